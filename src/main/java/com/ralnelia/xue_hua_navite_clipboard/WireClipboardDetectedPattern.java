@@ -1,0 +1,54 @@
+package com.ralnelia.xue_hua_navite_clipboard;
+
+import unnamed.ApiSetup;
+import unnamed.ArrayUtils;
+import unnamed.ConstructorMarker;
+import unnamed.EnumEntryList;
+
+public enum WireClipboardDetectedPattern {
+	PROBABLE_WEB_URL(0),
+	PROBABLE_WEB_SEARCH(1),
+	NUMBER(2),
+	EMAIL_ADDRESS(3),
+	PHONE_NUMBER(4),
+	POSTAL_ADDRESS(5),
+	FLIGHT_NUMBER(6),
+	SHIPMENT_TRACKING_NUMBER(7),
+	MONEY_AMOUNT(8);
+
+	private static final EnumEntryList ENTRIES = ApiSetup.entriesOf(values());
+
+	public static EnumEntryList getEntries() {
+		return ENTRIES;
+	}
+
+	public static final class Companion {
+		public final WireClipboardDetectedPattern ofRaw(int raw) {
+			// Position lookup: ofRaw(3) yields EMAIL_ADDRESS only because it is the fourth
+			// constant. Raw numbers must stay 0 to 8 in declaration order, and a number outside
+			// that range yields null.
+			return (WireClipboardDetectedPattern) ArrayUtils.getOrNull(raw, pigeonValues);
+		}
+
+		private Companion() {
+		}
+
+		public Companion(ConstructorMarker marker) {
+			this();
+		}
+	}
+
+	public final int getRaw() {
+		return this.raw;
+	}
+
+	private final int raw;
+
+	WireClipboardDetectedPattern(int raw) {
+		this.raw = raw;
+	}
+
+	public static final Companion Companion = new Companion(null);
+
+	private static final WireClipboardDetectedPattern[] pigeonValues = values();
+}

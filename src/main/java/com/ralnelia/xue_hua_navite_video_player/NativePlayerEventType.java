@@ -1,0 +1,62 @@
+package com.ralnelia.xue_hua_navite_video_player;
+
+import unnamed.ApiSetup;
+import unnamed.ArrayAccess;
+import unnamed.ConstructorMarker;
+import unnamed.EnumEntryList;
+
+/*
+ * 播放器事件类型枚举，随 [PlayerEventData] 一起序列化。
+ *
+ */
+public enum NativePlayerEventType {
+    POSITION(0),
+    BUFFERED(1),
+    DURATION(2),
+    PLAYING(3),
+    BUFFERING(4),
+    ERROR(5),
+    COMPLETED(6),
+    VIDEO_SIZE(7),
+    CAST_STATE(8),
+    ;
+    public static final Companion Companion = new Companion(null);
+    private static final EnumEntryList ENTRIES;
+    private static final NativePlayerEventType[] pigeonValues;
+
+    /*
+     * 当前枚举值的整数索引。
+     *
+     */
+    private final int raw;
+
+    NativePlayerEventType(int raw) {
+        this.raw = raw;
+    }
+
+    public static EnumEntryList getEntries() {
+        return ENTRIES;
+    }
+
+    public final int getRaw() {
+        return this.raw;
+    }
+
+    static {
+        ENTRIES = ApiSetup.enumEntries(values());
+        pigeonValues = values();
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(ConstructorMarker $constructor_marker) {
+            this();
+        }
+
+        public final NativePlayerEventType ofRaw(int raw) {
+            return (NativePlayerEventType) ArrayAccess.getOrNull(raw, NativePlayerEventType.pigeonValues);
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.torsavan.xue_hua_media_info_android;
+
+import java.lang.reflect.Method;
+import java.util.WeakHashMap;
+
+import unnamed.CodecType;
+import unnamed.FlutterPluginBinding;
+import unnamed.Lazy;
+import unnamed.PluginBinding;
+
+/**
+ * Chaves por engine para as sessões.
+ *
+ * <p>Usa o id do engine obtido por reflexão quando o método é encontrado em runtime e o id é
+ * diferente de zero; caso contrário, cai para uma chave sintética negativa por messenger.
+ */
+  final class MessagesPigeonEngineKeys {
+    public static final long NO_KEY = Long.MIN_VALUE;
+
+  private MessagesPigeonEngineKeys() {}
+  public static final MessagesPigeonEngineKeys INSTANCE = new MessagesPigeonEngineKeys();
+
+  private static final Lazy getEngineIdMethod$delegate = new CodecType(MessagesPigeonEngineKeys::getEngineIdMethod);
+  private static final WeakHashMap<Object, Long> messengerKeys = new WeakHashMap<>();
+  private static final WeakHashMap<FlutterPluginBinding, Long> bindingKeys = new WeakHashMap<>();
+
+    private static long nextSyntheticKey = -1L;
+
+  /**
+   * A null result sends every FlutterPluginBinding to its messenger key.
+   */
+  private static Method getEngineIdMethod() {
+    try {
+        // Engine id getter, looked up by name at runtime.
+        Method method = FlutterPluginBinding.class.getMethod("a");
+    return method;
+      } catch (Exception e) {
+    return null;
+      }
+    }
+
+  private Method getGetEngineIdMethod() {
+    return (Method) ((CodecType) getEngineIdMethod$delegate).getValue();
+  }
+
+  private long computeKey(final FlutterPluginBinding binding) {
+    final Method method = getGetEngineIdMethod();
+    if (method != null) {
+        try {
+        final Object value = method.invoke(binding);
+        // Null or zero counts as no id. A failed call, including a non-Long result, also falls
+        // back to the messenger key.
+        final long engineId = value != null ? (Long) value : 0L;
+        if (engineId != 0L) {
+        return engineId;
+          }
+      } catch (Exception e) {
+        // fallback
+        }
+    }
+        final Object messenger = binding.binaryMessenger;
+    // This re-enters the instance monitor already held by keyOf. That works because INSTANCE is
+    // the only instance and Java monitors are reentrant.
+    return MessagesPigeonEngineKeys.INSTANCE.keyOfMessenger(messenger);
+  }
+
+  public synchronized long keyOf(final PluginBinding binding) {
+    final long engineId = binding.engineId;
+    if (engineId == 0L) {
+        final Object messenger = binding.binaryMessenger;
+        return keyOfMessenger(messenger);
+    }
+    // A real engine id also becomes the key of its messenger.
+    messengerKeys.put(binding.binaryMessenger, engineId);
+    return engineId;
+  }
+
+  /**
+   * The key is computed once per binding object. Weak keys drop entries once the binding is
+   * otherwise unreachable.
+   */
+  public synchronized long keyOf(final FlutterPluginBinding binding) {
+    Object key;
+    // Cached per binding object.
+    key = bindingKeys.get(binding);
+    if (key == null) {
+      key = computeKey(binding);
+      bindingKeys.put(binding, (Long) key);
+    }
+    return ((long) key);
+  }
+
+  private synchronized long keyOfMessenger(final Object messenger) {
+    Object key;
+    key = messengerKeys.get(messenger);
+    // New messengers get -1, -2, -3 in first-seen order and keep that key while mapped.
+    if (key == null) {
+      key = MessagesPigeonEngineKeys.nextSyntheticKey;
+      MessagesPigeonEngineKeys.nextSyntheticKey -= 1;
+      messengerKeys.put(messenger, (Long) key);
+    }
+    return ((long) key);
+  }
+}

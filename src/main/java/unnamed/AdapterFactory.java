@@ -1,0 +1,22 @@
+package unnamed;
+
+public class AdapterFactory implements AdapterFactoryApi {
+  public static AdapterFactory instance;
+
+  @Override
+  public TypeAdapter create(Class cls) {
+    return ParcelReader.newInstance(cls);
+  }
+
+  @Override
+  public TypeAdapter createWithContext(Class cls, AdapterContext context) {
+    return create(cls);
+  }
+
+  @Override
+  public final TypeAdapter createFromToken(TypeToken token, AdapterContext context) {
+    // Only the token's type is used. The context still flows through, so a subclass overriding
+    // createWithContext receives it.
+    return createWithContext(token.type, context);
+  }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+public final class AnimatorCallback extends AnimatorListenerAdapter {
+    public final Object callback;
+    public final Object target;
+    public final int kind;
+
+    public AnimatorCallback(int i, Object obj, Object obj2) {
+        super();
+        this.kind = i;
+        this.target = obj;
+        this.callback = obj2;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        switch (this.kind) {
+            case 0:
+                PhotoPreviewDialog imageViewerDialog = (PhotoPreviewDialog) this.target;
+                animator.getClass();
+                PhotoPreviewDialog.callSuperDismiss(imageViewerDialog);
+                Callable0 callable0 = (Callable0) this.callback;
+                if (callable0 != null) {
+                    callable0.invoke();
+                }
+                return;
+            default:
+                AnimationListener listener = (AnimationListener) this.target;
+                listener.onEnd();
+                return;
+        }
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        switch (this.kind) {
+            case 1:
+                AnimationListener listener = (AnimationListener) this.target;
+                listener.onCancel();
+                break;
+            default:
+                super.onAnimationCancel(animator);
+                break;
+        }
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        switch (this.kind) {
+            case 1:
+                AnimationListener listener = (AnimationListener) this.target;
+                listener.onStart();
+                break;
+            default:
+                super.onAnimationStart(animator);
+                break;
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package unnamed;
+
+/**
+ * Binds each AudioPlayerHostApi method to its own message channel on the given messenger.
+ */
+public final class AudioPlayerHostApiSetup {
+    public static final LazyValue CODEC;
+    public static final AudioPlayerHostApiSetup INSTANCE = new AudioPlayerHostApiSetup();
+
+    public static ApiCodec getCodec() {
+        return (ApiCodec) CODEC.get();
+    }
+
+    static {
+        // The codec is built lazily on the first getCodec call and shared by every channel.
+        SizedQueue queue = new SizedQueue(2);
+        CODEC = new LazyValue(queue);
+    }
+
+    /**
+     * Passing a null api clears the handler on every channel, which unregisters the whole API.
+     * Calling again with an api replaces the handlers.
+     */
+    public static void setUp(AudioPlayerHostApiSetup setup, BinaryMessenger2 binaryMessenger, AudioPlayerHostApi api) {
+        String str = "";
+        // getClass() acts as a null check, so a null setup or messenger throws before any channel
+        // is created.
+        setup.getClass();
+        binaryMessenger.getClass();
+        String descriptionArg = str;
+        // The condition tests an empty literal, so str stays empty and each channel name is used
+        // exactly as written.
+        str = "".length() > 0 ? ".".concat(descriptionArg) : descriptionArg;
+        // The HostApiHandler number selects which api method a channel calls. The numbers do not
+        // follow channel order, so each must stay paired with its channel name. The names must
+        // match the ones used at the other end of each channel.
+        MessageChannel channelCreatePlayer = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.createPlayer".concat(str), getCodec(), 3);
+        if (api != null) {
+            channelCreatePlayer.setMessageHandler(new HostApiHandler(api, 6));
+        } else {
+            channelCreatePlayer.setMessageHandler(null);
+        }
+        MessageChannel channelSetSource = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.setSource".concat(str), getCodec(), 3);
+        if (api != null) {
+            channelSetSource.setMessageHandler(new HostApiHandler(api, 12));
+        } else {
+            channelSetSource.setMessageHandler(null);
+        }
+        MessageChannel channelPlay = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.play".concat(str), getCodec(), 3);
+        if (api != null) {
+            channelPlay.setMessageHandler(new HostApiHandler(api, 13));
+        } else {
+            channelPlay.setMessageHandler(null);
+        }
+        MessageChannel channelPause = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.pause".concat(str), getCodec(), 3);
+        if (api != null) {
+            channelPause.setMessageHandler(new HostApiHandler(api, 14));
+        } else {
+            channelPause.setMessageHandler(null);
+        }
+        MessageChannel channelStop = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.stop".concat(str), getCodec(), 3);
+        if (api != null) {
+            channelStop.setMessageHandler(new HostApiHandler(api, 0));
+        } else {
+            channelStop.setMessageHandler(null);
+        }
+        MessageChannel channelSeekTo = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.seekTo".concat(str), getCodec(), 3);
+        if (api != null) {
+            channelSeekTo.setMessageHandler(new HostApiHandler(api, 1));
+        } else {
+            channelSeekTo.setMessageHandler(null);
+        }
+        MessageChannel channelSetVolume = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.setVolume".concat(str), getCodec(), 3);
+        if (api != null) {
+            channelSetVolume.setMessageHandler(new HostApiHandler(api, 2));
+        } else {
+            channelSetVolume.setMessageHandler(null);
+        }
+        MessageChannel channelSetSpeed = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.setSpeed".concat(str), getCodec(), 3);
+        if (api != null) {
+            channelSetSpeed.setMessageHandler(new HostApiHandler(api, 3));
+        } else {
+            channelSetSpeed.setMessageHandler(null);
+        }
+        MessageChannel channelSetLooping = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.setLooping".concat(str), getCodec(), 3);
+        if (api != null) {
+            channelSetLooping.setMessageHandler(new HostApiHandler(api, 4));
+        } else {
+            channelSetLooping.setMessageHandler(null);
+        }
+        MessageChannel channelGetPosition = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.getPosition".concat(str), getCodec(), 3);
+        if (api != null) {
+            channelGetPosition.setMessageHandler(new HostApiHandler(api, 5));
+        } else {
+            channelGetPosition.setMessageHandler(null);
+        }
+        MessageChannel channelGetDuration = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.getDuration".concat(str), getCodec(), 3);
+        if (api != null) {
+            channelGetDuration.setMessageHandler(new HostApiHandler(api, 7));
+        } else {
+            channelGetDuration.setMessageHandler(null);
+        }
+        MessageChannel channelListOutputDevices = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.listOutputDevices".concat(str), getCodec(), 3);
+        if (api != null) {
+            channelListOutputDevices.setMessageHandler(new HostApiHandler(api, 8));
+        } else {
+            channelListOutputDevices.setMessageHandler(null);
+        }
+        MessageChannel channelGetOutputDevice = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.getOutputDevice".concat(str), getCodec(), 3);
+        if (api != null) {
+            channelGetOutputDevice.setMessageHandler(new HostApiHandler(api, 9));
+        } else {
+            channelGetOutputDevice.setMessageHandler(null);
+        }
+        MessageChannel channelSetOutputDevice = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.setOutputDevice".concat(str), getCodec(), 3);
+        if (api != null) {
+            channelSetOutputDevice.setMessageHandler(new HostApiHandler(api, 10));
+        } else {
+            channelSetOutputDevice.setMessageHandler(null);
+        }
+        MessageChannel channelDisposePlayer = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.disposePlayer".concat(str), getCodec(), 3);
+        if (api != null) {
+            channelDisposePlayer.setMessageHandler(new HostApiHandler(api, 11));
+        } else {
+            channelDisposePlayer.setMessageHandler(null);
+        }
+    }
+}

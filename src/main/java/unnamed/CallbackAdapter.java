@@ -1,0 +1,43 @@
+package unnamed;
+
+public final class CallbackAdapter implements EventConsumer {
+    public final int kind;
+    public final GridSpec payload;
+
+    public CallbackAdapter(ListenerOwner owner, GridSpec payload) {
+        this.kind = 0;
+        super();
+        this.payload = payload;
+    }
+
+    @Override
+    public final void accept(Object event) {
+        switch(this.kind) {
+            case 0: {
+                PlaybackMetricsListener listener = (PlaybackMetricsListener) event;
+                if(listener.pendingFormat != null) {
+                    KindedPair pending = listener.pendingFormat;
+                    TrackFormat format = (TrackFormat)pending.value;
+                    if(format.height == -1) {
+                        TrackFormatBuilder builder = format.buildUpon();
+                        builder.width = this.payload.columns;
+                        builder.height = this.payload.rows;
+                        listener.pendingFormat = new KindedPair(15, new TrackFormat(builder), ((String)pending.label));
+                    }
+                }
+
+                int columns = this.payload.columns;
+                return;
+            }
+            default: {
+                ((PlayerListener)event).onGridSpecChanged(this.payload);
+            }
+        }
+    }
+
+    public CallbackAdapter(GridSpec payload) {
+        this.kind = 1;
+        super();
+        this.payload = payload;
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Coroutine block that trims the network cache to limitBytes and returns the number of evicted
+ * entries as a Long.
+ */
+public final class ClearCacheContinuation extends SuspendBlock implements BinaryFunction {
+    public final NetworkCacheManager cacheManager;
+    public final long limitBytes;
+
+    public ClearCacheContinuation(NetworkCacheManager cacheManager, long limitBytes, Continuation continuation) {
+        super(2, continuation);
+        this.cacheManager = cacheManager;
+        this.limitBytes = limitBytes;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ClearCacheContinuation(this.cacheManager, this.limitBytes, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ClearCacheContinuation) create((TaskScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        SuspendIntrinsics.getCOROUTINE_SUSPENDED();
+        kotlin.a.b(obj);
+        // The index is loaded before the lock is taken and eviction starts.
+        NetworkCacheManager.loadIndex(this.cacheManager);
+        ArrayList removedPaths = new ArrayList();
+        NetworkCacheManager networkCacheManager = this.cacheManager;
+        Object lock = networkCacheManager.lock;
+        long limit = this.limitBytes;
+        long removedCount;
+        // Eviction and the save request run under the manager's lock. A save is scheduled only
+        // when something was evicted.
+        synchronized (lock) {
+            int evicted = networkCacheManager.evict(limit, null, false, removedPaths);
+            if (evicted > 0) {
+                networkCacheManager.scheduleIndexSave(false);
+            }
+            removedCount = evicted;
+        }
+        // Files are deleted after the lock is released, so disk work does not hold the lock.
+        int size = removedPaths.size();
+        for (int i = 0; i < size; i++) {
+            new File((String) removedPaths.get(i)).delete();
+        }
+        return new Long(removedCount);
+    }
+}

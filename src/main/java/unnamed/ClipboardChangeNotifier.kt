@@ -1,0 +1,44 @@
+package unnamed
+
+import com.ralnelia.xue_hua_navite_clipboard.ClipboardFlutterApiBridge
+import com.ralnelia.xue_hua_navite_clipboard.ClipboardFlutterApiRegistrar
+import com.ralnelia.xue_hua_navite_clipboard.ClipboardMessageCodec
+import com.ralnelia.xue_hua_navite_clipboard.WireClipboardBuffer
+import com.ralnelia.xue_hua_navite_clipboard.WireClipboardChangeEvent
+import java.io.ByteArrayOutputStream
+
+/**
+ * Posts one clipboard change, tagged with its sequence number and time, to the Flutter side.
+ */
+class ClipboardChangeNotifier(
+    val owner: ClipboardPlugin,
+    val changeSeq: Long,
+    val changeTime: Long
+) : Runnable {
+    override fun run() {
+        // Nothing is sent once the plugin has no binding.
+        val messenger = owner.binding ?: return
+
+        // Any Exception during delivery is swallowed, so run() never throws one.
+        try {
+            val handle = ClipboardFlutterApiRegistrar().getInstance(messenger)
+            if (handle != null) {
+                val event = WireClipboardChangeEvent(
+                    WireClipboardBuffer.GENERAL,
+                    changeSeq,
+                    changeTime
+                )
+                val bridge = (handle as BridgeHandle).bridge as ClipboardFlutterApiBridge
+                val codec: ClipboardMessageCodec = ClipboardCodecs.codec
+                val list = listOf(event)
+                val stream = ByteArrayOutputStream()
+                // The event is encoded as a one-element list and handed over as bytes.
+                codec.writeValue(stream, list)
+                val bytes: ByteArray = stream.toByteArray()
+                bridge.onClipboardChanged(bytes)
+            }
+        } catch (e: Exception) {
+            // ignored
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ComponentHolder {
+  public PrimaryComponent primary;
+  public SecondaryComponent secondary;
+  public OverlayLayout tertiary;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DataSource {
+    DataHolder getData();
+
+    Object resolve(SuspendFunction2 block, ContinuationBase continuation);
+}

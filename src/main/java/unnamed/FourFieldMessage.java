@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class FourFieldMessage extends GeneratedMessageBase {
+   
+   private static final FourFieldMessage DEFAULT_INSTANCE;
+   private int bitField0;
+   private int field1;
+   private int field2;
+   private int field3;
+
+   @Override
+   public final Object dynamicMethod(int m, GeneratedMessageBase progress) {
+      switch(m) {
+      case 3:
+         Object[] objects = new Object[]{"", "", "", ""};
+         FourFieldMessage defaultInstance = DEFAULT_INSTANCE;
+         return new ProtoMessageFactory(defaultInstance, "", objects);
+      case 4:
+         return new FourFieldMessage();
+      case 5:
+         return new RawMessageInfoFactory(DEFAULT_INSTANCE);
+      case 6:
+         return DEFAULT_INSTANCE;
+      default:
+         return null;
+      }
+   }
+
+   static {
+      FourFieldMessage instance = new FourFieldMessage();
+      DEFAULT_INSTANCE = instance;
+      GeneratedMessageBase.registerDefaultInstance(FourFieldMessage.class, instance);
+   }
+}

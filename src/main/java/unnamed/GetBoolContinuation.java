@@ -1,0 +1,23 @@
+package unnamed;
+
+import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApiRegistrar;
+
+import kotlin.coroutines.Continuation;
+
+public final class GetBoolContinuation extends ContinuationBase {
+    public final SharedPreferencesAsyncApiRegistrar registrar;
+    public int label;
+    public Object result;
+
+    public GetBoolContinuation(SharedPreferencesAsyncApiRegistrar registrar, Continuation continuation) {
+        super(continuation);
+        this.registrar = registrar;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object objResult) {
+        this.result = objResult;
+        this.label |= Integer.MIN_VALUE;
+        return this.registrar.getBool(null, null, this);
+    }
+}

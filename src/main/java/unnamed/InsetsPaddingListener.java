@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
+public final class InsetsPaddingListener implements InsetsListener {
+    public final PhotoPreviewDialog host;
+    public final float density;
+
+    public InsetsPaddingListener(PhotoPreviewDialog photoPreviewDialog, float density) {
+        this.host = photoPreviewDialog;
+        this.density = density;
+    }
+
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        view.getClass();
+        // Insets of the system bars.
+        Insets values = insets.getInsets(519);
+        values.getClass();
+        PhotoPreviewDialog photoPreviewDialog = host;
+        photoPreviewDialog.minIndex = values.top;
+        photoPreviewDialog.maxIndex = values.bottom;
+
+        View view2 = host.topChrome;
+        if (view2 == null) {
+            ObjectsUtil.throwUninitializedPropertyAccess("topChrome");
+            throw null;
+        } else {
+            int left = PhotoPreviewDialog.toPx(density, 14);
+            int minIndex = photoPreviewDialog.minIndex;
+            int topExtra = PhotoPreviewDialog.toPx(density, 6);
+            int right = PhotoPreviewDialog.toPx(density, 14);
+            int bottom = PhotoPreviewDialog.toPx(density, 18);
+            view2.setPadding(left, minIndex + topExtra, right, bottom);
+
+            View view3 = photoPreviewDialog.bottomChrome;
+            if (view3 == null) {
+                ObjectsUtil.throwUninitializedPropertyAccess("bottomChrome");
+                throw null;
+            } else {
+                int top = PhotoPreviewDialog.toPx(density, 16);
+                int maxIndex = photoPreviewDialog.maxIndex;
+                int bottomExtra = PhotoPreviewDialog.toPx(density, 4);
+                view3.setPadding(0, top, 0, bottomExtra + maxIndex);
+                return insets;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.util.AbstractList;
+import java.util.ListIterator;
+
+public final class MappedListIterator extends ForwardingIterator implements ListIterator {
+    public final int mapKind;
+    public final AbstractList source;
+
+    public MappedListIterator(AbstractList abstractList, ListIterator listIterator, int i10) {
+        super(listIterator);
+        this.mapKind = i10;
+        this.source = abstractList;
+    }
+
+    @Override
+    public final Object map(Object obj) {
+        int i10 = this.mapKind;
+        AbstractList abstractList = this.source;
+        switch (i10) {
+            case 0:
+                return ((KeyMappedSource) abstractList).function.apply(obj);
+            default:
+                return ((ValueMappedSource) abstractList).function.apply(obj);
+        }
+    }
+
+    @Override
+    public final void add(Object obj) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final boolean hasPrevious() {
+        return ((ListIterator) this.delegate).hasPrevious();
+    }
+
+    @Override
+    public final int nextIndex() {
+        return ((ListIterator) this.delegate).nextIndex();
+    }
+
+    @Override
+    public final Object previous() {
+        return map(((ListIterator) this.delegate).previous());
+    }
+
+    @Override
+    public final int previousIndex() {
+        return ((ListIterator) this.delegate).previousIndex();
+    }
+
+    @Override
+    public final void set(Object obj) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Base for MetadataEntry values identified by a name; toString returns that name.
+ */
+public abstract class NamedValue implements MetadataEntry {
+    public final String name;
+
+    public NamedValue(String name) {
+        this.name = name;
+    }
+
+    public String toString() {
+        return this.name;
+    }
+}

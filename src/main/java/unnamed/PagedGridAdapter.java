@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+
+public final class PagedGridAdapter extends RecyclerAdapter {
+    public final int viewType = 1;
+    public final SharePopupController owner;
+
+    public PagedGridAdapter(SharePopupController sharePopupController) {
+        super();
+        this.owner = sharePopupController;
+    }
+
+    @Override
+    public final int getItemCount() {
+        SharePopupController owner = this.owner;
+        return owner.isAllMediaSelected() ? Math.max(0, owner.currentItems.size() - (owner.isAllMediaSelected() ? Math.min(owner.currentItems.size(), (owner.config.columnCount - 1) * 2) : 0)) + 1 : owner.currentItems.size();
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        return (this.owner.isAllMediaSelected() && i == 0) ? 0 : this.viewType;
+    }
+
+    @Override
+    public final void onBindViewHolder(ItemHolder itemHolder, int i) {
+        SharePopupController owner = this.owner;
+        PickerConfig pickerConfig = owner.config;
+        if (itemHolder instanceof SectionViewHolder) {
+            SectionViewHolder sectionViewHolder = (SectionViewHolder) itemHolder;
+            ArrayList arrayList = sectionViewHolder.cells;
+            int size = arrayList.size();
+            for (int i2 = 0; i2 < size; i2++) {
+                ((MediaCell) arrayList.get(i2)).bind((MediaItem) ListUtil.getOrNull(i2, sectionViewHolder.controller.currentItems), i2);
+            }
+            return;
+        }
+        if (itemHolder instanceof LoadingViewHolder) {
+            int index = !owner.isAllMediaSelected() ? i : i == 0 ? 0 : i - 1 + (owner.isAllMediaSelected() ? Math.min(owner.currentItems.size(), (pickerConfig.columnCount - 1) * 2) : 0);
+            MediaItem mediaItem = (MediaItem) ListUtil.getOrNull(index, owner.currentItems);
+            MediaCell cell = ((LoadingViewHolder) itemHolder).cell;
+            int column = (owner.isAllMediaSelected() ? i - 1 : i) % pickerConfig.columnCount;
+            ViewGroup.LayoutParams layoutParams = cell.getLayoutParams();
+            layoutParams.getClass();
+            ItemLayoutParams itemLayoutParams = (ItemLayoutParams) layoutParams;
+            itemLayoutParams.setMarginEnd(column < pickerConfig.columnCount - 1 ? owner.itemSpacing : 0);
+            cell.setLayoutParams(itemLayoutParams);
+            cell.bind(mediaItem, index);
+        }
+    }
+
+    @Override
+    public final ItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        SharePopupController owner = this.owner;
+        Activity activity = owner.activity;
+        if (i == 0) {
+            int i2 = owner.itemWidth;
+            int i3 = owner.itemSpacing;
+            int i4 = (i2 * 2) + i3;
+            LinearLayout linearLayout = new LinearLayout(activity);
+            linearLayout.setOrientation(0);
+            linearLayout.setLayoutParams(new ItemLayoutParams(-1, i4 + i3));
+            linearLayout.setPadding(0, 0, 0, owner.itemSpacing);
+            return new SectionViewHolder(owner, linearLayout);
+        }
+        MediaCell cell = new MediaCell(owner, activity);
+        int i5 = owner.itemWidth;
+        ItemLayoutParams itemLayoutParams = new ItemLayoutParams(i5, i5);
+        ((ViewGroup.MarginLayoutParams) itemLayoutParams).bottomMargin = owner.itemSpacing;
+        cell.setLayoutParams(itemLayoutParams);
+        return new LoadingViewHolder(cell);
+    }
+}

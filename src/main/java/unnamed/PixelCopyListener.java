@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.PixelCopy;
+
+public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedListener {
+    public final PendingContinuation continuation;
+    public final Bitmap bitmap;
+
+    public PixelCopyListener(PendingContinuation continuation, Bitmap bitmap) {
+        this.continuation = continuation;
+        this.bitmap = bitmap;
+    }
+
+    @Override // android.view.PixelCopy.OnPixelCopyFinishedListener
+    public final void onPixelCopyFinished(int i) {
+        PendingContinuation pending = this.continuation;
+        if (pending.isActive()) {
+            // Resumes with true only for status 0. If the waiter is no longer active, the bitmap
+            // is recycled because nothing will read it.
+            pending.resumeWith(Boolean.valueOf(i == 0));
+        } else {
+            this.bitmap.recycle();
+        }
+    }
+}

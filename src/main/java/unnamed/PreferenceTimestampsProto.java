@@ -1,0 +1,39 @@
+package unnamed;
+
+public final class PreferenceTimestampsProto extends GeneratedMessageBase {
+    private static final PreferenceTimestampsProto DEFAULT_INSTANCE;
+
+    private int bitField0;
+    private long timestamp;
+    private ProtoList strings;
+    private ProtoList otherStrings;
+
+
+    static {
+        PreferenceTimestampsProto preferenceTimestampsProto = new PreferenceTimestampsProto();
+        DEFAULT_INSTANCE = preferenceTimestampsProto;
+        GeneratedMessageBase.registerDefaultInstance(PreferenceTimestampsProto.class, preferenceTimestampsProto);
+    }
+
+    public PreferenceTimestampsProto() {
+        ProtoList arrayList = ProtoLists.EMPTY;
+        this.strings = arrayList;
+        this.otherStrings = arrayList;
+    }
+
+    @Override
+    public final Object dynamicMethod(int i, GeneratedMessageBase generatedMessageBase) {
+        switch (i - 1) {
+            case 2:
+                return new ProtoMessageFactory(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ""});
+            case 3:
+                return new PreferenceTimestampsProto();
+            case 4:
+                return new RawMessageInfoFactory(DEFAULT_INSTANCE);
+            case 5:
+                return DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+public final class PreferencesDataProto extends GeneratedMessageBase {
+    private static final PreferencesDataProto DEFAULT_INSTANCE;
+
+    private int bitField0;
+    private int mode;
+
+
+    private int retries;
+
+    private int timeout;
+
+    private int batchSize;
+
+
+    static {
+        PreferencesDataProto preferencesDataProto = new PreferencesDataProto();
+        DEFAULT_INSTANCE = preferencesDataProto;
+        GeneratedMessageBase.registerDefaultInstance(PreferencesDataProto.class, preferencesDataProto);
+    }
+
+    @Override
+    public final Object dynamicMethod(int i, GeneratedMessageBase generatedMessageBase) {
+        switch (i - 1) {
+            case 2:
+                return new ProtoMessageFactory(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", FieldTypes.DEFAULT, ""});
+            case 3:
+                return new PreferencesDataProto();
+            case 4:
+                return new MessageBuilder(DEFAULT_INSTANCE);
+            case 5:
+                return DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.security.PrivilegedExceptionAction;
+
+public final class PrivilegedDefaultAction implements PrivilegedExceptionAction {
+   public static final PrivilegedDefaultAction INSTANCE = new PrivilegedDefaultAction();
+
+   @Override
+   public final Object run() throws IllegalAccessException {
+      return PlatformHelper.getDefault();
+   }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.function.Function;
+
+import org.chromium.support_lib_boundary.ProfileBoundaryInterface;
+import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
+
+public final class ProfileMapper implements Function {
+    public final kb0 manager;
+    public final String name;
+
+    public ProfileMapper(kb0 manager, String name) {
+        this.manager = manager;
+        this.name = name;
+    }
+
+    /**
+     * The argument is only cast to String, never used, so a non-String argument throws
+     * ClassCastException. The profile is always looked up by this mapper's name.
+     */
+    @Override
+    public final Object apply(Object obj) {
+        String str = (String) obj;
+        ProfileBoundaryInterface profile = (ProfileBoundaryInterface) BoundaryCasts.castTo(ProfileBoundaryInterface.class,
+                ((ProfileStoreBoundaryInterface) manager.o).getOrCreateProfile(name));
+        return new ProfileWrapper(profile);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.function.Function;
+
+import org.chromium.support_lib_boundary.ProfileBoundaryInterface;
+
+/** Returns an {@link xh1} built from the stored {@link ProfileBoundaryInterface}. */
+public final class ProfileMapper2 implements Function {
+    public final ProfileBoundaryInterface boundary;
+
+    public ProfileMapper2(ProfileBoundaryInterface boundary) {
+        this.boundary = boundary;
+    }
+
+    /**
+     * The argument must be a String or the cast throws. The result depends only on the stored
+     * boundary.
+     */
+    public Object apply(Object obj) {
+        String name = (String) obj;
+        return new xh1(boundary);
+    }
+}

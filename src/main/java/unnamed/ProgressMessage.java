@@ -1,0 +1,39 @@
+package unnamed;
+
+public final class ProgressMessage extends GeneratedMessageBase {
+    private static final ProgressMessage DEFAULT_INSTANCE;
+    private int presenceBits;
+    private int count;
+    private int total;
+    private int offset;
+
+    @Override
+    public final Object dynamicMethod(int i10, GeneratedMessageBase instanceForType) {
+        switch (i10 - 1) {
+            case 0:
+            case 1:
+            default:
+                return null;
+            case 2:
+                Object[] a10 = {
+                        "", "", "", FieldType.TYPE_L, ""
+                };
+                return new ProtoMessageFactory(
+                        DEFAULT_INSTANCE, "", a10
+                );
+            case 3:
+                return new ProgressMessage();
+            case 4:
+                return new ProgressMessageBuilder(DEFAULT_INSTANCE);
+            case 5:
+                return DEFAULT_INSTANCE;
+        }
+    }
+
+    static {
+        ProgressMessage progressMessage;
+        progressMessage = new ProgressMessage();
+        DEFAULT_INSTANCE = progressMessage;
+        GeneratedMessageBase.registerDefaultInstance(ProgressMessage.class, progressMessage);
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+public final class ProtoStringMessage extends GeneratedMessageBase {
+    private static final ProtoStringMessage DEFAULT_INSTANCE = new ProtoStringMessage();
+    private ProtoList extraItems;
+    private int flags;
+    private ProtoList items;
+    private String subtitle;
+    private SessionInfo sessionInfo;
+    private ProtoList tailItems;
+    private String title;
+    private int retryCount;
+    private long timestamp;
+
+    static {
+        GeneratedMessageBase.registerDefaultInstance(ProtoStringMessage.class, DEFAULT_INSTANCE);
+    }
+
+    public ProtoStringMessage() {
+        ProtoList emptyList = EmptyProtoList.INSTANCE;
+        this.items = emptyList;
+        this.extraItems = emptyList;
+        this.tailItems = emptyList;
+        this.title = "";
+        this.subtitle = "";
+    }
+
+    @Override
+    public final Object dynamicMethod(int method, GeneratedMessageBase other) {
+        int index = method - 1;
+        if (index == 2) {
+            return new ProtoMessageFactory(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ProtoItem.class, "", ProtoTailItem.class, "", "", "", StatusVerifier.INSTANCE, ""});
+        } else if (index == 3) {
+            return new ProtoStringMessage();
+        } else if (index == 4) {
+            return new RawMessageInfoFactory(DEFAULT_INSTANCE);
+        } else {
+            return index != 5 ? null : DEFAULT_INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseRequestHandler beyond being a distinct type.
+ */
+public interface RequestHandler extends BaseRequestHandler {
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+/**
+ * Builds an object chosen by kind. Kinds 0 to 3 return a new object on every call; any other kind
+ * returns one shared SessionTimeouts instance.
+ */
+public final class ServiceFactory implements Provider {
+
+  public final int kind;
+
+  public final Context context;
+
+  public ServiceFactory(Context context, int kind) {
+    this.kind = kind;
+    this.context = context;
+  }
+
+  @Override
+  public final Object get() {
+    int kind = this.kind;
+    Context context = this.context;
+    switch (kind) {
+      case 0:
+        return ContextFactory.create(context);
+      case 1:
+        return new ContextService(context);
+      case 2:
+        {
+          ConfigBuilder configBuilder = new ConfigBuilder();
+          ClockSource clockSource = new ClockSource();
+          EventBuffer eventBuffer = new EventBuffer(context, clockSource);
+          return new EventRecorder(eventBuffer, configBuilder);
+        }
+      case 3:
+        return new ConnectivityMonitor(context);
+      default:
+        {
+          EstimateList holder = SessionTimeouts.holder;
+          // Locking the class lets only one thread create the shared instance. Later calls return
+          // it unchanged, whatever context they pass.
+          synchronized (SessionTimeouts.class) {
+            if (SessionTimeouts.instance == null) {
+              Long unset = -9223372036854775807L;
+              Context context2 = null;
+              // The application context is stored instead of the passed context, so the shared
+              // instance doesn't keep an activity. A null context stays null.
+              if (context != null) context2 = context.getApplicationContext();
+              HashMap hashMap = new HashMap(8);
+              hashMap.put(0, 1000000L);
+              hashMap.put(2, unset);
+              hashMap.put(3, unset);
+              hashMap.put(4, unset);
+              hashMap.put(5, unset);
+              hashMap.put(10, unset);
+              hashMap.put(9, unset);
+              hashMap.put(7, unset);
+
+              SessionTimeouts.instance = new SessionTimeouts(context2, hashMap);
+            }
+            return SessionTimeouts.instance;
+          }
+        }
+    }
+  }
+}

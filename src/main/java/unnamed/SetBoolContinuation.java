@@ -1,0 +1,23 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+public final class SetBoolContinuation extends ContinuationBase {
+    public Object result;
+    public int label;
+    public final SuspendSource owner;
+
+    public SetBoolContinuation(SuspendSource suspendSource, Continuation continuation) {
+
+        super(continuation);
+        this.owner = suspendSource;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.setBool(null, false, null, this);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+public final class SetIntContinuation extends ContinuationBase {
+   public final SuspendSource source;
+   public Object result;
+   public int label;
+
+   public SetIntContinuation(SuspendSource suspendSourceVar, Continuation resolver) {
+      super(resolver);
+      this.source = suspendSourceVar;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object resultVals) {
+      this.result = resultVals;
+      this.label |= Integer.MIN_VALUE;
+      return this.source.setInt(null, 0L, null, this);
+   }
+}

@@ -1,0 +1,63 @@
+package unnamed
+
+import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions
+import io.flutter.plugins.sharedpreferences.StringListLookupResultType
+import io.flutter.plugins.sharedpreferences.StringListResult
+
+class StringListLookupTask(
+    val store: SuspendSource,
+    val key: String,
+    val options: SharedPreferencesPigeonOptions,
+) {
+    suspend fun lookupList(): List<String>? {
+        val value = store.getString(key, options) as String?
+        val r = if (value == null) {
+            null
+        } else if (value.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu!")) {
+            null
+        } else if (!value.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu")) {
+            null
+        } else {
+            val ll = ParcelReader.decode(value, store.listEncoder) as List<Any?>?
+            if (ll == null) {
+                null
+            } else {
+                val r = ArrayList<String>()
+                val iterator: Iterator<*> = ll.iterator()
+
+                // Non-String elements are dropped, so the result can be shorter than the stored
+                // list.
+                while (iterator.hasNext()) {
+                    val listItem = iterator.next()
+                    if (listItem is String) {
+                        r.add(listItem)
+                    }
+                }
+
+                r
+            }
+        }
+        return r
+    }
+
+    suspend fun lookupResult(): StringListResult? {
+        val value = store.getString(key, options) as String?
+        val r: StringListResult? = if (value != null) {
+            // Same order as lookupList. The prefix plus ! gives JSON_ENCODED with the raw value,
+            // the bare prefix gives PLATFORM_ENCODED without it, and any other string gives
+            // UNEXPECTED_STRING. A missing key gives null.
+            val result = if (value.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu!")) {
+                StringListResult(value, StringListLookupResultType.JSON_ENCODED)
+            } else if (value.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu")) {
+                StringListResult(null, StringListLookupResultType.PLATFORM_ENCODED)
+            } else {
+                StringListResult(null, StringListLookupResultType.UNEXPECTED_STRING)
+            }
+            result
+        } else {
+            null
+        }
+
+        return r
+    }
+}

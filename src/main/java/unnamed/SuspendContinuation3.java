@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class SuspendContinuation3 extends ContinuationBase {
+  public final SuspendTask host;
+  public int state;
+  public Object result;
+
+  public SuspendContinuation3(SuspendTask suspendTask, ContinuationBase continuation) {
+    super(continuation);
+    this.host = suspendTask;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object object) {
+    this.result = object;
+    this.state |= Integer.MIN_VALUE;
+    return this.host.execute(this);
+  }
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+
+import java.nio.ByteBuffer;
+import java.util.ConcurrentModificationException;
+
+public abstract class TaggedViewIterator {
+    public int expectedModCount;
+    public Object source;
+    public int index;
+    public int offset;
+
+    public abstract Object getViewTag(View view);
+
+    public abstract boolean shouldReplace(Object tag, Object value);
+
+    public int readShort(int index) {
+        if (index < this.expectedModCount) {
+            return ((ByteBuffer) this.source).getShort(this.offset + index);
+        }
+        return 0;
+    }
+
+    public TaggedViewIterator() {
+        if (PermissionCallbacks.pool == null) {
+            PermissionCallbacks.pool = new PermissionCallbacks(28);
+        }
+    }
+
+    public void checkForComodification() {
+        if (((ArrayBackedMap) this.source).modCount == this.expectedModCount) return;
+        throw new ConcurrentModificationException();
+    }
+
+    public void skipRemoved() {
+        do {
+            int current = this.index;
+            ArrayBackedMap backedMap = (ArrayBackedMap) this.source;
+            if (current >= backedMap.size || backedMap.keys[current] >= 0) return;
+            this.index = current + 1;
+        } while (true);
+    }
+
+    public void applyTo(View view, Object tag) {
+        if (Build.VERSION.SDK_INT >= this.offset) {
+            setViewTag(view, tag);
+            return;
+        }
+
+        AccessibilityDelegateCompat delegate;
+        Object prev;
+        int ver = Build.VERSION.SDK_INT;
+        int minVer = this.offset;
+
+        if (ver >= minVer) {
+            prev = getViewTag(view);
+        } else {
+            prev = view.getTag(this.index);
+            if (!((Class)this.source).isInstance(prev)) prev = null;
+        }
+
+        if (shouldReplace(prev, tag)) {
+            View.AccessibilityDelegate delegater =
+                    ViewCompatHolder.getAccessibilityDelegate(view);
+            if (delegater == null) {
+                delegate = null;
+            } else {
+                if (delegater instanceof AccessibilityDelegateWrapper) {
+                    delegate = ((AccessibilityDelegateWrapper) delegater).compat;
+                } else {
+                    delegate = new AccessibilityDelegateCompat(delegater);
+                }
+            }
+
+            ViewCompatHolder.setAccessibilityDelegate(
+                    view,
+                    delegate == null ? new AccessibilityDelegateCompat() : delegate
+            );
+            view.setTag(this.index, tag);
+            ViewCompatHolder.setAccessibilityListener(view, this.expectedModCount);
+        }
+    }
+
+    public abstract void setViewTag(View v, Object value);
+
+    public boolean hasNext() {
+        return this.index < ((ArrayBackedMap) this.source).size;
+    }
+
+    public void remove() {
+        ArrayBackedMap map = (ArrayBackedMap) this.source;
+        checkForComodification();
+        if (this.offset != -1) {
+            map.checkMutable();
+            map.removeAt(this.offset);
+            this.offset = -1;
+            this.expectedModCount = map.modCount;
+        } else {
+            Preconditions.fail("Call next() before removing element from the iterator.");
+        }
+
+    }
+
+    public TaggedViewIterator(int i) {}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class TimelineState {
+  public static final TimelineState UNSET_STATE;
+  public boolean dirty;
+  public final long startTime;
+  public final long endTime;
+  public final long duration;
+  public long currentTime;
+  public int mode;
+  public final ListenerRegistry listeners;
+  public long pendingSeek;
+
+  static {
+    long unset = -9223372036854775807L;
+    UNSET_STATE = new TimelineState(unset, unset, unset, unset, 0);
+  }
+
+  public TimelineState(long startTime, long endTime, long duration, long currentTime, int mode) {
+    this.startTime = startTime;
+    this.endTime = endTime;
+    this.duration = duration;
+    this.currentTime = currentTime;
+    this.mode = mode;
+    this.listeners = new ListenerRegistry();
+    this.pendingSeek = -9223372036854775807L;
+  }
+}

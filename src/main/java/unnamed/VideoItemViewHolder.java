@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.graphics.PorterDuff;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.VideoView;
+
+import com.ralnelia.nice.R;
+
+import java.util.Objects;
+
+public final class VideoItemViewHolder extends ItemHolder {
+    public final ThumbnailView thumbnailView;
+    public final VideoView videoView;
+    public final FrameLayout playOverlay;
+    public long itemId;
+    public final PhotoPreviewDialog owner;
+    public final FrameLayout container;
+
+    public VideoItemViewHolder(PhotoPreviewDialog photoPreviewDialog, FrameLayout frameLayout) {
+        super(frameLayout);
+        this.owner = photoPreviewDialog;
+        this.container = frameLayout;
+        ThumbnailView thumbnailView = new ThumbnailView(Objects.requireNonNull(frameLayout.getContext()), new ThumbnailTapListener(photoPreviewDialog, 1));
+        thumbnailView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.thumbnailView = thumbnailView;
+        VideoView videoView = new VideoView(frameLayout.getContext());
+        videoView.setVisibility(8);
+        videoView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 17));
+        this.videoView = videoView;
+        FrameLayout frameLayout2 = new FrameLayout(frameLayout.getContext());
+        float f10 = frameLayout.getResources().getDisplayMetrics().density;
+        int px = PixelUtil.toPixels(66.0f * f10);
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setShape(1);
+        gradientDrawable.setColor(0x78000000);
+        gradientDrawable.setStroke(PixelUtil.toPixels(f10 * 1.5f), 0x55FFFFFF);
+        frameLayout2.setBackground(gradientDrawable);
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(px, px, 17));
+        ImageView imageView = new ImageView(frameLayout.getContext());
+        imageView.setImageResource(R.drawable.xh_ic_play_arrow);
+        imageView.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+        int px2 = PixelUtil.toPixels(34.0f * f10);
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(px2, px2, 17));
+        frameLayout2.addView(imageView);
+        frameLayout2.setVisibility(8);
+        this.playOverlay = frameLayout2;
+        this.itemId = -1L;
+        frameLayout.addView(thumbnailView);
+        frameLayout.addView(videoView);
+        frameLayout.addView(frameLayout2);
+    }
+}

@@ -31,6 +31,6 @@ public final class OverlayShowTask implements Runnable {
 
     @Override
     public final void run() {
-        OverlayWindowManager.runShowOverlay(this.mode, this.manager, this.title, this.content, this.iconUrl, this.actionLabel, this.duration, this.tag, this.extra);
+        OverlayWindowManager.showOverlayOnMain(this.mode, this.manager, this.title, this.content, this.iconUrl, this.actionLabel, this.duration, this.tag, this.extra);
     }
 }

@@ -128,7 +128,7 @@ public final class CallForegroundService extends android.app.Service {
             // The case values only narrow the match; the equals check inside each case decides.
             // Unknown actions do nothing.
             switch (action.hashCode()) {
-                case -1572184592:
+                case 1286312345:
                     if (action.equals(CallForegroundService.ACTION_STOP)) {
                         // Removes the notice before stopping, so it does not stay behind after the
                         // service ends.
@@ -136,7 +136,7 @@ public final class CallForegroundService extends android.app.Service {
                         stopSelf();
                     }
                     break;
-                case -1144359086:
+                case 1569700041:
                     if (action.equals(CallForegroundService.ACTION_START)) {
                         // Missing extras become an empty name and "audio", giving the voice-call
                         // title and generic text.

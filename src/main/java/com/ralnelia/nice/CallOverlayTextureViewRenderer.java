@@ -1,6 +1,6 @@
 package com.ralnelia.nice;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DelayedRunnable;
 import unnamed.LatchRunnable;
 

@@ -12,7 +12,7 @@ import org.webrtc.MediaStreamTrack
 import org.webrtc.RendererCommon
 import org.webrtc.VideoTrack
 import unnamed.CallbackWrapper
-import unnamed.PluginBinding
+import io.flutter.embedding.engine.FlutterEngine
 import unnamed.RoundedOutlineProvider
 
 /**
@@ -21,7 +21,7 @@ import unnamed.RoundedOutlineProvider
  * thread, or from createRendererView on the calling thread.
  */
 class CallOverlayVideoRenderer(
-    private val flutterEngine: PluginBinding,
+    private val flutterEngine: FlutterEngine,
     private val handler: Handler = Handler(Looper.getMainLooper())
 ) {
     private var textureRenderer: CallOverlayTextureViewRenderer? = null
@@ -166,7 +166,7 @@ class CallOverlayVideoRenderer(
     private fun resolveVideoTrack(trackId: String): VideoTrack? {
         // Remote tracks are checked before local ones, so an id present in both resolves to the
         // remote track.
-        val plugin = flutterEngine.registry.plugins[FlutterWebRTCPlugin::class.java] as? FlutterWebRTCPlugin
+        val plugin = flutterEngine.plugins.get(FlutterWebRTCPlugin::class.java) as? FlutterWebRTCPlugin
         if (plugin != null) {
             val remoteTrack = plugin.getRemoteTrack(trackId)
             if (remoteTrack is VideoTrack) {

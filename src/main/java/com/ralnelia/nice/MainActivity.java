@@ -2,24 +2,24 @@ package com.ralnelia.nice;
 
 import android.os.Bundle;
 
-public final class MainActivity extends unnamed.HostActivity {
+public final class MainActivity extends io.flutter.embedding.android.FlutterFragmentActivity {
     public static final int DEFAULT_MODE = 0;
     public String walletConnectUri;
-    public unnamed.PendingResult pendingPermissionResult;
+    public io.flutter.plugin.common.MethodChannel.Result pendingPermissionResult;
     public OverlayWindowManager overlayWindowManager;
     public final int permissionRequestCode = 2401;
 
     @Override
-    public void configureEngine(unnamed.PluginBinding flutterPluginBinding) {
-        unnamed.EngineRef engine = flutterPluginBinding.executor;
-        unnamed.WebViewHost flutterFragment = hostFragment != null ? hostFragment : (unnamed.WebViewHost) fragmentManager().findFragmentByTag("flutter_fragment");
+    public void configureFlutterEngine(io.flutter.embedding.engine.FlutterEngine flutterPluginBinding) {
+        io.flutter.embedding.engine.dart.DartExecutor engine = flutterPluginBinding.getDartExecutor();
+        io.flutter.embedding.android.FlutterFragment flutterFragment = this.flutterFragment != null ? this.flutterFragment : (io.flutter.embedding.android.FlutterFragment) getSupportFragmentManager().findFragmentByTag("flutter_fragment");
         // Plugins are registered only when no fragment is found or its delegate does not take the
         // engine from the host.
-        if (flutterFragment == null || !flutterFragment.delegate.engineFromHost) {
+        if (flutterFragment == null || !flutterFragment.isFlutterEngineInjected()) {
             unnamed.ApiSetup.registerPlugins(flutterPluginBinding);
         }
-        new unnamed.AssetChannel((unnamed.BinaryMessenger) engine.messenger, "nice/wallet_connect").setCallHandler(new unnamed.ChannelCallHandler(this, 0));
-        new unnamed.AssetChannel((unnamed.BinaryMessenger) engine.messenger, "nice/permissions").setCallHandler(new unnamed.ChannelCallHandler(this, 1));
+        new io.flutter.plugin.common.MethodChannel((io.flutter.plugin.common.BinaryMessenger) engine.getBinaryMessenger(), "nice/wallet_connect").setMethodCallHandler(new unnamed.ChannelCallHandler(this, 0));
+        new io.flutter.plugin.common.MethodChannel((io.flutter.plugin.common.BinaryMessenger) engine.getBinaryMessenger(), "nice/permissions").setMethodCallHandler(new unnamed.ChannelCallHandler(this, 1));
         overlayWindowManager = new OverlayWindowManager(this, flutterPluginBinding);
     }
 

@@ -28,19 +28,18 @@ import java.util.NoSuchElementException;
 
 import kotlin.Unit;
 
-import unnamed.AssetChannel;
-import unnamed.BinaryMessenger;
-import unnamed.BitmapCallback;
-import unnamed.CloseableKt;
+import io.flutter.embedding.android.FlutterFragmentActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
 import unnamed.DragState;
 import unnamed.ForegroundServiceCompanion;
-import unnamed.FrameCallback;
-import unnamed.HostActivity;
-import unnamed.MethodCall;
-import unnamed.MethodCallHandler;
+import unnamed.OverlayShowTask;
 import unnamed.ObjectsUtil;
 import unnamed.OverlayCompanion;
-import unnamed.PluginBinding;
 import unnamed.RoundedOutlineProvider;
 import unnamed.StringUtils;
 
@@ -58,7 +57,7 @@ import unnamed.StringUtils;
  *    └── SYSTEM_ALERT_WINDOW 需通过 Intent 引导用户授权
  * ============================================================================
  */
-public final class OverlayWindowManager implements MethodCallHandler {
+public final class OverlayWindowManager implements MethodChannel.MethodCallHandler {
     private static final float AUDIO_CORNER_RADIUS_DP = 24.0F;
     private static final float AUDIO_OVERLAY_SIZE_DP = 114.0F;
     private static final float OVERLAY_MARGIN_DP = 18.0F;
@@ -69,9 +68,9 @@ public final class OverlayWindowManager implements MethodCallHandler {
     private static final float VIDEO_OVERLAY_WIDTH_DP = 168.0F;
     public static final OverlayCompanion Companion = new OverlayCompanion();
 
-    private final HostActivity activity;
+    private final FlutterFragmentActivity activity;
     private final Context context;
-    private final AssetChannel channel;
+    private final MethodChannel channel;
     private final WindowManager windowManager;
     private final Handler handler;
 
@@ -99,7 +98,7 @@ public final class OverlayWindowManager implements MethodCallHandler {
      * Only one unanswered permission request is held; a newer request replaces it. It is cleared
      * after it is answered.
      */
-    private FrameCallback pendingPermissionResult;
+    private MethodChannel.Result pendingPermissionResult;
 
     /** 悬浮窗视频渲染器 */
     private final CallOverlayVideoRenderer videoRenderer;
@@ -116,13 +115,13 @@ public final class OverlayWindowManager implements MethodCallHandler {
      * @param activity 宿主 Activity, 用于创建 WindowManager、View 和请求权限
      * @param binding 用于创建通信通道和视频渲染器
      */
-    public OverlayWindowManager(HostActivity activity, PluginBinding binding) {
+    public OverlayWindowManager(FlutterFragmentActivity activity, FlutterEngine binding) {
         this.activity = activity;
         this.context = activity;
         // This channel name must match the one used on the Dart side.
-        this.channel = new AssetChannel((BinaryMessenger) binding.dartExecutor.messenger, "com.ralnelia.im/overlay_window");
+        this.channel = new MethodChannel((BinaryMessenger) binding.getDartExecutor().getBinaryMessenger(), "com.ralnelia.im/overlay_window");
         this.windowManager = (WindowManager) activity.getSystemService("window");
-        this.videoRenderer = new CallOverlayVideoRenderer(binding, null, 2, null);
+        this.videoRenderer = new CallOverlayVideoRenderer(binding, new Handler(Looper.getMainLooper()));
         // Window and view calls must run on the main thread. Work coming from other threads is
         // posted here.
         this.handler = new Handler(Looper.getMainLooper());
@@ -144,7 +143,7 @@ public final class OverlayWindowManager implements MethodCallHandler {
      *   - updateOverlayTrack: 更新悬浮窗视频轨道
      */
     @Override
-    public void onMethodCall(MethodCall call, FrameCallback result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         switch (call.method) {
             case "checkOverlayPermission": {
                 result.success(canDrawOverlays());
@@ -290,7 +289,7 @@ public final class OverlayWindowManager implements MethodCallHandler {
         // Captured now. If hideOverlay runs before the task executes, the numbers differ and the
         // task is dropped.
         int generation = overlayGeneration;
-        Runnable showTask = () -> showOverlayOnMain(generation, this, callType, callerName, callState, duration, participantCount, avatarUrl, trackId);
+        Runnable showTask = new OverlayShowTask(generation, this, callType, callerName, callState, duration, participantCount, avatarUrl, trackId);
         // On the main thread the view is built inline, so it exists before result.success is sent.
         if (ObjectsUtil.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             showTask.run();
@@ -300,7 +299,7 @@ public final class OverlayWindowManager implements MethodCallHandler {
     }
 
     /** 在主线程创建并显示悬浮窗; 期间已被隐藏或代数已变化时不显示 */
-    private static final void showOverlayOnMain(int generation, OverlayWindowManager manager, String callType, String callerName, String callState, String duration, int participantCount, String avatarUrl, String trackId) {
+    public static final void showOverlayOnMain(int generation, OverlayWindowManager manager, String callType, String callerName, String callState, String duration, int participantCount, String avatarUrl, String trackId) {
         if (generation == manager.overlayGeneration && !manager.suppressShow) {
             try {
                 boolean isVideo = OverlayCompanion.isVideoCall(callType);
@@ -826,13 +825,13 @@ public final class OverlayWindowManager implements MethodCallHandler {
     }
 
     /** 在后台线程加载头像 bitmap, 回调也在该后台线程执行 */
-    private void loadAvatarBitmap(String url, BitmapCallback callback) {
+    private void loadAvatarBitmap(String url, Function1<Bitmap, Unit> callback) {
         // Network access runs off the main thread. Each avatar gets its own thread.
         new Thread(() -> downloadAvatar(url, callback)).start();
     }
 
     /** 下载并解码头像; 失败时回调 null */
-    private static final void downloadAvatar(String url, BitmapCallback callback) {
+    private static final void downloadAvatar(String url, Function1<Bitmap, Unit> callback) {
         try {
             URLConnection connection = new URL(url).openConnection();
             // Connect and read each time out after 5 seconds.

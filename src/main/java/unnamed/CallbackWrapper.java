@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.util.Log;
+
+/** Reports renderer set-up problems to the log. */
+public final class CallbackWrapper {
+    public static void report(String message) {
+        Log.e("CallOverlayVideoRenderer", message);
+    }
+}

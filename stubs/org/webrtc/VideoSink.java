@@ -1,0 +1,6 @@
+// Stand-in for the WebRTC SDK (not served): a plain renderer and track model, no GL or native code.
+package org.webrtc;
+
+public interface VideoSink {
+    void onFrame(VideoFrame frame);
+}

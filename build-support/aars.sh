@@ -22,8 +22,12 @@ for aar in "$target"/aars/*.aar; do
   [ -n "$pkg" ] && packages+=("$pkg")
 done
 extra=$(IFS=:; echo "${packages[*]}")
+# Debian's framework-res predates some manifest attribute values (foregroundServiceType microphone,
+# camera): aapt gets a copy without them; Robolectric reads the manifest itself.
+mkdir -p "$target/aapt-manifest"
+sed 's/ android:foregroundServiceType="[^"]*"//' "$base/src/main/AndroidManifest.xml" > "$target/aapt-manifest/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+  -M "$target/aapt-manifest/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" -J "$rdir" -F "$target/resources.ap_"
 cat > "$target/test-config/com/android/tools/test_config.properties" <<PROPS

@@ -55,6 +55,11 @@ public class FlutterEngine {
         return pluginRegistry;
     }
 
+    /** Stand-in only: the classes of the plugins added, in the order they were added. */
+    public java.util.List<Class<? extends FlutterPlugin>> pluginClasses() {
+        return pluginRegistry.pluginClasses();
+    }
+
     public ActivityControlSurface getActivityControlSurface() {
         return pluginRegistry;
     }

@@ -57,6 +57,10 @@ class FlutterEngineConnectionRegistry implements PluginRegistry, ActivityControl
         }
     }
 
+    java.util.List<Class<? extends FlutterPlugin>> pluginClasses() {
+        return new java.util.ArrayList<>(plugins.keySet());
+    }
+
     @Override
     public boolean has(Class<? extends FlutterPlugin> pluginClass) {
         return plugins.containsKey(pluginClass);

@@ -44,6 +44,11 @@ public class DartExecutor implements BinaryMessenger {
         return dartSide;
     }
 
+    /** Stand-in only: the channels the app has handlers on, sorted. */
+    public java.util.SortedSet<String> appChannels() {
+        return new java.util.TreeSet<>(appSide.handlers.keySet());
+    }
+
     @Override
     public void send(String channel, ByteBuffer message) {
         appSide.send(channel, message, null);

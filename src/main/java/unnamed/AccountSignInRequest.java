@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-public final class AccountSignInRequest extends SafeParcelableBase {
+public final class AccountSignInRequest extends ParcelableBase {
     public static final Parcelable.Creator<AccountSignInRequest> CREATOR = new IndexedParcelCreator(25);
     public final int versionCode;
     public final Account account;

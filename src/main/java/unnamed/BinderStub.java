@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.os.Binder;
+import android.os.IInterface;
 
 /**
- * Binder base for BinderInterface. stable is always 0.
+ * Binder base for an IInterface. stable is always 0.
  */
-public abstract class BinderStub extends Binder implements BinderInterface {
+public abstract class BinderStub extends Binder implements IInterface {
     public static final int stable;
 
     static {

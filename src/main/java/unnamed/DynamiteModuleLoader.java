@@ -8,10 +8,15 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.dynamite.DynamiteModule;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.lang.reflect.Field;
 import java.util.Objects;
+
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.text.CharsKt;
 
 /**
  * Behaviour depends on kind: resolveModule treats 13 specially, accept treats 10 specially,
@@ -300,12 +305,12 @@ public final class DynamiteModuleLoader implements ClientCall, TimeSource, Modul
      * remote side.
      */
     @Override
-    public void accept(Object target, Object param) {
-        ResultSink resultSink = (ResultSink) param;
+    public void accept(Object target, Object param) throws RemoteException {
+        TaskCompletionSource resultSink = (TaskCompletionSource) param;
         ServiceClientBase serviceClient = (ServiceClient) target;
         switch (this.kind) {
             case 10: {
-                ApiFeature feature = ApiFeatures.DEFAULT;
+                Feature feature = ApiFeatures.DEFAULT;
                 ServiceProxy proxy = (RemoteServiceProxy) serviceClient.getService();
                 StatusCallback callback = StatusCallbacks.create();
                 Parcel parcel = proxy.obtainData();
@@ -315,7 +320,7 @@ public final class DynamiteModuleLoader implements ClientCall, TimeSource, Modul
                 return;
             }
             default: {
-                ApiFeature feature = ApiFeatures.DEFAULT;
+                Feature feature = ApiFeatures.DEFAULT;
                 ServiceProxy proxy = (RemoteServiceProxy) serviceClient.getService();
                 StatusCallback callback = StatusCallbacks.create();
                 Parcel parcel = proxy.obtainData();
@@ -336,15 +341,15 @@ public final class DynamiteModuleLoader implements ClientCall, TimeSource, Modul
         switch (this.kind) {
             case 0: {
                 int hashCode = hashCode();
-                RadixCheck.checkRadix(16);
+                CharsKt.checkRadix(16);
                 String hex = Integer.toString(hashCode, 16);
-                return "CreationExtras.Key@" + hex + "<" + ClassReferences.of(Application.class).displayName() + ">";
+                return "CreationExtras.Key@" + hex + "<" + JvmClassMappingKt.getKotlinClass(Application.class).getSimpleName() + ">";
             }
             case 1: {
                 int hashCode = hashCode();
-                RadixCheck.checkRadix(16);
+                CharsKt.checkRadix(16);
                 String hex = Integer.toString(hashCode, 16);
-                return "CreationExtras.Key@" + hex + "<" + ClassReferences.of(String.class).displayName() + ">";
+                return "CreationExtras.Key@" + hex + "<" + JvmClassMappingKt.getKotlinClass(String.class).getSimpleName() + ">";
             }
             default:
                 return super.toString();

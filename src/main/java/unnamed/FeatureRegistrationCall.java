@@ -3,17 +3,22 @@ package unnamed;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Map;
 import java.util.Objects;
 
 public final class FeatureRegistrationCall extends ApiCallBase {
-    public final TaskCompletion completionSource;
+    public final TaskCompletionSource completionSource;
     public final TaskApiCallSpec registration;
     public final StatusExceptionMapper mapper;
 
-    public FeatureRegistrationCall(int callType, TaskApiCallSpec registration, TaskCompletion completionSource, StatusExceptionMapper mapper) {
+    public FeatureRegistrationCall(int callType, TaskApiCallSpec registration, TaskCompletionSource completionSource, StatusExceptionMapper mapper) {
         super(callType);
         this.completionSource = completionSource;
         this.registration = registration;
@@ -43,10 +48,10 @@ public final class FeatureRegistrationCall extends ApiCallBase {
 
     @Override
     public final void reportFailure(Status status) {
-        // A status with p set becomes ResolvableStatusException, otherwise a plain
-        // StatusException. Either way it fails the task.
+        // A status with a resolution becomes ResolvableApiException, otherwise a plain
+        // ApiException. Either way it fails the task.
         Objects.requireNonNull(this.mapper);
-        StatusException exception = status.p != null ? new ResolvableStatusException(status) : new StatusException(status);
+        ApiException exception = status.hasResolution() ? new ResolvableApiException(status) : new ApiException(status);
         this.completionSource.setException(exception);
     }
 
@@ -61,19 +66,19 @@ public final class FeatureRegistrationCall extends ApiCallBase {
         // adds a completion listener that carries both the completion and the holder.
         Boolean boxed = value;
         Map pending = (Map) resourceHolder.second;
-        TaskCompletion completion = this.completionSource;
+        TaskCompletionSource completion = this.completionSource;
         pending.put(completion, boxed);
-        PendingTask task = completion.task;
+        Task task = completion.getTask();
         ResourceHolder listener = new ResourceHolder();
         listener.first = completion;
         listener.second = resourceHolder;
-        task.addCompletionListener(listener);
+        task.addOnCompleteListener(listener);
     }
 
     @Override
     public final void run(ClientConnection connection) {
         try {
-            TaskCompletion completion = this.completionSource;
+            TaskCompletionSource completion = this.completionSource;
             try {
                 // lets the DeadObjectException catch below compile
                 if (false) {

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,14 +18,14 @@ public final class ItemListParcelable extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int header = DownloadApi.beginHeader(parcel, 20293);
+        int header = ParcelFieldWriter.beginObjectHeader(parcel, 20293);
         List list = this.items;
-        // A null list is written as ArrayItemList.EMPTY, so id 1 always holds a list.
+        // A null list is written as an empty list, so id 1 always holds a list.
         if (list == null) {
-            int marker = ListBase.marker;
-            list = ArrayItemList.EMPTY;
+            list = ImmutableList.of();
         }
-        DownloadApi.writeList(parcel, 1, list);
-        DownloadApi.finishHeader(parcel, header);
+        // Written as a typed list of StatusInfo, the form CREATOR reads back.
+        ParcelFieldWriter.writeTypedList(parcel, 1, list);
+        ParcelFieldWriter.finishObjectHeader(parcel, header);
     }
 }

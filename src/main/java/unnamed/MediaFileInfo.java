@@ -26,12 +26,12 @@ public final class MediaFileInfo extends ParcelableBase {
     public final void writeToParcel(Parcel parcel, int i) {
         // Fields are written under ids 1 to 5 inside one header that finishHeader closes. A reader
         // must use the same ids and types.
-        int header = DownloadApi.beginHeader(parcel, 20293);
-        DownloadApi.writeInt(parcel, 1, this.status);
-        DownloadApi.writeString(parcel, 2, this.name);
-        DownloadApi.writeLong(parcel, 3, this.lastModified);
-        DownloadApi.writeInt(parcel, 4, this.flags);
-        DownloadApi.writeBoolean(parcel, 5, this.isValid);
-        DownloadApi.finishHeader(parcel, header);
+        int header = ParcelFieldWriter.beginObjectHeader(parcel, 20293);
+        ParcelFieldWriter.writeInt(parcel, 1, this.status);
+        ParcelFieldWriter.writeString(parcel, 2, this.name);
+        ParcelFieldWriter.writeLong(parcel, 3, this.lastModified);
+        ParcelFieldWriter.writeInt(parcel, 4, this.flags);
+        ParcelFieldWriter.writeBoolean(parcel, 5, this.isValid);
+        ParcelFieldWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -29,13 +29,13 @@ public final class ParcelableConfig extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int size = DownloadApi.beginHeader(dest, 20293);
-        DownloadApi.writeParcelable(dest, 1, options, flags);
-        DownloadApi.writeBoolean(dest, 2, autoPlay);
-        DownloadApi.writeBoolean(dest, 3, loop);
-        DownloadApi.writeIntArray(dest, 4, trackIndices);
-        DownloadApi.writeInt(dest, 5, position);
-        DownloadApi.writeIntArray(dest, 6, groupIndices);
-        DownloadApi.finishHeader(dest, size);
+        int size = ParcelFieldWriter.beginObjectHeader(dest, 20293);
+        ParcelFieldWriter.writeParcelable(dest, 1, options, flags);
+        ParcelFieldWriter.writeBoolean(dest, 2, autoPlay);
+        ParcelFieldWriter.writeBoolean(dest, 3, loop);
+        ParcelFieldWriter.writeIntArray(dest, 4, trackIndices);
+        ParcelFieldWriter.writeInt(dest, 5, position);
+        ParcelFieldWriter.writeIntArray(dest, 6, groupIndices);
+        ParcelFieldWriter.finishObjectHeader(dest, size);
     }
 }

@@ -49,7 +49,7 @@ public final class TypedCreator implements Parcelable.Creator {
 		// Adding a kind means adding a matching case to both switches.
 		switch (kind) {
 			case 0: {
-				int parcelableStart = ParcelReader.readHeader(parcel);
+				int parcelableStart = ParcelReader.readObjectHeader(parcel);
 				int tmpIsEstimated = 0;
 				long tmpStalledPositionMs = 0L;
 				String tmpLabel = null;
@@ -86,12 +86,12 @@ public final class TypedCreator implements Parcelable.Creator {
 				}
 				// This runs only after the loop has stopped at or past the end position returned
 				// by readHeader.
-				ParcelReader.checkEnd(parcel, parcelableStart);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart);
 				// Constructor arguments follow field ids 1 to 5 in order.
 				return new MediaFileInfo(tmpIsEstimated, tmpLabel, tmpStalledPositionMs, tmpInitialBufferMs, tmpPreviewAvailable);
 			}
 			case 1: {
-				int parcelableStart1 = ParcelReader.readHeader(parcel);
+				int parcelableStart1 = ParcelReader.readObjectHeader(parcel);
 				// Defaults to 1, not 0, so an omitted field 4 reaches StatusInfo as 1.
 				int tmpSeconds = 1;
 				int tmpTate = 0;
@@ -117,13 +117,13 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart1);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart1);
 				// Argument order differs from field order: StatusInfo takes field 1, then field 3,
 				// field 4, and field 2 last.
 				return new StatusInfo(tmpClientID, tmpTate, tmpSeconds, tmpFld);
 			}
 			case 2: {
-				int parcelableStart2 = ParcelReader.readHeader(parcel);
+				int parcelableStart2 = ParcelReader.readObjectHeader(parcel);
 				int tmpEnabled = 0;
 				int tmpCid = 0;
 				Uri tmpUri = null;
@@ -150,11 +150,11 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart2);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart2);
 				return new ImageSource(tmpEnabled, tmpUri, tmpCid, tmpIce);
 			}
 			case 3: {
-				int parcelableStart3 = ParcelReader.readHeader(parcel);
+				int parcelableStart3 = ParcelReader.readObjectHeader(parcel);
 				String tmpPin = null;
 				ArrayList<String> tmpHole = null;
 				while (parcel.dataPosition() < parcelableStart3) {
@@ -171,12 +171,12 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart3);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart3);
 				// Group takes field 2 first and field 1 second.
 				return new Group(tmpPin, tmpHole);
 			}
 			case 4: {
-				int parcelableStart4 = ParcelReader.readHeader(parcel);
+				int parcelableStart4 = ParcelReader.readObjectHeader(parcel);
 				int tmpWeight = 0;
 				AccountSignInRequest tmpElement = null;
 				while (parcel.dataPosition() < parcelableStart4) {
@@ -193,11 +193,11 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart4);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart4);
 				return new Wrapper(tmpWeight, tmpElement);
 			}
 			case 5: {
-				int parcelableStart5 = ParcelReader.readHeader(parcel);
+				int parcelableStart5 = ParcelReader.readObjectHeader(parcel);
 				ArrayList<StatusInfo> tmpElements = null;
 				while (parcel.dataPosition() < parcelableStart5) {
 					int fieldHeader5 = parcel.readInt();
@@ -211,12 +211,12 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart5);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart5);
 				// The list handed over is null whenever field 1 was not written.
 				return new ItemListParcelable(tmpElements);
 			}
 			case 6: {
-				int parcelableStart6 = ParcelReader.readHeader(parcel);
+				int parcelableStart6 = ParcelReader.readObjectHeader(parcel);
 				int tmpTimestamp = 0;
 				ActionPayload tmpAction = null;
 				Meta tmpFirst = null;
@@ -237,11 +237,11 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart6);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart6);
 				return new Result2(tmpTimestamp, tmpAction, tmpFirst);
 			}
 			case 7: {
-				int parcelableStart7 = ParcelReader.readHeader(parcel);
+				int parcelableStart7 = ParcelReader.readObjectHeader(parcel);
 				int tmpDownload = 0;
 				int tmpSize = 0;
 				int tmpIsFinal = 0;
@@ -287,12 +287,12 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart7);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart7);
 				// Record takes fields 1 to 9 in id order.
 				return new Record(tmpDownload, tmpSize, tmpIsFinal, tmpToken, tmpTimeout, tmpCause, tmpSymbol, tmpStatus, tmpCapacity);
 			}
 			case 8: {
-				int parcelableStart8 = ParcelReader.readHeader(parcel);
+				int parcelableStart8 = ParcelReader.readObjectHeader(parcel);
 				boolean tmpValue = false;
 				boolean tmpLocalhost = false;
 				String tmpEntry = null;
@@ -309,7 +309,7 @@ public final class TypedCreator implements Parcelable.Creator {
 							tmpCurrency = ParcelReader.readString(parcel, fieldHeader8);
 							break;
 						case 4:
-							tmpFixed = ParcelReader.readStrongBinder(parcel, fieldHeader8);
+							tmpFixed = ParcelReader.readBinder(parcel, fieldHeader8);
 							break;
 						case 5:
 							tmpContract = (Token) ParcelReader.readParcelable(parcel, fieldHeader8, Token.CREATOR);
@@ -325,12 +325,12 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart8);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart8);
 				// Session takes fields 2 to 7 in id order. Field 1 is not read here.
 				return new Session(tmpEntry, tmpCurrency, tmpFixed, tmpContract, tmpValue, tmpLocalhost);
 			}
 			case 9: {
-				int parcelableStart9 = ParcelReader.readHeader(parcel);
+				int parcelableStart9 = ParcelReader.readObjectHeader(parcel);
 				int tmpTimestamp1 = 0;
 				int tmpAction1 = 0;
 				PendingIntent tmpAction2 = null;
@@ -365,11 +365,11 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart9);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart9);
 				return new ActionPayload(tmpTimestamp1, tmpAction1, tmpAction2, tmpRegion, tmpEntity, tmpMdl);
 			}
 			case 10: {
-				int parcelableStart10 = ParcelReader.readHeader(parcel);
+				int parcelableStart10 = ParcelReader.readObjectHeader(parcel);
 				String tmpStart = null;
 				String tmpEnd = null;
 				long tmpKey = 0L;
@@ -426,13 +426,13 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart10);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart10);
 				// Section takes fields 2 to 13 in id order, with the nested Ext from field 13
 				// last.
 				return new Section(tmpStart, tmpEnd, tmpKey, tmpKey1, tmpType, tmpKey2, tmpName, tmpValue1, tmpValue2, tmpIndex, tmpChallenge, tmpDetails);
 			}
 			case 11: {
-				int parcelableStart11 = ParcelReader.readHeader(parcel);
+				int parcelableStart11 = ParcelReader.readObjectHeader(parcel);
 				double tmpDesc = 0;
 				int tmpPortrait = 0;
 				int tmpDefaults = 0;
@@ -471,7 +471,7 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart11);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart11);
 				// Settings2 is filled field by field after reading instead of through a
 				// constructor. Fields the parcel omitted receive the defaults set above.
 				Settings2 settings = new Settings2();
@@ -486,7 +486,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				return settings;
 			}
 			case 12: {
-				int parcelableStart12 = ParcelReader.readHeader(parcel);
+				int parcelableStart12 = ParcelReader.readObjectHeader(parcel);
 				int tmpVersionCode = 0;
 				boolean tmpVisBussStop = false;
 				boolean tmpGaussianModel = false;
@@ -515,11 +515,11 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart12);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart12);
 				return new Profile(tmpVersionCode, tmpVisBussStop, tmpGaussianModel, tmpRuntimeGpsId, tmpReceiveTime);
 			}
 			case 13: {
-				int parcelableStart13 = ParcelReader.readHeader(parcel);
+				int parcelableStart13 = ParcelReader.readObjectHeader(parcel);
 				String tmpComparison = null;
 				String tmpTarget = null;
 				while (parcel.dataPosition() < parcelableStart13) {
@@ -536,11 +536,11 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart13);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart13);
 				return new Label(tmpComparison, tmpTarget);
 			}
 			case 14: {
-				int parcelableStart14 = ParcelReader.readHeader(parcel);
+				int parcelableStart14 = ParcelReader.readObjectHeader(parcel);
 				float tmpX = 0.0F;
 				float tmpY = 0.0F;
 				float tmpZ = 0.0F;
@@ -550,15 +550,15 @@ public final class TypedCreator implements Parcelable.Creator {
 						case 2:
 							// checkSize receives 4, the byte size of a float, before the float is
 							// read directly from the parcel with no ParcelReader wrapper.
-							ParcelReader.checkSize(parcel, fieldHeader14, 4);
+							ParcelReader.requireSize(parcel, fieldHeader14, 4);
 							tmpX = parcel.readFloat();
 							break;
 						case 3:
-							ParcelReader.checkSize(parcel, fieldHeader14, 4);
+							ParcelReader.requireSize(parcel, fieldHeader14, 4);
 							tmpY = parcel.readFloat();
 							break;
 						case 4:
-							ParcelReader.checkSize(parcel, fieldHeader14, 4);
+							ParcelReader.requireSize(parcel, fieldHeader14, 4);
 							tmpZ = parcel.readFloat();
 							break;
 						default:
@@ -566,11 +566,11 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart14);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart14);
 				return new Vec3(tmpX, tmpY, tmpZ);
 			}
 			case 15: {
-				int parcelableStart15 = ParcelReader.readHeader(parcel);
+				int parcelableStart15 = ParcelReader.readObjectHeader(parcel);
 				Vec3 tmpMin = null;
 				Vec3 tmpMax = null;
 				while (parcel.dataPosition() < parcelableStart15) {
@@ -589,11 +589,11 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart15);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart15);
 				return new Bounds(tmpMin, tmpMax);
 			}
 			case 16: {
-				int parcelableStart16 = ParcelReader.readHeader(parcel);
+				int parcelableStart16 = ParcelReader.readObjectHeader(parcel);
 				String tmpData = null;
 				while (parcel.dataPosition() < parcelableStart16) {
 					int fieldHeader16 = parcel.readInt();
@@ -606,11 +606,11 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart16);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart16);
 				return new Tag(tmpData);
 			}
 			case 17: {
-				int parcelableStart17 = ParcelReader.readHeader(parcel);
+				int parcelableStart17 = ParcelReader.readObjectHeader(parcel);
 				String tmpId1 = null;
 				int tmpPurchaseID = 0;
 				// Defaults to -1, so an omitted field 3 reads as -1 rather than 0.
@@ -636,12 +636,12 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart17);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart17);
 				// Event takes fields 1 to 4 in id order.
 				return new Event(tmpId1, tmpPurchaseID, tmpState, tmpIsActive);
 			}
 			case 18: {
-				int parcelableStart18 = ParcelReader.readHeader(parcel);
+				int parcelableStart18 = ParcelReader.readObjectHeader(parcel);
 				long tmpStartTime = 0L;
 				long tmpDuration = 0L;
 				boolean tmpStartInPause = false;
@@ -668,7 +668,7 @@ public final class TypedCreator implements Parcelable.Creator {
 							// readSize returns the byte length of this field's payload. The
 							// position just after the size is kept so reading can resume at the
 							// end of the payload no matter how much createStringArray consumed.
-							int tmpPos = ParcelReader.readSize(parcel, fieldHeader18);
+							int tmpPos = ParcelReader.readFieldSize(parcel, fieldHeader18);
 							int tmpEnd = parcel.dataPosition();
 							// A zero-length payload yields a null array rather than an empty one,
 							// and nothing more is read for this field.
@@ -692,13 +692,13 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart18);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart18);
 				// Argument order differs from field order: field 3, the string, comes second, and
 				// field 6, the string array, comes fifth.
 				return new Cue(tmpStartTime, tmpPayload2, tmpDuration, tmpStartInPause, tmpAvailable, tmpStartInStop, tmpStartByKill);
 			}
 			case 19: {
-				int parcelableStart19 = ParcelReader.readHeader(parcel);
+				int parcelableStart19 = ParcelReader.readObjectHeader(parcel);
 				boolean tmpPlayCount = false;
 				String tmpScenes = null;
 				boolean tmpSettings = false;
@@ -724,11 +724,11 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart19);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart19);
 				return new Config(tmpPlayCount, tmpScenes, tmpSettings, tmpLR);
 			}
 			case 20: {
-				int parcelableStart20 = ParcelReader.readHeader(parcel);
+				int parcelableStart20 = ParcelReader.readObjectHeader(parcel);
 				long tmpError = 0L;
 				String tmpBreakText = null;
 				String tmpFirst1 = null;
@@ -758,7 +758,7 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart20);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart20);
 				Pattern pattern = Patterns.PATTERN;
 				// Malformed JSON is treated as absent
 				JSONObject customData;
@@ -778,7 +778,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				return new MediaError(tmpBreakText, tmpError, tmpBreakLength, tmpTimeout1, customData);
 			}
 			case 21: {
-				int parcelableStart21 = ParcelReader.readHeader(parcel);
+				int parcelableStart21 = ParcelReader.readObjectHeader(parcel);
 				String tmpContentId = null;
 				int tmpResultPath = 0;
 				String tmpResultInfo = null;
@@ -858,12 +858,12 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart21);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart21);
 				// MediaInfo takes fields 2 to 18 in id order.
 				return new MediaInfo(tmpContentId, tmpResultPath, tmpResultInfo, tmpKey3, tmpInactivityFlag, tmpResult, tmpSession, tmpTrackId, tmpArray, tmpReportKey, tmpString, tmpArgs, tmpUnloadTime, tmpVanitySlug, tmpShortDescription, tmpUrlSignature, tmpExpandedCookies);
 			}
 			case 22: {
-				int parcelableStart22 = ParcelReader.readHeader(parcel);
+				int parcelableStart22 = ParcelReader.readObjectHeader(parcel);
 				long tmpTime1 = 0L;
 				long tmpTimeout2 = 0L;
 				boolean tmpHeadline = false;
@@ -888,12 +888,12 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart22);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart22);
 				// Range takes fields 2 to 5 in id order.
 				return new Range(tmpTime1, tmpTimeout2, tmpHeadline, tmpNone);
 			}
 			case 23: {
-				int parcelableStart23 = ParcelReader.readHeader(parcel);
+				int parcelableStart23 = ParcelReader.readObjectHeader(parcel);
 				double tmpRequestId = 0;
 				long tmpListener = 0L;
 				long tmpTimestamp2 = 0L;
@@ -953,7 +953,7 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart23);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart23);
 				Object defaultStatus = Status2.DEFAULT;
 				Pattern pattern = Patterns.PATTERN;
 				// Malformed JSON is treated as absent
@@ -974,7 +974,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				return new Status2(tmpNext, tmpPrev, tmpPriority, tmpListener, tmpRequestId, tmpEnabled1, customData, tmpLruRequestMinibatchInfo, tmpBody, tmpEntry1, tmpPayload, tmpTimestamp2);
 			}
 			case 24: {
-				int parcelableStart24 = ParcelReader.readHeader(parcel);
+				int parcelableStart24 = ParcelReader.readObjectHeader(parcel);
 				ArrayList<ImageSource> tmpSource = null;
 				Bundle tmpIsFunction = null;
 				int tmpEntry2 = 0;
@@ -995,13 +995,13 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart24);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart24);
 				// Queue takes fields 2 to 4 in id order. The list and the Bundle stay null when
 				// their fields are absent.
 				return new Queue(tmpSource, tmpIsFunction, tmpEntry2);
 			}
 			case 25: {
-				int parcelableStart25 = ParcelReader.readHeader(parcel);
+				int parcelableStart25 = ParcelReader.readObjectHeader(parcel);
 				String tmpError1 = null;
 				double tmpCallback = 0;
 				int tmpEntry3 = 0;
@@ -1030,7 +1030,7 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart25);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart25);
 				// Snapshot is filled field by field instead of through a constructor. Fields the
 				// parcel omitted keep the defaults set above.
 				Snapshot snapshot = new Snapshot();
@@ -1042,7 +1042,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				return snapshot;
 			}
 			case 26: {
-				int parcelableStart26 = ParcelReader.readHeader(parcel);
+				int parcelableStart26 = ParcelReader.readObjectHeader(parcel);
 				String tmpHeaders = null;
 				String tmpScope = null;
 				int tmpToken1 = 0;
@@ -1093,7 +1093,7 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart26);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart26);
 				// Item is filled field by field instead of through a constructor. Fields the
 				// parcel omitted keep the defaults set above.
 				Item item = new Item();
@@ -1110,7 +1110,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				return item;
 			}
 			case 27: {
-				int parcelableStart27 = ParcelReader.readHeader(parcel);
+				int parcelableStart27 = ParcelReader.readObjectHeader(parcel);
 				MediaInfo tmpState1 = null;
 				int tmpListener2 = 0;
 				boolean tmpValid = false;
@@ -1151,12 +1151,12 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart27);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart27);
 				// Segment takes fields 2 to 9 in id order.
 				return new Segment(tmpState1, tmpListener2, tmpValid, tmpUnloadedMs, tmpScore, tmpDistance, tmpLstEnergy, tmpServerTag);
 			}
 			case 28: {
-				int parcelableStart28 = ParcelReader.readHeader(parcel);
+				int parcelableStart28 = ParcelReader.readObjectHeader(parcel);
 				MediaInfo tmpState2 = null;
 				long tmpNext1 = 0L;
 				int tmpKey5 = 0;
@@ -1249,14 +1249,14 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, parcelableStart28);
+				ParcelReader.ensureAtEnd(parcel, parcelableStart28);
 				// Report takes fields 2 to 22 in id order. Every nested object or list stays null
 				// when its field is absent.
 				return new Report(tmpState2, tmpNext1, tmpKey5, tmpId2, tmpMode, tmpKey6, tmpPrev1, tmpCurrent, tmpCount, tmpReports, tmpArray1, tmpType3, tmpRecord, tmpBody1, tmpEntityResponse, tmpEvents1, tmpEntry5, tmpPayload1, tmpDetail, tmpReason, tmpItem);
 			}
 			default: {
 				// Any kind outside 0 to 28 reaches this branch and produces a Generic.
-				int obStart = ParcelReader.readHeader(parcel);
+				int obStart = ParcelReader.readObjectHeader(parcel);
 				int s = 0;
 				int h = 0;
 				int w = 0;
@@ -1283,7 +1283,7 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.checkEnd(parcel, obStart);
+				ParcelReader.ensureAtEnd(parcel, obStart);
 				// Generic takes field 1, field 2, field 3 and field 4 in that order, as w, h, s
 				// and isClosed.
 				return new Generic(w, h, s, isClosed);

@@ -31,22 +31,22 @@ public final class TypedParcelCreator implements Parcelable.Creator {
     }
 
     public static void writeFields(GetServiceRequest getServiceRequest, Parcel parcel, int flags){
-        int start = DownloadApi.beginObject(parcel, 20293);
-        DownloadApi.writeInt(parcel, 1, getServiceRequest.version);
-        DownloadApi.writeInt(parcel, 2, getServiceRequest.serviceId);
-        DownloadApi.writeInt(parcel, 3, getServiceRequest.clientVersion);
-        DownloadApi.writeString(parcel, 4, getServiceRequest.packageName);
-        DownloadApi.writeBinder(parcel, 5, getServiceRequest.binder);
-        DownloadApi.writeTypedArray(parcel, 6, getServiceRequest.scopes, flags);
-        DownloadApi.writeBundle(parcel, 7, getServiceRequest.extras);
-        DownloadApi.writeParcelable(parcel, 8, getServiceRequest.account, flags);
-        DownloadApi.writeTypedArray(parcel, 10, getServiceRequest.defaultEvents, flags);
-        DownloadApi.writeTypedArray(parcel, 11, getServiceRequest.events, flags);
-        DownloadApi.writeBoolean(parcel, 12, getServiceRequest.enabled);
-        DownloadApi.writeInt(parcel, 13, getServiceRequest.priority);
-        DownloadApi.writeBoolean(parcel, 14, getServiceRequest.active);
-        DownloadApi.writeString(parcel, 15, getServiceRequest.tag);
-        DownloadApi.finishObject(parcel, start);
+        int start = ParcelFieldWriter.beginObjectHeader(parcel, 20293);
+        ParcelFieldWriter.writeInt(parcel, 1, getServiceRequest.version);
+        ParcelFieldWriter.writeInt(parcel, 2, getServiceRequest.serviceId);
+        ParcelFieldWriter.writeInt(parcel, 3, getServiceRequest.clientVersion);
+        ParcelFieldWriter.writeString(parcel, 4, getServiceRequest.packageName);
+        ParcelFieldWriter.writeBinder(parcel, 5, getServiceRequest.binder);
+        ParcelFieldWriter.writeTypedArray(parcel, 6, getServiceRequest.scopes, flags);
+        ParcelFieldWriter.writeBundle(parcel, 7, getServiceRequest.extras);
+        ParcelFieldWriter.writeParcelable(parcel, 8, getServiceRequest.account, flags);
+        ParcelFieldWriter.writeTypedArray(parcel, 10, getServiceRequest.defaultEvents, flags);
+        ParcelFieldWriter.writeTypedArray(parcel, 11, getServiceRequest.events, flags);
+        ParcelFieldWriter.writeBoolean(parcel, 12, getServiceRequest.enabled);
+        ParcelFieldWriter.writeInt(parcel, 13, getServiceRequest.priority);
+        ParcelFieldWriter.writeBoolean(parcel, 14, getServiceRequest.active);
+        ParcelFieldWriter.writeString(parcel, 15, getServiceRequest.tag);
+        ParcelFieldWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     }
                 }
                 ParcelReader.ensureAtEnd(parcel, end);
-                Pattern pattern = Patterns.pattern;
+                Pattern pattern = Patterns.PATTERN;
                 JSONObject jSONObject;
                 if (customDataJson != null) {
                     try {
@@ -180,7 +180,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     }
                 }
                 ParcelReader.ensureAtEnd(parcel, end);
-                return new Scope(version, scopeUri);
+                return new Scope(scopeUri);
             }
             case 4: {
                 int end = ParcelReader.readObjectHeader(parcel);
@@ -392,7 +392,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     }
                 }
                 ParcelReader.ensureAtEnd(parcel, end);
-                return new Status(statusCode, statusMessage, pendingIntent, payload);
+                return new Status(statusCode, statusMessage, pendingIntent);
             }
             case 10: {
                 int end = ParcelReader.readObjectHeader(parcel);
@@ -573,7 +573,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 return new IntTriple(first, second, third);
             }
             case 16:
-                return new BinderWrapper(parcel);
+                return new BinderWrapper(parcel.readStrongBinder());
             case 17: {
                 int end = ParcelReader.readObjectHeader(parcel);
                 Bundle bundle = null;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of option holders. */
+public class BoundaryProxy {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Callbacks the Cast context reports to. */
+public class CastCallbacks {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Options the Cast context is built with. */
+public class CastSettings {
+}

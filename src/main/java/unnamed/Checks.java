@@ -1,0 +1,18 @@
+package unnamed;
+
+/** Argument and state checks. */
+public final class Checks {
+    private Checks() {
+    }
+
+    public static <T> T checkNotNull(T value) {
+        if (value == null) {
+            throw new NullPointerException("null reference");
+        }
+        return value;
+    }
+
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What the log transport encodes and sends. */
+public abstract class ClientEvent {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** SafeParcelable model read by TypedParcelCreator kind 15: three ints. */
+public final class IntTriple {
+    public final int first;
+    public final int second;
+    public final int third;
+
+    public IntTriple(int first, int second, int third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Configuration a ProxyBase is built with. */
+public class ProxyConfig {
+}

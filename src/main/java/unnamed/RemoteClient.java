@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The connected client an API call runs on (the target of its ClientCall). */
+public class RemoteClient {
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import java.util.Map;
+
+/**
+ * A pair. As a completion listener, first is a pending completion and second the holder whose
+ * second is the map of pending completions: the completion leaves that map once its task is done.
+ */
+public final class ResourceHolder implements OnCompleteListener {
+    public Object first;
+    public Object second;
+
+    @Override
+    public void onComplete(Task task) {
+        ((Map) ((ResourceHolder) this.second).second).remove(this.first);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Session settings the Cast context is built with. */
+public class SessionConfig {
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+
+/** SafeParcelable model read by TypedCreator kind 11 (device status), filled field by field. */
+public final class Settings2 {
+    public double desc;
+    public boolean portrait;
+    public int defaults;
+    public Metadata id;
+    public int issued;
+    public Bounds currentVideo;
+    public double offset;
+}

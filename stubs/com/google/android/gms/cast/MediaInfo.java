@@ -1,0 +1,57 @@
+package com.google.android.gms.cast;
+
+import android.os.Parcelable;
+
+import unnamed.Cue;
+import unnamed.Ext;
+import unnamed.Queue;
+import unnamed.Section;
+import unnamed.Source;
+import unnamed.TypedCreator;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for Play services Cast's MediaInfo (a media item and its description); the fields hold the app's parcel models. Cast is not served; this holds what the app's parcel
+ * creators pass to its constructor.
+ */
+public class MediaInfo {
+    public static final Parcelable.Creator<MediaInfo> CREATOR = new TypedCreator(21);
+    public final String contentId;
+    public final int streamType;
+    public final String contentType;
+    public final Queue metadata;
+    public final long streamDuration;
+    public final ArrayList<MediaTrack> mediaTracks;
+    public final Source textTrackStyle;
+    public final String customDataJson;
+    public final ArrayList<Cue> adBreaks;
+    public final ArrayList<Section> adBreakClips;
+    public final String entity;
+    public final Ext vmapAdsRequest;
+    public final long startAbsoluteTime;
+    public final String contentUrl;
+    public final String hlsSegmentFormat;
+    public final String hlsVideoSegmentFormat;
+    public final String atvEntity;
+
+    public MediaInfo(String contentId, int streamType, String contentType, Queue metadata, long streamDuration, ArrayList<MediaTrack> mediaTracks, Source textTrackStyle, String customDataJson, ArrayList<Cue> adBreaks, ArrayList<Section> adBreakClips, String entity, Ext vmapAdsRequest, long startAbsoluteTime, String contentUrl, String hlsSegmentFormat, String hlsVideoSegmentFormat, String atvEntity) {
+        this.contentId = contentId;
+        this.streamType = streamType;
+        this.contentType = contentType;
+        this.metadata = metadata;
+        this.streamDuration = streamDuration;
+        this.mediaTracks = mediaTracks;
+        this.textTrackStyle = textTrackStyle;
+        this.customDataJson = customDataJson;
+        this.adBreaks = adBreaks;
+        this.adBreakClips = adBreakClips;
+        this.entity = entity;
+        this.vmapAdsRequest = vmapAdsRequest;
+        this.startAbsoluteTime = startAbsoluteTime;
+        this.contentUrl = contentUrl;
+        this.hlsSegmentFormat = hlsSegmentFormat;
+        this.hlsVideoSegmentFormat = hlsVideoSegmentFormat;
+        this.atvEntity = atvEntity;
+    }
+}

@@ -6,61 +6,66 @@ import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.WeakHashMap;
 
 /** Item accessibility delegate for a RecyclerView, with optional per-view delegates. */
-public final class AccessibilityDelegateWrapper extends p1 {
-    public final cl1 recyclerAdapter;
+public final class AccessibilityDelegateWrapper extends AccessibilityDelegateCompat {
+    // The platform default each call falls back to.
+    private static final View.AccessibilityDelegate a = new View.AccessibilityDelegate();
+    public final RecyclerAccessibilityHost recyclerAdapter;
     public final WeakHashMap delegates = new WeakHashMap<>();
 
-    public AccessibilityDelegateWrapper(cl1 recyclerAdapter) {
+    public AccessibilityDelegateWrapper(RecyclerAccessibilityHost recyclerAdapter) {
         this.recyclerAdapter = recyclerAdapter;
     }
 
     @Override
-    public boolean a(View view, AccessibilityEvent event) {
-        p1 delegate = (p1) this.delegates.get(view);
+    public boolean dispatchPopulateAccessibilityEvent(View view, AccessibilityEvent event) {
+        AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat) this.delegates.get(view);
         return delegate != null
-                ? delegate.a(view, event)
+                ? delegate.dispatchPopulateAccessibilityEvent(view, event)
                 : this.a.dispatchPopulateAccessibilityEvent(view, event);
     }
 
     @Override
-    public fo1 b(View view) {
-        p1 delegate = (p1) this.delegates.get(view);
+    public AccessibilityNodeProviderCompat getAccessibilityNodeProvider(View view) {
+        AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat) this.delegates.get(view);
         return delegate != null
-                ? delegate.b(view)
-                : super.b(view);
+                ? delegate.getAccessibilityNodeProvider(view)
+                : super.getAccessibilityNodeProvider(view);
     }
 
     @Override
-    public void c(View view, AccessibilityEvent event) {
-        p1 delegate = (p1) this.delegates.get(view);
+    public void onInitializeAccessibilityEvent(View view, AccessibilityEvent event) {
+        AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat) this.delegates.get(view);
         if (delegate != null) {
-            delegate.c(view, event);
+            delegate.onInitializeAccessibilityEvent(view, event);
         } else {
-            super.c(view, event);
+            super.onInitializeAccessibilityEvent(view, event);
         }
     }
 
     @Override
-    public void d(View view, x1 x) {
-        AccessibilityNodeInfo nodeInfo = x.a;
-        cl1 host = this.recyclerAdapter;
+    public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat x) {
+        AccessibilityNodeInfo nodeInfo = x.unwrap();
+        RecyclerAccessibilityHost host = this.recyclerAdapter;
         // Both reads give the same RecyclerView of the host.
         RecyclerView recycler = host.d;
         RecyclerView recycler2 = host.d;
         // The layout manager and per-view steps run only when L() is false and a layout manager
         // exists. Otherwise only default node setup runs.
-        if (!recycler.L() && recycler2.getLayoutManager() != null) {
+        if (!recycler.hasPendingAdapterUpdates() && recycler2.getLayoutManager() != null) {
             RecyclerView.LayoutManager layoutManager = recycler2.getLayoutManager();
             // U runs first, so the per-view delegate or default setup then works on the same node.
-            layoutManager.U(view, x);
-            p1 delegate = (p1) this.delegates.get(view);
+            layoutManager.onInitializeAccessibilityNodeInfoForItem(null, null, view, x);
+            AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat) this.delegates.get(view);
             if (delegate != null) {
-                delegate.d(view, x);
+                delegate.onInitializeAccessibilityNodeInfo(view, x);
             } else {
                 this.a.onInitializeAccessibilityNodeInfo(view, nodeInfo);
             }
@@ -70,61 +75,60 @@ public final class AccessibilityDelegateWrapper extends p1 {
     }
 
     @Override
-    public void e(View view, AccessibilityEvent event) {
-        p1 delegate = (p1) this.delegates.get(view);
+    public void onPopulateAccessibilityEvent(View view, AccessibilityEvent event) {
+        AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat) this.delegates.get(view);
         if (delegate != null) {
-            delegate.e(view, event);
+            delegate.onPopulateAccessibilityEvent(view, event);
         } else {
-            super.e(view, event);
+            super.onPopulateAccessibilityEvent(view, event);
         }
     }
 
     @Override
-    public boolean f(ViewGroup group, View view, AccessibilityEvent event) {
+    public boolean onRequestSendAccessibilityEvent(ViewGroup group, View view, AccessibilityEvent event) {
         // Looked up by the parent group, not by the child that sends the event.
-        p1 delegate = (p1) this.delegates.get(group);
+        AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat) this.delegates.get(group);
         return delegate != null
-                ? delegate.f(group, view, event)
+                ? delegate.onRequestSendAccessibilityEvent(group, view, event)
                 : a.onRequestSendAccessibilityEvent(group, view, event);
     }
 
     @Override
-    public boolean g(View view, int i, Bundle bundle) {
-        cl1 host = this.recyclerAdapter;
+    public boolean performAccessibilityAction(View view, int i, Bundle bundle) {
+        RecyclerAccessibilityHost host = this.recyclerAdapter;
         RecyclerView recyclerView = host.d;
         RecyclerView recyclerView2 = host.d;
         // Same gate as node setup: with L() true or no layout manager, the action goes straight to
         // super.
-        if (recyclerView.L() || recyclerView2.getLayoutManager() == null) {
-            return super.g(view, i, bundle);
+        if (recyclerView.hasPendingAdapterUpdates() || recyclerView2.getLayoutManager() == null) {
+            return super.performAccessibilityAction(view, i, bundle);
         }
-        p1 delegate = (p1) this.delegates.get(view);
+        AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat) this.delegates.get(view);
         // Returns true as soon as the per-view delegate, or super when there is none, handles the
         // action.
-        if (delegate != null ? delegate.g(view, i, bundle) : super.g(view, i, bundle)) {
+        if (delegate != null ? delegate.performAccessibilityAction(view, i, bundle) : super.performAccessibilityAction(view, i, bundle)) {
             return true;
         }
-        ny ignored = recyclerView2.getLayoutManager().b.p;
         return false;
     }
 
     @Override
-    public void h(View view, int i) {
-        p1 delegate = (p1) this.delegates.get(view);
+    public void sendAccessibilityEvent(View view, int i) {
+        AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat) this.delegates.get(view);
         if (delegate != null) {
-            delegate.h(view, i);
+            delegate.sendAccessibilityEvent(view, i);
         } else {
-            super.h(view, i);
+            super.sendAccessibilityEvent(view, i);
         }
     }
 
     @Override
-    public void i(View view, AccessibilityEvent event) {
-        p1 delegate = (p1) this.delegates.get(view);
+    public void sendAccessibilityEventUnchecked(View view, AccessibilityEvent event) {
+        AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat) this.delegates.get(view);
         if (delegate != null) {
-            delegate.i(view, event);
+            delegate.sendAccessibilityEventUnchecked(view, event);
         } else {
-            super.i(view, event);
+            super.sendAccessibilityEventUnchecked(view, event);
         }
     }
 }

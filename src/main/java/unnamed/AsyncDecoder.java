@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayDeque;
 
-public abstract class AsyncDecoder implements Decoder {
+public abstract class AsyncDecoder implements Decoder, ReleasableDecoder {
     public DecoderInputBuffer currentInputBuffer;
     public DecoderException exception;
     public boolean flushed;
@@ -126,7 +126,7 @@ public abstract class AsyncDecoder implements Decoder {
         }
     }
 
-    public final boolean decodeLoop() throws InterruptedException {
+    public final boolean decode() throws InterruptedException {
         DecoderInputBuffer decoderInputBuffer;
         DecoderOutputBuffer decoderOutputBuffer;
         boolean flushed;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.os.ext.SdkExtensions;
 
 /**
  * stable is always 0. The extension version probes run only on API 30 or higher.
@@ -14,16 +15,16 @@ public abstract class CacheSdkChecks {
         int minimumSdk = 30;
         // extension versions can only be queried from API 30 on
         if (sdkInt >= minimumSdk) {
-            SdkExtensionHelper.getExtensionVersion(minimumSdk);
+            SdkExtensions.getExtensionVersion(minimumSdk);
         }
         if (sdkInt >= minimumSdk) {
-            SdkExtensionHelper.getExtensionVersion(31);
+            SdkExtensions.getExtensionVersion(31);
         }
         if (sdkInt >= minimumSdk) {
-            SdkExtensionHelper.getExtensionVersion(33);
+            SdkExtensions.getExtensionVersion(33);
         }
         if (sdkInt >= minimumSdk) {
-            SdkExtensionHelper.getExtensionVersion(1000000);
+            SdkExtensions.getExtensionVersion(1000000);
         }
     }
 }

@@ -2,12 +2,14 @@ package unnamed;
 
 import android.util.SparseArray;
 
+import androidx.media3.database.DatabaseIOException;
+
 import java.io.IOException;
 import java.util.HashMap;
 
 /**
  * Persists cache entries. Writes throw IOException, while corruption checks and flushes throw
- * StoreException.
+ * DatabaseIOException.
  */
 public interface CacheSerializer {
     void setLimit(long limit);
@@ -22,7 +24,7 @@ public interface CacheSerializer {
 
     void writeMetadata(HashMap entries) throws IOException;
 
-    boolean isCorrupt() throws StoreException;
+    boolean isCorrupt() throws DatabaseIOException;
 
-    void flushData() throws StoreException;
+    void flushData() throws DatabaseIOException;
 }

@@ -6,7 +6,6 @@ public final class CallbackAdapter implements EventConsumer {
 
     public CallbackAdapter(ListenerOwner owner, GridSpec payload) {
         this.kind = 0;
-        super();
         this.payload = payload;
     }
 
@@ -37,7 +36,6 @@ public final class CallbackAdapter implements EventConsumer {
 
     public CallbackAdapter(GridSpec payload) {
         this.kind = 1;
-        super();
         this.payload = payload;
     }
 }

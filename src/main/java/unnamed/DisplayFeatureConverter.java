@@ -1,8 +1,9 @@
 package unnamed;
 
+import androidx.arch.core.util.Function;
 import androidx.window.sidecar.SidecarDisplayFeature;
 
-public final class DisplayFeatureConverter implements BitmapCallback {
+public final class DisplayFeatureConverter implements Function {
     @Override
     public final Object apply(Object obj) {
         return SidecarFeatureConverter.toDisplayFeature((SidecarDisplayFeature) obj);

@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.media3.common.Metadata;
+import androidx.media3.extractor.metadata.id3.CommentFrame;
+import androidx.media3.extractor.metadata.id3.InternalFrame;
+
+import com.google.common.base.Predicate;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,18 +46,18 @@ public final class GaplessInfoParser {
         return false;
     }
 
-    public final void applyGaplessInfo(MetadataHolder metadataHolder) {
-        MetadataEntry metadataEntryElement;
+    public final void applyGaplessInfo(Metadata metadataHolder) {
+        Metadata.Entry metadataEntryElement;
         // Throws NullPointerException when metadataHolder is null.
         metadataHolder.getClass();
-        MetadataListBuilder commentBuilder = MetadataFactory.builder();
-        int length = metadataHolder.entries.length;
+        ImmutableList.Builder commentBuilder = ImmutableList.builder();
+        int length = metadataHolder.length();
         for (int i = 0; i < length; i++) {
-            MetadataEntry metadataEntry = metadataHolder.entries[i];
-            if (CommentMetadata.class.isAssignableFrom(metadataEntry.getClass())) {
-                metadataEntryElement = (CommentMetadata) metadataEntry;
+            Metadata.Entry metadataEntry = metadataHolder.get(i);
+            if (CommentFrame.class.isAssignableFrom(metadataEntry.getClass())) {
+                metadataEntryElement = (CommentFrame) metadataEntry;
                 // only iTunes gapless comments carry delay and padding
-                if (!((CommentMetadata) metadataEntryElement).description.equals("iTunSMPB")) {
+                if (!((CommentFrame) metadataEntryElement).description.equals("iTunSMPB")) {
                     metadataEntryElement = null;
                 }
             } else {
@@ -60,20 +68,20 @@ public final class GaplessInfoParser {
             }
         }
         // iTunSMPB comments are tried first, in order; the first one that parses ends the search.
-        MetadataIterator it = commentBuilder.build().listIterator(0);
+        UnmodifiableListIterator it = commentBuilder.build().listIterator(0);
         while (it.hasNext()) {
-            if (parseGaplessInfo(((CommentMetadata) it.next()).text)) {
+            if (parseGaplessInfo(((CommentFrame) it.next()).text)) {
                 return;
             }
         }
         // Binary entries this filter accepts are the fallback, tried in order under the same rule.
-        EntryPredicate metadataFilterGapless = new MetadataFilter(2);
-        MetadataListBuilder frameBuilder = MetadataFactory.builder();
-        int length2 = metadataHolder.entries.length;
+        Predicate metadataFilterGapless = new MetadataFilter(2);
+        ImmutableList.Builder frameBuilder = ImmutableList.builder();
+        int length2 = metadataHolder.length();
         for (int j = 0; j < length2; j++) {
-            MetadataEntry metadataEntry2 = metadataHolder.entries[j];
-            if (BinaryMetadata.class.isAssignableFrom(metadataEntry2.getClass())) {
-                if (!metadataFilterGapless.apply((BinaryMetadata) metadataEntry2)) {
+            Metadata.Entry metadataEntry2 = metadataHolder.get(j);
+            if (InternalFrame.class.isAssignableFrom(metadataEntry2.getClass())) {
+                if (!metadataFilterGapless.apply((InternalFrame) metadataEntry2)) {
                     metadataEntry2 = null;
                 }
             } else {
@@ -83,9 +91,9 @@ public final class GaplessInfoParser {
                 frameBuilder.add(metadataEntry2);
             }
         }
-        MetadataIterator frameIterator = frameBuilder.build().listIterator(0);
+        UnmodifiableListIterator frameIterator = frameBuilder.build().listIterator(0);
         while (frameIterator.hasNext()) {
-            if (parseGaplessInfo(((BinaryMetadata) frameIterator.next()).text)) {
+            if (parseGaplessInfo(((InternalFrame) frameIterator.next()).text)) {
                 return;
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
 public final class GridSpec {
   /**
    * Weight is 1 with zero columns and rows; the int 1 widens to the float weight in the
@@ -11,9 +13,9 @@ public final class GridSpec {
   public final float weight;
 
   static {
-    KeyUtil.fieldKey(0);
-    KeyUtil.fieldKey(1);
-    KeyUtil.fieldKey(3);
+    Util.intToStringMaxRadix(0);
+    Util.intToStringMaxRadix(1);
+    Util.intToStringMaxRadix(3);
   }
 
   public GridSpec(int columns, int rows) {

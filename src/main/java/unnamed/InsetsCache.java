@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Rect;
 
+import androidx.core.graphics.Insets;
+
 import java.util.List;
 
 /**
@@ -12,7 +14,7 @@ public abstract class InsetsCache {
     public final InsetsSource provider;
     public final Rect[][] mainRects = new Rect[10][];
     public final Rect[][] extraRects = new Rect[10][];
-    public InsetValues[] insets;
+    public Insets[] insets;
 
     public InsetsCache() {
         this(new InsetsSource());
@@ -27,25 +29,25 @@ public abstract class InsetsCache {
 
     public abstract InsetsSource createProvider();
 
-    public abstract void applySystemInset(InsetValues inset);
+    public abstract void applySystemInset(Insets inset);
 
-    public abstract void applyLeftInset(InsetValues inset);
+    public abstract void applyLeftInset(Insets inset);
 
-    public void applyCaptionInset(InsetValues inset) {
+    public void applyCaptionInset(Insets inset) {
     }
 
-    public void applyTopInset(InsetValues inset) {
+    public void applyTopInset(Insets inset) {
     }
 
-    public void applyTappableInset(InsetValues inset) {
+    public void applyTappableInset(Insets inset) {
     }
 
     public final void applyInsets() {
-        InsetValues[] insets = this.insets;
+        Insets[] insets = this.insets;
         if (insets != null) {
             // Unset slots 0 and 1 fall back to the provider's values before the two are combined.
-            InsetValues first = insets[0];
-            InsetValues second = insets[1];
+            Insets first = insets[0];
+            Insets second = insets[1];
             InsetsSource provider = this.provider;
             if (second == null) {
                 second = provider.impl.getInsets(2);
@@ -55,8 +57,8 @@ public abstract class InsetsCache {
                 first = provider.impl.getInsets(1);
             }
 
-            this.applySystemInset(InsetValues.combine(first, second));
-            InsetValues inset = this.insets[ApiSetup.typeIndex(16)];
+            this.applySystemInset(Insets.max(first, second));
+            Insets inset = this.insets[ApiSetup.typeIndex(16)];
             if (inset != null) {
                 this.applyCaptionInset(inset);
             }
@@ -89,9 +91,9 @@ public abstract class InsetsCache {
 
     }
 
-    public void setInset(int typeMask, InsetValues inset) {
+    public void setInset(int typeMask, Insets inset) {
         if (this.insets == null) {
-            this.insets = new InsetValues[10];
+            this.insets = new Insets[10];
         }
 
         for(int type = 1; type <= 512; type <<= 1) {

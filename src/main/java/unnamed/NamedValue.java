@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.media3.common.Metadata;
+
 /**
  * Base for MetadataEntry values identified by a name; toString returns that name.
  */
-public abstract class NamedValue implements MetadataEntry {
+public abstract class NamedValue implements Metadata.Entry {
     public final String name;
 
     public NamedValue(String name) {

@@ -1,5 +1,9 @@
 package unnamed;
 
-public interface ResponseHandler extends LifecycleListener {
-    void onResult(ActivityLifecycleHost host, LifecycleEvent event);
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+public interface ResponseHandler extends LifecycleObserver {
+    void onResult(LifecycleOwner host, Lifecycle.Event event);
 }

@@ -5,47 +5,56 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryController;
+import androidx.savedstate.SavedStateRegistryOwner;
+
 import java.util.Map;
 
 /**
  * Lifecycle, saved state and model store are set up lazily on first access through
  * ensureInitialized.
  */
-public final class SavedStateOwner implements ExtrasProvider, StateOwner, ModelStoreOwner {
-    public final PageComponent owner;
-    public final ModelStore viewModelStore;
-    public final InitTask initializer;
-    public LifecycleTracker lifecycleRegistry = null;
-    public ResourceHolder savedStateController = null;
+public final class SavedStateOwner implements ExtrasProvider, SavedStateRegistryOwner, ViewModelStoreOwner {
+    public final Fragment owner;
+    public final ViewModelStore viewModelStore;
+    public final Runnable initializer;
+    public LifecycleRegistry lifecycleRegistry = null;
+    public SavedStateRegistryController savedStateController = null;
 
-    public SavedStateOwner(PageComponent owner, ModelStore viewModelStore, InitTask initializer) {
+    public SavedStateOwner(Fragment owner, ViewModelStore viewModelStore, Runnable initializer) {
         this.owner = owner;
         this.viewModelStore = viewModelStore;
         this.initializer = initializer;
     }
 
-    public final LifecycleTracker getLifecycle() {
+    public final LifecycleRegistry getLifecycle() {
         this.ensureInitialized();
         return this.lifecycleRegistry;
     }
 
-    public final void addObserver(LifecycleEvent event) {
+    public final void addObserver(Lifecycle.Event event) {
         // Does not initialize anything. lifecycleRegistry stays null until a getter has run.
-        this.lifecycleRegistry.handleEvent(event);
+        this.lifecycleRegistry.handleLifecycleEvent(event);
     }
 
-    public final ResourceHolder getStateRegistry() {
+    public final SavedStateRegistry getSavedStateRegistry() {
         this.ensureInitialized();
-        return (ResourceHolder)this.savedStateController.value;
+        return this.savedStateController.getSavedStateRegistry();
     }
 
-    public final ModelStore getModelStore() {
+    public final ViewModelStore getViewModelStore() {
         this.ensureInitialized();
         return this.viewModelStore;
     }
 
     public final AdapterContext getCreationExtras() {
-        PageComponent owner = this.owner;
+        Fragment owner = this.owner;
         Context context = owner.requireContext().getApplicationContext();
         Application application;
 
@@ -74,7 +83,7 @@ public final class SavedStateOwner implements ExtrasProvider, StateOwner, ModelS
 
         values.put(ApiSetup.ownerKey, owner);
         values.put(ApiSetup.storeOwnerKey, this);
-        Bundle arguments = owner.arguments;
+        Bundle arguments = owner.getArguments();
         if (arguments != null) {
             values.put(ApiSetup.argumentsKey, arguments);
         }
@@ -86,10 +95,9 @@ public final class SavedStateOwner implements ExtrasProvider, StateOwner, ModelS
         // lifecycleRegistry doubles as the done flag and is set first, so a re-entrant call from
         // attach or the initializer skips setup. The initializer always runs last.
         if (this.lifecycleRegistry == null) {
-            this.lifecycleRegistry = new LifecycleTracker(this);
-            StateAttacher attacher = new StateAttacher(this, new MediaSource(6, this));
-            this.savedStateController = new ResourceHolder(attacher);
-            attacher.attach();
+            this.lifecycleRegistry = new LifecycleRegistry(this);
+            this.savedStateController = SavedStateRegistryController.create(this);
+            this.savedStateController.performRestore(null);
             this.initializer.run();
         }
     }

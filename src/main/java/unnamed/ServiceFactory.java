@@ -2,13 +2,23 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.media3.common.util.NetworkTypeObserver;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+
+import com.google.common.base.Supplier;
+
 import java.util.HashMap;
 
 /**
  * Builds an object chosen by kind. Kinds 0 to 3 return a new object on every call; any other kind
  * returns one shared SessionTimeouts instance.
  */
-public final class ServiceFactory implements Provider {
+public final class ServiceFactory implements Supplier {
 
   public final int kind;
 
@@ -25,18 +35,18 @@ public final class ServiceFactory implements Provider {
     Context context = this.context;
     switch (kind) {
       case 0:
-        return ContextFactory.create(context);
+        return new DefaultTrackSelector(context);
       case 1:
-        return new ContextService(context);
+        return new DefaultRenderersFactory(context);
       case 2:
         {
-          ConfigBuilder configBuilder = new ConfigBuilder();
-          ClockSource clockSource = new ClockSource();
-          EventBuffer eventBuffer = new EventBuffer(context, clockSource);
-          return new EventRecorder(eventBuffer, configBuilder);
+          DefaultExtractorsFactory configBuilder = new DefaultExtractorsFactory();
+          DefaultHttpDataSource.Factory clockSource = new DefaultHttpDataSource.Factory();
+          DefaultDataSource.Factory eventBuffer = new DefaultDataSource.Factory(context, clockSource);
+          return new DefaultMediaSourceFactory(eventBuffer, configBuilder);
         }
       case 3:
-        return new ConnectivityMonitor(context);
+        return NetworkTypeObserver.getInstance(context);
       default:
         {
           EstimateList holder = SessionTimeouts.holder;

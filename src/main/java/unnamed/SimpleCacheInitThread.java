@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.os.ConditionVariable;
+import android.util.Log;
+
+import androidx.media3.datasource.cache.Cache;
+import androidx.media3.datasource.cache.SimpleCache;
 
 public final class SimpleCacheInitThread extends Thread {
     public final ConditionVariable initialized;
@@ -17,8 +21,13 @@ public final class SimpleCacheInitThread extends Thread {
         SimpleCache simpleCache = this.cache;
         synchronized (simpleCache) {
             this.initialized.open();
-            SimpleCache.initialize(this.cache);
-            this.cache.evictor.getClass();
+            // SimpleCache loads its index and tells its evictor when it is built; what is left is
+            // to check that this succeeded.
+            try {
+                this.cache.checkInitialization();
+            } catch (Cache.CacheException e) {
+                Log.e("SimpleCache", "Cache initialization failed", e);
+            }
         }
     }
 }

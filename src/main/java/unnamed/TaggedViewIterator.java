@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
+
 import java.nio.ByteBuffer;
 import java.util.ConcurrentModificationException;
 
@@ -67,11 +70,8 @@ public abstract class TaggedViewIterator {
             if (delegater == null) {
                 delegate = null;
             } else {
-                if (delegater instanceof AccessibilityDelegateWrapper) {
-                    delegate = ((AccessibilityDelegateWrapper) delegater).compat;
-                } else {
-                    delegate = new AccessibilityDelegateCompat(delegater);
-                }
+                // Unwraps a compat delegate's adapter, or wraps a plain delegate.
+                delegate = ViewCompat.getAccessibilityDelegate(view);
             }
 
             ViewCompatHolder.setAccessibilityDelegate(

@@ -2,12 +2,14 @@ package unnamed;
 
 import android.graphics.Rect;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WindowMetrics {
-    public final ph bounds;
+    public final WindowBounds bounds;
     public final float density;
 
     public WindowMetrics(Rect rect, float density) {
-        ph recorded = new ph(rect);
+        WindowBounds recorded = new WindowBounds(rect);
         this.bounds = recorded;
         this.density = density;
     }
@@ -21,7 +23,7 @@ public final class WindowMetrics {
 
         WindowMetrics other2 = (WindowMetrics) other;
 
-        if (!ln0.e(this.bounds, other2.bounds)) return false;
+        if (!Intrinsics.areEqual(this.bounds, other2.bounds)) return false;
         // Plain float comparison, so a NaN density only equals the same instance.
         return this.density == other2.density;
     }
@@ -36,7 +38,7 @@ public final class WindowMetrics {
         return "WindowMetrics(_bounds=" + this.bounds + ", density=" + this.density + ")";
     }
 
-    public WindowMetrics(ph bounds, float density) {
+    public WindowMetrics(WindowBounds bounds, float density) {
         this.bounds = bounds;
         this.density = density;
     }

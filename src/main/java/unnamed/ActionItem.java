@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One action of an ActionSet. */
+public class ActionItem {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Creates instances of classes. */
+public interface AdapterFactoryApi {
+    TypeAdapter create(Class cls);
+
+    TypeAdapter createWithContext(Class cls, AdapterContext context);
+
+    TypeAdapter createFromToken(TypeToken token, AdapterContext context);
+}

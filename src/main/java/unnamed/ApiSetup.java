@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ApiSetup {
+    /** Creation-extras keys for the owner, the store owner and the arguments. */
+    public static final Object ownerKey = new Object();
+    public static final Object storeOwnerKey = new Object();
+    public static final Object argumentsKey = new Object();
+
+    /** Slot 0 to 9 of a single window-insets type bit 1 to 512. */
+    public static int typeIndex(int type) {
+        if (type == 0 || (type & (type - 1)) != 0 || type > 512) {
+            throw new IllegalArgumentException("type needs to be >= FIRST and <= LAST, type=" + type);
+        }
+        return Integer.numberOfTrailingZeros(type);
+    }
+}

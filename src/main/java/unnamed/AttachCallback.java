@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a fragment is attached to its host. */
+public interface AttachCallback {
+    void onAttached();
+}

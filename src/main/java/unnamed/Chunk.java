@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A chunk of media data. */
+public class Chunk {
+}

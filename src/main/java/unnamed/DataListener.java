@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Listens to data transfers of a source. */
+public interface DataListener {
+}

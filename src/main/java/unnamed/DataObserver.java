@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DataObserver {
+    void onChanged(Object value);
+}

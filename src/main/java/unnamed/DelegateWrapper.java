@@ -1,0 +1,5 @@
+package unnamed;
+
+public class DelegateWrapper {
+    public Object target;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A screen showing a dialog. */
+public class DialogScreen {
+    public ClosableDialog dialog;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Initial bitrate estimates per country group. */
+public final class EstimateList {
+}

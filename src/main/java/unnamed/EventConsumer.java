@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives an event for one listener. */
+public interface EventConsumer {
+    void accept(Object event);
+}

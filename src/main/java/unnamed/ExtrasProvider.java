@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives the extras used when creating view models for it. */
+public interface ExtrasProvider {
+    AdapterContext getCreationExtras();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Base of holders bound to a context. */
+public class HolderBase {
+    public final HolderContext context;
+
+    public HolderBase(HolderContext context) {
+        this.context = context;
+    }
+}

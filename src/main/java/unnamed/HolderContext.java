@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a holder is bound to. */
+public class HolderContext {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface IndexCallback {
+    void handlePrimary(int value);
+
+    void handleSecondary(int value);
+}

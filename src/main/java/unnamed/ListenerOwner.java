@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The component whose listeners an event is sent to. */
+public interface ListenerOwner {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class MessageCallbacks {
+    public final int kind;
+
+    public MessageCallbacks(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The owner an observer is bound to. */
+public interface OwnerHandle {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Hears player changes. */
+public interface PlayerListener {
+    void onGridSpecChanged(GridSpec videoSize);
+}

@@ -1,7 +1,9 @@
 package unnamed;
 
+import io.flutter.plugin.platform.PlatformView;
+
 public final class ComponentHolder {
-  public PrimaryComponent primary;
+  public PlatformView primary;
   public SecondaryComponent secondary;
   public OverlayLayout tertiary;
 }

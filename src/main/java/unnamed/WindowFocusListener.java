@@ -2,32 +2,31 @@ package unnamed;
 
 import android.view.ViewTreeObserver;
 
+import io.flutter.embedding.android.FlutterFragment;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.systemchannels.LifecycleChannel;
+
 public final class WindowFocusListener
     implements ViewTreeObserver.OnWindowFocusChangeListener {
-  public final WebViewHost owner;
+  public final FlutterFragment owner;
 
-  public WindowFocusListener(WebViewHost owner) {
+  public WindowFocusListener(FlutterFragment owner) {
     this.owner = owner;
   }
 
   @Override
   public final void onWindowFocusChanged(boolean z) {
-    int i = WebViewHost.VIEW_ID;
-    WebViewHost webViewHost = this.owner;
-    // Focus changes are forwarded only while the host reports being attached and the engine is
+    FlutterFragment webViewHost = this.owner;
+    // Focus changes are forwarded only while the fragment is attached and the engine is
     // set; otherwise they are dropped.
-    if (webViewHost.isAttachedFor("onWindowFocusChanged")) {
-      ChannelHandler channelHandler = webViewHost.delegate;
-      channelHandler.ensureAlive();
-      // Throws if host is null, before anything is sent.
-      channelHandler.host.getClass();
-      PluginBinding hostInterface = channelHandler.engine;
+    if (webViewHost.isAdded()) {
+      FlutterEngine hostInterface = webViewHost.getFlutterEngine();
       if (hostInterface != null) {
-        TouchEventSender touchEventSender = hostInterface.focusSender;
+        LifecycleChannel touchEventSender = hostInterface.getLifecycleChannel();
         if (z) {
-          touchEventSender.send(touchEventSender.state, true);
+          touchEventSender.aWindowIsFocused();
         } else {
-          touchEventSender.send(touchEventSender.state, false);
+          touchEventSender.noWindowsAreFocused();
         }
       }
     }

@@ -153,6 +153,21 @@ public class LibsBTest {
         }
     }
 
+    @Test
+    public void windowFocusGoesToLifecycleChannel() {
+        io.flutter.embedding.android.FlutterFragmentActivity activity =
+                Robolectric.buildActivity(io.flutter.embedding.android.FlutterFragmentActivity.class).setup().get();
+        io.flutter.embedding.android.FlutterFragment fragment = (io.flutter.embedding.android.FlutterFragment)
+                activity.getSupportFragmentManager().getFragments().get(0);
+        List<String> states = new ArrayList<>();
+        new io.flutter.plugin.common.BasicMessageChannel<>(activity.getFlutterEngine().getDartExecutor().dartSide(),
+                "flutter/lifecycle", io.flutter.plugin.common.StringCodec.INSTANCE)
+                .setMessageHandler((message, reply) -> states.add(message));
+        new WindowFocusListener(fragment).onWindowFocusChanged(false);
+        new WindowFocusListener(fragment).onWindowFocusChanged(true);
+        assertEquals(List.of("AppLifecycleState.inactive", "AppLifecycleState.resumed"), states);
+    }
+
     // X3: window metrics.
     @Test
     public void windowMetricsAndFoldFeature() {

@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
-/** Reads SafeParcel fields; each field read gets the field's header int. */
+/** Reads SafeParcel fields (each field read gets the field's header int), plus small checks. */
 public final class ParcelReader {
     private ParcelReader() {
     }
@@ -104,5 +104,26 @@ public final class ParcelReader {
 
     public static <T> T[] readTypedArray(Parcel parcel, int header, Parcelable.Creator<T> creator) {
         return SafeParcelReader.createTypedArray(parcel, header, creator);
+    }
+
+    /** Creates an instance of cls through its no-argument constructor. */
+    public static TypeAdapter newInstance(Class cls) {
+        try {
+            return (TypeAdapter) cls.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException("Cannot create an instance of " + cls, e);
+        }
+    }
+
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
  * A function marker that also reports how many arguments it takes.
  */
-public interface ArityFunction extends FunctionMarker {
+public interface ArityFunction extends Function {
     int getArity();
 }

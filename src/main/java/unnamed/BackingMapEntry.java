@@ -3,7 +3,10 @@ package unnamed;
 import java.util.ConcurrentModificationException;
 import java.util.Map;
 
-public final class BackingMapEntry implements Map.Entry, MutableMapEntryMarker {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMutableMap;
+
+public final class BackingMapEntry implements Map.Entry, KMutableMap.Entry {
     public final ArrayBackedMap backingMap;
     public final int expectedModCount;
     public final int index;
@@ -23,7 +26,7 @@ public final class BackingMapEntry implements Map.Entry, MutableMapEntryMarker {
     }
 
     public final boolean equals(Object obj) {
-        return obj instanceof Map.Entry && RuntimeChecks.areEqual(((Map.Entry)obj).getKey(), this.getKey()) && RuntimeChecks.areEqual(((Map.Entry)obj).getValue(), this.getValue());
+        return obj instanceof Map.Entry && Intrinsics.areEqual(((Map.Entry)obj).getKey(), this.getKey()) && Intrinsics.areEqual(((Map.Entry)obj).getValue(), this.getValue());
     }
 
     public final Object getKey() {

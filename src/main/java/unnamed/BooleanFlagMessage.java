@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BooleanFlagMessage extends BaseMessage {
+public final class BooleanFlagMessage extends GeneratedMessageBase {
     private static final BooleanFlagMessage defaultInstance;
     private int bitField0;
     private boolean flag;
@@ -11,7 +11,7 @@ public final class BooleanFlagMessage extends BaseMessage {
     }
 
     @Override
-    public final Object dynamicMethod(int methodToInvoke, BaseMessage argument) {
+    public final Object dynamicMethod(int methodToInvoke, GeneratedMessageBase argument) {
         switch ((methodToInvoke - 1)) {
             case 2:
                 Object[] fieldInfo = new Object[2];

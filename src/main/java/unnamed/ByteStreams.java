@@ -5,6 +5,8 @@ import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 
+import com.google.common.primitives.Ints;
+
 public abstract class ByteStreams {
     static {
         new StreamDefaults();
@@ -55,7 +57,7 @@ public abstract class ByteStreams {
                 totalRead += read;
             }
             // Chunks grow fourfold while small, then double.
-            min = ApiSetup.saturatedCast((long) min * (min < 4096 ? 4 : 2));
+            min = Ints.saturatedCast((long) min * (min < 4096 ? 4 : 2));
         }
         // At the cap, one more readable byte means the stream cannot fit in an array.
         if (inputStream.read() != -1) {

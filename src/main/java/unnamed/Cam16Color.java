@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Color;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * A color in CAM16 terms: hue in degrees, chroma, lightness j, and the UCS coordinates jstar,
  * astar and bstar.
@@ -171,6 +173,6 @@ public final class Cam16Color {
         float y = yRow[0] * rF + yRow[1] * gF + yRow[2] * bF;
         float[] zRow = toXyz[2];
         float z = rF * zRow[0] + gF * zRow[1] + bF * zRow[2];
-        return ColorMath.argbFromXyz(x, y, z);
+        return ColorUtils.XYZToColor(x, y, z);
     }
 }

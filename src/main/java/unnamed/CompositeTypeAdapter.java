@@ -1,26 +1,44 @@
 package unnamed;
 
 import com.dexterous.flutterlocalnotifications.RuntimeTypeAdapterFactory;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.JsonReaderInternalAccess;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.Streams;
+import com.google.gson.internal.bind.JsonTreeReader;
+import com.google.gson.internal.bind.JsonTreeWriter;
+import com.google.gson.internal.bind.MapTypeAdapterFactory;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.internal.bind.SerializationDelegatingTypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
-import java.net.MalformedURLException;
-import java.net.UnknownHostException;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class CompositeTypeAdapter extends TypeConverter {
+public final class CompositeTypeAdapter extends TypeAdapter {
     // 0: map adapter, 1: runtime subtype adapter, 2: runtime-type wrapper
     public final int kind;
     public final Object primary;
     public final Object secondary;
     public final Object factory;
 
-    public CompositeTypeAdapter(ConstructorSource gsonContext, JsonContext jsonSerializationContext, Type keyType, TypeConverter keyAdapter,
-                                Type valueType, TypeConverter valueAdapter, InstanceFactory constructor) {
+    public CompositeTypeAdapter(MapTypeAdapterFactory gsonContext, Gson jsonSerializationContext, Type keyType, TypeAdapter keyAdapter,
+                                Type valueType, TypeAdapter valueAdapter, ObjectConstructor constructor) {
         super();
         this.kind = 0;
         this.primary = new CompositeTypeAdapter(jsonSerializationContext, keyAdapter, keyType);
@@ -28,7 +46,7 @@ public final class CompositeTypeAdapter extends TypeConverter {
         this.factory = constructor;
     }
 
-    public CompositeTypeAdapter(JsonContext callback, TypeConverter secondary, Type factory) {
+    public CompositeTypeAdapter(Gson callback, TypeAdapter secondary, Type factory) {
         super();
         this.kind = 2;
         this.primary = callback;
@@ -36,34 +54,34 @@ public final class CompositeTypeAdapter extends TypeConverter {
         this.factory = factory;
     }
 
-    public CompositeTypeAdapter(RuntimeTypeAdapterFactory factory, LinkedHashMap subtypeToDelegate,
-                                LinkedHashMap labelToDelegate) {
+    public CompositeTypeAdapter(RuntimeTypeAdapterFactory factory, LinkedHashMap labelToDelegate,
+                                LinkedHashMap subtypeToDelegate) {
         super();
         this.kind = 1;
         this.factory = factory;
-        this.primary = subtypeToDelegate;
-        this.secondary = labelToDelegate;
+        this.primary = labelToDelegate;
+        this.secondary = subtypeToDelegate;
     }
 
     @Override
-    public final Object read(JsonInput reader) throws JsonFormatException, MalformedURLException, UnknownHostException {
+    public final Object read(JsonReader reader) throws IOException {
         switch (this.kind) {
             case 0: {
-                int token = reader.peek();
+                JsonToken token = reader.peek();
                 Map map;
-                if (token == 9) {
+                if (token == JsonToken.NULL) {
                     reader.nextNull();
                     map = null;
                 } else {
-                    map = (Map) ((InstanceFactory) this.factory).construct();
-                    if (token == 1) {
+                    map = (Map) ((ObjectConstructor) this.factory).construct();
+                    if (token == JsonToken.BEGIN_ARRAY) {
                         // entries written as [key, value] arrays
                         reader.beginArray();
                         while (reader.hasNext()) {
                             reader.beginArray();
-                            Object key = ((TypeConverter) ((CompositeTypeAdapter) this.primary).secondary).read(reader);
-                            if (map.put(key, ((TypeConverter) ((CompositeTypeAdapter) this.secondary).secondary).read(reader)) != null) {
-                                throw new JsonSyntaxError("duplicate key: " + key);
+                            Object key = ((TypeAdapter) ((CompositeTypeAdapter) this.primary).secondary).read(reader);
+                            if (map.put(key, ((TypeAdapter) ((CompositeTypeAdapter) this.secondary).secondary).read(reader)) != null) {
+                                throw new JsonSyntaxException("duplicate key: " + key);
                             }
                             reader.endArray();
                         }
@@ -71,33 +89,10 @@ public final class CompositeTypeAdapter extends TypeConverter {
                     } else {
                         reader.beginObject();
                         while (reader.hasNext()) {
-                            ReaderAccess.INSTANCE.getClass();
-                            // promote the next property name to a value so it can be read as a key
-                            if (reader instanceof TreeInput) {
-                                TreeInput treeReader = (TreeInput) reader;
-                                treeReader.expect(5);
-                                Map.Entry entry = (Map.Entry) ((Iterator) treeReader.peekStack()).next();
-                                treeReader.push(entry.getValue());
-                                treeReader.push(new JsonScalar((String) entry.getKey()));
-                            } else {
-                                int peeked = reader.peeked;
-                                if (peeked == 0) {
-                                    peeked = reader.doPeek();
-                                }
-                                if (peeked == 13) {
-                                    reader.peeked = 9;
-                                } else if (peeked == 12) {
-                                    reader.peeked = 8;
-                                } else {
-                                    if (peeked != 14) {
-                                        throw reader.unexpectedToken("a name");
-                                    }
-                                    reader.peeked = 10;
-                                }
-                            }
-                            Object key = ((TypeConverter) ((CompositeTypeAdapter) this.primary).secondary).read(reader);
-                            if (map.put(key, ((TypeConverter) ((CompositeTypeAdapter) this.secondary).secondary).read(reader)) != null) {
-                                throw new JsonSyntaxError("duplicate key: " + key);
+                            JsonReaderInternalAccess.INSTANCE.promoteNameToValue(reader);
+                            Object key = ((TypeAdapter) ((CompositeTypeAdapter) this.primary).secondary).read(reader);
+                            if (map.put(key, ((TypeAdapter) ((CompositeTypeAdapter) this.secondary).secondary).read(reader)) != null) {
+                                throw new JsonSyntaxException("duplicate key: " + key);
                             }
                         }
                         reader.endObject();
@@ -106,43 +101,37 @@ public final class CompositeTypeAdapter extends TypeConverter {
                 return map;
             }
             case 1:
-                JsonNode element = JsonParsing.parse(reader);
-                JsonObjectNode object = element.asObject();
+                JsonElement element = Streams.parse(reader);
+                JsonObject object = element.getAsJsonObject();
                 RuntimeTypeAdapterFactory typeFactory = (RuntimeTypeAdapterFactory) this.factory;
                 String typeFieldName = RuntimeTypeAdapterFactory.c(typeFactory);
-                JsonNode labelElement = (JsonNode) object.members.remove(typeFieldName);
+                JsonElement labelElement = object.remove(typeFieldName);
                 if (labelElement == null) {
-                    throw new JsonMappingException("cannot deserialize " + RuntimeTypeAdapterFactory.a(typeFactory)
+                    throw new JsonParseException("cannot deserialize " + RuntimeTypeAdapterFactory.a(typeFactory)
                             + " because it does not define a field named " + RuntimeTypeAdapterFactory.c(typeFactory));
                 }
-                String label = labelElement.asString();
+                String label = labelElement.getAsString();
                 LinkedHashMap map = (LinkedHashMap) this.primary;
-                TypeConverter delegate = (TypeConverter) map.get(label);
+                TypeAdapter delegate = (TypeAdapter) map.get(label);
                 if (delegate != null) {
                     try {
-                        TreeInput treeReader = new TreeInput(TreeInput.UNREADABLE_READER);
-                        Object[] stack = new Object[32];
-                        treeReader.stack = stack;
-                        treeReader.stackSize = 0;
-                        treeReader.pathNames = new String[32];
-                        treeReader.pathIndices = new int[32];
-                        treeReader.push(element);
+                        JsonTreeReader treeReader = new JsonTreeReader(element);
                         return delegate.read(treeReader);
                     } catch (IOException e) {
-                        throw new JsonSyntaxError(e);
+                        throw new JsonIOException(e);
                     }
                 }
-                throw new JsonMappingException("cannot deserialize " + RuntimeTypeAdapterFactory.a(typeFactory) + " subtype named "
+                throw new JsonParseException("cannot deserialize " + RuntimeTypeAdapterFactory.a(typeFactory) + " subtype named "
                         + label + "; did you forget to register a subtype?");
             default:
-                return ((TypeConverter) this.secondary).read(reader);
+                return ((TypeAdapter) this.secondary).read(reader);
         }
     }
 
     @Override
-    public final void write(JsonOutput writer, Object value) throws IOException {
+    public final void write(JsonWriter writer, Object value) throws IOException {
         int kind = this.kind;
-        TypeConverter delegate;
+        TypeAdapter delegate;
         Object obj = this.secondary;
         Object obj2 = this.factory;
         switch (kind) {
@@ -167,50 +156,42 @@ public final class CompositeTypeAdapter extends TypeConverter {
                 Class<?> cls = value.getClass();
                 RuntimeTypeAdapterFactory typeFactory = (RuntimeTypeAdapterFactory) obj2;
                 String str = (String) RuntimeTypeAdapterFactory.b(typeFactory).get(cls);
-                TypeConverter subtypeDelegate = (TypeConverter) ((LinkedHashMap) obj).get(cls);
+                TypeAdapter subtypeDelegate = (TypeAdapter) ((LinkedHashMap) obj).get(cls);
                 if (subtypeDelegate != null) {
-                    JsonNode serialized = null;
+                    JsonElement serialized = null;
                     try {
-                        TreeOutput treeWriter = new TreeOutput();
+                        JsonTreeWriter treeWriter = new JsonTreeWriter();
                         subtypeDelegate.write(treeWriter, value);
-                        ArrayList arrayList = treeWriter.stack;
-                        if (arrayList.isEmpty()) {
-                            serialized = treeWriter.product;
-                        } else {
-                            throw new IllegalStateException("Expected one JSON element but was " + arrayList);
-                        }
+                        serialized = treeWriter.get();
                     } catch (IOException e) {
-                        throw new JsonSyntaxError(e);
+                        throw new JsonIOException(e);
                     }
-                    JsonObjectNode serializedObject = serialized.asObject();
-                    LinkedEntryMap members = serializedObject.members;
-                    if (members.containsKey(RuntimeTypeAdapterFactory.c(typeFactory))) {
-                        throw new JsonMappingException("cannot serialize " + cls.getName() + " because it already defines a field named " + RuntimeTypeAdapterFactory.c(typeFactory));
+                    JsonObject serializedObject = serialized.getAsJsonObject();
+                    if (serializedObject.has(RuntimeTypeAdapterFactory.c(typeFactory))) {
+                        throw new JsonParseException("cannot serialize " + cls.getName() + " because it already defines a field named " + RuntimeTypeAdapterFactory.c(typeFactory));
                     }
-                    JsonObjectNode result = new JsonObjectNode();
+                    JsonObject result = new JsonObject();
                     String typeFieldName = RuntimeTypeAdapterFactory.c(typeFactory);
-                    JsonScalar label = new JsonScalar(str);
-                    LinkedEntryMap resultMembers = result.members;
-                    resultMembers.put(typeFieldName, label);
-                    Iterator it2 = ((EntrySetView) members.entrySet()).iterator();
-                    while (((EntryIterator) it2).hasNext()) {
-                        Map.Entry entry2 = ((EntryIterator) it2).nextEntry();
+                    JsonPrimitive label = new JsonPrimitive(str);
+                    result.add(typeFieldName, label);
+                    Iterator it2 = serializedObject.entrySet().iterator();
+                    while (it2.hasNext()) {
+                        Map.Entry entry2 = (Map.Entry) it2.next();
                         String str2 = (String) entry2.getKey();
-                        JsonNode member = (JsonNode) entry2.getValue();
+                        JsonElement member = (JsonElement) entry2.getValue();
                         if (member == null) {
-                            member = JsonNullNode.INSTANCE;
+                            member = JsonNull.INSTANCE;
                         }
-                        resultMembers.put(str2, member);
+                        result.add(str2, member);
                     }
-                    BuiltinConverters.JSON_NODE.getClass();
-                    JsonNodeConverter.writeNode(writer, result);
+                    Streams.write(result, writer);
                     break;
                 } else {
-                    throw new JsonMappingException("cannot serialize " + cls.getName() + "; did you forget to register a subtype?");
+                    throw new JsonParseException("cannot serialize " + cls.getName() + "; did you forget to register a subtype?");
                 }
             }
             default: {
-                delegate = (TypeConverter) this.secondary;
+                delegate = (TypeAdapter) this.secondary;
                 Type type = (Type) this.factory;
                 Type runtimeType;
                 if (value != null && (type instanceof Class || type instanceof TypeVariable)) {
@@ -219,18 +200,18 @@ public final class CompositeTypeAdapter extends TypeConverter {
                     runtimeType = type;
                 }
                 if (runtimeType != type) {
-                    TypeConverter runtimeDelegate = ((JsonContext) this.primary).getConverter(new TypeDescriptor<>(runtimeType));
-                    if (runtimeDelegate instanceof ReflectiveConverter) {
+                    TypeAdapter runtimeDelegate = ((Gson) this.primary).getAdapter(TypeToken.get(runtimeType));
+                    if (runtimeDelegate instanceof ReflectiveTypeAdapterFactory.Adapter) {
                         // prefer the declared adapter unless it is itself reflective
-                        TypeConverter current;
-                        TypeConverter next;
-                        for (current = delegate; current instanceof DelegatingConverter; current = next) {
-                            next = ((DelegatingConverter) current).serializationDelegate();
+                        TypeAdapter current;
+                        TypeAdapter next;
+                        for (current = delegate; current instanceof SerializationDelegatingTypeAdapter; current = next) {
+                            next = ((SerializationDelegatingTypeAdapter) current).getSerializationDelegate();
                             if (next == current) {
                                 break;
                             }
                         }
-                        if (current instanceof ReflectiveConverter) {
+                        if (current instanceof ReflectiveTypeAdapterFactory.Adapter) {
                             delegate = runtimeDelegate;
                         }
                     } else {

@@ -78,9 +78,9 @@ public final class ConfigMessage extends GeneratedMessageBase {
     private String subtitle = "";
     private String author = "";
     private String path = "";
-    private IntList nameInfo = EmptyIntList.EMPTY;
+    private IntList nameInfo = ListBase.EMPTY;
     // Looked up by name through the schema info below.
-    private ItemList zzz = EmptyItemList.EMPTY;
+    private ItemList zzz = ListBase.EMPTY;
     private ItemList extrasB = zzz;
     private ItemList extrasC = extrasB;
     private ItemList extrasD = extrasC;
@@ -96,13 +96,13 @@ public final class ConfigMessage extends GeneratedMessageBase {
     }
 
     public static ConfigBuilder createBuilder() {
-        return (ConfigBuilder) DEFAULT_INSTANCE.newBuilder();
+        return (ConfigBuilder) DEFAULT_INSTANCE.newBuilderInstance();
     }
 
     public static ConfigBuilder createBuilderFrom(
             ConfigMessage origMessage
     ) {
-        MessageBuilder builder = DEFAULT_INSTANCE.newBuilder();
+        MessageBuilder builder = DEFAULT_INSTANCE.newBuilderInstance();
         builder.mergeFrom(origMessage);
         return (ConfigBuilder) builder;
     }
@@ -223,7 +223,7 @@ public final class ConfigMessage extends GeneratedMessageBase {
 
     public final void addItem(ConfigItem configItem) {
         ItemList itemList = this.items;
-        if (!((ListBase) itemList).immutable) {
+        if (((ListBase) itemList).immutable) {
             int size = itemList.size();
             this.items = itemList.grow(size + size);
         }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class CoroutineState extends BaseContinuation {
+public final class CoroutineState extends ContinuationImpl {
     public Throwable exception;
     public Object result;
     public int label;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CountersMessage extends BaseMessage {
+public final class CountersMessage extends GeneratedMessageBase {
     private static final CountersMessage DEFAULT_INSTANCE;
     private int bitField;
     private int valueA;
@@ -9,11 +9,11 @@ public final class CountersMessage extends BaseMessage {
     static {
         CountersMessage countersMessage = new CountersMessage();
         DEFAULT_INSTANCE = countersMessage;
-        BaseMessage.registerDefaultInstance(CountersMessage.class, countersMessage);
+        GeneratedMessageBase.registerDefaultInstance(CountersMessage.class, countersMessage);
     }
 
     @Override
-    public final Object dynamicMethod(int method, BaseMessage baseMessage) {
+    public final Object dynamicMethod(int method, GeneratedMessageBase baseMessage) {
         switch (method - 1) {
             default: {
                 return null;
@@ -32,6 +32,6 @@ public final class CountersMessage extends BaseMessage {
         ValueVerifier verifier = ValueVerifier.INSTANCE;
         Object[] objectArray = new Object[]{"", "", verifier, "", verifier};
         CountersMessage countersMessage = DEFAULT_INSTANCE;
-        return new MessageSchemaInfo(countersMessage, "", objectArray);
+        return new ProtoMessageFactory(countersMessage, "", objectArray);
     }
 }

@@ -1,19 +1,22 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.SerializationDelegatingTypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
-import java.net.MalformedURLException;
-import java.net.UnknownHostException;
 
 /**
  * Placeholder adapter for a type that refers to itself. delegate must be assigned before first
  * use.
  */
-public class CyclicTypeAdapter extends DelegatingAdapter {
+public class CyclicTypeAdapter extends SerializationDelegatingTypeAdapter {
 
-    public ValueAdapter delegate = null;
+    public TypeAdapter delegate = null;
 
-    public final void write(JsonSink sink, Object value) throws IOException {
-        ValueAdapter adapter = delegate;
+    public final void write(JsonWriter sink, Object value) throws IOException {
+        TypeAdapter adapter = delegate;
         if (adapter != null) {
             adapter.write(sink, value);
             return;
@@ -23,8 +26,8 @@ public class CyclicTypeAdapter extends DelegatingAdapter {
         Failures.illegalState("Adapter for type with cyclic dependency has been used before dependency has been resolved");
     }
 
-    public final Object read(JsonSource source) throws MalformedURLException, UnknownHostException, JsonParseFailure {
-        ValueAdapter adapter = delegate;
+    public final Object read(JsonReader source) throws IOException {
+        TypeAdapter adapter = delegate;
         if (adapter != null) {
             return adapter.read(source);
         }
@@ -32,8 +35,8 @@ public class CyclicTypeAdapter extends DelegatingAdapter {
         return null;
     }
 
-    public final ValueAdapter getDelegate() {
-        ValueAdapter adapter = delegate;
+    public final TypeAdapter getSerializationDelegate() {
+        TypeAdapter adapter = delegate;
         if (adapter != null) {
             return adapter;
         }

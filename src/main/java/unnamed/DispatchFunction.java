@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cloudwebrtc.webrtc.audio.AudioSwitchManager;
+import com.twilio.audioswitch.AudioDevice;
 
 import io.livekit.plugin.LKAudioSwitchManager;
 
@@ -8,12 +9,19 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
+import kotlin.coroutines.CombinedContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletedExceptionally;
 
 /**
  * Each kind is a different two-argument step, mostly folds over context elements, with acc as the
  * running value.
  */
-public final class DispatchFunction implements SuspendFunction2 {
+public final class DispatchFunction implements Function2 {
     public final int kind;
 
     public DispatchFunction(int i) {
@@ -25,10 +33,10 @@ public final class DispatchFunction implements SuspendFunction2 {
         Object result;
         switch (this.kind) {
             case 0:
-                return AudioSwitchManager.c((List) acc, (AudioOutputDevice) element);
+                return AudioSwitchManager.c((List) acc, (AudioDevice) element);
             case 1:
                 String acc2 = (String) acc;
-                ExecutionContextElement elementStr = (ExecutionContextElement) element;
+                CoroutineContext.Element elementStr = (CoroutineContext.Element) element;
                 acc2.getClass();
                 elementStr.getClass();
                 // Builds a comma-separated list: "" and a give "a", while "a" and b give "a, b".
@@ -37,26 +45,26 @@ public final class DispatchFunction implements SuspendFunction2 {
                 }
                 return acc2 + ", " + elementStr;
             case 2:
-                ExecutionContext context2 = (ExecutionContext) acc;
-                ExecutionContextElement element2 = (ExecutionContextElement) element;
-                ExecutionContext combined = element2;
+                CoroutineContext context2 = (CoroutineContext) acc;
+                CoroutineContext.Element element2 = (CoroutineContext.Element) element;
+                CoroutineContext combined = element2;
                 context2.getClass();
                 combined.getClass();
                 // Rebuild the context so that the interceptor always stays outermost.
-                ExecutionContext rest = context2.without(element2.getKey());
+                CoroutineContext rest = context2.minusKey(element2.getKey());
                 // The element's key is removed first, so the element replaces any older one with
                 // the same key. An empty rest returns the element alone; otherwise any interceptor
                 // found is moved to the outside.
-                if (rest != EmptyExecutionContext.INSTANCE) {
-                    Interceptor cause = (Interceptor) rest.find(InterceptorKey.INSTANCE);
+                if (rest != EmptyCoroutineContext.INSTANCE) {
+                    ContinuationInterceptor cause = (ContinuationInterceptor) rest.get(ContinuationInterceptor.Key);
                     if (cause == null) {
-                        combined = new CombinedExecutionContext(element2, rest);
+                        combined = new CombinedContext(rest, element2);
                     } else {
-                        ExecutionContext cause3 = rest.without(InterceptorKey.INSTANCE);
-                        if (cause3 == EmptyExecutionContext.INSTANCE) {
-                            combined = new CombinedExecutionContext(cause, combined);
+                        CoroutineContext cause3 = rest.minusKey(ContinuationInterceptor.Key);
+                        if (cause3 == EmptyCoroutineContext.INSTANCE) {
+                            combined = new CombinedContext(combined, cause);
                         } else {
-                            combined = new CombinedExecutionContext(cause, new CombinedExecutionContext(element2, cause3));
+                            combined = new CombinedContext(new CombinedContext(cause3, element2), cause);
                         }
                     }
                 }
@@ -67,20 +75,20 @@ public final class DispatchFunction implements SuspendFunction2 {
                 flag.booleanValue();
                 break;
             case 4:
-                return ((ExecutionContext) acc).plus((ExecutionContextElement) element);
+                return ((CoroutineContext) acc).plus((CoroutineContext.Element) element);
             case 5:
-                return ((ExecutionContext) acc).plus((ExecutionContextElement) element);
+                return ((CoroutineContext) acc).plus((CoroutineContext.Element) element);
             case 6:
                 PendingUpdate update = (PendingUpdate) acc;
                 Throwable th = (Throwable) element;
                 update.getClass();
-                CompletionHandle completion = update.completion;
+                CompletableDeferred completion = update.completion;
                 // A null cause becomes a CancellationException, so the completion always receives
                 // a throwable.
                 if (th == null) {
                     th = new CancellationException("DataStore scope was cancelled before updateData could complete");
                 }
-                completion.complete(new FailedOutcome(th, false));
+                completion.complete(new CompletedExceptionally(th, false));
                 return Unit.INSTANCE;
             case 7:
                 TimedEntry first = (TimedEntry) acc;
@@ -96,19 +104,19 @@ public final class DispatchFunction implements SuspendFunction2 {
                 }
                 return 1;
             case 8:
-                return LKAudioSwitchManager.b((List) acc, (AudioOutputDevice) element);
+                return LKAudioSwitchManager.b((List) acc, (AudioDevice) element);
             case 9:
                 // Counts elements: the result is acc plus one, whatever the element is.
                 int intValue = (Integer) acc;
-                ExecutionContextElement countedElement = (ExecutionContextElement) element;
+                CoroutineContext.Element countedElement = (CoroutineContext.Element) element;
                 return intValue + 1;
             case 10:
-                ExecutionContextElement keptElement = (ExecutionContextElement) element;
+                CoroutineContext.Element keptElement = (CoroutineContext.Element) element;
                 return acc;
             case 11:
                 // Only a null acc is accepted; any other value goes to Errors.raise().
                 if (acc == null) {
-                    ExecutionContextElement checkedElement = (ExecutionContextElement) element;
+                    CoroutineContext.Element checkedElement = (CoroutineContext.Element) element;
                 } else {
                     Errors.raise();
                 }
@@ -119,7 +127,7 @@ public final class DispatchFunction implements SuspendFunction2 {
         }
         // Kind 3 and the default reach here. The element is cast only for its type check, and acc
         // comes back unchanged.
-        ExecutionContextElement foldedElement = (ExecutionContextElement) element;
+        CoroutineContext.Element foldedElement = (CoroutineContext.Element) element;
         return result;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FeatureFlagsMessage extends BaseMessage {
+public final class FeatureFlagsMessage extends GeneratedMessageBase {
     private static final FeatureFlagsMessage defaultInstance;
     private int bitField0;
     private boolean enabled;
@@ -17,7 +17,7 @@ public final class FeatureFlagsMessage extends BaseMessage {
     }
 
     @Override
-    public final Object dynamicMethod(int methodToInvoke, BaseMessage argument) {
+    public final Object dynamicMethod(int methodToInvoke, GeneratedMessageBase argument) {
         switch ((methodToInvoke - 1)) {
             case 2:
                 EnumValueVerifier verifier = EnumValueVerifier.DEFAULT;

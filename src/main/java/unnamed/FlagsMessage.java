@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FlagsMessage extends BaseMessage {
+public final class FlagsMessage extends GeneratedMessageBase {
   private static final FlagsMessage DEFAULT_INSTANCE;
   private int bitField;
   private boolean flagA;
@@ -9,11 +9,11 @@ public final class FlagsMessage extends BaseMessage {
   static {
     FlagsMessage flagsMessage = new FlagsMessage();
     DEFAULT_INSTANCE = flagsMessage;
-    BaseMessage.registerDefaultInstance(FlagsMessage.class, flagsMessage);
+    GeneratedMessageBase.registerDefaultInstance(FlagsMessage.class, flagsMessage);
   }
 
   @Override
-  public final Object dynamicMethod(int method, BaseMessage baseMessage) {
+  public final Object dynamicMethod(int method, GeneratedMessageBase baseMessage) {
     switch (method - 1) {
       default: {
         return null;
@@ -34,7 +34,7 @@ public final class FlagsMessage extends BaseMessage {
         objectArray[1] = string;
         objectArray[2] = string;
         FlagsMessage flagsMessage = DEFAULT_INSTANCE;
-        return new MessageSchemaInfo(flagsMessage, string, objectArray);
+        return new ProtoMessageFactory(flagsMessage, string, objectArray);
       }
     }
   }

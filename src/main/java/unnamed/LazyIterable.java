@@ -2,11 +2,15 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class LazyIterable implements IterableSource {
-    public final Callable0 source;
-    public final BitmapCallback transform;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 
-    public LazyIterable(Callable0 source, BitmapCallback transform) {
+public final class LazyIterable implements Sequence {
+    public final Function0 source;
+    public final Function1 transform;
+
+    public LazyIterable(Function0 source, Function1 transform) {
         this.source = source;
         this.transform = transform;
     }

@@ -4,7 +4,9 @@ import java.util.AbstractCollection;
 import java.util.Collection;
 import java.util.Iterator;
 
-public final class MapValuesView extends AbstractCollection implements Collection, MappedMarker {
+import kotlin.jvm.internal.markers.KMutableCollection;
+
+public final class MapValuesView extends AbstractCollection implements Collection, KMutableCollection {
     public final ArrayBackedMap map;
 
     public MapValuesView(ArrayBackedMap mapBase) {

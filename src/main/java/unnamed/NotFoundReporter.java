@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.io.FileNotFoundException;
 
 /**
@@ -7,10 +9,10 @@ import java.io.FileNotFoundException;
  */
 public final class NotFoundReporter implements Runnable {
     public final int kind;
-    public final PendingReply result;
+    public final MethodChannel.Result result;
     public final FileNotFoundException error;
 
-    public NotFoundReporter(PendingReply result,
+    public NotFoundReporter(MethodChannel.Result result,
                             FileNotFoundException error, int kind) {
         this.kind = kind;
         this.result = result;
@@ -20,7 +22,7 @@ public final class NotFoundReporter implements Runnable {
     public void run() {
         int kind = this.kind;
         Throwable t = this.error;
-        PendingReply reply = this.result;
+        MethodChannel.Result reply = this.result;
 
         // Both branches send the same error, so kind does not change the reply.
         switch (kind) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class PlatformSupport {
-    public static final PlatformBackend ACTIVE;
+    public static final kotlin.random.Random ACTIVE;
 
     static {
         Integer apiLevel = PlatformInfo.apiLevel;

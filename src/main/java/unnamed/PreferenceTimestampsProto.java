@@ -5,8 +5,8 @@ public final class PreferenceTimestampsProto extends GeneratedMessageBase {
 
     private int bitField0;
     private long timestamp;
-    private ProtoList strings;
-    private ProtoList otherStrings;
+    private ItemList strings;
+    private ItemList otherStrings;
 
 
     static {
@@ -16,7 +16,7 @@ public final class PreferenceTimestampsProto extends GeneratedMessageBase {
     }
 
     public PreferenceTimestampsProto() {
-        ProtoList arrayList = ProtoLists.EMPTY;
+        ItemList arrayList = ListBase.EMPTY;
         this.strings = arrayList;
         this.otherStrings = arrayList;
     }

@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class ProcessContinuation extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ProcessContinuation extends ContinuationImpl {
    public int spilledInt;
    public final SuspendRunner flags;
    public Object result;
    public int flags2;
 
-   public ProcessContinuation(SuspendRunner fu, ContinuationBase continuation) {
+   public ProcessContinuation(SuspendRunner fu, Continuation continuation) {
       super(continuation);
       this.flags = fu;
    }

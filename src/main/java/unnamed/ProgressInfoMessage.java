@@ -10,7 +10,7 @@ public final class ProgressInfoMessage extends GeneratedMessageBase {
     private long startTime;
     private long endTime;
     private String label = "";
-    private IntList details = EmptyIntList.EMPTY;
+    private IntList details = ListBase.EMPTY;
 
     @Override
     public final Object dynamicMethod(int i10, GeneratedMessageBase instanceForType) {

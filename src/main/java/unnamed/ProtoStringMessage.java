@@ -2,12 +2,12 @@ package unnamed;
 
 public final class ProtoStringMessage extends GeneratedMessageBase {
     private static final ProtoStringMessage DEFAULT_INSTANCE = new ProtoStringMessage();
-    private ProtoList extraItems;
+    private ItemList extraItems;
     private int flags;
-    private ProtoList items;
+    private ItemList items;
     private String subtitle;
     private SessionInfo sessionInfo;
-    private ProtoList tailItems;
+    private ItemList tailItems;
     private String title;
     private int retryCount;
     private long timestamp;
@@ -17,7 +17,7 @@ public final class ProtoStringMessage extends GeneratedMessageBase {
     }
 
     public ProtoStringMessage() {
-        ProtoList emptyList = EmptyProtoList.INSTANCE;
+        ItemList emptyList = ListBase.EMPTY;
         this.items = emptyList;
         this.extraItems = emptyList;
         this.tailItems = emptyList;

@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class ReflectiveTypeDescriptor extends BaseReflection implements Callable0 {
+import kotlin.jvm.functions.Function0;
+
+public final class ReflectiveTypeDescriptor extends BaseReflection implements Function0 {
     
     @Override
-    public final Object call() {
+    public final Object invoke() {
         Object valueToUse = this.target;
         return valueToUse.getClass().getSimpleName();
     }

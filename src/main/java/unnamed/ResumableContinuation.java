@@ -1,12 +1,16 @@
 package unnamed;
 
-public final class ResumableContinuation extends ContinuationBase {
-    public JobHandle job;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.Job;
+
+public final class ResumableContinuation extends ContinuationImpl {
+    public Job job;
     public int label;
     public final SuspendRunner owner;
     public Object result;
 
-    public ResumableContinuation(SuspendRunner owner, ContinuationBase completion) {
+    public ResumableContinuation(SuspendRunner owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -13,7 +13,7 @@ public final class SettingsMessage extends GeneratedMessageBase {
     }
 
     public static SettingsMessageBuilder newBuilder() {
-        return (SettingsMessageBuilder) DEFAULT_INSTANCE.createBuilder();
+        return (SettingsMessageBuilder) DEFAULT_INSTANCE.newBuilderInstance();
     }
 
     @Override

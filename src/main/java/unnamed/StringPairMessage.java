@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class StringPairMessage extends BaseMessage {
+public final class StringPairMessage extends GeneratedMessageBase {
     private static final StringPairMessage defaultInstance;
     private int bitField0;
     private String name = "";
@@ -18,7 +18,7 @@ public final class StringPairMessage extends BaseMessage {
     }
 
     @Override
-    public final Object dynamicMethod(int methodToInvoke, BaseMessage argument) {
+    public final Object dynamicMethod(int methodToInvoke, GeneratedMessageBase argument) {
         switch ((methodToInvoke - 1)) {
             case 2:
                 Object[] fieldInfo = new Object[3];

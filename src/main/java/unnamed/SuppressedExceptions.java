@@ -2,6 +2,8 @@ package unnamed;
 
 import java.lang.reflect.Method;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class SuppressedExceptions {
   public static final Method ADD_SUPPRESSED_METHOD;
 
@@ -20,9 +22,9 @@ public abstract class SuppressedExceptions {
         break;
       }
       addSuppressed = allMethods[i];
-      if (ObjectsUtil.areEqual(addSuppressed.getName(), "addSuppressed")) {
+      if (Intrinsics.areEqual(addSuppressed.getName(), "addSuppressed")) {
         Class[] parameterTypes = addSuppressed.getParameterTypes();
-        if (1 == parameterTypes.length && ObjectsUtil.areEqual(parameterTypes[0], Throwable.class)) {
+        if (1 == parameterTypes.length && Intrinsics.areEqual(parameterTypes[0], Throwable.class)) {
           break;
         }
       }
@@ -31,7 +33,7 @@ public abstract class SuppressedExceptions {
     ADD_SUPPRESSED_METHOD = addSuppressed;
     // Scans for getSuppressed without keeping the result.
     int count = allMethods.length;
-    for (int j = 0; j < count && !ObjectsUtil.areEqual(allMethods[j].getName(), "getSuppressed"); j++) {
+    for (int j = 0; j < count && !Intrinsics.areEqual(allMethods[j].getName(), "getSuppressed"); j++) {
     }
   }
 }

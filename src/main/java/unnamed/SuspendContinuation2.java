@@ -1,13 +1,17 @@
 package unnamed;
 
-public final class SuspendContinuation2 extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.Job;
+
+public final class SuspendContinuation2 extends ContinuationImpl {
     public int stateLabel;
     public final SuspendOwner owner;
-    public JobHandle pending;
+    public Job pending;
     public Object lastResult;
     public boolean started;
 
-    public SuspendContinuation2(SuspendOwner suspendOwner, ContinuationBase continuation2) {
+    public SuspendContinuation2(SuspendOwner suspendOwner, Continuation continuation2) {
         super(continuation2);
         this.owner = suspendOwner;
     }

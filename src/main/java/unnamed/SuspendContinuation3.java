@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class SuspendContinuation3 extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation3 extends ContinuationImpl {
   public final SuspendTask host;
   public int state;
   public Object result;
 
-  public SuspendContinuation3(SuspendTask suspendTask, ContinuationBase continuation) {
+  public SuspendContinuation3(SuspendTask suspendTask, Continuation continuation) {
     super(continuation);
     this.host = suspendTask;
   }

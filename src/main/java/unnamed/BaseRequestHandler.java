@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base type of request handlers; declares no members. */
+public interface BaseRequestHandler {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A described callable, such as a bound property reference. */
+public interface Descriptor {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Details carried by a BridgeException; no members are read. */
+public final class ErrorDetails {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class Failures {
+    private Failures() {}
+
+    public static void illegalState(String message) {
+        throw new IllegalStateException(message);
+    }
+}

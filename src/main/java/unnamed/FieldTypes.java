@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.google.protobuf.Internal;
+
+/** Enum verifier of message fields; their enums are not in the schema, so any non-negative number passes. */
+public final class FieldTypes implements Internal.EnumVerifier {
+    public static final FieldTypes DEFAULT = new FieldTypes();
+
+    @Override
+    public boolean isInRange(int number) {
+        return number >= 0;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.google.protobuf.Internal;
+
+/** Enum verifier of message fields; their enums are not in the schema, so any non-negative number passes. */
+public final class InfoFieldType implements Internal.EnumVerifier {
+    public static final InfoFieldType TYPE_R = new InfoFieldType();
+
+    @Override
+    public boolean isInRange(int number) {
+        return number >= 0;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker of key objects; declares no members. */
+public interface KeyMarker {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A type wrapped as a key (a class reference without Kotlin reflection). */
+public interface KeyedType {
+}

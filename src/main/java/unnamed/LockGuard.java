@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.logging.Logger;
+
+/** A logger made on first use, named after AsyncResultFuture. */
+public final class LockGuard {
+    private volatile Logger logger;
+
+    public LockGuard(int unused) {}
+
+    public Logger get() {
+        Logger result = logger;
+        if (result == null) {
+            logger = result = Logger.getLogger(AsyncResultFuture.class.getName());
+        }
+        return result;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker type; declares no members. */
+public interface MarkerInterface {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The schema description of a message type. */
+public interface MessageInfo {
+}

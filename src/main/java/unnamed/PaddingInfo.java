@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A nested message type; only the type is used. */
+public final class PaddingInfo {
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.AbstractList;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.RandomAccess;
+
+import com.google.common.base.Function;
+
+/** A random-access list shown through function. */
+public final class ValueMappedSource extends AbstractList implements RandomAccess {
+    public final List fromList;
+    public final Function function;
+
+    public ValueMappedSource(List fromList, Function function) {
+        this.fromList = fromList;
+        this.function = function;
+    }
+
+    @Override
+    public Object get(int index) {
+        return function.apply(fromList.get(index));
+    }
+
+    @Override
+    public ListIterator listIterator(int index) {
+        return new MappedListIterator(this, fromList.listIterator(index), 1);
+    }
+
+    @Override
+    public int size() {
+        return fromList.size();
+    }
+}

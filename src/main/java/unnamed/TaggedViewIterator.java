@@ -33,14 +33,14 @@ public abstract class TaggedViewIterator {
     }
 
     public void checkForComodification() {
-        if (((ArrayBackedMap) this.source).modCount == this.expectedModCount) return;
+        if (((SlotArrayMap) this.source).modCount == this.expectedModCount) return;
         throw new ConcurrentModificationException();
     }
 
     public void skipRemoved() {
         do {
             int current = this.index;
-            ArrayBackedMap backedMap = (ArrayBackedMap) this.source;
+            SlotArrayMap backedMap = (SlotArrayMap) this.source;
             if (current >= backedMap.size || backedMap.keys[current] >= 0) return;
             this.index = current + 1;
         } while (true);
@@ -86,11 +86,11 @@ public abstract class TaggedViewIterator {
     public abstract void setViewTag(View v, Object value);
 
     public boolean hasNext() {
-        return this.index < ((ArrayBackedMap) this.source).size;
+        return this.index < ((SlotArrayMap) this.source).size;
     }
 
     public void remove() {
-        ArrayBackedMap map = (ArrayBackedMap) this.source;
+        SlotArrayMap map = (SlotArrayMap) this.source;
         checkForComodification();
         if (this.offset != -1) {
             map.checkMutable();

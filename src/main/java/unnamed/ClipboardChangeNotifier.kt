@@ -28,8 +28,8 @@ class ClipboardChangeNotifier(
                     changeSeq,
                     changeTime
                 )
-                val bridge = (handle as BridgeHandle).bridge as ClipboardFlutterApiBridge
-                val codec: ClipboardMessageCodec = ClipboardCodecs.codec
+                val bridge = (handle as FlutterApiInstance).bridge as ClipboardFlutterApiBridge
+                val codec: ClipboardMessageCodec = ClipboardCodec.ClipboardMessageCodec
                 val list = listOf(event)
                 val stream = ByteArrayOutputStream()
                 // The event is encoded as a one-element list and handed over as bytes.

@@ -11,7 +11,6 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.PersistableBundle
-import com.ralnelia.xue_hua_navite_clipboard.ClipboardFlutterApi
 import com.ralnelia.xue_hua_navite_clipboard.ClipboardHostApi
 import com.ralnelia.xue_hua_navite_clipboard.ClipboardHostApiRegistrar
 import com.ralnelia.xue_hua_navite_clipboard.FlutterError
@@ -24,7 +23,7 @@ import com.ralnelia.xue_hua_navite_clipboard.WireClipboardWriteOptions
 import com.ralnelia.xue_hua_navite_clipboard.WireCustomFormatEntry
 import com.ralnelia.xue_hua_navite_clipboard.WireFileCopyMode
 import com.ralnelia.xue_hua_navite_clipboard.TorsaVanClipboardContentProvider
-import unnamed.FlutterPlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -32,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.regex.Pattern
 
 class ClipboardPlugin : FlutterPlugin, ClipboardHostApi {
-    private var binding: FlutterPlugin.FlutterPluginBinding? = null
+    internal var binding: FlutterPlugin.FlutterPluginBinding? = null
     private var context: Context? = null
     private var clipboardManager: ClipboardManager? = null
     
@@ -158,10 +157,12 @@ class ClipboardPlugin : FlutterPlugin, ClipboardHostApi {
             val hasHtml = description.hasMimeType(ClipDescription.MIMETYPE_TEXT_HTML)
             val hasRtf = description.hasMimeType("text/rtf") || description.hasMimeType("application/rtf")
             val hasMarkdown = description.hasMimeType("text/markdown") || (extras?.containsKey("text/markdown") == true)
-            val hasFiles = description.hasMimeType(ClipDescription.MIMETYPE_TEXT_URILIST)
+            val hasUri = description.hasMimeType(ClipDescription.MIMETYPE_TEXT_URILIST)
             // hasMimeType accepts the wildcard here, so any image subtype matches.
             val hasImage = description.hasMimeType("image/*")
-            val hasFileCopyMode = extras?.containsKey("application/x-file-copy-mode") == true
+            // The file marker type, as readItems recognises files; the copy-mode extra comes with
+            // every clip written here, so it says nothing about files.
+            val hasFiles = description.hasMimeType("application/x-torsavan-file")
             val hasColor = description.hasMimeType("application/x-color") || (extras?.containsKey("application/x-color") == true)
 
             val timestampMs: Long? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -211,9 +212,9 @@ class ClipboardPlugin : FlutterPlugin, ClipboardHostApi {
                 hasHtml,
                 hasRtf,
                 hasMarkdown,
-                hasFiles,
+                hasUri,
                 hasImage,
-                hasFileCopyMode,
+                hasFiles,
                 hasColor,
                 mimeTypes,
                 detected
@@ -636,10 +637,7 @@ class ClipboardPlugin : FlutterPlugin, ClipboardHostApi {
             val count = vh.changeCounter.incrementAndGet()
             // The Flutter callback is sent from the main looper. The binding is read when the post
             // runs, so nothing is sent once the engine has detached.
-            vh.mainHandler.post {
-                val flutterApi = vh.binding?.binaryMessenger?.let { ClipboardFlutterApi(it) }
-                flutterApi?.onClipboardChange(count.toLong(), ts) { }
-            }
+            vh.mainHandler.post(ClipboardChangeNotifier(vh, count.toLong(), ts))
         }
     }
 }

@@ -1,12 +1,11 @@
 package com.ralnelia.xue_hua_navite_clipboard
 
-import unnamed.CodecWrapper
 import unnamed.EngineKeys
 import unnamed.FlutterApiInstance
 import unnamed.FlutterApiRegistration
-import unnamed.FlutterPluginBinding
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import unnamed.InstanceRegistry
-import unnamed.PluginBinding
 
 class ClipboardFlutterApiRegistrar {
 
@@ -18,7 +17,7 @@ class ClipboardFlutterApiRegistrar {
   }
 
   fun getInstance(
-    binding: PluginBinding,
+    binding: FlutterEngine,
     className: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u"
   ): FlutterApiInstance? {
     return getInstanceWithKey(EngineKeys.keys.pluginBindingKey(binding), className)
@@ -49,7 +48,7 @@ class ClipboardFlutterApiRegistrar {
   ) {
     synchronized(InstanceRegistry.flutterRegistrations) {
       val registrations = InstanceRegistry.flutterRegistrations.getOrPut(className) { ArrayList() }
-      val registration = FlutterApiRegistration(CodecWrapper(bridge), engineKey, alternateEngineKey)
+      val registration = FlutterApiRegistration(FlutterApiInstance(bridge), engineKey, alternateEngineKey)
       // Bridges match by identity. Re-registering one replaces its entry in place, so it keeps its
       // position for the last-entry fallback.
       val index = registrations.indexOfFirst { it.api.bridge === bridge }

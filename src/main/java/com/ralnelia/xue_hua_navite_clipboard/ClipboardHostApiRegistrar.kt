@@ -2,9 +2,9 @@ package com.ralnelia.xue_hua_navite_clipboard
 
 import unnamed.ClipboardCodec
 import unnamed.EngineKeys
-import unnamed.FlutterPluginBinding
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import unnamed.InstanceRegistry
-import unnamed.PluginBinding
 
 /**
  * Each instance pairs one api with one engine key. The public constructor uses Long.MIN_VALUE,
@@ -95,7 +95,7 @@ class ClipboardHostApiRegistrar private constructor(private val engineKey: Long)
 
   fun register(
     api: ClipboardHostApi,
-    binding: PluginBinding,
+    binding: FlutterEngine,
     className: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u"
   ) {
     registerWithKey(api, EngineKeys.keys.pluginBindingKey(binding), className)
@@ -111,7 +111,7 @@ class ClipboardHostApiRegistrar private constructor(private val engineKey: Long)
 
   fun unregister(
     api: ClipboardHostApi,
-    binding: PluginBinding,
+    binding: FlutterEngine,
     className: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u"
   ) {
     unregisterWithKey(api, EngineKeys.keys.pluginBindingKey(binding), className)

@@ -4,13 +4,13 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.StandardValueCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 /**
  * Tags 129 to 138 identify the Wire types. readValueOfType and writeValue must use the same tag
  * for each type, and every other value falls through to the base codec.
  */
-public abstract class ClipboardMessageCodec extends StandardValueCodec {
+public abstract class ClipboardMessageCodec extends StandardMessageCodec {
 	@Override
 	public final Object readValueOfType(byte type, ByteBuffer buffer) {
 		switch (type) {

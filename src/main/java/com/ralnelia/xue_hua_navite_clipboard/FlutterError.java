@@ -1,6 +1,6 @@
 package com.ralnelia.xue_hua_navite_clipboard;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @SuppressWarnings("serial")
 public final class FlutterError extends RuntimeException {
@@ -15,8 +15,12 @@ public final class FlutterError extends RuntimeException {
 	private final Object details;
 
 	// Default-argument constructor: bit 2 drops the message, bit 4 drops the details.
-	public FlutterError(String code, String message, Object details, int mask, ConstructorMarker marker) {
+	public FlutterError(String code, String message, Object details, int mask, DefaultConstructorMarker marker) {
 		this(code, (mask & 2) != 0 ? null : message, (mask & 4) != 0 ? null : details);
+	}
+
+	public FlutterError(String code, String message) {
+		this(code, message, null);
 	}
 
 	/**

@@ -13,12 +13,29 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import unnamed.ObjectsUtil;
-import unnamed.StringConcat;
 import unnamed.StringUtils;
 
 public final class TorsaVanClipboardContentProvider extends ContentProvider {
 	public static final int STABLE = 0;
+
+	/** Declared for this provider in the manifest as the package name plus this suffix. */
+	private static final String AUTHORITY_SUFFIX = ".xue_hua_clipboard.provider";
+
+	/** The shared directory whose files this provider serves; created when missing. */
+	public static File getClipboardDir(Context context) {
+		File dir = new File(context.getCacheDir(), "xue_hua_clipboard");
+		dir.mkdirs();
+		return dir;
+	}
+
+	/** content://<authority>/<file name>?mime=<mime>, the form getType, query and openFile read. */
+	public static Uri getUriForFile(Context context, File file, String mime) {
+		return new Uri.Builder().scheme("content").authority(context.getPackageName() + AUTHORITY_SUFFIX)
+				.appendPath(file.getName()).appendQueryParameter("mime", mime).build();
+	}
 
 	@Override
 	public final boolean onCreate() {
@@ -38,7 +55,7 @@ public final class TorsaVanClipboardContentProvider extends ContentProvider {
 		}
 		// The extension is the text after the last dot, lowercased with Locale.ROOT so the device
 		// locale does not matter (photo.PNG gives png). A name without a dot skips the lookup.
-		String suffix = StringUtils.substringAfterLast(lastSegment, '.', "");
+		String suffix = StringsKt.substringAfterLast(lastSegment, '.', "");
 		String extension = suffix.toLowerCase(Locale.ROOT);
 		if (extension.length() > 0) {
 			String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
@@ -60,7 +77,7 @@ public final class TorsaVanClipboardContentProvider extends ContentProvider {
 			return null;
 		}
 		// Reduced to the bare file name, as in openFile.
-		File file = new File(ObjectsUtil.sharedFilesDir(context), new File(lastSegment).getName());
+		File file = new File(getClipboardDir(context), new File(lastSegment).getName());
 		if (!file.exists()) {
 			return null;
 		}
@@ -116,10 +133,10 @@ public final class TorsaVanClipboardContentProvider extends ContentProvider {
 			throw new FileNotFoundException("Missing file name in " + uri);
 		}
 		// Only the file name is kept, so the path cannot leave the shared directory.
-		File file = new File(ObjectsUtil.sharedFilesDir(context), new File(lastSegment).getName());
+		File file = new File(getClipboardDir(context), new File(lastSegment).getName());
 		if (file.exists()) {
 			return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
 		}
-		throw new FileNotFoundException(StringConcat.concat("Clipboard shared file not found: ", file.getAbsolutePath()));
+		throw new FileNotFoundException(Intrinsics.stringPlus("Clipboard shared file not found: ", file.getAbsolutePath()));
 	}
 }

@@ -1,9 +1,9 @@
 package com.ralnelia.xue_hua_navite_clipboard;
 
-import unnamed.ApiSetup;
-import unnamed.ArrayUtils;
-import unnamed.ConstructorMarker;
-import unnamed.EnumEntryList;
+import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WireClipboardBuffer {
 	GENERAL(0),
@@ -14,9 +14,9 @@ public enum WireClipboardBuffer {
 	MAC_OS_RULER(5),
 	NAMED(6);
 
-	private static final EnumEntryList ENTRIES = ApiSetup.entriesOf(values());
+	private static final EnumEntries<WireClipboardBuffer> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-	public static EnumEntryList getEntries() {
+	public static EnumEntries<WireClipboardBuffer> getEntries() {
 		return ENTRIES;
 	}
 
@@ -24,13 +24,13 @@ public enum WireClipboardBuffer {
 		public final WireClipboardBuffer ofRaw(int raw) {
 			// Looks up by position in values(), so each raw value must equal its declaration
 			// index. Reordering or inserting constants changes what every raw number decodes to.
-			return (WireClipboardBuffer) ArrayUtils.getOrNull(raw, pigeonValues);
+			return (WireClipboardBuffer) ArraysKt.getOrNull(pigeonValues, raw);
 		}
 
 		private Companion() {
 		}
 
-		public Companion(ConstructorMarker marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

@@ -1,9 +1,9 @@
 package com.ralnelia.xue_hua_navite_clipboard;
 
-import unnamed.ApiSetup;
-import unnamed.ArrayUtils;
-import unnamed.ConstructorMarker;
-import unnamed.EnumEntryList;
+import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WireClipboardDetectedPattern {
 	PROBABLE_WEB_URL(0),
@@ -16,9 +16,9 @@ public enum WireClipboardDetectedPattern {
 	SHIPMENT_TRACKING_NUMBER(7),
 	MONEY_AMOUNT(8);
 
-	private static final EnumEntryList ENTRIES = ApiSetup.entriesOf(values());
+	private static final EnumEntries<WireClipboardDetectedPattern> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-	public static EnumEntryList getEntries() {
+	public static EnumEntries<WireClipboardDetectedPattern> getEntries() {
 		return ENTRIES;
 	}
 
@@ -27,13 +27,13 @@ public enum WireClipboardDetectedPattern {
 			// Position lookup: ofRaw(3) yields EMAIL_ADDRESS only because it is the fourth
 			// constant. Raw numbers must stay 0 to 8 in declaration order, and a number outside
 			// that range yields null.
-			return (WireClipboardDetectedPattern) ArrayUtils.getOrNull(raw, pigeonValues);
+			return (WireClipboardDetectedPattern) ArraysKt.getOrNull(pigeonValues, raw);
 		}
 
 		private Companion() {
 		}
 
-		public Companion(ConstructorMarker marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

@@ -1,17 +1,17 @@
 package com.ralnelia.xue_hua_navite_clipboard;
 
-import unnamed.ApiSetup;
-import unnamed.ArrayUtils;
-import unnamed.ConstructorMarker;
-import unnamed.EnumEntryList;
+import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WireFileCopyMode {
 	COPY(0),
 	CUT(1);
 
-	private static final EnumEntryList ENTRIES = ApiSetup.entriesOf(values());
+	private static final EnumEntries<WireFileCopyMode> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-	public static EnumEntryList getEntries() {
+	public static EnumEntries<WireFileCopyMode> getEntries() {
 		return ENTRIES;
 	}
 
@@ -19,13 +19,13 @@ public enum WireFileCopyMode {
 		public final WireFileCopyMode ofRaw(int raw) {
 			// Index lookup: ofRaw(1) gives CUT. Any raw value other than 0 or 1 falls outside
 			// values() and yields null.
-			return (WireFileCopyMode) ArrayUtils.getOrNull(raw, pigeonValues);
+			return (WireFileCopyMode) ArraysKt.getOrNull(pigeonValues, raw);
 		}
 
 		private Companion() {
 		}
 
-		public Companion(ConstructorMarker marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

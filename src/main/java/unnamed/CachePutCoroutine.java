@@ -9,13 +9,19 @@ import java.io.Serializable;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Stores a cache entry either from bytes in memory (variant 0) or by copying a file (variant 1).
  * In the file variant, source holds the source file path, mimeType the source URI, encoding the
  * extension, tag the MIME type and bytes the tag.
  */
-public final class CachePutCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class CachePutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Selects the behaviour: 0 stores bytes from memory, 1 copies a file. The variant 1
      * constructor fills the same fields with different meanings, as the class comment lists.
@@ -97,7 +103,7 @@ public final class CachePutCoroutine extends SuspendLambda implements SuspendFun
                     NetworkCacheManager.ensureInitialized(this.manager);
                     // The key is trimmed before use. An empty key is rejected before anything is
                     // written.
-                    String normalizedKey = StringHelpers.trim(key).toString();
+                    String normalizedKey = StringsKt.trim(key).toString();
                     if (normalizedKey.length() == 0) {
                         throw new FlutterError("INVALID_ARGS", "key and bytes are required", null);
                     }
@@ -118,12 +124,12 @@ public final class CachePutCoroutine extends SuspendLambda implements SuspendFun
                         requireInsideDirectory(new File(this.manager.getCacheDirectory(), "."), file);
                         // The file is written before the index is touched. If the write throws,
                         // the index is unchanged and the caller gets PUT_BYTES_FAILED.
-                        FileHelpers.writeBytes(file, (byte[]) bytes);
+                        FilesKt.writeBytes(file, (byte[]) bytes);
                         String sha256 = NetworkCacheManager.sha256Hex((byte[]) bytes);
                         long currentTimeMillis = System.currentTimeMillis();
                         long size = ((byte[]) bytes).length;
                         // Expiry is in milliseconds. A ttl of 60 at now=1,000 gives 61,000.
-                        CacheEntryRecord record = new CacheEntryRecord(normalizedKey, resolvedSource, file.getAbsolutePath(),
+                        CacheRecord record = new CacheRecord(normalizedKey, resolvedSource, file.getAbsolutePath(),
                                 size, currentTimeMillis, currentTimeMillis,
                                 ttl * 1000L + currentTimeMillis, 1L, this.tag, resolvedMimeType, null, null, sha256, "sha256",
                                 persistent);
@@ -133,7 +139,7 @@ public final class CachePutCoroutine extends SuspendLambda implements SuspendFun
                         // 100-byte entry with 40 bytes lowers the total by 60, so each key is
                         // counted once.
                         synchronized (target.lock) {
-                            CacheEntryRecord previous = (CacheEntryRecord) target.entries.get(normalizedKey);
+                            CacheRecord previous = (CacheRecord) target.entries.get(normalizedKey);
                             if (previous != null) {
                                 target.totalBytes -= previous.sizeBytes;
                             }
@@ -156,8 +162,8 @@ public final class CachePutCoroutine extends SuspendLambda implements SuspendFun
                 {
                     ResultKt.throwOnFailure(result);
                     NetworkCacheManager.ensureInitialized(this.manager);
-                    String normalizedKey = StringHelpers.trim(key).toString();
-                    String sourcePath = StringHelpers.trim(this.source).toString();
+                    String normalizedKey = StringsKt.trim(key).toString();
+                    String sourcePath = StringsKt.trim(this.source).toString();
                     File sourceFile = new File(sourcePath);
                     // An empty key is also reported as INVALID_SOURCE with this message.
                     if (normalizedKey.length() == 0 || !sourceFile.exists()) {
@@ -170,7 +176,7 @@ public final class CachePutCoroutine extends SuspendLambda implements SuspendFun
                     String extensionHint = this.encoding;
                     if (extensionHint == null) {
                         // An empty file extension becomes null, so resolveExtension gets no hint.
-                        extensionHint = FileHelpers.getExtension(sourceFile);
+                        extensionHint = FilesKt.getExtension(sourceFile);
                         if (extensionHint.length() <= 0) {
                             extensionHint = null;
                         }
@@ -185,19 +191,19 @@ public final class CachePutCoroutine extends SuspendLambda implements SuspendFun
                         String extension = NetworkCacheManager.resolveExtension(resolvedSource, resolvedMimeType, extensionHint);
                         File destination = new File(this.manager.getCacheDirectory(), normalizedKey + "." + extension);
                         requireInsideDirectory(new File(this.manager.getCacheDirectory(), "."), destination);
-                        FileHelpers.copyTo(sourceFile, destination);
+                        FilesKt.copyTo(sourceFile, destination, true, 8192);
                         // The hash and size are taken from the copy, so the record describes the
                         // file actually stored.
                         String sha256 = NetworkCacheManager.hashFile(destination, "sha256");
                         long currentTimeMillis = System.currentTimeMillis();
                         long length = destination.length();
-                        CacheEntryRecord record = new CacheEntryRecord(normalizedKey, resolvedSource, destination.getAbsolutePath(),
+                        CacheRecord record = new CacheRecord(normalizedKey, resolvedSource, destination.getAbsolutePath(),
                                 length, currentTimeMillis, currentTimeMillis, ttl * 1000L + currentTimeMillis, 1L,
                                 (String) bytes, resolvedMimeType, null, null, sha256, "sha256", persistent);
                         NetworkCacheManager target = this.manager;
                         WireCacheEntry entry;
                         synchronized (target.lock) {
-                            CacheEntryRecord previous = (CacheEntryRecord) target.entries.get(normalizedKey);
+                            CacheRecord previous = (CacheRecord) target.entries.get(normalizedKey);
                             if (previous != null) {
                                 target.totalBytes -= previous.sizeBytes;
                             }

@@ -3,14 +3,19 @@ package unnamed;
 import java.io.File;
 import java.util.ArrayList;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine block that trims the network cache to limitBytes and returns the number of evicted
  * entries as a Long.
  */
-public final class ClearCacheContinuation extends SuspendBlock implements BinaryFunction {
+public final class ClearCacheContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NetworkCacheManager cacheManager;
     public final long limitBytes;
 
@@ -27,13 +32,13 @@ public final class ClearCacheContinuation extends SuspendBlock implements Binary
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ClearCacheContinuation) create((TaskScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearCacheContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendIntrinsics.getCOROUTINE_SUSPENDED();
-        kotlin.a.b(obj);
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         // The index is loaded before the lock is taken and eviction starts.
         NetworkCacheManager.loadIndex(this.cacheManager);
         ArrayList removedPaths = new ArrayList();

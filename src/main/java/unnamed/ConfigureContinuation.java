@@ -3,8 +3,9 @@ package unnamed;
 import com.ralnelia.xue_hua_navite_cache_manager.CacheHostApiRegistrar;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ConfigureContinuation extends ContinuationBase {
+public final class ConfigureContinuation extends ContinuationImpl {
     public final CacheHostApiRegistrar registrar;
     public int label;
     public Object result;

@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.ralnelia.xue_hua_navite_cache_manager.CacheHostApi;
 import com.ralnelia.xue_hua_navite_cache_manager.CacheHostApiRegistrar;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of registrar.putBytes. label and result are read back when it resumes.
  */
-public final class PutBytesContinuation extends ContinuationBase {
-    public CacheHostCall savedCall;
+public final class PutBytesContinuation extends ContinuationImpl {
+    public CacheHostApi savedCall;
     public Object result;
     public int label;
     public final CacheHostApiRegistrar registrar;

@@ -3,12 +3,13 @@ package unnamed;
 import com.ralnelia.xue_hua_navite_cache_manager.CacheHostApiRegistrar;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Stores the resumed value and sets the top bit of label, then re-enters removeByTag with null and
  * this continuation.
  */
-public final class RemoveByTagContinuation extends ContinuationStep {
+public final class RemoveByTagContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final CacheHostApiRegistrar registrar;

@@ -1,16 +1,17 @@
 package unnamed;
 
 /**
- * Immutable span of a source, bounded by start and end in milliseconds.
+ * A progress API registration: the wrapped Dart bridge with the engine key and affinity key it was
+ * registered under.
  */
 public final class SegmentInfo {
-    public final CodecWrapper source;
-    public final long startMs;
-    public final long endMs;
+    public final CacheProgressCodecWrapper source;
+    public final long engineKey;
+    public final long affinityKey;
 
-    public SegmentInfo(CodecWrapper source, long startMs, long endMs) {
+    public SegmentInfo(CacheProgressCodecWrapper source, long engineKey, long affinityKey) {
         this.source = source;
-        this.startMs = startMs;
-        this.endMs = endMs;
+        this.engineKey = engineKey;
+        this.affinityKey = affinityKey;
     }
 }

@@ -4,8 +4,8 @@ import java.nio.ByteBuffer
 import unnamed.CacheCodecs
 import unnamed.EngineKeys
 import unnamed.InstanceRegistry.registrars
-import unnamed.PluginBinding
-import unnamed.gd0
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 
 /**
  * Each registration is a separate instance of this class, kept in the shared registrars map under
@@ -309,26 +309,26 @@ CacheHostApiRegistrar(key)
    */
   constructor() : this(Long.MIN_VALUE)
   /**
-   * The engine is turned into a key through EngineKeys. Registering the same api again with the
-   * same engine and name moves it to the end instead of adding a duplicate.
+   * The plugin binding is turned into a key through EngineKeys. Registering the same api again with
+   * the same engine and name moves it to the end instead of adding a duplicate.
    */
-  fun register(api: CacheHostApi, flutterEngine: gd0, name: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u") {
-    registerWithKey(api, EngineKeys.fromFlutter(flutterEngine), name)
+  fun register(api: CacheHostApi, binding: FlutterPluginBinding, name: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u") {
+    registerWithKey(api, EngineKeys.keyOf(binding), name)
   }
 
-  fun unregister(api: CacheHostApi, flutterEngine: gd0, name: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u") {
-    unregisterWithKey(api, EngineKeys.fromFlutter(flutterEngine), name)
+  fun unregister(api: CacheHostApi, binding: FlutterPluginBinding, name: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u") {
+    unregisterWithKey(api, EngineKeys.keyOf(binding), name)
   }
 
   /**
-   * Same as the engine overload, with the key taken from the plugin binding. Both overloads share
+   * Same as the binding overload, with the key taken from the engine. Both overloads share
    * one list per name, so keys from either source can coexist.
    */
-  fun register(api: CacheHostApi, binding: PluginBinding, name: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u") {
-    registerWithKey(api, EngineKeys.fromPlugin(binding), name)
+  fun register(api: CacheHostApi, engine: FlutterEngine, name: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u") {
+    registerWithKey(api, EngineKeys.keyOf(engine), name)
   }
 
-  fun unregister(api: CacheHostApi, binding: PluginBinding, name: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u") {
-    unregisterWithKey(api, EngineKeys.fromPlugin(binding), name)
+  fun unregister(api: CacheHostApi, engine: FlutterEngine, name: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u") {
+    unregisterWithKey(api, EngineKeys.keyOf(engine), name)
   }
 }

@@ -1,9 +1,9 @@
 package com.ralnelia.xue_hua_navite_cache_manager
 
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import unnamed.ApiInstance
-import unnamed.FlutterPluginBinding
-import unnamed.PigeonIdProvider
-import unnamed.PluginBinding
+import unnamed.EngineKeys
 
 /**
  * Suffix key used when the caller names no message channel suffix.
@@ -26,7 +26,7 @@ public class CacheProgressFlutterApiRegistrar {
     // half-updated list.
     synchronized(unnamed.InstanceRegistry.instances) {
       val list = unnamed.InstanceRegistry.instances.getOrPut(messageChannelSuffix) { mutableListOf() }
-      val newSegment = unnamed.SegmentInfo(unnamed.CodecWrapper(instance), identifier, fallbackIdentifier)
+      val newSegment = unnamed.SegmentInfo(unnamed.CacheProgressCodecWrapper(instance), identifier, fallbackIdentifier)
       // Matching is by identity. Registering the same bridge again replaces its entry in place
       // with the new identifiers instead of adding a second one.
       val idx = list.indexOfFirst { (it.source.delegate as CacheProgressFlutterApiBridge) === instance }
@@ -55,11 +55,11 @@ public class CacheProgressFlutterApiRegistrar {
   }
 
   public fun getInstance(messenger: FlutterPluginBinding, messageChannelSuffix: String = DEFAULT_SUFFIX): ApiInstance? {
-    return getInstanceWithKey(PigeonIdProvider.instance.idOf(messenger), messageChannelSuffix)
+    return getInstanceWithKey(EngineKeys.keyOf(messenger), messageChannelSuffix)
   }
 
-  public fun getInstance(messenger: PluginBinding, messageChannelSuffix: String = DEFAULT_SUFFIX): ApiInstance? {
-    return getInstanceWithKey(PigeonIdProvider.instance.idOf(messenger), messageChannelSuffix)
+  public fun getInstance(messenger: FlutterEngine, messageChannelSuffix: String = DEFAULT_SUFFIX): ApiInstance? {
+    return getInstanceWithKey(EngineKeys.keyOf(messenger), messageChannelSuffix)
   }
 
   // Prefers a match on the primary identifier, then the fallback one, then the latest registration.
@@ -69,7 +69,7 @@ public class CacheProgressFlutterApiRegistrar {
       // Long.MIN_VALUE means no identifier, so matching is skipped. lastOrNull makes the newest
       // registration win among several matches.
       if (identifier != Long.MIN_VALUE) {
-        val match = list.lastOrNull { it.startMs == identifier } ?: list.lastOrNull { it.endMs == identifier }
+        val match = list.lastOrNull { it.engineKey == identifier } ?: list.lastOrNull { it.affinityKey == identifier }
         if (match != null) return match.source
       }
       return list.lastOrNull()?.source

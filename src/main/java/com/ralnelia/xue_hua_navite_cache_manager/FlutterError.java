@@ -27,6 +27,10 @@ public final class FlutterError extends RuntimeException {
 
   private final String message;
 
+  public FlutterError(String code, String message) {
+    this(code, message, null);
+  }
+
   public FlutterError(String code, String message, Object details) {
     this.code = code;
     this.message = message;

@@ -1,8 +1,8 @@
 package com.ralnelia.xue_hua_navite_cache_manager;
 
-import unnamed.ff;
-import unnamed.o60;
-import unnamed.x8;
+import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Raw values equal the ordinals, and ofRaw looks up pigeonValues by raw. New constants go at the
@@ -13,14 +13,14 @@ public enum WireCacheChecksumAlgorithm {
     MD5(1),
     SHA256(2);
 
-    private static final o60 ENTRIES = ff.q(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * values() returns a new array on every call, so this copy is made once.
      */
     private static final WireCacheChecksumAlgorithm[] pigeonValues = values();
 
      private final int raw;
-public static o60 getEntries() {
+public static EnumEntries getEntries() {
         return ENTRIES;
     }
 
@@ -37,7 +37,7 @@ public static o60 getEntries() {
 
         /** Looks up the constant at the given raw index. */
         public final WireCacheChecksumAlgorithm ofRaw(int raw) {
-            return (WireCacheChecksumAlgorithm) x8.Z0(raw, pigeonValues);
+            return (WireCacheChecksumAlgorithm) ArraysKt.getOrNull(pigeonValues, raw);
         }
     }
 

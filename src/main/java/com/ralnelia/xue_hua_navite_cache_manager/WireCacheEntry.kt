@@ -1,6 +1,6 @@
 package com.ralnelia.xue_hua_navite_cache_manager
 
-import unnamed.DeepCompare
+import unnamed.ValueUtils
 
 /** Wire-safe cache metadata entry. */
  data class WireCacheEntry (
@@ -72,21 +72,21 @@ import unnamed.DeepCompare
     if (other == null || other.javaClass != javaClass) return false
     if (this === other) return true
     val that = other as WireCacheEntry
-    return DeepCompare.deepEquals(key, that.key) &&
-      DeepCompare.deepEquals(url, that.url) &&
-      DeepCompare.deepEquals(filePath, that.filePath) &&
-      DeepCompare.deepEquals(sizeBytes, that.sizeBytes) &&
-      DeepCompare.deepEquals(createdAtMs, that.createdAtMs) &&
-      DeepCompare.deepEquals(lastAccessedAtMs, that.lastAccessedAtMs) &&
-      DeepCompare.deepEquals(expiresAtMs, that.expiresAtMs) &&
-      DeepCompare.deepEquals(hitCount, that.hitCount) &&
-      DeepCompare.deepEquals(tag, that.tag) &&
-      DeepCompare.deepEquals(mimeType, that.mimeType) &&
-      DeepCompare.deepEquals(eTag, that.eTag) &&
-      DeepCompare.deepEquals(lastModified, that.lastModified) &&
-      DeepCompare.deepEquals(checksum, that.checksum) &&
-      DeepCompare.deepEquals(checksumAlgorithm, that.checksumAlgorithm) &&
-      DeepCompare.deepEquals(pinned, that.pinned)
+    return ValueUtils.deepEquals(key, that.key) &&
+      ValueUtils.deepEquals(url, that.url) &&
+      ValueUtils.deepEquals(filePath, that.filePath) &&
+      ValueUtils.deepEquals(sizeBytes, that.sizeBytes) &&
+      ValueUtils.deepEquals(createdAtMs, that.createdAtMs) &&
+      ValueUtils.deepEquals(lastAccessedAtMs, that.lastAccessedAtMs) &&
+      ValueUtils.deepEquals(expiresAtMs, that.expiresAtMs) &&
+      ValueUtils.deepEquals(hitCount, that.hitCount) &&
+      ValueUtils.deepEquals(tag, that.tag) &&
+      ValueUtils.deepEquals(mimeType, that.mimeType) &&
+      ValueUtils.deepEquals(eTag, that.eTag) &&
+      ValueUtils.deepEquals(lastModified, that.lastModified) &&
+      ValueUtils.deepEquals(checksum, that.checksum) &&
+      ValueUtils.deepEquals(checksumAlgorithm, that.checksumAlgorithm) &&
+      ValueUtils.deepEquals(pinned, that.pinned)
   }
 
   override fun hashCode(): Int {
@@ -94,21 +94,21 @@ import unnamed.DeepCompare
     // order as equals. Any field added to equals must be added here too, so that equal entries
     // hash alike.
     var result = javaClass.hashCode()
-    result = 31 * result + DeepCompare.deepHash(key)
-    result = 31 * result + DeepCompare.deepHash(url)
-    result = 31 * result + DeepCompare.deepHash(filePath)
+    result = 31 * result + ValueUtils.deepHash(key)
+    result = 31 * result + ValueUtils.deepHash(url)
+    result = 31 * result + ValueUtils.deepHash(filePath)
     result = 31 * result + sizeBytes.hashCode()
     result = 31 * result + createdAtMs.hashCode()
     result = 31 * result + lastAccessedAtMs.hashCode()
     result = 31 * result + expiresAtMs.hashCode()
     result = 31 * result + hitCount.hashCode()
-    result = 31 * result + DeepCompare.deepHash(tag)
-    result = 31 * result + DeepCompare.deepHash(mimeType)
-    result = 31 * result + DeepCompare.deepHash(eTag)
-    result = 31 * result + DeepCompare.deepHash(lastModified)
-    result = 31 * result + DeepCompare.deepHash(checksum)
-    result = 31 * result + DeepCompare.deepHash(checksumAlgorithm)
-    result = 31 * result + DeepCompare.deepHash(pinned)
+    result = 31 * result + ValueUtils.deepHash(tag)
+    result = 31 * result + ValueUtils.deepHash(mimeType)
+    result = 31 * result + ValueUtils.deepHash(eTag)
+    result = 31 * result + ValueUtils.deepHash(lastModified)
+    result = 31 * result + ValueUtils.deepHash(checksum)
+    result = 31 * result + ValueUtils.deepHash(checksumAlgorithm)
+    result = 31 * result + ValueUtils.deepHash(pinned)
     return result
   }
 

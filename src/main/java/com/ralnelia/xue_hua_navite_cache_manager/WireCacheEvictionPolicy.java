@@ -1,8 +1,8 @@
 package com.ralnelia.xue_hua_navite_cache_manager;
 
-import unnamed.ff;
-import unnamed.o60;
-import unnamed.x8;
+import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Raw values equal the ordinals, and ofRaw looks up pigeonValues by raw. Keep that match when
@@ -14,14 +14,14 @@ public enum WireCacheEvictionPolicy {
     FIFO(2),
     TTL_ONLY(3);
 
-    private static final o60 ENTRIES = ff.q(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * values() returns a new array on every call, so this copy is made once.
      */
     private static final WireCacheEvictionPolicy[] pigeonValues = values();
 
      private final int raw;
-public static o60 getEntries() {
+public static EnumEntries getEntries() {
         return ENTRIES;
     }
 
@@ -38,9 +38,14 @@ public static o60 getEntries() {
 
         /** Looks up the constant at the given raw index. */
         public final WireCacheEvictionPolicy ofRaw(int raw) {
-            return (WireCacheEvictionPolicy) x8.Z0(raw, pigeonValues);
+            return (WireCacheEvictionPolicy) ArraysKt.getOrNull(pigeonValues, raw);
         }
     }
 
 public static final Companion Companion = new Companion();
+
+    /** Static form of Companion.ofRaw, as Kotlin callers use it. */
+    public static WireCacheEvictionPolicy ofRaw(int raw) {
+        return Companion.ofRaw(raw);
+    }
 }

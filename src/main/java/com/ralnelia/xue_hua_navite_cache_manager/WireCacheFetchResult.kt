@@ -1,6 +1,6 @@
 package com.ralnelia.xue_hua_navite_cache_manager
 
-import unnamed.DeepEqualityUtils
+import unnamed.ValueUtils
 
 /**
  * Positional record: the declaration order here is the index order that fromList reads and toList
@@ -46,20 +46,20 @@ data class WireCacheFetchResult(
         if (other == null || other.javaClass != WireCacheFetchResult::class.java) return false
         if (this === other) return true
         val that = other as WireCacheFetchResult
-        return DeepEqualityUtils.deepEquals(entry, that.entry) &&
-            DeepEqualityUtils.deepEquals(source, that.source) &&
-            DeepEqualityUtils.deepEquals(httpStatusCode, that.httpStatusCode) &&
-            DeepEqualityUtils.deepEquals(elapsedMs, that.elapsedMs)
+        return ValueUtils.deepEquals(entry, that.entry) &&
+            ValueUtils.deepEquals(source, that.source) &&
+            ValueUtils.deepEquals(httpStatusCode, that.httpStatusCode) &&
+            ValueUtils.deepEquals(elapsedMs, that.elapsedMs)
     }
 
     override fun hashCode(): Int {
         // Seeding with the class hash keeps records of other types with the same field values from
         // sharing this hash.
         var result = WireCacheFetchResult::class.java.hashCode()
-        result = 31 * result + DeepEqualityUtils.deepHash(entry)
-        result = 31 * result + DeepEqualityUtils.deepHash(source)
-        result = 31 * result + DeepEqualityUtils.deepHash(httpStatusCode)
-        result = 31 * result + DeepEqualityUtils.deepHash(elapsedMs)
+        result = 31 * result + ValueUtils.deepHash(entry)
+        result = 31 * result + ValueUtils.deepHash(source)
+        result = 31 * result + ValueUtils.deepHash(httpStatusCode)
+        result = 31 * result + ValueUtils.deepHash(elapsedMs)
         return result
     }
 }

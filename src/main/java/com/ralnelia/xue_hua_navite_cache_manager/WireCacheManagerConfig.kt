@@ -1,6 +1,6 @@
 package com.ralnelia.xue_hua_navite_cache_manager
 
-import unnamed.DeepEqualityUtils
+import unnamed.ValueUtils
 
 /**
  * Eleven positional fields. fromList reads indices 0 to 10 and toList writes the same order, so
@@ -69,17 +69,17 @@ data class WireCacheManagerConfig(
         if (other == null || other.javaClass != WireCacheManagerConfig::class.java) return false
         if (this === other) return true
         val that = other as WireCacheManagerConfig
-        return DeepEqualityUtils.deepEquals(maxDiskCacheBytes, that.maxDiskCacheBytes) &&
-            DeepEqualityUtils.deepEquals(maxEntries, that.maxEntries) &&
-            DeepEqualityUtils.deepEquals(defaultTtlSeconds, that.defaultTtlSeconds) &&
-            DeepEqualityUtils.deepEquals(evictionPolicy, that.evictionPolicy) &&
-            DeepEqualityUtils.deepEquals(cacheSubdirectory, that.cacheSubdirectory) &&
-            DeepEqualityUtils.deepEquals(maxConcurrentDownloads, that.maxConcurrentDownloads) &&
-            DeepEqualityUtils.deepEquals(connectTimeoutMs, that.connectTimeoutMs) &&
-            DeepEqualityUtils.deepEquals(readTimeoutMs, that.readTimeoutMs) &&
-            DeepEqualityUtils.deepEquals(defaultHeaders, that.defaultHeaders) &&
-            DeepEqualityUtils.deepEquals(respectHttpCacheHeaders, that.respectHttpCacheHeaders) &&
-            DeepEqualityUtils.deepEquals(autoTrimOnWrite, that.autoTrimOnWrite)
+        return ValueUtils.deepEquals(maxDiskCacheBytes, that.maxDiskCacheBytes) &&
+            ValueUtils.deepEquals(maxEntries, that.maxEntries) &&
+            ValueUtils.deepEquals(defaultTtlSeconds, that.defaultTtlSeconds) &&
+            ValueUtils.deepEquals(evictionPolicy, that.evictionPolicy) &&
+            ValueUtils.deepEquals(cacheSubdirectory, that.cacheSubdirectory) &&
+            ValueUtils.deepEquals(maxConcurrentDownloads, that.maxConcurrentDownloads) &&
+            ValueUtils.deepEquals(connectTimeoutMs, that.connectTimeoutMs) &&
+            ValueUtils.deepEquals(readTimeoutMs, that.readTimeoutMs) &&
+            ValueUtils.deepEquals(defaultHeaders, that.defaultHeaders) &&
+            ValueUtils.deepEquals(respectHttpCacheHeaders, that.respectHttpCacheHeaders) &&
+            ValueUtils.deepEquals(autoTrimOnWrite, that.autoTrimOnWrite)
     }
 
     /**
@@ -91,14 +91,14 @@ data class WireCacheManagerConfig(
         result = 31 * result + maxDiskCacheBytes.hashCode()
         result = 31 * result + maxEntries.hashCode()
         result = 31 * result + defaultTtlSeconds.hashCode()
-        result = 31 * result + DeepEqualityUtils.deepHash(evictionPolicy)
-        result = 31 * result + DeepEqualityUtils.deepHash(cacheSubdirectory)
+        result = 31 * result + ValueUtils.deepHash(evictionPolicy)
+        result = 31 * result + ValueUtils.deepHash(cacheSubdirectory)
         result = 31 * result + maxConcurrentDownloads.hashCode()
         result = 31 * result + connectTimeoutMs.hashCode()
         result = 31 * result + readTimeoutMs.hashCode()
-        result = 31 * result + DeepEqualityUtils.deepHash(defaultHeaders)
-        result = 31 * result + DeepEqualityUtils.deepHash(respectHttpCacheHeaders)
-        result = 31 * result + DeepEqualityUtils.deepHash(autoTrimOnWrite)
+        result = 31 * result + ValueUtils.deepHash(defaultHeaders)
+        result = 31 * result + ValueUtils.deepHash(respectHttpCacheHeaders)
+        result = 31 * result + ValueUtils.deepHash(autoTrimOnWrite)
         return result
     }
 }

@@ -1,6 +1,6 @@
 package com.ralnelia.xue_hua_navite_cache_manager
 
-import unnamed.DeepEqualityUtils
+import unnamed.ValueUtils
 
 /**
  * All seven fields are required. Each is cast without as?, so a null or mistyped slot throws
@@ -48,26 +48,26 @@ data class WireCachePlatformCapabilities(
         if (other == null || other.javaClass != WireCachePlatformCapabilities::class.java) return false
         if (this === other) return true
         val that = other as WireCachePlatformCapabilities
-        return DeepEqualityUtils.deepEquals(platformName, that.platformName) &&
-            DeepEqualityUtils.deepEquals(supportsFileSystemPaths, that.supportsFileSystemPaths) &&
-            DeepEqualityUtils.deepEquals(supportsConditionalHttpRevalidation, that.supportsConditionalHttpRevalidation) &&
-            DeepEqualityUtils.deepEquals(supportsNativeCryptoHash, that.supportsNativeCryptoHash) &&
-            DeepEqualityUtils.deepEquals(supportsLowDiskSpaceNotifications, that.supportsLowDiskSpaceNotifications) &&
-            DeepEqualityUtils.deepEquals(storageMechanism, that.storageMechanism) &&
-            DeepEqualityUtils.deepEquals(defaultCacheRootPath, that.defaultCacheRootPath)
+        return ValueUtils.deepEquals(platformName, that.platformName) &&
+            ValueUtils.deepEquals(supportsFileSystemPaths, that.supportsFileSystemPaths) &&
+            ValueUtils.deepEquals(supportsConditionalHttpRevalidation, that.supportsConditionalHttpRevalidation) &&
+            ValueUtils.deepEquals(supportsNativeCryptoHash, that.supportsNativeCryptoHash) &&
+            ValueUtils.deepEquals(supportsLowDiskSpaceNotifications, that.supportsLowDiskSpaceNotifications) &&
+            ValueUtils.deepEquals(storageMechanism, that.storageMechanism) &&
+            ValueUtils.deepEquals(defaultCacheRootPath, that.defaultCacheRootPath)
     }
 
     override fun hashCode(): Int {
         // Each field is folded in with a multiplier of 31, in declaration order. Reordering the
         // terms changes the hash values but not which instances are equal.
         var result = WireCachePlatformCapabilities::class.java.hashCode()
-        result = 31 * result + DeepEqualityUtils.deepHash(platformName)
-        result = 31 * result + DeepEqualityUtils.deepHash(supportsFileSystemPaths)
-        result = 31 * result + DeepEqualityUtils.deepHash(supportsConditionalHttpRevalidation)
-        result = 31 * result + DeepEqualityUtils.deepHash(supportsNativeCryptoHash)
-        result = 31 * result + DeepEqualityUtils.deepHash(supportsLowDiskSpaceNotifications)
-        result = 31 * result + DeepEqualityUtils.deepHash(storageMechanism)
-        result = 31 * result + DeepEqualityUtils.deepHash(defaultCacheRootPath)
+        result = 31 * result + ValueUtils.deepHash(platformName)
+        result = 31 * result + ValueUtils.deepHash(supportsFileSystemPaths)
+        result = 31 * result + ValueUtils.deepHash(supportsConditionalHttpRevalidation)
+        result = 31 * result + ValueUtils.deepHash(supportsNativeCryptoHash)
+        result = 31 * result + ValueUtils.deepHash(supportsLowDiskSpaceNotifications)
+        result = 31 * result + ValueUtils.deepHash(storageMechanism)
+        result = 31 * result + ValueUtils.deepHash(defaultCacheRootPath)
         return result
     }
 }

@@ -1,6 +1,6 @@
 package com.ralnelia.xue_hua_navite_cache_manager
 
-import unnamed.DeepEqualityUtils
+import unnamed.ValueUtils
 
 /**
  * Only filePath and errorMessage may be absent.
@@ -52,24 +52,24 @@ data class WireCacheProgressEvent(
         if (other == null || other.javaClass != WireCacheProgressEvent::class.java) return false
         if (this === other) return true
         val that = other as WireCacheProgressEvent
-        return DeepEqualityUtils.deepEquals(key, that.key) &&
-            DeepEqualityUtils.deepEquals(url, that.url) &&
-            DeepEqualityUtils.deepEquals(state, that.state) &&
-            DeepEqualityUtils.deepEquals(bytesReceived, that.bytesReceived) &&
-            DeepEqualityUtils.deepEquals(totalBytes, that.totalBytes) &&
-            DeepEqualityUtils.deepEquals(filePath, that.filePath) &&
-            DeepEqualityUtils.deepEquals(errorMessage, that.errorMessage)
+        return ValueUtils.deepEquals(key, that.key) &&
+            ValueUtils.deepEquals(url, that.url) &&
+            ValueUtils.deepEquals(state, that.state) &&
+            ValueUtils.deepEquals(bytesReceived, that.bytesReceived) &&
+            ValueUtils.deepEquals(totalBytes, that.totalBytes) &&
+            ValueUtils.deepEquals(filePath, that.filePath) &&
+            ValueUtils.deepEquals(errorMessage, that.errorMessage)
     }
 
     override fun hashCode(): Int {
         var result = WireCacheProgressEvent::class.java.hashCode()
-        result = 31 * result + DeepEqualityUtils.deepHash(key)
-        result = 31 * result + DeepEqualityUtils.deepHash(url)
-        result = 31 * result + DeepEqualityUtils.deepHash(state)
+        result = 31 * result + ValueUtils.deepHash(key)
+        result = 31 * result + ValueUtils.deepHash(url)
+        result = 31 * result + ValueUtils.deepHash(state)
         result = 31 * result + bytesReceived.hashCode()
         result = 31 * result + totalBytes.hashCode()
-        result = 31 * result + DeepEqualityUtils.deepHash(filePath)
-        result = 31 * result + DeepEqualityUtils.deepHash(errorMessage)
+        result = 31 * result + ValueUtils.deepHash(filePath)
+        result = 31 * result + ValueUtils.deepHash(errorMessage)
         return result
     }
 }

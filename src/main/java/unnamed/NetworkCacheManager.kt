@@ -118,6 +118,7 @@ class NetworkCacheManager(private val context: Context) : CacheHostApi {
             tmp.writeText(array.toString())
             tmp.renameTo(indexFile())
         } catch (e: Exception) {
+            // The in-memory index stays right; the next change writes it again
         }
     }
 

@@ -8,6 +8,7 @@ public final class ApiSetup {
     public static void registerPlugins(FlutterEngine engine) {
         engine.getPlugins().add(new com.cloudwebrtc.webrtc.FlutterWebRTCPlugin());
         engine.getPlugins().add(new ClipboardPlugin());
+        engine.getPlugins().add(new NetworkCacheManagerPlugin());
     }
 
     /** Creation-extras keys for the owner, the store owner and the arguments. */

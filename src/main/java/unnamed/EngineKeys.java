@@ -3,15 +3,25 @@ package unnamed;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
-/** Keys Pigeon instances by engine: the engine id, which Dart passes as its engine key. */
+/** Pigeon engine keys: the id Dart knows its engine by (PlatformDispatcher.engineId). */
 public final class EngineKeys {
     public static final EngineKeys keys = new EngineKeys();
 
+    private EngineKeys() {}
+
     public long flutterBindingKey(FlutterPlugin.FlutterPluginBinding binding) {
-        return binding.getEngineId();
+        return keyOf(binding);
     }
 
     public long pluginBindingKey(FlutterEngine engine) {
+        return keyOf(engine);
+    }
+
+    public static long keyOf(FlutterPlugin.FlutterPluginBinding binding) {
+        return binding.getEngineId();
+    }
+
+    public static long keyOf(FlutterEngine engine) {
         return engine.getEngineId();
     }
 }

@@ -1,10 +1,24 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.ImageFormat;
+import android.media.Image;
 import androidx.core.content.ContextCompat;
 
 public final class DisplayUtil {
     public static int checkSelfPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission);
+    }
+
+    /** The luminance plane of a YUV_420_888 image, rows kept at the plane's stride; null for other formats. */
+    public static ScanFrame toScanFrame(Image image, int rotation) {
+        if (image.getFormat() != ImageFormat.YUV_420_888) {
+            return null;
+        }
+        Image.Plane luminance = image.getPlanes()[0];
+        java.nio.ByteBuffer buffer = luminance.getBuffer();
+        byte[] data = new byte[buffer.remaining()];
+        buffer.get(data);
+        return new ScanFrame(data, image.getWidth(), image.getHeight(), luminance.getRowStride(), rotation);
     }
 }

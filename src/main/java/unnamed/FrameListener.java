@@ -21,7 +21,7 @@ public final class FrameListener implements ImageReader.OnImageAvailableListener
             // Older queued frames are dropped. Each acquired image must be closed on every path,
             // or the reader runs out of buffers.
             latestImage = imageReader.acquireLatestImage();
-            long handle = outer.nativeHandle;
+            long handle = outer.frameStreamToken;
             // Frames are skipped, but still closed, while there is no native handle or scanning is
             // paused.
             if (latestImage != null && handle != 0 && !outer.paused) {
@@ -34,15 +34,15 @@ public final class FrameListener implements ImageReader.OnImageAvailableListener
                 // The time is stored before conversion, so a frame that fails to convert still
                 // counts toward the throttle.
                 outer.lastFrameTime = elapsedRealtime;
-                ScanFrame frame = DisplayUtil.toScanFrame(latestImage, outer.sensorRotation);
+                ScanFrame frame = DisplayUtil.toScanFrame(latestImage, outer.rotationDegrees);
                 if (frame == null) {
                     latestImage.close();
                     return;
                 }
                 TorsaVanBarcodeScannerPlugin.nativeOnCameraFrame(handle,
                         frame.data,
-                        frame.data.length, frame.width, frame.height, frame.stride, 0,
-                        frame.rotation);
+                        frame.data.length, frame.stride, frame.width, frame.height, frame.rotation,
+                        0);
                 latestImage.close();
                 return;
             }

@@ -6,8 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashSet;
-
 import unnamed.ActivityResultHandler;
 import unnamed.CameraController;
 import unnamed.ControllerTask;
@@ -16,15 +14,14 @@ import unnamed.PendingCameraStart;
 import unnamed.StartCameraTask;
 import unnamed.TokenFlagTask;
 import unnamed.TokenTask;
-import unnamed.d3;
-import unnamed.e32;
-import unnamed.f3;
-import unnamed.gd0;
-import unnamed.hd0;
-import unnamed.if0;
-import unnamed.ng1;
 
-public final class TorsaVanBarcodeScannerPlugin implements hd0, d3, ng1 {
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.PluginRegistry;
+
+public final class TorsaVanBarcodeScannerPlugin implements FlutterPlugin, ActivityAware,
+        PluginRegistry.RequestPermissionsResultListener {
 
     public static final int counter = 0;
 
@@ -42,7 +39,7 @@ public final class TorsaVanBarcodeScannerPlugin implements hd0, d3, ng1 {
 
     public Context context;                 // applicationContext
     public Activity activity;               // tracked for the CAMERA permission prompt
-    public f3 activityBinding;
+    public ActivityPluginBinding activityBinding;
 
     public final CameraController cameraController = new CameraController();
     // Retries the camera start after a CAMERA permission prompt returns.
@@ -60,17 +57,17 @@ public final class TorsaVanBarcodeScannerPlugin implements hd0, d3, ng1 {
     }
 
     @Override
-    public final void onAttachedToEngine(gd0 binding) {
-        context = binding.a;
+    public final void onAttachedToEngine(FlutterPluginBinding binding) {
+        context = binding.getApplicationContext();
         cameraController.context = context;
-        cameraController.textureRegistry = binding.d;
+        cameraController.textureRegistry = binding.getTextureRegistry();
         contextHolder.context = context;
         attachedToEngine = true;
         nativeAttachHost();
     }
 
     @Override
-    public final void onDetachedFromEngine(gd0 binding) {
+    public final void onDetachedFromEngine(FlutterPluginBinding binding) {
         // The flag is cleared before native detach and camera shutdown, so later work can see that
         // the engine is gone.
         attachedToEngine = false;
@@ -82,12 +79,11 @@ public final class TorsaVanBarcodeScannerPlugin implements hd0, d3, ng1 {
     }
 
     @Override
-    public final void onAttachedToActivity(f3 binding) {
-        activity = (if0) ((e32) binding).n;
+    public final void onAttachedToActivity(ActivityPluginBinding binding) {
+        activity = binding.getActivity();
         activityBinding = binding;
-        e32 engineBinding = (e32) binding;
-        engineBinding.b(this);
-        engineBinding.a(contextHolder);
+        binding.addRequestPermissionsResultListener(this);
+        binding.addActivityResultListener(contextHolder);
     }
 
     @Override
@@ -96,7 +92,7 @@ public final class TorsaVanBarcodeScannerPlugin implements hd0, d3, ng1 {
     }
 
     @Override
-    public final void onReattachedToActivityForConfigChanges(f3 binding) {
+    public final void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
         // Detaching for a config change unregisters both listeners, so reattaching repeats the
         // full registration.
         onAttachedToActivity(binding);
@@ -114,8 +110,8 @@ public final class TorsaVanBarcodeScannerPlugin implements hd0, d3, ng1 {
     public final void detachFromActivity() {
         if (activityBinding != null) {
             // Unregister this permission listener and the activity result handler.
-            ((HashSet) ((e32) activityBinding).p).remove(this);
-            ((e32) activityBinding).k(contextHolder);
+            activityBinding.removeRequestPermissionsResultListener(this);
+            activityBinding.removeActivityResultListener(contextHolder);
             activityBinding = null;
         }
         activity = null;

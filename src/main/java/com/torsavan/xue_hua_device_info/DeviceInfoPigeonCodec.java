@@ -4,10 +4,24 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.StandardMessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 /** Codec que serializa os enums e classes de mensagens do plugin. */
 public abstract class DeviceInfoPigeonCodec extends StandardMessageCodec {
+  private static final DeviceInfoPigeonCodec INSTANCE = new DeviceInfoPigeonCodec() {};
+
+  /** The value's bytes in this codec, as the registrar hands them to Dart; null for null. */
+  public static byte[] encodeOrNull(Object value) {
+    if (value == null) {
+      return null;
+    }
+    ByteBuffer buffer = INSTANCE.encodeMessage(value);
+    byte[] bytes = new byte[buffer.position()];
+    buffer.flip();
+    buffer.get(bytes);
+    return bytes;
+  }
+
   /**
    * Tags 129 to 137 mark this plugin's types. Each tag here must name the same type as in
    * writeValue and on the other side of the channel, or payloads decode as the wrong class.

@@ -1,6 +1,6 @@
 package com.torsavan.xue_hua_device_info;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Error carrying a code, a message and optional details. */
 public final class FlutterError extends RuntimeException {
@@ -19,6 +19,10 @@ public final class FlutterError extends RuntimeException {
     // Mask bit 2 nulls the message and bit 4 nulls the details. The code is never defaulted, so it
     // always holds the caller's value.
     this(code, (defaultsMask & 2) != 0 ? null : message, (defaultsMask & 4) != 0 ? null : details);
+  }
+
+  public FlutterError(String code, String message) {
+    this(code, message, null);
   }
 
   public FlutterError(String code, String message, Object details) {

@@ -1,9 +1,9 @@
 package com.torsavan.xue_hua_device_info
 
 import com.torsavan.xue_hua_device_info.DeviceInfoPigeonCodec
-import unnamed.EngineBinding
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import unnamed.EngineKeys
-import unnamed.PluginBinding
 import unnamed.RegistrarRegistry
 
 /**
@@ -80,7 +80,7 @@ class TorsaVanDeviceInfoHostApiRegistrar private constructor(private val engineK
    */
   fun register(
     api: TorsaVanDeviceInfoHostApi,
-    binding: PluginBinding,
+    binding: FlutterPluginBinding,
     messageChannelSuffix: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u",
   ) {
     registerWithKey(api, EngineKeys.keyOf(binding), messageChannelSuffix)
@@ -92,7 +92,7 @@ class TorsaVanDeviceInfoHostApiRegistrar private constructor(private val engineK
    */
   fun register(
     api: TorsaVanDeviceInfoHostApi,
-    engine: EngineBinding,
+    engine: FlutterEngine,
     messageChannelSuffix: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u",
   ) {
     registerWithKey(api, EngineKeys.keyOfEngine(engine), messageChannelSuffix)
@@ -135,7 +135,7 @@ class TorsaVanDeviceInfoHostApiRegistrar private constructor(private val engineK
    */
   fun unregister(
     api: TorsaVanDeviceInfoHostApi,
-    binding: PluginBinding,
+    binding: FlutterPluginBinding,
     messageChannelSuffix: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u",
   ) {
     unregisterWithKey(api, EngineKeys.keyOf(binding), messageChannelSuffix)
@@ -146,7 +146,7 @@ class TorsaVanDeviceInfoHostApiRegistrar private constructor(private val engineK
    */
   fun unregister(
     api: TorsaVanDeviceInfoHostApi,
-    engine: EngineBinding,
+    engine: FlutterEngine,
     messageChannelSuffix: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u",
   ) {
     unregisterWithKey(api, EngineKeys.keyOfEngine(engine), messageChannelSuffix)

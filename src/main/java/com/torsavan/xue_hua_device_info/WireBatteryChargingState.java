@@ -1,9 +1,9 @@
 package com.torsavan.xue_hua_device_info;
 
-import unnamed.ApiSetup;
-import unnamed.ArrayAccess;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WireBatteryChargingState {
   CHARGING(0),
@@ -29,10 +29,10 @@ public enum WireBatteryChargingState {
         // Indexes values() by raw. This is correct only while each raw equals the entry's
         // declaration position (0 to 4), so append new entries with the next number rather than
         // reordering.
-        return (WireBatteryChargingState) ArrayAccess.getOrNull(raw, pigeonValues);
+        return (WireBatteryChargingState) ArraysKt.getOrNull(pigeonValues, raw);
       }
     }
-    private static final EnumEntries $ENTRIES = ApiSetup.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final Companion Companion = new Companion(null);
 

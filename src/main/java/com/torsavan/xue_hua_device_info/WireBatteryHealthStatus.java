@@ -1,9 +1,9 @@
 package com.torsavan.xue_hua_device_info;
 
-import unnamed.ApiSetup;
-import unnamed.ArrayAccess;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WireBatteryHealthStatus {
   GOOD(0),
@@ -35,10 +35,10 @@ public enum WireBatteryHealthStatus {
        * to.
        */
       public final WireBatteryHealthStatus ofRaw(int raw) {
-        return (WireBatteryHealthStatus) ArrayAccess.getOrNull(raw, pigeonValues);
+        return (WireBatteryHealthStatus) ArraysKt.getOrNull(pigeonValues, raw);
       }
     }
-    private static final EnumEntries $ENTRIES = ApiSetup.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final Companion Companion = new Companion(null);
 

@@ -1,9 +1,9 @@
 package com.torsavan.xue_hua_device_info;
 
-import unnamed.ApiSetup;
-import unnamed.ArrayAccess;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WireNetworkConnectionType {
   WIFI(0),
@@ -33,10 +33,10 @@ public enum WireNetworkConnectionType {
        * number.
        */
       public final WireNetworkConnectionType ofRaw(int raw) {
-        return (WireNetworkConnectionType) ArrayAccess.getOrNull(raw, pigeonValues);
+        return (WireNetworkConnectionType) ArraysKt.getOrNull(pigeonValues, raw);
       }
     }
-    private static final EnumEntries $ENTRIES = ApiSetup.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final Companion Companion = new Companion(null);
 

@@ -1,9 +1,9 @@
 package com.torsavan.xue_hua_device_info;
 
-import unnamed.ApiSetup;
-import unnamed.ArrayAccess;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WireStorageMediumType {
   SSD(0),
@@ -31,10 +31,10 @@ public enum WireStorageMediumType {
        * while each raw equals its declaration position, so add entries at the end.
        */
       public final WireStorageMediumType ofRaw(int raw) {
-        return (WireStorageMediumType) ArrayAccess.getOrNull(raw, pigeonValues);
+        return (WireStorageMediumType) ArraysKt.getOrNull(pigeonValues, raw);
       }
     }
-    private static final EnumEntries $ENTRIES = ApiSetup.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final Companion Companion = new Companion(null);
 

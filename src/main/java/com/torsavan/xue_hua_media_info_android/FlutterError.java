@@ -1,6 +1,6 @@
 package com.torsavan.xue_hua_media_info_android;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Error carrying a code, a message and optional details. */
 public final class FlutterError extends RuntimeException {
@@ -19,6 +19,10 @@ public final class FlutterError extends RuntimeException {
     // Bit 2 of the mask drops the message and bit 4 drops the details, both to null. The code is
     // always kept as passed.
     this(code, (defaultsMask & 2) != 0 ? null : message, (defaultsMask & 4) != 0 ? null : details);
+  }
+
+  public FlutterError(String code, String message) {
+    this(code, message, null);
   }
 
   public FlutterError(String code, String message, Object details) {

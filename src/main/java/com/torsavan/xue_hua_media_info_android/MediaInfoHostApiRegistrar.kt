@@ -1,7 +1,7 @@
 package com.torsavan.xue_hua_media_info_android
 
-import unnamed.FlutterPluginBinding
-import unnamed.PluginBinding
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 
 /**
  * Each instance binds one api to one engine key. Instances are created only by registerWithKey,
@@ -33,7 +33,7 @@ class MediaInfoHostApiRegistrar private constructor(
             val source = args[0] as MediaSourceMessage
             val result = api.probe(source)
             // probe answers with the raw Long rather than an encoded message.
-            result.raw
+            result.raw.toLong()
         } catch (e: FlutterError) {
             throw FlutterError(e.code, e.message, MessagesPigeonInteropCodec.encodeOrNull(e.details)).apply {
                 stackTrace = e.stackTrace
@@ -149,7 +149,7 @@ class MediaInfoHostApiRegistrar private constructor(
 
     fun register(
         api: MediaInfoHostApi,
-        binding: PluginBinding,
+        binding: FlutterEngine,
         name: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u"
     ) {
         registerWithKey(api, MessagesPigeonEngineKeys.keyOf(binding), name)
@@ -157,7 +157,7 @@ class MediaInfoHostApiRegistrar private constructor(
 
     fun unregister(
         api: MediaInfoHostApi,
-        binding: PluginBinding,
+        binding: FlutterEngine,
         name: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u"
     ) {
         unregisterWithKey(api, MessagesPigeonEngineKeys.keyOf(binding), name)

@@ -1,9 +1,9 @@
 package com.torsavan.xue_hua_media_info_android;
 
-import unnamed.ApiSetup;
-import unnamed.ArrayAccess;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Tipos de mídia. */
   public enum MediaKindMessage {
@@ -29,10 +29,10 @@ import unnamed.EnumEntries;
        * declaration order. New kinds belong at the end.
        */
       public final MediaKindMessage ofRaw(int raw) {
-        return (MediaKindMessage) ArrayAccess.getOrNull(raw, pigeonValues);
+        return (MediaKindMessage) ArraysKt.getOrNull(pigeonValues, raw);
       }
     }
-    private static final EnumEntries $ENTRIES = ApiSetup.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final Companion Companion = new Companion(null);
 

@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.StandardMessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 /** Codec que serializa os enums e classes de mensagens do plugin. */
   class MessagesPigeonCodec extends StandardMessageCodec {

@@ -3,10 +3,10 @@ package com.torsavan.xue_hua_media_info_android;
 import java.lang.reflect.Method;
 import java.util.WeakHashMap;
 
-import unnamed.CodecType;
-import unnamed.FlutterPluginBinding;
-import unnamed.Lazy;
-import unnamed.PluginBinding;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Chaves por engine para as sessões.
@@ -20,7 +20,7 @@ import unnamed.PluginBinding;
   private MessagesPigeonEngineKeys() {}
   public static final MessagesPigeonEngineKeys INSTANCE = new MessagesPigeonEngineKeys();
 
-  private static final Lazy getEngineIdMethod$delegate = new CodecType(MessagesPigeonEngineKeys::getEngineIdMethod);
+  private static final Lazy getEngineIdMethod$delegate = LazyKt.lazy(MessagesPigeonEngineKeys::getEngineIdMethod);
   private static final WeakHashMap<Object, Long> messengerKeys = new WeakHashMap<>();
   private static final WeakHashMap<FlutterPluginBinding, Long> bindingKeys = new WeakHashMap<>();
 
@@ -32,18 +32,18 @@ import unnamed.PluginBinding;
   private static Method getEngineIdMethod() {
     try {
         // Engine id getter, looked up by name at runtime.
-        Method method = FlutterPluginBinding.class.getMethod("a");
+        Method method = FlutterPluginBinding.class.getMethod("getEngineId");
     return method;
       } catch (Exception e) {
     return null;
       }
     }
 
-  private Method getGetEngineIdMethod() {
-    return (Method) ((CodecType) getEngineIdMethod$delegate).getValue();
+  private static Method getGetEngineIdMethod() {
+    return (Method) getEngineIdMethod$delegate.getValue();
   }
 
-  private long computeKey(final FlutterPluginBinding binding) {
+  private static long computeKey(final FlutterPluginBinding binding) {
     final Method method = getGetEngineIdMethod();
     if (method != null) {
         try {
@@ -58,20 +58,19 @@ import unnamed.PluginBinding;
         // fallback
         }
     }
-        final Object messenger = binding.binaryMessenger;
-    // This re-enters the instance monitor already held by keyOf. That works because INSTANCE is
-    // the only instance and Java monitors are reentrant.
-    return MessagesPigeonEngineKeys.INSTANCE.keyOfMessenger(messenger);
+        final Object messenger = binding.getBinaryMessenger();
+    // This re-enters the class monitor already held by keyOf; Java monitors are reentrant.
+    return keyOfMessenger(messenger);
   }
 
-  public synchronized long keyOf(final PluginBinding binding) {
-    final long engineId = binding.engineId;
+  public static synchronized long keyOf(final FlutterEngine binding) {
+    final long engineId = binding.getEngineId();
     if (engineId == 0L) {
-        final Object messenger = binding.binaryMessenger;
+        final Object messenger = binding.getDartExecutor();
         return keyOfMessenger(messenger);
     }
     // A real engine id also becomes the key of its messenger.
-    messengerKeys.put(binding.binaryMessenger, engineId);
+    messengerKeys.put(binding.getDartExecutor(), engineId);
     return engineId;
   }
 
@@ -79,7 +78,7 @@ import unnamed.PluginBinding;
    * The key is computed once per binding object. Weak keys drop entries once the binding is
    * otherwise unreachable.
    */
-  public synchronized long keyOf(final FlutterPluginBinding binding) {
+  public static synchronized long keyOf(final FlutterPluginBinding binding) {
     Object key;
     // Cached per binding object.
     key = bindingKeys.get(binding);
@@ -90,7 +89,7 @@ import unnamed.PluginBinding;
     return ((long) key);
   }
 
-  private synchronized long keyOfMessenger(final Object messenger) {
+  private static synchronized long keyOfMessenger(final Object messenger) {
     Object key;
     key = messengerKeys.get(messenger);
     // New messengers get -1, -2, -3 in first-seen order and keep that key while mapped.

@@ -6,5 +6,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 public final class ApiSetup {
     public static void registerPlugins(FlutterEngine engine) {
         engine.getPlugins().add(new com.cloudwebrtc.webrtc.FlutterWebRTCPlugin());
+        engine.getPlugins().add(new com.torsavan.xue_hua_device_info.XueHuaDeviceInfoPlugin());
+        engine.getPlugins().add(new com.torsavan.xue_hua_media_info_android.XueHuaMediaInfoPlugin());
     }
 }

@@ -10,6 +10,8 @@ public final class ApiSetup {
         engine.getPlugins().add(new ClipboardPlugin());
         engine.getPlugins().add(new NetworkCacheManagerPlugin());
         engine.getPlugins().add(new com.ralnelia.xue_hua_barcode_scanner.TorsaVanBarcodeScannerPlugin());
+        engine.getPlugins().add(new com.torsavan.xue_hua_device_info.XueHuaDeviceInfoPlugin());
+        engine.getPlugins().add(new com.torsavan.xue_hua_media_info_android.XueHuaMediaInfoPlugin());
     }
 
     /** Creation-extras keys for the owner, the store owner and the arguments. */

@@ -11,6 +11,15 @@ import android.widget.ImageView;
 
 import java.util.Collections;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+
 public final class DragDropPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
 
     public MethodChannel channel;
@@ -25,7 +34,7 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
      */
     public static final void finishAsyncDragOut(DragState state, DragDropPlugin plugin, Activity activity,
             View view, java.util.ArrayList<java.io.File> files, byte[] previewImage, double x, double y,
-            MethodCallReply result) {
+            MethodChannel.Result result) {
         // Several write callbacks can reach this for one state. The flag makes sure the drag
         // starts once and the reply is sent once.
         if (state.done) {
@@ -116,7 +125,7 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
                 // Two dropped items with the same display name map to the same folder or file. A
                 // later copy overwrites an earlier one, and both entries report the same path.
                 localDir.mkdirs();
-                java.util.Map<String, Object> dirInfo = MapUtils.mapOf(
+                java.util.Map<String, Object> dirInfo = MapsKt.mapOf(
                         new Pair("name", displayName),
                         new Pair("path", localDir.getAbsolutePath()),
                         new Pair("uri", uri.toString()),
@@ -138,13 +147,13 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
                     try (java.io.InputStream in = resolver.openInputStream(uri)) {
                         if (in != null) {
                             try (java.io.FileOutputStream out = new java.io.FileOutputStream(localFile)) {
-                                StreamUtils.copy(in, out);
+                                kotlin.io.ByteStreamsKt.copyTo(in, out, 8192);
                             }
                         }
                     }
                     // The size is read after the copy, so it is the number of bytes actually
                     // written.
-                    local = MapUtils.mapOf(
+                    local = MapsKt.mapOf(
                             new Pair("name", displayName),
                             new Pair("path", localFile.getAbsolutePath()),
                             new Pair("uri", uri.toString()),
@@ -196,7 +205,7 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
             }
         }
 
-        return MapUtils.mapOf(
+        return MapsKt.mapOf(
                 new Pair("name", file.getName()),
                 new Pair("path", file.getAbsolutePath()),
                 new Pair("uri", android.net.Uri.fromFile(file).toString()),
@@ -211,7 +220,7 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
     @Override
     public final void onAttachedToEngine(FlutterPluginBinding binding) {
         channel = new MethodChannel(
-                binding.binaryMessenger, "xue_hua_navite_drag_drop");
+                binding.getBinaryMessenger(), "xue_hua_navite_drag_drop");
         channel.setMethodCallHandler(this);
     }
 
@@ -224,8 +233,8 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
     // ---- Activity lifecycle ----
 
     @Override
-    public final void onAttachedToActivity(ActivityBinding binding) {
-        activity = (HostActivity) ((ActivityBindingImpl) binding).activity;
+    public final void onAttachedToActivity(ActivityPluginBinding binding) {
+        activity = binding.getActivity();
         // A new activity has a new decor view, so the flag is reset to install the listener there
         // too.
         listenerAttached = false;
@@ -241,8 +250,8 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
     }
 
     @Override
-    public final void onReattachedToActivityForConfigChanges(ActivityBinding binding) {
-        activity = (HostActivity) ((ActivityBindingImpl) binding).activity;
+    public final void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
+        activity = binding.getActivity();
         listenerAttached = false;
         registerDragListener();
     }
@@ -277,7 +286,7 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
     // ---- Method channel ----
 
     @Override
-    public final void onMethodCall(MethodCall call, FrameCallback r) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result r) {
         switch (call.method) {
             case "initDragDrop":
                 registerDragListener();
@@ -381,13 +390,13 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
 
                     channel.invokeMethod(
                             "onRequestAsyncFileWrite",
-                            MapUtils.mapOf(
+                            MapsKt.mapOf(
                                     new Pair("id", id),
                                     new Pair("destinationPath",
                                             destFile.getAbsolutePath())
                             ),
                             new FileWriteCallback(destFile, filePathItems, pending, dropHandler, this, act,
-                                    decorView, previewImageBytes, x, y, (MethodCallReply) r)
+                                    decorView, previewImageBytes, x, y, r)
                     );
                 }
                 // The reply is sent from the write callbacks.
@@ -402,7 +411,7 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
     /**
      * Starts a native drag of the given files from the view. When no file
      * can be shared, reports `onDragOutEnded` with `success: false` and
-     * returns `false`; otherwise returns `true`.
+     * returns `false`; otherwise returns whether the drag started.
      */
     public final boolean beginDragOut(
             Activity act,
@@ -431,7 +440,7 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
                 // The first file creates the ClipData with a "text/uri-list"
                 // description; later files are added as further items.
                 android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(
-                        act, f, authority);
+                        act, authority, f);
                 // The ClipData label is the first usable file's name.
                 if (clipData == null) {
                     clipData = new android.content.ClipData(
@@ -519,18 +528,19 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
         boolean started = false;
         try {
             // DRAG_FLAG_GLOBAL lets other apps receive the drop. DRAG_FLAG_GLOBAL_URI_READ grants
-            // them read access to the content URIs in the ClipData.
+            // them read access to the content URIs in the ClipData. The plugin as local state
+            // lets DropTargetListener tell the end of this app's own drag out.
             started = decorView.startDragAndDrop(clipData, shadowBuilder,
-                    null, android.view.View.DRAG_FLAG_GLOBAL
+                    this, android.view.View.DRAG_FLAG_GLOBAL
                             | android.view.View.DRAG_FLAG_GLOBAL_URI_READ);
         } catch (Exception e) {
             android.util.Log.e("TorsaVanDragDrop", "startDragAndDrop threw", e);
         }
         if (!started) {
-            // The drag did not start.
+            // The drag did not start: cancel the synthetic press and tell Dart it ended.
             decorView.post(new ResetDragRunnable(this));
         }
 
-        return true;
+        return started;
     }
 }

@@ -7,5 +7,6 @@ public final class ApiSetup {
     public static void registerPlugins(FlutterEngine engine) {
         engine.getPlugins().add(new com.cloudwebrtc.webrtc.FlutterWebRTCPlugin());
         engine.getPlugins().add(new DragDropPlugin());
+        engine.getPlugins().add(new TorsaVanSharePlugin());
     }
 }

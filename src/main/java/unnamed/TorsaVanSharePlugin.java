@@ -15,10 +15,10 @@ import android.os.Build;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import unnamed.FlutterPlugin;
-import unnamed.ActivityAware;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
-import unnamed.MethodCall;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
 import io.flutter.plugin.common.PluginRegistry;

@@ -41,7 +41,10 @@ import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "xhdpi", shadows = {DragDropTest.DragStartShadow.class, DragDropTest.DecorShadow.class})
+// The drag shadows need a sandbox of their own (a shared one keeps the decor view's earlier
+// shadow class): the extra instrumented package only keys one.
+@Config(qualifiers = "xhdpi", shadows = {DragDropTest.DragStartShadow.class, DragDropTest.DecorShadow.class},
+        instrumentedPackages = "unnamed.dragdroptest")
 public class DragDropTest {
     private static final String CHANNEL = "xue_hua_navite_drag_drop";
 

@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.FileIo;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ObjectsUtil;
-import unnamed.StringConcat;
 import unnamed.StringUtils;
 
 /**
@@ -40,7 +40,7 @@ public final class TorsaVanShareFileProvider extends ContentProvider {
     public @NonNull ParcelFileDescriptor openFile(@NonNull Uri uri, @NonNull String mode) throws FileNotFoundException {
         final File file = resolveFile(uri);
         if (!file.exists()) {
-            throw new FileNotFoundException(StringConcat.concat("Shared file does not exist: ", file.getAbsolutePath()));
+            throw new FileNotFoundException(Intrinsics.stringPlus("Shared file does not exist: ", file.getAbsolutePath()));
         }
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }
@@ -52,7 +52,7 @@ public final class TorsaVanShareFileProvider extends ContentProvider {
             return mimeType;
         }
 
-        final String extension = FileIo.extensionOf(resolveFile(uri)).toLowerCase(Locale.ROOT);
+        final String extension = FilesKt.getExtension(resolveFile(uri)).toLowerCase(Locale.ROOT);
         if (!extension.isEmpty()) {
             final String mappedType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             if (mappedType != null && !StringUtils.isBlank(mappedType)) {
@@ -78,13 +78,13 @@ public final class TorsaVanShareFileProvider extends ContentProvider {
         final List<String> columns = new ArrayList<>(effectiveProjection.length);
         final List<Object> values = new ArrayList<>(effectiveProjection.length);
         for (final String column : effectiveProjection) {
-            if (ObjectsUtil.equals(column, OpenableColumns.DISPLAY_NAME)) {
+            if (ObjectsUtil.areEqual(column, OpenableColumns.DISPLAY_NAME)) {
                 columns.add(OpenableColumns.DISPLAY_NAME);
                 final String displayName = uri.getQueryParameter("displayName");
                 values.add(displayName != null ? displayName : file.getName());
                 continue;
             }
-            if (ObjectsUtil.equals(column, OpenableColumns.SIZE)) {
+            if (ObjectsUtil.areEqual(column, OpenableColumns.SIZE)) {
                 columns.add(OpenableColumns.SIZE);
                 values.add(file.length());
             }

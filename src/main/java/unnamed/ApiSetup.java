@@ -6,5 +6,6 @@ import io.flutter.embedding.engine.FlutterEngine;
 public final class ApiSetup {
     public static void registerPlugins(FlutterEngine engine) {
         engine.getPlugins().add(new com.cloudwebrtc.webrtc.FlutterWebRTCPlugin());
+        engine.getPlugins().add(new BiometricAuthenticator());
     }
 }

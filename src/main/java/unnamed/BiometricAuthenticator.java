@@ -4,25 +4,37 @@ import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.os.Build;
-import android.util.Log;
 
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
+import io.flutter.plugin.common.BinaryMessenger;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class BiometricAuthenticator implements FlutterPlugin, ActivityAware, BiometricApi {
     public Activity activity;
     public BiometricPromptImpl biometricPrompt;
     public Lifecycle lifecycle;
-    public BiometricSupport biometricManager;
+    public BiometricManager biometricManager;
     public KeyguardManager keyguardManager;
     public final AtomicBoolean inProgress = new AtomicBoolean(false);
 
-    public Object authenticate(AuthRequest authRequest, AuthListener authListener, AuthContinuation continuation) throws Throwable {
+    @Override
+    public Object authenticate(AuthRequest authRequest, AuthListener authListener, Continuation<? super AuthResult> continuation) throws Throwable {
         Activity activity = this.activity;
         AtomicBoolean atomicBoolean = this.inProgress;
         if (atomicBoolean.get()) {
@@ -34,7 +46,7 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
         } else {
             KeyguardManager keyguardManager = this.keyguardManager;
             boolean isDeviceSecure = keyguardManager != null && keyguardManager.isDeviceSecure();
-            BiometricSupport biometricSupport = this.biometricManager;
+            BiometricManager biometricSupport = this.biometricManager;
             // Biometrics are only checked when the device itself is not secured.
             boolean canAuthenticate = !isDeviceSecure && biometricSupport != null && biometricSupport.canAuthenticate(255) == 0;
             if (isDeviceSecure || canAuthenticate) {
@@ -48,14 +60,14 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
                             allowDeviceCredential = keyguardManager2.isDeviceSecure();
                         }
                     } else {
-                        BiometricSupport biometricSupport2 = this.biometricManager;
+                        BiometricManager biometricSupport2 = this.biometricManager;
                         if (biometricSupport2 != null && biometricSupport2.canAuthenticate(32768) == 0) {
                             allowDeviceCredential = true;
                         }
                     }
                 }
 
-                SafeContinuation safeContinuation = new SafeContinuation(CoroutineIntrinsics.intercepted(continuation));
+                SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
                 ImageLoadCallback resumeCallback = new ImageLoadCallback(1, this, safeContinuation);
                 FragmentActivity fragmentActivity = (FragmentActivity) activity;
 
@@ -67,12 +79,12 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
                 } else {
                     fragmentActivity.getApplication().registerActivityLifecycleCallbacks(biometricPromptImpl);
                 }
-                FragmentBinding fragmentBinding = new FragmentBinding(fragmentActivity, biometricPromptImpl.executor, biometricPromptImpl);
+                BiometricPrompt fragmentBinding = new BiometricPrompt(fragmentActivity, biometricPromptImpl.executor, biometricPromptImpl);
                 biometricPromptImpl.fragmentBinding = fragmentBinding;
-                fragmentBinding.attach(biometricPromptImpl.promptInfo);
+                fragmentBinding.authenticate(biometricPromptImpl.promptInfo);
 
                 Object sessionResult = safeContinuation.getOrThrow();
-                SuspensionIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 return sessionResult;
             } else {
                 return new AuthResult(AuthError.NO_CREDENTIALS, null);
@@ -80,27 +92,43 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
         }
     }
 
+    @Override
+    public boolean isDeviceSupported() {
+        return (keyguardManager != null && keyguardManager.isDeviceSecure())
+                || (biometricManager != null && biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS);
+    }
+
+    @Override
+    public boolean deviceCanSupportBiometrics() {
+        return biometricManager != null
+                && biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) != BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE;
+    }
+
+    @Override
+    public List<AuthClassification> getEnrolledBiometrics() {
+        if (biometricManager == null) {
+            return null;
+        }
+        List<AuthClassification> biometrics = new ArrayList<>();
+        if (biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS) {
+            biometrics.add(AuthClassification.WEAK);
+        }
+        if (biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS) {
+            biometrics.add(AuthClassification.STRONG);
+        }
+        return biometrics;
+    }
+
+    @Override
     public boolean cancelAuthentication() {
         try {
             AtomicBoolean atomicBoolean = this.inProgress;
             if (atomicBoolean.get()) {
                 BiometricPromptImpl biometricPromptImpl = this.biometricPrompt;
                 if (biometricPromptImpl != null) {
-                    FragmentBinding fragmentBinding = biometricPromptImpl.fragmentBinding;
+                    BiometricPrompt fragmentBinding = biometricPromptImpl.fragmentBinding;
                     if (fragmentBinding != null) {
-                        FragmentManager fragmentManager = fragmentBinding.fragmentManager;
-                        if (fragmentManager == null) {
-                            Log.e("BiometricPromptCompat",
-                                    "Unable to start authentication. Client fragment manager was null.");
-                        } else {
-                            BiometricFragment biometricFragment = (BiometricFragment) fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment");
-                            if (biometricFragment == null) {
-                                Log.e("BiometricPromptCompat",
-                                        "Unable to cancel authentication. BiometricFragment not found.");
-                            } else {
-                                biometricFragment.cancelAuthentication(3);
-                            }
-                        }
+                        fragmentBinding.cancelAuthentication();
                     }
                     biometricPromptImpl.fragmentBinding = null;
                 }
@@ -114,13 +142,13 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding pluginBinding) {
-        BinaryMessenger2 messenger = pluginBinding.binaryMessenger;
+        BinaryMessenger messenger = pluginBinding.getBinaryMessenger();
         BiometricApiSetup.setUp(BiometricApi.Companion, messenger, this);
     }
 
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding pluginBinding) {
-        BinaryMessenger2 messenger = pluginBinding.binaryMessenger;
+        BinaryMessenger messenger = pluginBinding.getBinaryMessenger();
         BiometricApiSetup.setUp(BiometricApi.Companion, messenger, null);
     }
 
@@ -131,17 +159,17 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
     }
 
     @Override
-    public void onAttachedToActivity(ActivityBinding binding) {
-        ActivityBindingImpl bindingImpl = (ActivityBindingImpl) binding;
-        FragmentActivity fragmentActivity = (FragmentActivity) bindingImpl.activity;
+    public void onAttachedToActivity(ActivityPluginBinding binding) {
+        ActivityPluginBinding bindingImpl = binding;
+        FragmentActivity fragmentActivity = (FragmentActivity) bindingImpl.getActivity();
         if (fragmentActivity != null) {
             this.activity = fragmentActivity;
             Context context = fragmentActivity.getBaseContext();
 
-            this.biometricManager = new BiometricSupport(new BiometricManagerProvider(fragmentActivity, 0));
+            this.biometricManager = BiometricManager.from(fragmentActivity);
             this.keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
         }
-        this.lifecycle = ((HiddenLifecycleReference) bindingImpl.lifecycleReference).getLifecycle();
+        this.lifecycle = ((HiddenLifecycleReference) bindingImpl.getLifecycle()).getLifecycle();
     }
 
     @Override
@@ -151,17 +179,17 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
     }
 
     @Override
-    public void onReattachedToActivityForConfigChanges(ActivityBinding binding) {
-        ActivityBindingImpl bindingImpl = (ActivityBindingImpl) binding;
-        FragmentActivity fragmentActivity = (FragmentActivity) bindingImpl.activity;
+    public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
+        ActivityPluginBinding bindingImpl = binding;
+        FragmentActivity fragmentActivity = (FragmentActivity) bindingImpl.getActivity();
         if (fragmentActivity != null) {
             this.activity = fragmentActivity;
             Context context = fragmentActivity.getBaseContext();
 
-            this.biometricManager = new BiometricSupport(new BiometricManagerProvider(fragmentActivity, 0));
+            this.biometricManager = BiometricManager.from(fragmentActivity);
             this.keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
         }
-        this.lifecycle = ((HiddenLifecycleReference) bindingImpl.lifecycleReference).getLifecycle();
+        this.lifecycle = ((HiddenLifecycleReference) bindingImpl.getLifecycle()).getLifecycle();
     }
 
 

@@ -7,5 +7,6 @@ public final class ApiSetup {
     public static void registerPlugins(FlutterEngine engine) {
         engine.getPlugins().add(new com.cloudwebrtc.webrtc.FlutterWebRTCPlugin());
         engine.getPlugins().add(new BiometricAuthenticator());
+        engine.getPlugins().add(new io.flutter.plugins.sharedpreferences.SharedPreferencesPlugin());
     }
 }

@@ -1,7 +1,11 @@
 package unnamed;
 
-public interface DataSource {
-    DataHolder getData();
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
 
-    Object resolve(SuspendFunction2 block, ContinuationBase continuation);
+public interface DataSource {
+    Flow getData();
+
+    Object resolve(Function2 block, Continuation continuation);
 }

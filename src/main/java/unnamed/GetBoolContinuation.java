@@ -3,8 +3,9 @@ package unnamed;
 import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApiRegistrar;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class GetBoolContinuation extends ContinuationBase {
+public final class GetBoolContinuation extends ContinuationImpl {
     public final SharedPreferencesAsyncApiRegistrar registrar;
     public int label;
     public Object result;

@@ -1,9 +1,10 @@
 package unnamed
 
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Mode 0 expects StoreState values, and any other mode expects PreferenceSnapshot values.
+ * Mode 0 expects StoreState values, and any other mode expects Preferences values.
  */
 class MappingCollector(private val downstream: FlowCollector<Any?>, private val mode: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
@@ -12,9 +13,9 @@ class MappingCollector(private val downstream: FlowCollector<Any?>, private val 
                 // Only a ResultValue reaches downstream. A MetadataIterator rethrows its stored
                 // error, and every other state throws.
                 when (val state = value as StoreState) {
-                    is MetadataIterator -> throw state.error
-                    is ResultValue -> downstream.emit(state.value)
-                    is FinalState, is UninitializedState, is PendingState ->
+                    is ReadErrorState -> throw state.error
+                    is DataState -> downstream.emit(state.value)
+                    else ->
                         throw IllegalStateException(
                             "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542"
                         )
@@ -23,7 +24,7 @@ class MappingCollector(private val downstream: FlowCollector<Any?>, private val 
 
             else -> {
                 // Only the snapshot's key set is emitted, and its values are dropped.
-                downstream.emit((value as PreferenceSnapshot).asMap().keys)
+                downstream.emit((value as Preferences).asMap().keys)
             }
         }
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import io.flutter.plugins.sharedpreferences.SharedPreferencesBackend;
+import io.flutter.plugins.sharedpreferences.SharedPreferencesListEncoder;
 import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions;
 import io.flutter.plugins.sharedpreferences.StringListLookupResultType;
 import io.flutter.plugins.sharedpreferences.StringListResult;
@@ -12,17 +14,21 @@ import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class PrefLookupCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class PrefLookupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SharedPreferencesPigeonOptions $options;
 
     // Selects which kind of preference value this coroutine reads.
     public final int kind;
 
     public final String $key;
-    public final MessageChannel repository;
+    public final SharedPreferencesBackend repository;
 
-    public PrefLookupCoroutine(MessageChannel messageChannel, SharedPreferencesPigeonOptions sharedPreferencesPigeonOptions, String str, Continuation continuation, int kind) {
+    public PrefLookupCoroutine(SharedPreferencesBackend messageChannel, SharedPreferencesPigeonOptions sharedPreferencesPigeonOptions, String str, Continuation continuation, int kind) {
 
         super(2, continuation);
         this.kind = kind;
@@ -74,27 +80,27 @@ public final class PrefLookupCoroutine extends SuspendLambda implements SuspendF
 
         switch (kind) {
             case 0:
-                SuspensionIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(obj);
-                SharedPreferences preferences = MessageChannel.getPreferences(this.repository, this.$options);
+                SharedPreferences preferences = SharedPreferencesBackend.getPreferences(this.repository, this.$options);
                 if (preferences.contains(this.$key)) {
                     return Boolean.valueOf(preferences.getBoolean(this.$key, true));
                 }
                 return null;
             case 1:
-                SuspensionIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(obj);
-                SharedPreferences preferences1 = MessageChannel.getPreferences(this.repository, this.$options);
+                SharedPreferences preferences1 = SharedPreferencesBackend.getPreferences(this.repository, this.$options);
                 if (preferences1.contains(this.$key)) {
-                    Object decoded = MessageDecoder.decode(preferences1.getString(this.$key, ""), (MessageCallbacks) this.repository.callbacks);
+                    Object decoded = MessageDecoder.decode(preferences1.getString(this.$key, ""), (SharedPreferencesListEncoder) this.repository.callbacks);
                     decoded.getClass();
                     return (Double) decoded;
                 }
                 return null;
             case 2:
-                SuspensionIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(obj);
-                SharedPreferences preferences2 = MessageChannel.getPreferences(this.repository, this.$options);
+                SharedPreferences preferences2 = SharedPreferencesBackend.getPreferences(this.repository, this.$options);
                 if (preferences2.contains(this.$key)) {
                     long aLong;
                     try {
@@ -107,14 +113,14 @@ public final class PrefLookupCoroutine extends SuspendLambda implements SuspendF
                 }
                 return null;
             case 3:
-                SuspensionIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(obj);
-                SharedPreferences preferences3 = MessageChannel.getPreferences(this.repository, this.$options);
+                SharedPreferences preferences3 = SharedPreferencesBackend.getPreferences(this.repository, this.$options);
                 if (preferences3.contains(this.$key)) {
                     String string = preferences3.getString(this.$key, "");
                     string.getClass();
-                    if (string.startsWith("") && !string.startsWith("")) {
-                        Iterable<String> iterable = (List) MessageDecoder.decode(preferences3.getString(this.$key, ""), (MessageCallbacks) this.repository.callbacks);
+                    if (string.startsWith(StringListLookupTask.LIST_PREFIX) && !string.startsWith(StringListLookupTask.JSON_LIST_PREFIX)) {
+                        Iterable<String> iterable = (List) MessageDecoder.decode(preferences3.getString(this.$key, ""), (SharedPreferencesListEncoder) this.repository.callbacks);
                         if (iterable != null) {
                             ArrayList arrayList = new ArrayList();
                             for (Object o : iterable) {
@@ -129,24 +135,24 @@ public final class PrefLookupCoroutine extends SuspendLambda implements SuspendF
                 }
                 return null;
             case 4:
-                SuspensionIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(obj);
-                SharedPreferences preferences4 = MessageChannel.getPreferences(this.repository, this.$options);
+                SharedPreferences preferences4 = SharedPreferencesBackend.getPreferences(this.repository, this.$options);
                 if (preferences4.contains(this.$key)) {
                     return preferences4.getString(this.$key, "");
                 }
                 return null;
             default:
-                SuspensionIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(obj);
-                SharedPreferences preferences5 = MessageChannel.getPreferences(this.repository, this.$options);
+                SharedPreferences preferences5 = SharedPreferencesBackend.getPreferences(this.repository, this.$options);
                 if (preferences5.contains(this.$key)) {
                     String string2 = preferences5.getString(this.$key, "");
                     string2.getClass();
-                    if (string2.startsWith("")) {
+                    if (string2.startsWith(StringListLookupTask.JSON_LIST_PREFIX)) {
                         return new StringListResult(string2, StringListLookupResultType.JSON_ENCODED);
                     }
-                    if (string2.startsWith("")) {
+                    if (string2.startsWith(StringListLookupTask.LIST_PREFIX)) {
                         return new StringListResult(null, StringListLookupResultType.PLATFORM_ENCODED);
                     }
                     return new StringListResult(null, StringListLookupResultType.UNEXPECTED_STRING);

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SetIntContinuation extends ContinuationBase {
+public final class SetIntContinuation extends ContinuationImpl {
    public final SuspendSource source;
    public Object result;
    public int label;

@@ -9,16 +9,21 @@ class StringListLookupTask(
     val key: String,
     val options: SharedPreferencesPigeonOptions,
 ) {
+    companion object {
+        const val LIST_PREFIX = "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu"
+        const val JSON_LIST_PREFIX = LIST_PREFIX + "!"
+    }
+
     suspend fun lookupList(): List<String>? {
         val value = store.getString(key, options) as String?
         val r = if (value == null) {
             null
-        } else if (value.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu!")) {
+        } else if (value.startsWith(JSON_LIST_PREFIX)) {
             null
-        } else if (!value.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu")) {
+        } else if (!value.startsWith(LIST_PREFIX)) {
             null
         } else {
-            val ll = ParcelReader.decode(value, store.listEncoder) as List<Any?>?
+            val ll = MessageDecoder.decode(value, store.listEncoder) as List<Any?>?
             if (ll == null) {
                 null
             } else {
@@ -46,9 +51,9 @@ class StringListLookupTask(
             // Same order as lookupList. The prefix plus ! gives JSON_ENCODED with the raw value,
             // the bare prefix gives PLATFORM_ENCODED without it, and any other string gives
             // UNEXPECTED_STRING. A missing key gives null.
-            val result = if (value.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu!")) {
+            val result = if (value.startsWith(JSON_LIST_PREFIX)) {
                 StringListResult(value, StringListLookupResultType.JSON_ENCODED)
-            } else if (value.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu")) {
+            } else if (value.startsWith(LIST_PREFIX)) {
                 StringListResult(null, StringListLookupResultType.PLATFORM_ENCODED)
             } else {
                 StringListResult(null, StringListLookupResultType.UNEXPECTED_STRING)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hashing follow the wrapped string; toString returns it unchanged.
  */
@@ -13,7 +15,7 @@ public final class TokenValue {
     public boolean equals(Object obj) {
         if (obj instanceof TokenValue) {
             String otherValue = ((TokenValue) obj).value;
-            return ln0.e(this.value, otherValue);
+            return Intrinsics.areEqual(this.value, otherValue);
         }
         return false;
     }

@@ -14,6 +14,8 @@ public final class ApiSetup {
         engine.getPlugins().add(new com.torsavan.xue_hua_media_info_android.XueHuaMediaInfoPlugin());
         engine.getPlugins().add(new DragDropPlugin());
         engine.getPlugins().add(new TorsaVanSharePlugin());
+        engine.getPlugins().add(new BiometricAuthenticator());
+        engine.getPlugins().add(new io.flutter.plugins.sharedpreferences.SharedPreferencesPlugin());
     }
 
     /** Creation-extras keys for the owner, the store owner and the arguments. */

@@ -2,13 +2,20 @@ package unnamed;
 
 import android.content.Context;
 
-import kotlin.Result;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.MapsKt;
 
 /** Per-player state: the player, its event channel and state flags. */
 public final class AudioPlayerHandler {
     public final EventStream events;
     public final Context context;
-    public final j80 player;
+    public final ExoPlayer player;
     public final OptionsHolder options;
     public BitmapCallback pendingCallback;
     public String state;
@@ -20,18 +27,16 @@ public final class AudioPlayerHandler {
      * The channel name embeds playerId, so each player has its own stream; id 3 gives
      * "xue_hua_audio/player_events_3".
      */
-    public AudioPlayerHandler(Context context, BinaryMessenger2 messenger,
-                              fo1 options, long playerId) {
+    public AudioPlayerHandler(Context context, BinaryMessenger messenger,
+                              OptionsHolder options, long playerId) {
         this.context = context;
         this.options = options;
         this.events = new EventStream(messenger,
                 "xue_hua_audio/player_events_" + playerId);
 
-        t70 builder = new t70(context);
-        sb1.t(!builder.y);
-        builder.y = true;
-        this.player = new j80(builder);
-        player.m.a(new PlayerEventListener(this));
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(context);
+        this.player = builder.build();
+        player.addListener(new PlayerEventListener(this));
     }
 
     /**
@@ -43,13 +48,13 @@ public final class AudioPlayerHandler {
         if (callback != null) {
             this.pendingCallback = null;
             ChannelError error = new ChannelError("instanceNotFound", "Player disposed", null);
-            callback.complete(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+            callback.complete(ResultKt.createFailure(error));
         }
 
-        player.u0();
+        player.release();
 
         EventStream events = this.events;
-        StreamSink sink = (StreamSink) events.sink;
+        EventChannel.EventSink sink = events.sink;
         if (sink != null) {
             sink.endOfStream();
         }
@@ -65,8 +70,8 @@ public final class AudioPlayerHandler {
             return;
         }
         this.state = newState;
-        events.emit(wv0.f0(
-                new ob1("type", "state"),
-                new ob1("state", newState)));
+        events.emit(MapsKt.mapOf(
+                new Pair("type", "state"),
+                new Pair("state", newState)));
     }
 }

@@ -1,27 +1,32 @@
 package unnamed;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /**
  * Binds each AudioPlayerHostApi method to its own message channel on the given messenger.
  */
 public final class AudioPlayerHostApiSetup {
-    public static final LazyValue CODEC;
+    public static final Lazy CODEC;
     public static final AudioPlayerHostApiSetup INSTANCE = new AudioPlayerHostApiSetup();
 
     public static ApiCodec getCodec() {
-        return (ApiCodec) CODEC.get();
+        return (ApiCodec) CODEC.getValue();
     }
 
     static {
         // The codec is built lazily on the first getCodec call and shared by every channel.
         SizedQueue queue = new SizedQueue(2);
-        CODEC = new LazyValue(queue);
+        CODEC = LazyKt.lazy(queue);
     }
 
     /**
      * Passing a null api clears the handler on every channel, which unregisters the whole API.
      * Calling again with an api replaces the handlers.
      */
-    public static void setUp(AudioPlayerHostApiSetup setup, BinaryMessenger2 binaryMessenger, AudioPlayerHostApi api) {
+    public static void setUp(AudioPlayerHostApiSetup setup, BinaryMessenger binaryMessenger, AudioPlayerHostApi api) {
         String str = "";
         // getClass() acts as a null check, so a null setup or messenger throws before any channel
         // is created.

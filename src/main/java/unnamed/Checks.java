@@ -12,6 +12,12 @@ public final class Checks {
         return value;
     }
 
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+
     public static void fail(String message) {
         throw new IllegalArgumentException(message);
     }

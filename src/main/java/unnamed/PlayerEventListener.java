@@ -1,11 +1,17 @@
 package unnamed;
 
-import kotlin.Result;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Maps player callbacks onto session state strings and events sent on the session's event channel.
  */
-public final class PlayerEventListener implements PlayerListener {
+public final class PlayerEventListener implements Player.Listener {
     public final AudioPlayerHandler session;
 
     public PlayerEventListener(AudioPlayerHandler session) {
@@ -14,7 +20,7 @@ public final class PlayerEventListener implements PlayerListener {
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        ExoPlayerWrapper player = session.player;
+        ExoPlayer player = session.player;
         if (isPlaying) {
             // Set whenever playback starts; after that, a ready player that is not playing reports
             // "paused" instead of "ready".
@@ -34,7 +40,7 @@ public final class PlayerEventListener implements PlayerListener {
         if (playbackState == 2) {
             session.setState("loading");
         } else if (playbackState == 3) {
-            ExoPlayerWrapper player = session.player;
+            ExoPlayer player = session.player;
             // -9223372036854775807 marks an unknown duration
             Long durationMs = player.getDuration() == -9223372036854775807L ? null : (Long) player.getDuration();
             BitmapCallback pending = session.pendingCallback;
@@ -42,13 +48,13 @@ public final class PlayerEventListener implements PlayerListener {
                 // Cleared before sending and completing, so a later ready state or error cannot
                 // complete it a second time.
                 session.pendingCallback = null;
-                session.eventChannel.send(MapUtils.mapOf(
-                        new BooleanPair("type", "duration"),
-                        new BooleanPair("durationMs", durationMs)));
+                session.events.emit(MapsKt.mapOf(
+                        new Pair("type", "duration"),
+                        new Pair("durationMs", durationMs)));
                 // The duration event goes out before the "ready" state, and the callback is
                 // completed last.
                 session.setState("ready");
-                pending.complete(Result.box_impl(Result.constructor_impl(durationMs)));
+                pending.complete(durationMs);
             } else if (!player.getPlayWhenReady() && !player.isPlaying()) {
                 String str = session.ready
                         ? "stopped"
@@ -63,23 +69,23 @@ public final class PlayerEventListener implements PlayerListener {
     }
 
     @Override
-    public void onError(PlaybackError error) {
-        PlaybackError error2 = error;
+    public void onPlayerError(PlaybackException error) {
+        PlaybackException error2 = error;
         AudioPlayerHandler session = this.session;
         BitmapCallback pending = session.pendingCallback;
         // A pending load gets the failure instead: no error event is sent and the state is not
         // changed.
         if (pending != null) {
             session.pendingCallback = null;
-            ErrorInfo ei = new ErrorInfo("sourceLoadFailed", error2.getMessage() != null ? error2.getMessage() : "Failed to load source", error2.getDetails());
-            pending.complete(Result.box_impl(Result.constructor_impl(new Result.Failure(ei))));
+            ChannelError ei = new ChannelError("sourceLoadFailed", error2.getMessage() != null ? error2.getMessage() : "Failed to load source", error2.getErrorCodeName());
+            pending.complete(ResultKt.createFailure(ei));
         } else {
-            EventSink eventChannel = session.eventChannel;
-            BooleanPair pairType = new BooleanPair("type", "error");
-            BooleanPair pairCode = new BooleanPair("code", "playbackFailed");
-            BooleanPair pairMessage = new BooleanPair("message", error2.getMessage() != null ? error2.getMessage() : "Playback failed");
-            BooleanPair pairDetails = new BooleanPair("details", error2.getDetails());
-            eventChannel.send(MapUtils.mapOf(pairType, pairCode, pairMessage, pairDetails));
+            EventStream eventChannel = session.events;
+            Pair pairType = new Pair("type", "error");
+            Pair pairCode = new Pair("code", "playbackFailed");
+            Pair pairMessage = new Pair("message", error2.getMessage() != null ? error2.getMessage() : "Playback failed");
+            Pair pairDetails = new Pair("details", error2.getErrorCodeName());
+            eventChannel.emit(MapsKt.mapOf(pairType, pairCode, pairMessage, pairDetails));
             session.setState("error");
         }
     }

@@ -21,8 +21,18 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.Result;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import io.flutter.plugin.common.BinaryMessenger;
+
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
 
@@ -34,8 +44,8 @@ import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
 public class RecorderHost 
 implements 
 ClientCall,
-SuccessListener,
-CompleteListener,
+OnSuccessListener,
+OnCompleteListener,
 BitmapConsumer,
 WebSettingsAdapter,
 RecorderApi
@@ -55,10 +65,10 @@ RecorderApi
      * Stops the recorder, deletes its output file, reports "stopped", then resumes the
      * continuation with Unit.
      */
-    public Object stopRecorder(long id, SuspendContinuation continuation) {
+    public Object stopRecorder(long id, Continuation continuation) {
         Recorder recorder = (Recorder) ((RecorderRegistry) this.target).recorders.get(new Long(id));
         if (recorder != null) {
-            SuspendedCall call = new SuspendedCall(1, ContinuationIntrinsics.intercepted(continuation));
+            CancellableContinuationImpl call = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
             call.initCancellability();
             BitmapCallback callback = new ContinuationResumer(call, 1);
             // Read before stop(), so the file is deleted only after recording has ended.
@@ -68,12 +78,12 @@ RecorderApi
                 new File(path).delete();
             }
             recorder.sendState("stopped");
-            callback.deliver(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+            callback.complete(Unit.INSTANCE);
             Object result = call.getResult();
-            CoroutineMarkers.getCOROUTINE_SUSPENDED();
+            IntrinsicsKt.getCOROUTINE_SUSPENDED();
             // The suspension marker must be passed back unchanged so the caller suspends. Any
             // other result completes with Unit.
-            if (result == CoroutineMarkers.getCOROUTINE_SUSPENDED()) {
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return result;
             }
             return Unit.INSTANCE;
@@ -84,10 +94,10 @@ RecorderApi
     }
 
     @Override
-    public void accept(Object client, Object sinkObject) {
+    public void accept(Object client, Object sinkObject) throws android.os.RemoteException {
         int kind = this.kind;
         Object target = this.target;
-        ResultSink sink = (ResultSink) sinkObject;
+        TaskCompletionSource sink = (TaskCompletionSource) sinkObject;
         // Kind 7 sends a LoadRequest. Every other kind sends a LoginRequest. Both branches follow
         // the same steps.
         switch (kind) {
@@ -134,12 +144,12 @@ RecorderApi
         Context context = registry.context;
         // Context and messenger must be set before any recorder is created. Otherwise this throws.
         if (context == null) {
-            KotlinChecks.throwUninitialized("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
-        BinaryMessenger2 messenger = registry.messenger;
+        BinaryMessenger messenger = registry.messenger;
         if (messenger == null) {
-            KotlinChecks.throwUninitialized("messenger");
+            Intrinsics.throwUninitializedPropertyAccessException("messenger");
             throw null;
         }
         recorders.put(key, new Recorder(context, messenger, id));
@@ -172,7 +182,7 @@ RecorderApi
                             visible = true;
                         }
                     }
-                    ((ResultSink) this.target).setResult(visible);
+                    ((TaskCompletionSource) this.target).setResult(visible);
                     return;
                 }
             default:
@@ -232,7 +242,7 @@ RecorderApi
                         } else {
                             encodings = Collections.singleton(new TransportEncoding("proto"));
                         }
-                        EventSink builder = TransportTarget.builder();
+                        TransportTarget.Builder builder = TransportTarget.builder();
                         builder.backendName = "cct";
                         String endpoint = destination.endpoint;
                         String apiKey = destination.apiKey;
@@ -267,7 +277,7 @@ RecorderApi
                             callBuilder.autoResolve = true;
                             callBuilder.cacheable = false;
                             callBuilder.methodKey = 8426;
-                            apiClient.doRead(0, callBuilder.build()).addSuccessListener(new FlagsListener(analytics, packageName, sessionMode, sharedPreferences));
+                            apiClient.doRead(0, callBuilder.build()).addOnSuccessListener(new FlagsListener(analytics, packageName, sessionMode, sharedPreferences));
                         }
                         if (featureUsageEnabled) {
                             Checks.checkNotNull(sharedPreferences);
@@ -400,22 +410,22 @@ RecorderApi
      * Forwards unchanged. The target must be the WebView boundary interface.
      */
     public void setAlgorithmicDarkeningAllowed2(boolean allowed) {
-        ((WebSettingsBoundaryInterface)this.target).setAlgorithmicDarkeningAllowed(allowed);
+        ((WebSettingsBoundary) this.target).setAlgorithmicDarkeningAllowed(allowed);
     }
 
     public void setPaymentRequestEnabled2(boolean enabled) {
-        ((WebSettingsBoundaryInterface)this.target).setPaymentRequestEnabled(enabled);
+        ((WebSettingsBoundary) this.target).setPaymentRequestEnabled(enabled);
     }
 
     public void setWebauthnSupport2(int support) {
-        ((WebSettingsBoundaryInterface)this.target).setWebauthnSupport(support);
+        ((WebSettingsBoundary) this.target).setWebauthnSupport(support);
     }
 
     /**
      * Kind 10 applies router settings. Every other kind forwards a launch result.
      */
     @Override
-    public void onComplete(PendingTask task) {
+    public void onComplete(Task task) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -586,10 +596,10 @@ RecorderApi
      * Unlike stopRecorder, this keeps the output file and resumes with its path, which may be
      * null.
      */
-    public Object stopRecorderAndGetPath(long id, SuspendContinuation continuation) {
+    public Object stopRecorderAndGetPath(long id, Continuation continuation) {
         Recorder recorder = (Recorder) ((RecorderRegistry) this.target).recorders.get(new Long(id));
         if (recorder != null) {
-            SuspendedCall call = new SuspendedCall(1, ContinuationIntrinsics.intercepted(continuation));
+            CancellableContinuationImpl call = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
             call.initCancellability();
             BitmapCallback callback = new ContinuationResumer(call, 1);
             String path = recorder.outputPath;
@@ -598,10 +608,10 @@ RecorderApi
             if (path != null) {
                 recorder.sendState("stopped");
             }
-            callback.deliver(Result.box_impl(Result.constructor_impl(path)));
+            callback.complete(path);
             Unit unit = Unit.INSTANCE;
             Object result = call.getResult();
-            CoroutineMarkers.getCOROUTINE_SUSPENDED();
+            IntrinsicsKt.getCOROUTINE_SUSPENDED();
             // Returns the call's result directly, whether it is the suspension marker or the path.
             return result;
         }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class SuspendContinuation extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation extends ContinuationImpl {
   public Object result;
   public final SuspendingStateMachine owner;
   public int label;
@@ -8,7 +11,7 @@ public final class SuspendContinuation extends ContinuationBase {
   public Object savedArgument;
   public SuspendHelper helper;
 
-  public SuspendContinuation(SuspendingStateMachine owner, ContinuationBase completion) {
+  public SuspendContinuation(SuspendingStateMachine owner, Continuation<Object> completion) {
     super(completion);
     this.owner = owner;
   }

@@ -6,6 +6,7 @@ import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -28,10 +29,10 @@ public final class WavWriter implements ByteInput, TrackSink, PcmFileSink, Error
 	        int bitRate = ((sr * ch) * 2);
 	        // 44-byte RIFF/WAVE header; sizes are patched in finish()
 	        ByteBuffer bb = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
-	        bb.put("RIFF".getBytes(TextEncoding.DEFAULT));
+	        bb.put("RIFF".getBytes(StandardCharsets.US_ASCII));
 	        bb.putInt(0);
-	        bb.put("WAVE".getBytes(TextEncoding.DEFAULT));
-	        bb.put("fmt ".getBytes(TextEncoding.DEFAULT));
+	        bb.put("WAVE".getBytes(StandardCharsets.US_ASCII));
+	        bb.put("fmt ".getBytes(StandardCharsets.US_ASCII));
 	        bb.putInt(16);
 	        bb.putShort((short) 1);
 	        bb.putShort((short) ch);
@@ -40,12 +41,12 @@ public final class WavWriter implements ByteInput, TrackSink, PcmFileSink, Error
 	        // Block align is 2 bytes per channel for one frame.
 	        bb.putShort((short) ((2 * ch)));
 	        bb.putShort((short) 16);
-	        bb.put("data".getBytes(TextEncoding.DEFAULT));
+	        bb.put("data".getBytes(StandardCharsets.US_ASCII));
 	        bb.putInt(0);
 	        raf.write(bb.array());
 	}
 
-	public WavWriter(MessageChannel player, long endPositionNs) {
+	public WavWriter(FailureSource player, long endPositionNs) {
 		this.kind = 6;
 		this.delegate = player;
         this.bits = endPositionNs;
@@ -164,12 +165,12 @@ public final class WavWriter implements ByteInput, TrackSink, PcmFileSink, Error
 
 	@Override
 	public final boolean readFully(byte[] buffer, int offset, int length, boolean allowEnd) {
-		 return ((ByteInput) this.delegate).readFully(buffer, 0, length, allowEnd);
+		 return ((ByteInput) this.delegate).readFully(buffer, offset, length, allowEnd);
 	}
 
 	@Override
 	public final boolean skipFully(int length, boolean allowEnd) {
-		return ((ByteInput) this.delegate).skipFully(length, true);
+		return ((ByteInput) this.delegate).skipFully(length, allowEnd);
 	}
 
 	@Override
@@ -255,7 +256,7 @@ public final class WavWriter implements ByteInput, TrackSink, PcmFileSink, Error
 	}
 
 	@Override
-	public final int read(byte[] buffer, int offset, int length) throws InterruptedIOException, UnsupportedEncodingException, InputException, MalformedDataException, SourceException  {
+	public final int read(byte[] buffer, int offset, int length) throws IOException {
 		return ((ByteInput) this.delegate).read(buffer, offset, length);
 	}
 
@@ -268,10 +269,10 @@ public final class WavWriter implements ByteInput, TrackSink, PcmFileSink, Error
 	@SuppressWarnings("unchecked")
 	public final void onError(Exception exception) {
 		// Exceptions without a code report 13.
-		int code = exception instanceof CodedException ? ((CodedException) exception).error.code : 13;
+		int code = exception instanceof CodedException ? ((CodedException) exception).code : 13;
         // For kind 6, bits holds the end position given to the constructor.
         long position = this.bits;
-        for (FailureListener listener : (List<FailureListener>) ((ListenerHub) ((MessageChannel) this.delegate).owner).registry.listeners) {
+        for (FailureListener listener : (List<FailureListener>) ((ListenerHub) ((FailureSource) this.delegate).owner).registry.listeners) {
             listener.onFailure(position, code, null);
         }
 	}

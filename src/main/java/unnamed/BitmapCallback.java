@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Pigeon result callback: completed once with a kotlin.Result in its unboxed form, the value or
+ * ResultKt.createFailure(error).
+ */
+public interface BitmapCallback {
+    void complete(Object result);
+}

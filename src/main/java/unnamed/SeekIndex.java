@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A stream's seek index (Media3's SeekMap, renamed). */
+public interface SeekIndex {
+}

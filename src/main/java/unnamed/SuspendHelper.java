@@ -1,0 +1,5 @@
+package unnamed;
+
+/** State a suspended call keeps across a suspension. */
+public interface SuspendHelper {
+}

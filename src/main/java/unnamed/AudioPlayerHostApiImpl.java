@@ -66,6 +66,9 @@ public final class AudioPlayerHostApiImpl implements AudioPlayerHostApi {
     public void play(long playerId) {
         AudioPlayerHandler session = session(playerId);
         session.ready = false;
+        if (session.player.getPlaybackState() == Player.STATE_IDLE) {
+            session.player.prepare();
+        }
         session.player.play();
     }
 
@@ -74,12 +77,13 @@ public final class AudioPlayerHostApiImpl implements AudioPlayerHostApi {
         session(playerId).player.pause();
     }
 
-    /** Pauses at the start; "ready" on the session means stopped. */
+    /** Stops loading and rewinds; "ready" on the session means stopped, play() prepares again. */
     @Override
     public void stop(long playerId) {
         AudioPlayerHandler session = session(playerId);
         session.ready = true;
         session.player.pause();
+        session.player.stop();
         session.player.seekTo(0);
         session.setState("stopped");
     }

@@ -4,8 +4,8 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 /** The xue_hua_audio plugin: the audio players and the recorders on their Pigeon channels. */
 public final class AudioPlugin implements FlutterPlugin {
-    private AudioPlayerHostApiImpl players;
-    private RecorderRegistry recorders;
+    AudioPlayerHostApiImpl players;
+    RecorderRegistry recorders;
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {

@@ -50,10 +50,11 @@ interface RecorderApi {
                 { args ->
                     it.getRecorder(id(args))!!.start(args.getOrNull(1) as String?,
                         (args.getOrNull(2) as Number?)?.toInt() ?: 44100, (args.getOrNull(3) as Number?)?.toInt() ?: 1)
+                    null
                 }
             })
-            channel("pause", api?.let { { args -> it.getRecorder(id(args))!!.pause() } })
-            channel("resume", api?.let { { args -> it.getRecorder(id(args))!!.resume() } })
+            channel("pause", api?.let { { args -> it.getRecorder(id(args))!!.pause(); null } })
+            channel("resume", api?.let { { args -> it.getRecorder(id(args))!!.resume(); null } })
             channel("stopRecorder", api?.let { { args -> it.stopRecorder(id(args)); null } })
             channel("stopRecorderAndGetPath", api?.let { { args -> it.stopRecorderAndGetPath(id(args)) } })
         }

@@ -16,6 +16,7 @@ public final class ApiSetup {
         engine.getPlugins().add(new TorsaVanSharePlugin());
         engine.getPlugins().add(new BiometricAuthenticator());
         engine.getPlugins().add(new io.flutter.plugins.sharedpreferences.SharedPreferencesPlugin());
+        engine.getPlugins().add(new AudioPlugin());
     }
 
     /** Creation-extras keys for the owner, the store owner and the arguments. */

@@ -7,6 +7,7 @@ public final class ApiSetup {
     /** Adds every plugin of the app to the engine. */
     public static void registerPlugins(FlutterEngine engine) {
         engine.getPlugins().add(new com.cloudwebrtc.webrtc.FlutterWebRTCPlugin());
+        engine.getPlugins().add(new TorsaVanVideoPlayerPlugin());
     }
 
     /** Creation-extras keys for the owner, the store owner and the arguments. */

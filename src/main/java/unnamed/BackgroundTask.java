@@ -24,7 +24,7 @@ public final class BackgroundTask implements Callable0 {
     /**
      * Frame-extraction job: variant 1, with the video path as input and the request as extra.
      */
-    public BackgroundTask(VideoFrameExtractor owner, String path, Context context, FrameRequest request) {
+    public BackgroundTask(TorsaVanVideoPlayerPlugin owner, String path, Context context, SnapshotTarget request) {
         variant = 1;
         this.input = path;
         this.context = context;
@@ -32,7 +32,7 @@ public final class BackgroundTask implements Callable0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object call() {
         try {
             switch (variant) {
                 case 0: {
@@ -63,17 +63,17 @@ public final class BackgroundTask implements Callable0 {
                 }
                 case 1: {
                     String path = (String) input;
-                    FrameRequest request = (FrameRequest) extra;
+                    SnapshotTarget request = (SnapshotTarget) extra;
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        VideoFrameExtractor.setDataSource(retriever, path, context, request.headers, request.userAgent);
+                        TorsaVanVideoPlayerPlugin.setRetrieverSource(retriever, path, context, request.cacheKey, request.headers);
                         // OPTION_CLOSEST decodes the frame nearest timeUs, not just the nearest
                         // sync frame.
                         Bitmap frameAtTime = retriever.getFrameAtTime(request.timeUs, MediaMetadataRetriever.OPTION_CLOSEST);
                         if (frameAtTime == null) {
                             throw new FlutterError("NO_FRAME", "Failed to extract frame", null);
                         }
-                        return VideoFrameExtractor.toBytes(VideoFrameExtractor.prepareFrame(frameAtTime));
+                        return TorsaVanVideoPlayerPlugin.bitmapToPng(TorsaVanVideoPlayerPlugin.copyHardwareBitmap(frameAtTime));
                     } catch (FlutterError e) {
                         throw e;
                     } catch (OutOfMemoryError e) {

@@ -2,7 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.mediarouter.media.MediaRouteSelector;
+
+import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.SessionProvider;
+
+import java.util.Collections;
 
 import java.util.List;
 
@@ -22,5 +27,13 @@ public final class CastContextHolder {
         this.additionalProviders = additionalProviders;
         this.sessionSettings = sessionSettings;
         this.callbacks = callbacks;
+    }
+
+    /** The sessions with receiver devices. */
+    public final SessionManager sessionManager = new SessionManager();
+
+    /** The routes the Cast dialogs offer (the default receiver's category). */
+    public MediaRouteSelector getRouteSelector() {
+        return new MediaRouteSelector(Collections.singletonList("com.google.android.gms.cast.CATEGORY_CAST"));
     }
 }

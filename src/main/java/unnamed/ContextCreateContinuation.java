@@ -8,14 +8,14 @@ import kotlin.coroutines.Continuation;
  * Stores the resumed value and sets the top bit of label, then re-enters create with this same
  * continuation.
  */
-public final class ContextCreateContinuation extends ContinuationStep {
+public final class ContextCreateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int savedIndex;
     public Context savedContext;
     public Object result;
     public int label;
-    public final VideoPlayerPlugin plugin;
+    public final TorsaVanVideoPlayerPlugin plugin;
 
-    public ContextCreateContinuation(VideoPlayerPlugin plugin, Continuation continuation) {
+    public ContextCreateContinuation(TorsaVanVideoPlayerPlugin plugin, Continuation continuation) {
         super(continuation);
         this.plugin = plugin;
     }

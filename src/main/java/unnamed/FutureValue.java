@@ -16,7 +16,7 @@ public final class FutureValue implements Callable0 {
      * Blocks for at most timeoutMs. Timeouts, interruption and task failures are rethrown
      * unchanged, and a non-Long result fails the cast.
      */
-    public final Object invoke() {
+    public final Object call() {
         try {
             long timeoutMs = this.timeoutMs;
             TimeUnit unit = TimeUnit.MILLISECONDS;

@@ -1,7 +1,13 @@
 package unnamed;
 
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+
 import java.lang.reflect.Method;
 import java.util.WeakHashMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /** Allocates stable ids for objects, caching them in weak maps. */
 public final class ObjectIds {
@@ -9,7 +15,13 @@ public final class ObjectIds {
      * Shared instance; resolveId routes its fallback id assignment through it.
      */
     public static final ObjectIds INSTANCE = new ObjectIds();
-    public static final CodecType idGenerator = new CodecType(new SizedQueue(15));
+    public static final Lazy<Method> idGenerator = LazyKt.lazy(() -> {
+        try {
+            return FlutterPlugin.FlutterPluginBinding.class.getMethod("getEngineId");
+        } catch (NoSuchMethodException e) {
+            return null;
+        }
+    });
     public static final WeakHashMap idsByObject = new WeakHashMap();
     public static final WeakHashMap cachedIds = new WeakHashMap();
     /**
@@ -21,23 +33,23 @@ public final class ObjectIds {
      * An id of 0 means the binding has none, so the handle gets a counter id. Otherwise the
      * binding's id is recorded for its handle, and later assignId(handle) calls return it.
      */
-    public synchronized long idOfSource(PluginBinding binding) {
-        if (binding.id == 0L) {
-            PluginHandle handle = binding.handle;
-            return assignId(handle);
+    public static synchronized long idOfSource(FlutterEngine binding) {
+        if (binding.getEngineId() == 0L) {
+            Object handle = binding.getDartExecutor();
+            return INSTANCE.assignId(handle);
         }
-        idsByObject.put(binding.handle, Long.valueOf(binding.id));
-        return binding.id;
+        idsByObject.put(binding.getDartExecutor(), Long.valueOf(binding.getEngineId()));
+        return binding.getEngineId();
     }
 
     /**
      * Result is cached per binding, so the reflective call runs at most once per live binding.
      */
-    public synchronized long resolveId(EngineBinding binding) {
+    public static synchronized long resolveId(FlutterPlugin.FlutterPluginBinding binding) {
         Object value = cachedIds.get(binding);
         if (value == null) {
             ObjectIds outer = INSTANCE;
-            Method method = (Method) idGenerator.value();
+            Method method = idGenerator.getValue();
             long id = 0;
             boolean ok = false;
             if (method != null) {
@@ -54,7 +66,7 @@ public final class ObjectIds {
                 }
             }
             if (!ok) {
-                BinaryMessenger2 messenger = binding.messenger;
+                Object messenger = binding.getBinaryMessenger();
                 id = outer.assignId(messenger);
             }
             value = Long.valueOf(id);

@@ -3,18 +3,20 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.view.PixelCopy;
 
+import kotlinx.coroutines.CancellableContinuation;
+
 public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedListener {
-    public final PendingContinuation continuation;
+    public final CancellableContinuation continuation;
     public final Bitmap bitmap;
 
-    public PixelCopyListener(PendingContinuation continuation, Bitmap bitmap) {
+    public PixelCopyListener(CancellableContinuation continuation, Bitmap bitmap) {
         this.continuation = continuation;
         this.bitmap = bitmap;
     }
 
     @Override // android.view.PixelCopy.OnPixelCopyFinishedListener
     public final void onPixelCopyFinished(int i) {
-        PendingContinuation pending = this.continuation;
+        CancellableContinuation pending = this.continuation;
         if (pending.isActive()) {
             // Resumes with true only for status 0. If the waiter is no longer active, the bitmap
             // is recycled because nothing will read it.

@@ -14,7 +14,7 @@ class PlayerEventCoroutine private constructor(
     private val argument: Any?,
     private val dependency: Any?,
     private val callback: Any?,
-) {
+) : suspend (Any?) -> Unit {
     constructor(api: HostApi, request: ApiRequest, options: ApiOptions, reply: ApiReply) :
         this(0, api, request, options, reply)
 
@@ -32,7 +32,7 @@ class PlayerEventCoroutine private constructor(
         this(1, null, player, registrar, binding)
 
     @Suppress("UNCHECKED_CAST")
-    suspend operator fun invoke(value: Any?) {
+    override suspend operator fun invoke(value: Any?) {
         // Any mode other than 0 or 1 runs collectEvents, so value must then be a CoroutineScope.
         // In mode 1 it must be a PlayerEventData. A mismatched value fails its cast with
         // ClassCastException.

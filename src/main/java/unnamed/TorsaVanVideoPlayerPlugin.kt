@@ -13,10 +13,17 @@ import android.util.Log
 import android.view.ContextThemeWrapper
 import android.view.SurfaceView
 import android.view.TextureView
-import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.mediarouter.app.MediaRouteChooserDialog
+import androidx.mediarouter.app.MediaRouteControllerDialog
+import com.google.android.gms.cast.framework.CastSession
+import com.ralnelia.xue_hua_navite_video_player.CoverFrameData
 import com.ralnelia.nice.R
 import com.ralnelia.xue_hua_navite_video_player.CacheConfigRequest
 import com.ralnelia.xue_hua_navite_video_player.CacheEntryRequest
@@ -54,7 +61,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
-class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, DefaultLifecycleObserver {
+class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, LifecycleEventObserver {
 
     var mediaScope: CoroutineScope? = null
     var eventChannel: Channel<PlayerEventData>? = null
@@ -83,6 +90,12 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, D
 
     // State
     var flutterPluginBinding: FlutterPluginBinding? = null
+    val engine get() = flutterPluginBinding
+    val engineBinding get() = flutterPluginBinding
+    var player: ExoPlayerWrapper?
+        get() = nativePlayer
+        set(value) { nativePlayer = value }
+    val castExecutor: Executor get() = executor
     val mainHandlerLazy: Handler by lazy(LazyThreadSafetyMode.NONE) {
         Handler(
             Looper.getMainLooper()
@@ -106,7 +119,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, D
 
     val castStateListener = CastStateListener(0, this)
     // Player Listeners
-    val playerListener: PlayerListener = PlayerListener(26, this)
+    val playerListener: PositionTicker = PositionTicker(26, this)
 
     val nativePlayerListener: NativePlayerListener =
         NativePlayerListener(
@@ -163,12 +176,12 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, D
                 // checkMainThread throws off the main thread. The catch then skips listener
                 // removal instead of failing the whole release.
                 ThreadChecks.checkMainThread()
-                it.sessionManager?.removeSessionListener(castStateListener)
+                it.sessionManager?.removeSessionManagerListener(castStateListener, CastSession::class.java)
             }
         } catch (_: Throwable) {
         }
 
-        castPlayer?.let { it.core.availabilityListener = null }
+        castPlayer?.setSessionAvailabilityListener(null)
         castPlayer?.removeListener(castPlayerListener)
 
         try {
@@ -180,6 +193,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, D
         castContext = null
 
         nativePlayer?.removeListener(nativePlayerListener)
+        nativePlayer?.removeListener(playerListener)
         nativePlayer?.release()
 
         nativePlayer = null
@@ -248,7 +262,11 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, D
     /**
      * Pauses local playback when the host stops; cast playback is left running.
      */
-    override fun onStop(owner: LifecycleOwner) {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_STOP) onStop(source)
+    }
+
+    fun onStop(owner: LifecycleOwner) {
         // When the cast player is active, the brightness restore task and local playback are both
         // left alone.
         val isCastingNow = (activePlayer === castPlayer) && (castPlayer != null)
@@ -311,7 +329,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, D
         binding.platformViewRegistry.apply {
             val viewType = "plugins.torsavan/navite_video_player"
             // The factory is registered once per view type, and an existing registration is kept.
-            if (viewType !in viewFactories) viewFactories[viewType] = factory
+            registerViewFactory(viewType, factory)
         }
     }
 
@@ -379,6 +397,13 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, D
     // Event Sending
     // =================================================================================
 
+    fun emitFullscreen(fullscreen: Boolean) {
+        val binding = flutterPluginBinding ?: return
+        mediaScope?.launch {
+            runCatching { PlayerFlutterApiRegistrar().getInstance(binding)?.onWindowFullscreen(fullscreen) }
+        }
+    }
+
     fun emitEvent(data: PlayerEventData) {
         // The channel is unlimited, so sending never fails for capacity. Before attach or after
         // detach there is no channel, and events are dropped silently.
@@ -392,9 +417,9 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, D
         }
         emitEvent(
             PlayerEventData(
-                type = NativePlayerEventType.CAST_STATE,
+                kind = NativePlayerEventType.CAST_STATE,
                 castState = state,
-                deviceName = validDeviceName
+                castDeviceName = validDeviceName
             )
         )
     }
@@ -402,8 +427,8 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, D
     fun sendPosition(ms: Long) {
         emitEvent(
             PlayerEventData(
-                type = NativePlayerEventType.POSITION,
-                positionMs = ms
+                kind = NativePlayerEventType.POSITION,
+                intValue = ms
             )
         )
     }
@@ -425,6 +450,12 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, D
     }
 
     override fun setVideoViewSize(width: Double, height: Double, flag: Double) {
+        // Logical size times the pixel ratio gives the view's size in pixels.
+        val view = playerView ?: return
+        val params = view.layoutParams ?: android.view.ViewGroup.LayoutParams(0, 0)
+        params.width = (width * flag).toInt()
+        params.height = (height * flag).toInt()
+        view.layoutParams = params
     }
 
     override fun setBrightness(level: Double) {
@@ -472,6 +503,10 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, D
     }
 
     override fun setWindowFullscreen(flag: Boolean) {
+        val window = activity?.window ?: return
+        if (flag) window.addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        else window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        emitFullscreen(flag)
     }
 
     // =================================================================================
@@ -690,7 +725,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, D
     }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun extractCovers(request: CoverExtractRequest): List<ByteArray> {
+    override suspend fun extractCovers(request: CoverExtractRequest): List<CoverFrameData> {
         val url = request.url
         if (url.isEmpty()) return emptyList()
 
@@ -705,7 +740,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, D
 
         return runOnExecutor(
             CoverExtractTask(this, url, context, request, headers, candidates, count)
-        ) as List<ByteArray>
+        ) as List<CoverFrameData>
     }
 
     // =================================================================================
@@ -797,7 +832,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, D
                 val themedContext = ContextThemeWrapper(act, R.style.Theme_AppCompat_DayNight_NoActionBar)
                 // With an active session the controller dialog is shown. Otherwise the route
                 // chooser is shown, limited to the selector's routes.
-                if (castPlayer?.core?.session != null) {
+                if (castPlayer?.isCastSessionAvailable == true) {
                     MediaRouteControllerDialog(themedContext).apply { show() }
                 } else {
                     MediaRouteChooserDialog(themedContext).apply { setRouteSelector(selector); show() }
@@ -836,37 +871,8 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, D
                 else -> "video/mp4"
             }
 
-            val clippingBuilder = ClippingConfigBuilder()
-            val drmBuilder = DrmConfigBuilder()
-            val streamKeys = Collections.EMPTY_LIST
-            val subtitles = ImmutableItemList.EMPTY
-            val liveBuilder = LiveConfigBuilder()
-            val requestMetadata = RequestMetadata.EMPTY
-            val uri = Uri.parse(s)
-            val metadataBuilder = MediaMetadataBuilder()
-            metadataBuilder.mediaType = 8
-            val metadata = MediaMetadata(metadataBuilder)
-            // A license URI is allowed only when a DRM scheme is also set.
-            Checks.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null)
-            val localConfig = if (uri != null) {
-                LocalConfig(
-                    uri,
-                    mime,
-                    if (drmBuilder.scheme != null) DrmConfig(drmBuilder) else null,
-                    streamKeys,
-                    null,
-                    subtitles,
-                    -9223372036854775807L
-                )
-            } else null
-            return MediaItem(
-                "",
-                ClippingConfig(clippingBuilder),
-                localConfig,
-                LiveConfig(liveBuilder),
-                metadata,
-                requestMetadata
-            )
+            val metadata = MediaMetadata.Builder().setMediaType(MediaMetadata.MEDIA_TYPE_MOVIE).build()
+            return MediaItem.Builder().setUri(Uri.parse(s)).setMimeType(mime).setMediaMetadata(metadata).build()
         }
 
         @JvmStatic
@@ -884,8 +890,8 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, D
                 plugin.lastBufferedMs = buffered
                 plugin.emitEvent(
                     PlayerEventData(
-                        type = NativePlayerEventType.BUFFERED,
-                        positionMs = buffered
+                        kind = NativePlayerEventType.BUFFERED,
+                        intValue = buffered
                     )
                 )
             }
@@ -902,8 +908,8 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, D
                 plugin.lastDurationMs = duration
                 plugin.emitEvent(
                     PlayerEventData(
-                        type = NativePlayerEventType.DURATION,
-                        positionMs = duration
+                        kind = NativePlayerEventType.DURATION,
+                        intValue = duration
                     )
                 )
             }
@@ -917,12 +923,12 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, D
                     ThreadChecks.checkMainThread()
                     val manager = ctx.sessionManager
                     if (manager != null) {
-                        val session = manager.currentSession()
+                        val session = manager.currentCastSession
                         if (session != null) {
                             ThreadChecks.checkMainThread()
-                            val device = session.device
+                            val device = session.castDevice
                             if (device != null) {
-                                return device.q
+                                return device.friendlyName
                             }
                         }
                     }
@@ -936,8 +942,8 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, D
         fun sendBuffering(plugin: TorsaVanVideoPlayerPlugin, buffering: Boolean) {
             plugin.emitEvent(
                 PlayerEventData(
-                    type = NativePlayerEventType.BUFFERING,
-                    buffering = buffering
+                    kind = NativePlayerEventType.BUFFERING,
+                    boolValue = buffering
                 )
             )
         }
@@ -1010,15 +1016,15 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, D
         }
 
         @JvmStatic
-        fun normalizeHeaders(input: Map<String, String>?): HashMap<String, String>? {
+        fun normalizeHeaders(input: Map<out String?, String?>?): HashMap<String, String>? {
             // Keys are trimmed and blank keys are dropped, while values are kept as given. If keys
             // collide after trimming, the last one in iteration order wins. An empty result is
             // returned as null, so {" A ":"1", "":"2"} becomes {"A":"1"}.
             if (input.isNullOrEmpty()) return null
             val out = HashMap<String, String>()
             for ((k, v) in input) {
-                val key = k.trim()
-                if (key.isNotEmpty()) out[key] = v
+                val key = k?.trim() ?: continue
+                if (key.isNotEmpty() && v != null) out[key] = v
             }
             return if (out.isEmpty()) null else out
         }

@@ -1,6 +1,6 @@
 package com.ralnelia.xue_hua_navite_video_player;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /*
  * 携带错误码、描述与附加数据的异常。
@@ -17,7 +17,7 @@ public final class FlutterError extends RuntimeException {
 
     private final String message;
 
-    public FlutterError(String code, String message, Object details, int mask, ConstructorMarker marker) {
+    public FlutterError(String code, String message, Object details, int mask, DefaultConstructorMarker marker) {
         this(code, (mask & 2) != 0 ? null : message, (mask & 4) != 0 ? null : details);
     }
 

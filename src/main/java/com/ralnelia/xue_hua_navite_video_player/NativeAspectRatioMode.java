@@ -1,9 +1,9 @@
 package com.ralnelia.xue_hua_navite_video_player;
 
-import unnamed.ApiSetup;
-import unnamed.ArrayAccess;
-import unnamed.ConstructorMarker;
-import unnamed.EnumEntryList;
+import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /*
  * 画面宽高比模式的传输枚举。
@@ -15,7 +15,7 @@ public enum NativeAspectRatioMode {
     STRETCH(2),
     ;
     public static final Companion Companion = new Companion(null);
-    private static final EnumEntryList ENTRIES;
+    private static final EnumEntries ENTRIES;
     private static final NativeAspectRatioMode[] pigeonValues;
 
     /*
@@ -28,7 +28,7 @@ public enum NativeAspectRatioMode {
         this.raw = raw;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 
@@ -37,7 +37,7 @@ public enum NativeAspectRatioMode {
     }
 
     static {
-        ENTRIES = ApiSetup.enumEntries(values());
+        ENTRIES = EnumEntriesKt.enumEntries(values());
         pigeonValues = values();
     }
 
@@ -45,12 +45,17 @@ public enum NativeAspectRatioMode {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
         public final NativeAspectRatioMode ofRaw(int raw) {
-            return (NativeAspectRatioMode) ArrayAccess.getOrNull(raw, NativeAspectRatioMode.pigeonValues);
+            return (NativeAspectRatioMode) ArraysKt.getOrNull(NativeAspectRatioMode.pigeonValues, raw);
         }
+    }
+
+    /** Static form of Companion.ofRaw, as Kotlin callers use it. */
+    public static NativeAspectRatioMode ofRaw(int raw) {
+        return Companion.ofRaw(raw);
     }
 }

@@ -1,9 +1,9 @@
 package com.ralnelia.xue_hua_navite_video_player;
 
-import unnamed.ApiSetup;
-import unnamed.ArrayAccess;
-import unnamed.ConstructorMarker;
-import unnamed.EnumEntryList;
+import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /*
  * Cast 连接状态的传输枚举。
@@ -17,7 +17,7 @@ public enum NativeCastState {
     DISCONNECTING(4),
     ;
     public static final Companion Companion = new Companion(null);
-    private static final EnumEntryList ENTRIES;
+    private static final EnumEntries ENTRIES;
     private static final NativeCastState[] pigeonValues;
 
     /*
@@ -30,7 +30,7 @@ public enum NativeCastState {
         this.raw = raw;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 
@@ -39,7 +39,7 @@ public enum NativeCastState {
     }
 
     static {
-        ENTRIES = ApiSetup.enumEntries(values());
+        ENTRIES = EnumEntriesKt.enumEntries(values());
         pigeonValues = values();
     }
 
@@ -47,12 +47,12 @@ public enum NativeCastState {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
         public final NativeCastState ofRaw(int raw) {
-            return (NativeCastState) ArrayAccess.getOrNull(raw, NativeCastState.pigeonValues);
+            return (NativeCastState) ArraysKt.getOrNull(NativeCastState.pigeonValues, raw);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.ralnelia.xue_hua_navite_video_player;
 
-import unnamed.ApiSetup;
-import unnamed.ArrayAccess;
-import unnamed.ConstructorMarker;
-import unnamed.EnumEntryList;
+import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /*
  * 播放器事件类型枚举，随 [PlayerEventData] 一起序列化。
@@ -21,7 +21,7 @@ public enum NativePlayerEventType {
     CAST_STATE(8),
     ;
     public static final Companion Companion = new Companion(null);
-    private static final EnumEntryList ENTRIES;
+    private static final EnumEntries ENTRIES;
     private static final NativePlayerEventType[] pigeonValues;
 
     /*
@@ -34,7 +34,7 @@ public enum NativePlayerEventType {
         this.raw = raw;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 
@@ -43,7 +43,7 @@ public enum NativePlayerEventType {
     }
 
     static {
-        ENTRIES = ApiSetup.enumEntries(values());
+        ENTRIES = EnumEntriesKt.enumEntries(values());
         pigeonValues = values();
     }
 
@@ -51,12 +51,12 @@ public enum NativePlayerEventType {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
         public final NativePlayerEventType ofRaw(int raw) {
-            return (NativePlayerEventType) ArrayAccess.getOrNull(raw, NativePlayerEventType.pigeonValues);
+            return (NativePlayerEventType) ArraysKt.getOrNull(NativePlayerEventType.pigeonValues, raw);
         }
     }
 }

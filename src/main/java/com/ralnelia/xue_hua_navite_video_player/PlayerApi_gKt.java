@@ -6,7 +6,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.PlayerFlutterApiRegistrar;
+import unnamed.PlayerFlutterApiEntry;
 
 /* 用于保存已注册的 PlayerHostApi 实例的内部映射表。 */
 public final class PlayerApi_gKt {
@@ -15,19 +15,19 @@ public final class PlayerApi_gKt {
 
     // 已注册的 PlayerHostApi 实例集合。
     @NotNull
-    private static final Map<String, List<PlayerHostApiRegistrar>> PlayerHostApiInstances = new LinkedHashMap();
+    private static final Map<String, List<PlayerHostApiRegistrar>> playerHostApiInstances = new LinkedHashMap();
 
     // 已注册的 PlayerFlutterApi 实例集合。
     @NotNull
-    private static final Map<String, List<PlayerFlutterApiRegistrar>> registeredPlayerFlutterApi = new LinkedHashMap();
+    private static final Map<String, List<PlayerFlutterApiEntry>> registeredPlayerFlutterApi = new LinkedHashMap();
 
     @NotNull
     public static final Map<String, List<PlayerHostApiRegistrar>> getPlayerHostApiInstances() {
-        return PlayerHostApiInstances;
+        return playerHostApiInstances;
     }
 
     @NotNull
-    public static final Map<String, List<PlayerFlutterApiRegistrar>> getRegisteredPlayerFlutterApi() {
+    public static final Map<String, List<PlayerFlutterApiEntry>> getRegisteredPlayerFlutterApi() {
         return registeredPlayerFlutterApi;
     }
 }

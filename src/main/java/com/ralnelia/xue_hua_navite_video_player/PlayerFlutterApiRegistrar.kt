@@ -6,6 +6,9 @@ import unnamed.ObjectIds
 import unnamed.PlayerFlutterApiEntry
 import unnamed.PluginBinding
 
+private val registeredPlayerFlutterApi: MutableMap<String, MutableList<PlayerFlutterApiEntry>>
+  get() = PlayerApi_gKt.getRegisteredPlayerFlutterApi()
+
 /** Registers and looks up [PlayerFlutterApi] instances by instance name. */
 class PlayerFlutterApiRegistrar {
   /**

@@ -6,6 +6,9 @@ import unnamed.PluginBinding
 import unnamed.Preconditions
 import unnamed.gd0
 
+private val playerHostApiInstances: MutableMap<String, MutableList<PlayerHostApiRegistrar>>
+  get() = PlayerApi_gKt.getPlayerHostApiInstances()
+
 /**
  * Each instance binds one api to one engine key. The companion's resolve looks up instances per
  * className, and all registry access synchronizes on playerHostApiInstances.

@@ -10,7 +10,7 @@ import io.flutter.plugin.common.StandardMessageCodec;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public abstract class PlayerMessageCodec extends StandardMessageCodec {
+public class PlayerMessageCodec extends StandardMessageCodec {
     /*
      * 按自定义类型 ID 解码通过 Host Api 传递的自定义类型。
      *

@@ -2,7 +2,23 @@ package unnamed
 
 import android.os.Looper
 import com.ralnelia.nice.MainActivity
+import com.ralnelia.xue_hua_navite_video_player.CacheConfigRequest
+import com.ralnelia.xue_hua_navite_video_player.CacheEntryRequest
+import com.ralnelia.xue_hua_navite_video_player.DurationProbeRequest
 import com.ralnelia.xue_hua_navite_video_player.FlutterError
+import com.ralnelia.xue_hua_navite_video_player.NativeCastState
+import com.ralnelia.xue_hua_navite_video_player.PrecacheRequest
+import com.ralnelia.xue_hua_navite_video_player.SnapshotData
+import com.google.android.gms.cast.CastDevice
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
+import androidx.media3.ui.PlayerView
+import androidx.mediarouter.app.MediaRouteChooserDialog
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.StandardMessageCodec
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import com.ralnelia.xue_hua_navite_video_player.NativePlayerEventType
 import com.ralnelia.xue_hua_navite_video_player.OpenMediaRequest
 import com.ralnelia.xue_hua_navite_video_player.PlayerEventData
@@ -132,6 +148,104 @@ class VideoPlayerTest {
         assertEquals(androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_FILL, plugin.resizeMode)
         host.dispose()
         assertNull(plugin.nativePlayer)
+    }
+
+    @Test
+    fun eventsReachTheBridgeInOrder() {
+        runBlocking { host.create() }
+        runBlocking { host.open(args(OpenMediaRequest(url("/a.wav")))) }
+        idleUntil("cast state") { events.any { it.kind == NativePlayerEventType.CAST_STATE } }
+        idleUntil("buffered") { events.any { it.kind == NativePlayerEventType.BUFFERED && it.intValue!! > 0 } }
+        val kinds = events.map { it.kind }
+        assertEquals(NativePlayerEventType.BUFFERING, kinds.first())
+        assertEquals(NativeCastState.NOT_CONNECTED, events.first { it.kind == NativePlayerEventType.CAST_STATE }.castState)
+        host.setWindowFullscreen(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true), fullscreen)
+    }
+
+    @Test
+    fun brightnessIsSetReadAndRestored() {
+        host.setBrightness(1.7)
+        assertEquals(1.0, host.getBrightness(), 0.0)
+        host.setBrightness(0.25)
+        assertEquals(0.25f, activity.window.attributes.screenBrightness)
+        host.dispose()
+        assertEquals(-1f, activity.window.attributes.screenBrightness)
+    }
+
+    @Test
+    fun cacheKeepsPrecachedMedia() {
+        val dir = activity.cacheDir.resolve("vc").absolutePath
+        runBlocking { host.configureCache(args(CacheConfigRequest(true, 1_000_000, 500_000, dir))) }
+        val entry = args(CacheEntryRequest(url("/a.wav"), "k1"))
+        assertEquals(false, runBlocking { host.isCached(entry) })
+        runBlocking { host.precache(args(PrecacheRequest(url("/a.wav"), "k1", null, null, null, 500_000, 1_000_000))) }
+        assertEquals(true, runBlocking { host.isCached(entry) })
+        assertTrue(runBlocking { host.getCacheSize(dir) }!! >= 32044)
+        runBlocking { host.removeCache(entry) }
+        assertEquals(false, runBlocking { host.isCached(entry) })
+        runBlocking { host.clearCache(dir) }
+        assertEquals(0L, runBlocking { host.getCacheSize(dir) })
+    }
+
+    @Test
+    fun durationProbe() {
+        ShadowMediaMetadataRetriever.addMetadata(
+            DataSource.toDataSource(url("/a.wav"), HashMap()), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000"
+        )
+        assertEquals(2000L, runBlocking { host.getDuration(args(DurationProbeRequest(url("/a.wav"), 1000))) })
+        assertNull(runBlocking { host.getDuration(args(DurationProbeRequest(url("/none.wav"), 1000))) })
+    }
+
+    @Test
+    fun snapshotFromTheLoadedUrl() {
+        runBlocking { host.create() }
+        assertEquals("NO_MEDIA", errorCode { runBlocking { host.takeSnapshot() } })
+        runBlocking { host.open(args(OpenMediaRequest(url("/a.wav")))) }
+        ShadowMediaMetadataRetriever.addFrame(
+            DataSource.toDataSource(url("/a.wav"), HashMap()), 0, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        )
+        val snap = PigeonMessageCodec.codec.decodeMessage(ByteBuffer.wrap(runBlocking { host.takeSnapshot() }!!)) as SnapshotData
+        assertTrue(snap.bytes!!.isNotEmpty())
+    }
+
+    @Test
+    fun platformViewShowsThePlayer() {
+        runBlocking { host.create() }
+        val view = engine.platformViewsController.createView(activity, "plugins.torsavan/navite_video_player", 1, null).view
+        assertTrue(view is PlayerView)
+        assertTrue((view as PlayerView).player === plugin.nativePlayer)
+    }
+
+    @Test
+    fun orientationApiAnswers() {
+        val ch = BasicMessageChannel(engine.dartExecutor.dartSide(),
+            "dev.flutter.pigeon.xue_hua_navite_video_player.OrientationHostApi.setOrientation", StandardMessageCodec.INSTANCE)
+        var reply: Any? = null
+        ch.send(listOf(0L)) { reply = it }
+        assertEquals(listOf(true), reply)
+        assertEquals(0, activity.requestedOrientation)
+    }
+
+    @Test
+    fun castSessionMovesPlayback() {
+        runBlocking { host.create() }
+        idleUntil("cast context") { plugin.castContext != null }
+        host.showCastPicker()
+        assertTrue(ShadowDialog.getLatestDialog() is MediaRouteChooserDialog)
+        val device = CastDevice("d1", "127.0.0.1", "Living room", null, null, 8009, null, 0, 0, null, null, 0, null, null, null, false, null, null, null, null)
+        plugin.castContext!!.sessionManager.startSession(device)
+        assertTrue(plugin.activePlayer === plugin.castPlayer)
+        host.stopCasting()
+        assertTrue(plugin.activePlayer === plugin.nativePlayer)
+        shadowOf(Looper.getMainLooper()).idle()
+        val states = events.filter { it.kind == NativePlayerEventType.CAST_STATE }.map { it.castState }
+        assertEquals(
+            listOf(NativeCastState.NOT_CONNECTED, NativeCastState.CONNECTING, NativeCastState.CONNECTED,
+                NativeCastState.DISCONNECTING, NativeCastState.NOT_CONNECTED), states
+        )
+        assertEquals("Living room", events.first { it.castState == NativeCastState.CONNECTED }.castDeviceName)
     }
 
     companion object {

@@ -4,6 +4,8 @@ import android.os.Looper
 import com.ralnelia.nice.MainActivity
 import com.ralnelia.xue_hua_navite_video_player.CacheConfigRequest
 import com.ralnelia.xue_hua_navite_video_player.CacheEntryRequest
+import com.ralnelia.xue_hua_navite_video_player.CoverExtractRequest
+import com.ralnelia.xue_hua_navite_video_player.CoverFrameData
 import com.ralnelia.xue_hua_navite_video_player.DurationProbeRequest
 import com.ralnelia.xue_hua_navite_video_player.FlutterError
 import com.ralnelia.xue_hua_navite_video_player.NativeCastState
@@ -196,6 +198,22 @@ class VideoPlayerTest {
         )
         assertEquals(2000L, runBlocking { host.getDuration(args(DurationProbeRequest(url("/a.wav"), 1000))) })
         assertNull(runBlocking { host.getDuration(args(DurationProbeRequest(url("/none.wav"), 1000))) })
+    }
+
+    @Test
+    fun coversAreTheBrightestFrames() {
+        val source = DataSource.toDataSource(url("/a.wav"), HashMap())
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000")
+        listOf(0xFF000000.toInt(), 0xFFFFFFFF.toInt(), 0xFF808080.toInt()).forEachIndexed { i, color ->
+            val frame = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+            ShadowMediaMetadataRetriever.addScaledFrame(source, (i + 1) * 1_000_000L, 1280, 720, frame)
+        }
+        val out = activity.cacheDir.resolve("covers").absolutePath
+        val bytes = runBlocking { host.extractCovers(args(CoverExtractRequest(url("/a.wav"), 2, 3, 0.3, out))) }!!
+        @Suppress("UNCHECKED_CAST")
+        val covers = PigeonMessageCodec.codec.decodeMessage(ByteBuffer.wrap(bytes)) as List<CoverFrameData>
+        assertEquals(listOf(2000L, 3000L), covers.map { it.positionMs })
+        assertTrue(covers.all { java.io.File(it.path).length() > 0 })
     }
 
     @Test

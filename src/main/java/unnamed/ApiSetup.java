@@ -17,6 +17,7 @@ public final class ApiSetup {
         engine.getPlugins().add(new BiometricAuthenticator());
         engine.getPlugins().add(new io.flutter.plugins.sharedpreferences.SharedPreferencesPlugin());
         engine.getPlugins().add(new AudioPlugin());
+        engine.getPlugins().add(new TorsaVanVideoPlayerPlugin());
     }
 
     /** Creation-extras keys for the owner, the store owner and the arguments. */

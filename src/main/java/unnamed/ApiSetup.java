@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 import io.flutter.embedding.engine.FlutterEngine;
 
 /** The app's plugin registrant, and small shared helpers. */
@@ -9,6 +11,7 @@ public final class ApiSetup {
         engine.getPlugins().add(new com.cloudwebrtc.webrtc.FlutterWebRTCPlugin());
         engine.getPlugins().add(new ClipboardPlugin());
         engine.getPlugins().add(new NetworkCacheManagerPlugin());
+        engine.getPlugins().add(new WebViewAllAndroidPlugin());
     }
 
     /** Creation-extras keys for the owner, the store owner and the arguments. */
@@ -22,5 +25,29 @@ public final class ApiSetup {
             throw new IllegalArgumentException("type needs to be >= FIRST and <= LAST, type=" + type);
         }
         return Integer.numberOfTrailingZeros(type);
+    }
+
+    /** Sets (or with null clears) the WebView plugin's instance manager channels. */
+    public static void setUpInstanceManager(BinaryMessenger messenger, HandlerBinding manager) {
+        ProxyApi api = manager == null ? null : (method, args, reply) -> {
+            if (method.equals("clear")) {
+                manager.clear();
+            } else {
+                manager.removeStrongReference(((Number) args.get(0)).longValue());
+            }
+            return null;
+        };
+        WebViewHandler.setUp(messenger, "PigeonInternalInstanceManager", api,
+                manager == null ? null : new ApiCodec(manager), "removeStrongReference", "clear");
+    }
+
+    /** The WebView plugin's CookieManager channels. */
+    public static void setUpHostApi(BinaryMessenger messenger, ProxyApiImpl api) {
+        WebViewHandler.setUp(messenger, "CookieManager", api, api == null ? null : api.registrar.getCodec(), "instance", "setCookie", "removeAllCookies", "setAcceptThirdPartyCookies");
+    }
+
+    /** The WebView plugin's WebView channels. */
+    public static void setUpViewProxyApi(BinaryMessenger messenger, ViewProxyApi api) {
+        WebViewHandler.setUp(messenger, "WebView", api, api == null ? null : api.registrar.getCodec(), ViewProxyApi.METHODS);
     }
 }

@@ -2,13 +2,15 @@ package unnamed;
 
 import android.webkit.ValueCallback;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
 /** Dispatches WebView value callbacks by kind. */
-public final class CallbackDispatcher implements ValueCallback<Object> {
+public final class CallbackDispatcher implements ValueCallback {
     public final int kind;
     public final Object payload;
 
@@ -25,7 +27,7 @@ public final class CallbackDispatcher implements ValueCallback<Object> {
             case 0:
                 PendingResult pending = (PendingResult) payload;
                 String srcPath = (String) filePath;
-                MethodResult callback = pending.result;
+                MethodChannel.Result callback = pending.result;
                 File outFile = pending.file;
                 // Already finished means a result went out before, so this call only deletes the
                 // file.

@@ -28,6 +28,11 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel.Result;
+
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
 
 /**
@@ -337,7 +342,7 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
             default: // 处理资源配置请求
                 ResourceHolder resource = (ResourceHolder)arg1;
                 WebViewHandler resourceHandler = (WebViewHandler)arg2;
-                BinaryMessenger2 resourceMessenger = (BinaryMessenger2)arg3;
+                BinaryMessenger resourceMessenger = (BinaryMessenger)arg3;
 
                 // 检查方法名
                 String method = call.method;
@@ -353,7 +358,7 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                         // null and ends in the error branch.
                         if (rawId instanceof Number) {
                             Number rawNumber = (Number) rawId;
-                            instance = ((InstanceManager) resourceHandler.code).findInstance(rawNumber.longValue());
+                            instance = ((InstanceManager) resourceHandler.instanceManager).findInstance(rawNumber.longValue());
                         }
                         if (instance instanceof TrackedWebView) {
                             webView = (TrackedWebView) instance;
@@ -384,12 +389,12 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                                     result.error("invalid_resource_configuration", "Invalid resource request timeout.", null);
                                 } else {
                                     // 获取或创建该 webView 的资源处理器，然后进行配置。
-                                    WebViewClientHandler currentHandler = (WebViewClientHandler) resource.configs.get(webView);
+                                    WebViewClientHandler currentHandler = (WebViewClientHandler) resource.clients.get(webView);
                                     // One handler is created per view and reused on later
                                     // configure calls, so reconfiguring updates it in place.
                                     if (currentHandler == null) {
                                         currentHandler = new WebViewClientHandler();
-                                        resource.configs.put(webView, currentHandler);
+                                        resource.clients.put(webView, currentHandler);
                                         webView.resourceHandler = currentHandler;
                                     }
                                     currentHandler.configure(resourceMessenger, (String) args.get("channel"), (String) args.get("host"), (Boolean) args.get("enabled"), (int) timeout);
@@ -415,7 +420,7 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
             case 0: // WebView 管理 API
                 WebViewFlutterApi webViewApi = (WebViewFlutterApi)arg1;
                 WebViewHandler api = (WebViewHandler)arg2;
-                BinaryMessenger2 messenger = (BinaryMessenger2)arg3;
+                BinaryMessenger messenger = (BinaryMessenger)arg3;
                 WeakHashMap<WebView, Boolean> restoredViews = WebViewFlutterApi.restoredViews;
                 HashMap<String, PrintJob> printJobs = webViewApi.printJobs;
                 HashMap<String, CompletionCallback> newWindowRequests = webViewApi.newWindowRequests;
@@ -607,7 +612,7 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                     Number childId = (Number) call.argument("childWebViewId");
                     Object child = null;
                     if (childId != null) {
-                        child = ((InstanceManager) api.code).findInstance(childId.longValue());
+                        child = ((InstanceManager) api.instanceManager).findInstance(childId.longValue());
                     }
                     WebView childView = child instanceof WebView ? (WebView) child : null;
                     // The child must be a WebView other than the opener, and not a closed
@@ -645,7 +650,7 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
 
                     // 如果 rawId 不为 null，则从 api 中查找对应的 webView 实例
                     if (rawId != null) {
-                        instance = ((InstanceManager) api.code).findInstance(rawId.longValue());
+                        instance = ((InstanceManager) api.instanceManager).findInstance(rawId.longValue());
                     }
 
                     // 检查 instance 是否为 WebView 实例，并且 webView 对象未关闭
@@ -681,7 +686,7 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                             try {
                                 // 创建一个临时文件，用于存储 mhtml 归档文件
                                 File destination = File
-                                        .createTempFile("webview-all-archive-", ".mhtml", ((Context) api.timestampMs).getCacheDir());
+                                        .createTempFile("webview-all-archive-", ".mhtml", ((Context) api.context).getCacheDir());
                                 // The temp file is created in the cache directory. Once pending
                                 // exists, errors go through it instead of result directly; on
                                 // success the answer comes later through the saveWebArchive
@@ -701,7 +706,7 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                         if (currentMethod.equals("printPage")) {
                             String jobName = (String) call.argument("jobName");
                             // 如果 context 不是 Activity、jobName 无效或打印任务已满，则返回错误
-                            if (!((Context) api.timestampMs instanceof Activity) || jobName == null || jobName.trim().isEmpty()
+                            if (!((Context) api.context instanceof Activity) || jobName == null || jobName.trim().isEmpty()
                                     || jobName.length() > 256 || printJobs.size() >= 32) {
                                 // Printing needs an Activity context, a non-blank job name of at
                                 // most 256 characters, and fewer than 32 stored job handles.
@@ -712,7 +717,7 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                             } else {
                                 try {
                                     // 获取 PrintManager 实例
-                                    PrintManager printManager = (PrintManager) ((Context) api.timestampMs).getSystemService("print");
+                                    PrintManager printManager = (PrintManager) ((Context) api.context).getSystemService("print");
                                     // 如果 PrintManager 为 null ，则返回
                                     if (printManager == null) {
                                         // Without a print service the call answers null.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 public final class DownloadApi {
     private DownloadApi() {}
 
@@ -25,5 +27,11 @@ public final class DownloadApi {
             return normalized / 12.92f * 100.0f;
         }
         return (float) Math.pow((normalized + 0.055f) / 1.055f, 2.4f) * 100.0f;
+    }
+
+    /** Sets up the WebView plugin's WebChromeClient channels. */
+    public static void setUp(BinaryMessenger messenger, ProxyApiImpl api) {
+        WebViewHandler.setUp(messenger, "WebChromeClient", api, api == null ? null : api.registrar.getCodec(),
+                "pigeon_defaultConstructor");
     }
 }

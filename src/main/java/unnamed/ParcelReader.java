@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -125,5 +127,11 @@ public final class ParcelReader {
         if (!expression) {
             throw new IllegalArgumentException();
         }
+    }
+
+    /** Sets up the WebView plugin's View channels. */
+    public static void setUpViewApi(BinaryMessenger messenger, ProxyApiImpl api) {
+        WebViewHandler.setUp(messenger, "View", api, api == null ? null : api.registrar.getCodec(),
+                "scrollTo", "scrollBy", "getScrollPosition", "setVerticalScrollBarEnabled", "setHorizontalScrollBarEnabled", "setOverScrollMode");
     }
 }

@@ -3,12 +3,12 @@ package unnamed;
 public final class PersistedEvent {
   public final long eventId;
   public final TransportContext transportContext;
-  public final InternalEvent event;
+  public final TransportEvent event;
 
   /**
    * transportContext and event must not be null, because equals and hashCode call methods on them.
    */
-  public PersistedEvent(long eventId, TransportContext transportContext, InternalEvent event) {
+  public PersistedEvent(long eventId, TransportContext transportContext, TransportEvent event) {
     this.eventId = eventId;
     this.transportContext = transportContext;
     this.event = event;

@@ -12,6 +12,9 @@ import java.util.Map;
 public final class ResourceHolder implements OnCompleteListener {
     public Object first;
     public Object second;
+    /** As the WebView plugin's resource manager: each view's resource handler, and the resources channel. */
+    public Map<Object, WebViewClientHandler> clients;
+    public Object channel;
 
     @Override
     public void onComplete(Task task) {

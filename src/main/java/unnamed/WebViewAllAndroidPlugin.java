@@ -1,9 +1,18 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Handler;
 import android.webkit.WebView;
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformViewRegistry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,17 +27,17 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
   public WebViewHandler channelHandler;
   public WebViewFlutterApi webViewManager;
   public ResourceHolder resourceManager;
-  public FlutterPluginBinding pluginBinding;
+  public FlutterPlugin.FlutterPluginBinding pluginBinding;
 
   @Override
-  public final void onAttachedToEngine(FlutterPluginBinding binding) {
+  public final void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
     // Kept so the activity-detach callbacks can fall back to the application context.
     pluginBinding = binding;
   
-    BinaryMessenger2 messenger = binding.binaryMessenger;
-    Context context = binding.applicationContext;
+    BinaryMessenger messenger = binding.getBinaryMessenger();
+    Context context = binding.getApplicationContext();
     AssetManager assets = context.getAssets();
-    BinaryMessenger messenger2 = binding.flutterAssets;
+    FlutterPlugin.FlutterAssets messenger2 = binding.getFlutterAssets();
 
     AssetResolver2 assetResolver = new AssetResolver2(assets, messenger2);
 
@@ -44,18 +53,15 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
     channelHandler.assetResolver = assetResolver;
     this.channelHandler = channelHandler;
 
-    PluginRegistryVersion1 pluginRegistry = binding.platformViewRegistry;
+    PlatformViewRegistry pluginRegistry = binding.getPlatformViewRegistry();
     WebViewRegistrar webViewRegistrar = new WebViewRegistrar((HandlerBinding) channelHandler.instanceManager);
-    HashMap viewFactories = pluginRegistry.viewFactories;
     // The view type is registered only once per registry. An existing factory under the same key
     // is kept, not replaced.
-    if (!viewFactories.containsKey("com.abandoft.webview_all_android/webview")) {
-      viewFactories.put("com.abandoft.webview_all_android/webview", webViewRegistrar);
-    }
+    pluginRegistry.registerViewFactory("com.abandoft.webview_all_android/webview", webViewRegistrar);
 
     WebViewHandler registrar = this.channelHandler;
     CodecHolderCompanion companion = MessageCodecHolder.COMPANION;
-    BinaryMessenger2 apiMessenger = (BinaryMessenger2) registrar.messenger;
+    BinaryMessenger apiMessenger = (BinaryMessenger) registrar.messenger;
     // Each setUp call below has a matching call with null in onDetachedFromEngine. Add or remove
     // them in pairs, or a handler outlives the engine.
     ApiSetup.setUpInstanceManager(apiMessenger, (HandlerBinding) registrar.instanceManager);
@@ -66,18 +72,18 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
     ApiCodec javaScriptChannelCodec = registrar.getCodec();
     // These channel names must match those in onDetachedFromEngine, which clears handlers by
     // rebuilding channels under the same names.
-    new MessageChannel(apiMessenger, "com.abandoft.pigeon.webview_all_android.JavaScriptChannel.pigeon_defaultConstructor", javaScriptChannelCodec, 3)
+    new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.JavaScriptChannel.pigeon_defaultConstructor", javaScriptChannelCodec)
         .setMessageHandler(new IndexedCallHandler(8, javaScriptChannelApi));
     ProxyApiDelegate webViewClientApi = new ProxyApiDelegate(registrar, 5);
     ApiCodec webViewClientCodec = registrar.getCodec();
-    new MessageChannel(apiMessenger, "com.abandoft.pigeon.webview_all_android.WebViewClient.pigeon_defaultConstructor", webViewClientCodec, 3)
+    new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.WebViewClient.pigeon_defaultConstructor", webViewClientCodec)
         .setMessageHandler(new IndexedCallHandler(24, webViewClientApi));
     // Shares webViewClientApi and its codec with the constructor channel above.
-    new MessageChannel(apiMessenger, "com.abandoft.pigeon.webview_all_android.WebViewClient.setSynchronousReturnValueForShouldOverrideUrlLoading", webViewClientCodec, 3)
+    new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.WebViewClient.setSynchronousReturnValueForShouldOverrideUrlLoading", webViewClientCodec)
         .setMessageHandler(new IndexedValueHandler(6, webViewClientApi));
     ProxyApiDelegate downloadListenerApi = new ProxyApiDelegate(registrar, 1);
     ApiCodec downloadListenerCodec = registrar.getCodec();
-    new MessageChannel(apiMessenger, "com.abandoft.pigeon.webview_all_android.DownloadListener.pigeon_defaultConstructor", downloadListenerCodec, 3)
+    new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.DownloadListener.pigeon_defaultConstructor", downloadListenerCodec)
         .setMessageHandler(new IndexedCallHandler(3, downloadListenerApi));
     DownloadApi.setUp(apiMessenger, new ProxyApiImpl(registrar, 5));
     BoundaryProxy.setUp(apiMessenger, new ProxyApiDelegate(registrar, 2));
@@ -85,75 +91,75 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
     RequestHandlerApi permissionRequestApi = new RequestHandlerApi(3);
     ApiCodec permissionRequestCodec = registrar.getCodec();
     // grant and deny use one API object and one codec.
-    new MessageChannel(apiMessenger, "com.abandoft.pigeon.webview_all_android.PermissionRequest.grant", permissionRequestCodec, 3)
+    new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.PermissionRequest.grant", permissionRequestCodec)
         .setMessageHandler(new IndexedApiHandler(8, permissionRequestApi));
-    new MessageChannel(apiMessenger, "com.abandoft.pigeon.webview_all_android.PermissionRequest.deny", permissionRequestCodec, 3)
+    new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.PermissionRequest.deny", permissionRequestCodec)
         .setMessageHandler(new IndexedApiHandler(9, permissionRequestApi));
     CallbackApi customViewCallbackApi = new CallbackApi(17);
     ApiCodec customViewCallbackCodec = registrar.getCodec();
-    new MessageChannel(apiMessenger, "com.abandoft.pigeon.webview_all_android.CustomViewCallback.onCustomViewHidden", customViewCallbackCodec, 3)
+    new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.CustomViewCallback.onCustomViewHidden", customViewCallbackCodec)
         .setMessageHandler(new IndexedApiHandler(4, customViewCallbackApi));
     ParcelReader.setUpViewApi(apiMessenger, new ProxyApiImpl(registrar, 4));
     MessageApi geolocationCallbackApi = new MessageApi(16);
     ApiCodec geolocationCallbackCodec = registrar.getCodec();
-    new MessageChannel(apiMessenger, "com.abandoft.pigeon.webview_all_android.GeolocationPermissionsCallback.invoke", geolocationCallbackCodec, 3)
+    new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.GeolocationPermissionsCallback.invoke", geolocationCallbackCodec)
         .setMessageHandler(new IndexedApiHandler(6, geolocationCallbackApi));
     CookieApi.setUp(apiMessenger, new ProxyApiImpl(registrar, 1));
     MessageApi androidMessageApi = new MessageApi(26);
     ApiCodec androidMessageCodec = registrar.getCodec();
-    new MessageChannel(apiMessenger, "com.abandoft.pigeon.webview_all_android.AndroidMessage.sendToTarget", androidMessageCodec, 3)
+    new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.AndroidMessage.sendToTarget", androidMessageCodec)
         .setMessageHandler(new IndexedApiHandler(2, androidMessageApi));
     CloseableKt.setUpClientCertApi(apiMessenger, new ProxyApiDelegate(registrar, 0));
     RequestHandlerApi sslErrorHandlerApi = new RequestHandlerApi(18);
     ApiCodec sslErrorHandlerCodec = registrar.getCodec();
     // cancel and proceed share sslErrorHandlerApi.
-    new MessageChannel(apiMessenger, "com.abandoft.pigeon.webview_all_android.SslErrorHandler.cancel", sslErrorHandlerCodec, 3)
+    new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.SslErrorHandler.cancel", sslErrorHandlerCodec)
         .setMessageHandler(new IndexedApiHandler(11, sslErrorHandlerApi));
-    new MessageChannel(apiMessenger, "com.abandoft.pigeon.webview_all_android.SslErrorHandler.proceed", sslErrorHandlerCodec, 3)
+    new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.SslErrorHandler.proceed", sslErrorHandlerCodec)
         .setMessageHandler(new IndexedApiHandler(12, sslErrorHandlerApi));
     ProxyApiImpl sslErrorApi = new ProxyApiImpl(registrar, 3);
     ApiCodec sslErrorCodec = registrar.getCodec();
     // getPrimaryError and hasError share sslErrorApi and its codec.
-    new MessageChannel(apiMessenger, "com.abandoft.pigeon.webview_all_android.SslError.getPrimaryError", sslErrorCodec, 3)
+    new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.SslError.getPrimaryError", sslErrorCodec)
         .setMessageHandler(new IndexedApiHandler(10, sslErrorApi));
-    new MessageChannel(apiMessenger, "com.abandoft.pigeon.webview_all_android.SslError.hasError", sslErrorCodec, 3)
+    new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.SslError.hasError", sslErrorCodec)
         .setMessageHandler(new IndexedCallHandler(14, sslErrorApi));
     GeolocationApi.setUp(apiMessenger, new ProxyApiDelegate(registrar, 3));
     ObjectsUtil.setUpCertificateApi(apiMessenger, new CertificateProxyApi(registrar, 0));
     CallbackApi certificateApi = new CallbackApi(13);
     ApiCodec certificateCodec = registrar.getCodec();
-    new MessageChannel(apiMessenger, "com.abandoft.pigeon.webview_all_android.Certificate.getEncoded", certificateCodec, 3)
+    new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.Certificate.getEncoded", certificateCodec)
         .setMessageHandler(new IndexedApiHandler(3, certificateApi));
     DisplayUtil.setUp(apiMessenger, new ProxyApiImpl(registrar, 6));
     FeatureApi webViewFeatureApi = new FeatureApi(3);
     ApiCodec webViewFeatureCodec = registrar.getCodec();
-    new MessageChannel(apiMessenger, "com.abandoft.pigeon.webview_all_android.WebViewFeature.isFeatureSupported", webViewFeatureCodec, 3)
+    new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.WebViewFeature.isFeatureSupported", webViewFeatureCodec)
         .setMessageHandler(new IndexedValueHandler(7, webViewFeatureApi));
 
     Object sharedState = WebViewFlutterApi.SHARED_STATE;
     // Uses the same channelHandler as the channels above, so it must be created after them.
-    this.webViewManager = new WebViewFlutterApi(this.channelHandler, binding.binaryMessenger);
+    this.webViewManager = new WebViewFlutterApi(this.channelHandler, binding.getBinaryMessenger());
     ResourceHolder resourceManager = new ResourceHolder();
     // Clients are held weakly, so an entry can disappear once its key is no longer referenced
     // elsewhere.
     resourceManager.clients = new WeakHashMap<>();
-    AssetChannel channel = new AssetChannel(binding.binaryMessenger, "com.abandoft.webview_all/resources");
+    MethodChannel channel = new MethodChannel(binding.getBinaryMessenger(), "com.abandoft.webview_all/resources");
     resourceManager.channel = channel;
-    channel.setMethodCallHandler(new DispatchingHandler(resourceManager, this.channelHandler, binding.binaryMessenger, 3));
+    channel.setMethodCallHandler(new DispatchingHandler(resourceManager, this.channelHandler, binding.getBinaryMessenger(), 3));
     this.resourceManager = resourceManager;
   }
 
   @Override
-  public final void onAttachedToActivity(ActivityBinding activityBinding) {
+  public final void onAttachedToActivity(ActivityPluginBinding activityBinding) {
     // Without an engine attachment there is no handler, and the activity is ignored.
     if (channelHandler != null) {
-      HostActivity activity = (HostActivity) ((ActivityBindingImpl) activityBinding).activity;
+      Activity activity = activityBinding.getActivity();
       channelHandler.context = activity;
     }
   }
 
   @Override
-  public final void onDetachedFromEngine(FlutterPluginBinding binding) {
+  public final void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
     // Each block checks for null and then clears its field, so a repeated detach skips work that
     // is already done.
     if (webViewManager != null) {
@@ -163,7 +169,7 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
       flutterAPI.handler.listener = null;
       // Iterates a copy, so pendingResults can change during the error callbacks without a
       // ConcurrentModificationException.
-      ArrayList<PendingResult> list = new ArrayList<PendingResult>(flutterAPI.pendingResults.values());
+      ArrayList<PendingResult> list = new ArrayList<PendingResult>(flutterAPI.pendingFiles.values());
       for (PendingResult pending : list) {
         // Every pending result fails with code archive_cancelled, so none is left waiting after
         // the engine is gone.
@@ -171,7 +177,7 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
       }
       flutterAPI.pendingKeys.clear();
       flutterAPI.activeKeys.clear();
-      ArrayList<CompletionCallback> callbackRegistry = new ArrayList<CompletionCallback>(flutterAPI.completionCallbacks.values());
+      ArrayList<CompletionCallback> callbackRegistry = new ArrayList<CompletionCallback>(flutterAPI.newWindowRequests.values());
       for (CompletionCallback registry : callbackRegistry) {
         // Outstanding completion callbacks finish with null instead of being dropped.
         registry.complete(null);
@@ -189,7 +195,7 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
       this.webViewManager = null;
     }
     if (resourceManager != null) {
-      ((AssetChannel) resourceManager.channel).setMethodCallHandler(null);
+      ((MethodChannel) resourceManager.channel).setMethodCallHandler(null);
       WeakHashMap<?, WebViewClientHandler> map = (WeakHashMap<?, WebViewClientHandler>) resourceManager.clients;
       for (WebViewClientHandler handler : map.values()) {
         // Each client handler is released before the map is emptied.
@@ -201,7 +207,7 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
     }
     if (channelHandler != null) {
       CodecHolderCompanion companion = MessageCodecHolder.COMPANION;
-      BinaryMessenger2 messenger = (BinaryMessenger2) channelHandler.messenger;
+      BinaryMessenger messenger = (BinaryMessenger) channelHandler.messenger;
       // Passing null unregisters each API. This list mirrors the registrations in
       // onAttachedToEngine.
       ApiSetup.setUpInstanceManager(messenger, null);
@@ -210,54 +216,54 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
       WebSettingsApiSetup.setUp(messenger, null);
       final NullHandler cstChannelHandler = new NullHandler(1);
       // The channel is rebuilt by name only so that its handler can be set to null.
-      MessageChannel channel = new MessageChannel(messenger, "com.abandoft.pigeon.webview_all_android.JavaScriptChannel.pigeon_defaultConstructor", cstChannelHandler, 3);
+      BasicMessageChannel<Object> channel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.JavaScriptChannel.pigeon_defaultConstructor", cstChannelHandler);
       channel.setMessageHandler(null);
       final NullHandler cstChannelHandler2 = new NullHandler(1);
-      MessageChannel probe = new MessageChannel(messenger, "com.abandoft.pigeon.webview_all_android.WebViewClient.pigeon_defaultConstructor", cstChannelHandler2, 3);
+      BasicMessageChannel<Object> probe = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.WebViewClient.pigeon_defaultConstructor", cstChannelHandler2);
       probe.setMessageHandler(null);
-      MessageChannel probe2 = new MessageChannel(messenger, "com.abandoft.pigeon.webview_all_android.WebViewClient.setSynchronousReturnValueForShouldOverrideUrlLoading", cstChannelHandler2, 3);
+      BasicMessageChannel<Object> probe2 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.WebViewClient.setSynchronousReturnValueForShouldOverrideUrlLoading", cstChannelHandler2);
       probe2.setMessageHandler(null);
       final NullHandler cstChannelHandler3 = new NullHandler(1);
-      MessageChannel channel4 = new MessageChannel(messenger, "com.abandoft.pigeon.webview_all_android.DownloadListener.pigeon_defaultConstructor", cstChannelHandler3, 3);
+      BasicMessageChannel<Object> channel4 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.DownloadListener.pigeon_defaultConstructor", cstChannelHandler3);
       channel4.setMessageHandler(null);
       DownloadApi.setUp(messenger, null);
       BoundaryProxy.setUp(messenger, null);
       CloseableKt.setUpStorageApi(messenger, null);
       final NullHandler cstChannelHandler5 = new NullHandler(1);
-      MessageChannel channel6 = new MessageChannel(messenger, "com.abandoft.pigeon.webview_all_android.PermissionRequest.grant", cstChannelHandler5, 3);
+      BasicMessageChannel<Object> channel6 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.PermissionRequest.grant", cstChannelHandler5);
       channel6.setMessageHandler(null);
-      MessageChannel channel7 = new MessageChannel(messenger, "com.abandoft.pigeon.webview_all_android.PermissionRequest.deny", cstChannelHandler5, 3);
+      BasicMessageChannel<Object> channel7 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.PermissionRequest.deny", cstChannelHandler5);
       channel7.setMessageHandler(null);
       final NullHandler cstChannelHandler8 = new NullHandler(1);
-      MessageChannel channel9 = new MessageChannel(messenger, "com.abandoft.pigeon.webview_all_android.CustomViewCallback.onCustomViewHidden", cstChannelHandler8, 3);
+      BasicMessageChannel<Object> channel9 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.CustomViewCallback.onCustomViewHidden", cstChannelHandler8);
       channel9.setMessageHandler(null);
       ParcelReader.setUpViewApi(messenger, null);
       final NullHandler cstChannelHandler11 = new NullHandler(1);
-      MessageChannel channel12 = new MessageChannel(messenger, "com.abandoft.pigeon.webview_all_android.GeolocationPermissionsCallback.invoke", cstChannelHandler11, 3);
+      BasicMessageChannel<Object> channel12 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.GeolocationPermissionsCallback.invoke", cstChannelHandler11);
       channel12.setMessageHandler(null);
       CookieApi.setUp(messenger, null);
       final NullHandler cstChannelHandler13 = new NullHandler(1);
-      MessageChannel channel14 = new MessageChannel(messenger, "com.abandoft.pigeon.webview_all_android.AndroidMessage.sendToTarget", cstChannelHandler13, 3);
+      BasicMessageChannel<Object> channel14 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.AndroidMessage.sendToTarget", cstChannelHandler13);
       channel14.setMessageHandler(null);
       CloseableKt.setUpClientCertApi(messenger, null);
       final NullHandler cstChannelHandler15 = new NullHandler(1);
-      MessageChannel channel16 = new MessageChannel(messenger, "com.abandoft.pigeon.webview_all_android.SslErrorHandler.cancel", cstChannelHandler15, 3);
+      BasicMessageChannel<Object> channel16 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.SslErrorHandler.cancel", cstChannelHandler15);
       channel16.setMessageHandler(null);
-      MessageChannel channel17 = new MessageChannel(messenger, "com.abandoft.pigeon.webview_all_android.SslErrorHandler.proceed", cstChannelHandler15, 3);
+      BasicMessageChannel<Object> channel17 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.SslErrorHandler.proceed", cstChannelHandler15);
       channel17.setMessageHandler(null);
       final NullHandler cstChannelHandler18 = new NullHandler(1);
-      MessageChannel channel19 = new MessageChannel(messenger, "com.abandoft.pigeon.webview_all_android.SslError.getPrimaryError", cstChannelHandler18, 3);
+      BasicMessageChannel<Object> channel19 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.SslError.getPrimaryError", cstChannelHandler18);
       channel19.setMessageHandler(null);
-      MessageChannel channel20 = new MessageChannel(messenger, "com.abandoft.pigeon.webview_all_android.SslError.hasError", cstChannelHandler18, 3);
+      BasicMessageChannel<Object> channel20 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.SslError.hasError", cstChannelHandler18);
       channel20.setMessageHandler(null);
       GeolocationApi.setUp(messenger, null);
       ObjectsUtil.setUpCertificateApi(messenger, null);
       final NullHandler cstChannelHandler21 = new NullHandler(1);
-      MessageChannel channel22 = new MessageChannel(messenger, "com.abandoft.pigeon.webview_all_android.Certificate.getEncoded", cstChannelHandler21, 3);
+      BasicMessageChannel<Object> channel22 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.Certificate.getEncoded", cstChannelHandler21);
       channel22.setMessageHandler(null);
       DisplayUtil.setUp(messenger, null);
       final NullHandler cstChannelHandler23 = new NullHandler(1);
-      MessageChannel channel24 = new MessageChannel(messenger, "com.abandoft.pigeon.webview_all_android.WebViewFeature.isFeatureSupported", cstChannelHandler23, 3);
+      BasicMessageChannel<Object> channel24 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.WebViewFeature.isFeatureSupported", cstChannelHandler23);
       channel24.setMessageHandler(null);
       HandlerBinding binding2 = (HandlerBinding) channelHandler.instanceManager;
       ((Handler) binding2.handler).removeCallbacks((ReleaseTask) binding2.releaseTask);
@@ -271,12 +277,12 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
   public final void onDetachedFromActivityForConfigChanges() {
     // Falls back to the application context while the activity is recreated. channelHandler and
     // pluginBinding are not null-checked here.
-    channelHandler.context = pluginBinding.applicationContext;
+    channelHandler.context = pluginBinding.getApplicationContext();
   }
 
   @Override
-  public final void onReattachedToActivityForConfigChanges(ActivityBinding activityBinding) {
-    HostActivity activity = (HostActivity) ((ActivityBindingImpl) activityBinding).activity;
+  public final void onReattachedToActivityForConfigChanges(ActivityPluginBinding activityBinding) {
+    Activity activity = activityBinding.getActivity();
     // The new activity replaces the fallback application context.
     channelHandler.context = activity;
   }
@@ -284,6 +290,6 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
   @Override
   public final void onDetachedFromActivity() {
     // With no activity left, the application context is used again.
-    channelHandler.context = pluginBinding.applicationContext;
+    channelHandler.context = pluginBinding.getApplicationContext();
   }
 }

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * mode selects which overrides act. Mode 0 loads URLs itself; mode 1 handles render-process loss
+ * mode selects which overrides act. Mode 0 loads URLs itself (a popup's own view); mode 1 handles render-process loss
  * and request interception. Every other mode falls back to WebViewClient.
  */
 public final class WebViewFlutterClient extends WebViewClient {
@@ -24,8 +24,9 @@ public final class WebViewFlutterClient extends WebViewClient {
             default:
                 return super.shouldOverrideUrlLoading(view, request);
             case 0:
+                // The popup loads the URL itself; true keeps the WebView from loading it again.
                 view.loadUrl(request.getUrl().toString());
-                return false;
+                return true;
         }
     }
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Settings shared by the items of a batch. */
+public final class BatchConfig {
+}

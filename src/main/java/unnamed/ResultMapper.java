@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A function run by the event store, e.g. inside a transaction. */
+public interface ResultMapper {
+    Object apply(Object input);
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.List;
+
+/** The drop counts of one log source. */
+public final class TransportEvents {
+    public static final int DEFAULT_ORDER = 0;
+    public final String logSource;
+    public final List<DroppedEvent> dropped;
+
+    public TransportEvents(String logSource, List dropped) {
+        this.logSource = logSource;
+        this.dropped = dropped;
+    }
+}

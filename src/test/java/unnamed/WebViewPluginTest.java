@@ -252,4 +252,33 @@ public class WebViewPluginTest {
         BatchItemList batch = new DispatchingHandler(new BatchConfig(), "a", "h", 0).buildBatch(3, new BatchRequest(2), new int[]{4, 5});
         assertEquals(5, batch.items.get(1).ordinal);
     }
+
+    @Test
+    public void callbackObjectsActOnTheNamedInstance() {
+        InstanceManager instances = ((WebViewAllAndroidPlugin) engine.getPlugins().get(WebViewAllAndroidPlugin.class))
+                .channelHandler.instanceManager;
+        String[][] granted = new String[1][];
+        android.webkit.PermissionRequest permission = new android.webkit.PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse("https://a.test"); }
+            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { granted[0] = resources; }
+            public void deny() { granted[0] = new String[0]; }
+        };
+        long permissionId = instances.addHostCreatedInstance(permission);
+        call("PermissionRequest.grant", new Ref(permissionId), Arrays.asList(android.webkit.PermissionRequest.RESOURCE_VIDEO_CAPTURE));
+        assertArrayEquals(new String[]{android.webkit.PermissionRequest.RESOURCE_VIDEO_CAPTURE}, granted[0]);
+
+        android.net.http.SslError error = new android.net.http.SslError(android.net.http.SslError.SSL_EXPIRED,
+                (android.net.http.SslCertificate) null, "https://a.test");
+        long errorId = instances.addHostCreatedInstance(error);
+        assertEquals(1L, call("SslError.getPrimaryError", new Ref(errorId)));
+        assertEquals(Boolean.TRUE, call("SslError.hasError", new Ref(errorId), 1));
+
+        int[] delivered = new int[1];
+        android.os.Message msg = android.os.Message.obtain(new android.os.Handler(Looper.getMainLooper(), m -> ++delivered[0] > 0));
+        call("AndroidMessage.sendToTarget", new Ref(instances.addHostCreatedInstance(msg)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, delivered[0]);
+        assertTrue(call("WebViewFeature.isFeatureSupported", "VISUAL_STATE_CALLBACK") instanceof Boolean);
+    }
 }

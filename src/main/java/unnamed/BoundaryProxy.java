@@ -1,7 +1,15 @@
 package unnamed;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 /** Base of option holders. */
 public class BoundaryProxy {
     /** The feature Cast flag reads need. */
     public static final ApiFeature CAST_FLAGS = new ApiFeature("cast_flags");
+
+    /** Sets up the WebView plugin's FlutterAssetManager channels. */
+    public static void setUp(BinaryMessenger messenger, ProxyApiDelegate api) {
+        WebViewHandler.setUp(messenger, "FlutterAssetManager", api, api == null ? null : api.registrar.getCodec(),
+                "instance", "list", "getAssetFilePathByName");
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.media.Image;
@@ -20,5 +22,11 @@ public final class DisplayUtil {
         byte[] data = new byte[buffer.remaining()];
         buffer.get(data);
         return new ScanFrame(data, image.getWidth(), image.getHeight(), luminance.getRowStride(), rotation);
+    }
+
+    /** Sets up the WebView plugin's WebSettingsCompat channels. */
+    public static void setUp(BinaryMessenger messenger, ProxyApiImpl api) {
+        WebViewHandler.setUp(messenger, "WebSettingsCompat", api, api == null ? null : api.registrar.getCodec(),
+                "setPaymentRequestEnabled");
     }
 }

@@ -324,7 +324,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
         OrientationHostApi.setUp(messenger, orientationHelper)
 
         // Platform view factory registration
-        val factory = WebViewRegistrar(this@TorsaVanVideoPlayerPlugin)
+        val factory = PlayerViewFactory(this@TorsaVanVideoPlayerPlugin)
 
         binding.platformViewRegistry.apply {
             val viewType = "plugins.torsavan/navite_video_player"

@@ -17,7 +17,7 @@ import io.flutter.plugin.platform.PlatformViewFactory
 import kotlinx.coroutines.CoroutineScope
 
 /** The platform view factory of `plugins.torsavan/navite_video_player`: a PlayerView bound to the plugin's player. */
-class WebViewRegistrar(val plugin: TorsaVanVideoPlayerPlugin) : PlatformViewFactory(StandardMessageCodec.INSTANCE) {
+class PlayerViewFactory(val plugin: TorsaVanVideoPlayerPlugin) : PlatformViewFactory(StandardMessageCodec.INSTANCE) {
     override fun create(context: Context, viewId: Int, args: Any?): PlatformView {
         val view = PlayerView(context)
         view.useController = false

@@ -1,3 +1,4 @@
+// Stand-in for Media3's Cast module (it needs the Cast SDK, which is not served).
 package androidx.media3.cast;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for androidx.mediarouter's route selector and Cast dialogs (not served with Cast).
 package androidx.mediarouter.media;
 
 import java.util.ArrayList;

@@ -9,6 +9,7 @@ public final class ApiSetup {
         engine.getPlugins().add(new com.cloudwebrtc.webrtc.FlutterWebRTCPlugin());
         engine.getPlugins().add(new ClipboardPlugin());
         engine.getPlugins().add(new NetworkCacheManagerPlugin());
+        engine.getPlugins().add(new FileOperationsPlugin());
     }
 
     /** Creation-extras keys for the owner, the store owner and the arguments. */

@@ -7,15 +7,25 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches a result on kind. Each kind reads and clears its own part of the delegate's pending
  * state. Kinds 0 and 6 take one Uri, and kinds 1 and 7 take a list.
  */
-public final class FilePickerHandler implements ResultCallback {
+public final class FilePickerHandler implements ActivityResultCallback<Object> {
     public final int kind;
     public final FilePickerDelegate picker;
 
@@ -25,7 +35,7 @@ public final class FilePickerHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(Object obj) {
         int kind = this.kind;
         FilePickerDelegate delegate = this.picker;
         switch (kind) {
@@ -43,7 +53,7 @@ public final class FilePickerHandler implements ResultCallback {
                 Uri uri = (Uri) obj;
                 // Kind 2 handles a picked directory. If no reply is pending, the result is
                 // dropped.
-                MethodReply reply = delegate.pendingResult;
+                MethodChannel.Result reply = delegate.pendingResult;
                 if (reply != null) {
                     try {
                         // A null Uri means nothing was chosen, so the reply is success(null). The
@@ -68,7 +78,7 @@ public final class FilePickerHandler implements ResultCallback {
                             lastPathSegment = "directory";
                         }
                         // path and identifier both carry the full Uri string.
-                        reply.success(MapHelpers.mapOf(new ValuePair[]{new ValuePair("path", uri.toString()), new ValuePair("name", lastPathSegment), new ValuePair("identifier", uri.toString())}));
+                        reply.success(MapsKt.mapOf(new Pair[]{new Pair("path", uri.toString()), new Pair("name", lastPathSegment), new Pair("identifier", uri.toString())}));
                         return;
                     } catch (Exception e) {
                         reply.error("io_error", e.getMessage(), null);
@@ -83,7 +93,7 @@ public final class FilePickerHandler implements ResultCallback {
             case 3:
                 Uri savedUri = (Uri) obj;
                 FilePickerDelegate saveDelegate = this.picker;
-                MethodReply saveReply = saveDelegate.pendingResult;
+                MethodChannel.Result saveReply = saveDelegate.pendingResult;
                 if (saveReply != null) {
                     byte[] bytes = saveDelegate.pendingBytes;
                     String fileName = saveDelegate.pendingFileName;
@@ -114,7 +124,7 @@ public final class FilePickerHandler implements ResultCallback {
                 // Kind 4 is a permission result. In check-only mode the reply gets "granted" or
                 // the delegate's current status, and no save runs.
                 if (delegate.checkingPermissionOnly) {
-                    MethodReply statusReply = delegate.pendingResult;
+                    MethodChannel.Result statusReply = delegate.pendingResult;
                     delegate.checkingPermissionOnly = false;
                     delegate.pendingResult = null;
                     if (statusReply != null) {
@@ -124,7 +134,7 @@ public final class FilePickerHandler implements ResultCallback {
                     return;
                 }
                 MediaRequest mediaRequest = delegate.pendingSaveRequest;
-                MethodReply requestReply = delegate.pendingResult;
+                MethodChannel.Result requestReply = delegate.pendingResult;
                 // Both pending fields are cleared before acting, so a second result finds nothing
                 // to save.
                 delegate.pendingSaveRequest = null;
@@ -145,7 +155,7 @@ public final class FilePickerHandler implements ResultCallback {
                 // activity and a pending pick call.
                 Activity activity = delegate.activity;
                 if (activity != null) {
-                    PickerCall pickerCall = delegate.pendingPickCall;
+                    MethodCall pickerCall = delegate.pendingPickCall;
                     if (pickerCall == null) {
                         return;
                     }
@@ -153,35 +163,7 @@ public final class FilePickerHandler implements ResultCallback {
                     String type = (String) pickerCall.argument("type");
                     // A missing "type" argument defaults to "media".
                     MediaKind mediaKind = FilePickerDelegate.mediaKindFor(activity, type == null ? "media" : type);
-                    AlbumPickerSheet albumPickerSheet = delegate.albumSheet;
-                    // If the album sheet is absent or hidden, the picker is shown again. Otherwise
-                    // the open sheet is updated in place.
-                    if (albumPickerSheet == null || !albumPickerSheet.isShowing()) {
-                        delegate.showPicker(activity, pickerCall, allowMultiple, mediaKind);
-                        return;
-                    } else {
-                        if (albumPickerSheet.isShowing()) {
-                            ValuePair accessState = (ValuePair) albumPickerSheet.accessState.get();
-                            boolean fullAccess = (Boolean) accessState.first;
-                            boolean limitedAccess = (Boolean) accessState.second;
-                            albumPickerSheet.fullAccess = fullAccess;
-                            albumPickerSheet.limitedAccess = limitedAccess;
-                            View limitedBanner = albumPickerSheet.limitedBanner;
-                            if (limitedBanner == null) {
-                                // limitedBanner must be set before the sheet shows; otherwise this
-                                // throws.
-                                KotlinChecks.throwUninitialized("limitedBanner");
-                                throw null;
-                            }
-                            // The banner shows only when access is limited and not full.
-                            limitedBanner.setVisibility(!limitedAccess || fullAccess ? View.GONE : View.VISIBLE);
-                            albumPickerSheet.refreshGrid();
-                            if (!fullAccess) {
-                                albumPickerSheet.onAccessRestricted();
-                            }
-                        }
-                        return;
-                    }
+                    delegate.showPicker(activity, pickerCall, allowMultiple, mediaKind);
                 }
                 return;
             case 6:
@@ -193,11 +175,11 @@ public final class FilePickerHandler implements ResultCallback {
                 delegate.handlePickedUris(uris);
                 return;
             case 8:
-                ActivityOutcome outcome = (ActivityOutcome) obj;
+                ActivityResult outcome = (ActivityResult) obj;
                 outcome.getClass();
-                int resultCode = outcome.resultCode;
+                int resultCode = outcome.getResultCode();
                 FilePickerDelegate captureDelegate = this.picker;
-                MethodReply captureReply = captureDelegate.pendingResult;
+                MethodChannel.Result captureReply = captureDelegate.pendingResult;
                 CaptureTarget captureTarget = captureDelegate.captureTarget;
                 boolean optimize = captureDelegate.optimizeCapture;
                 if (captureReply != null && captureTarget != null) {

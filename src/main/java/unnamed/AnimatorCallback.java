@@ -24,7 +24,7 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
                 PhotoPreviewDialog.callSuperDismiss(imageViewerDialog);
                 Callable0 callable0 = (Callable0) this.callback;
                 if (callable0 != null) {
-                    callable0.invoke();
+                    callable0.call();
                 }
                 return;
             default:

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Rect;
@@ -12,7 +15,7 @@ import android.widget.PopupWindow;
 
 public final class DragDismissLayout extends FrameLayout {
   public final float density;
-  public final AlbumPickerSheet sheet;
+  public final SharePopupController sheet;
   public final int touchSlop;
   public VelocityTracker velocityTracker;
   public float downX;
@@ -22,7 +25,7 @@ public final class DragDismissLayout extends FrameLayout {
   public boolean flingAllowed;
   public boolean touchInsideHandle;
 
-  public DragDismissLayout(AlbumPickerSheet albumPickerSheet, Context context) {
+  public DragDismissLayout(SharePopupController albumPickerSheet, Context context) {
     super(context);
     this.sheet = albumPickerSheet;
     touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -34,14 +37,14 @@ public final class DragDismissLayout extends FrameLayout {
       int[] location = new int[2];
       frameLayout.getLocationOnScreen(location);
       Rect bounds = new Rect(location[0], location[1], location[0] + frameLayout.getWidth(), location[1] + frameLayout.getHeight());
-      return bounds.contains(DensityUtils.roundToInt(x), DensityUtils.roundToInt(y));
+      return bounds.contains(MathKt.roundToInt(x), MathKt.roundToInt(y));
     }
     return false;
   }
 
   @Override
   public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-    AlbumPickerSheet albumPickerSheet = this.sheet;
+    SharePopupController albumPickerSheet = this.sheet;
     if (albumPickerSheet.dismissing) {
       return true;
     }
@@ -74,7 +77,7 @@ public final class DragDismissLayout extends FrameLayout {
         int pulledDown = albumPickerSheet.sheetOffset > 2.0f ? 1 : 0;
         View recyclerView = albumPickerSheet.recyclerView;
         if (recyclerView == null) {
-          Checks.throwUninitialized("recyclerView");
+          Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
           throw null;
         }
         boolean canScrollVertically = recyclerView.canScrollVertically(-1);
@@ -99,14 +102,14 @@ public final class DragDismissLayout extends FrameLayout {
         this.dragging = false;
         FrameLayout frameLayout = albumPickerSheet.fastScrollThumb;
         if (frameLayout == null) {
-          Checks.throwUninitialized("fastScrollThumb");
+          Intrinsics.throwUninitializedPropertyAccessException("fastScrollThumb");
           throw null;
         }
         boolean inside;
         if (!DragDismissLayout.isTouchInside(frameLayout, motionEvent.getRawX(), motionEvent.getRawY())) {
           frameLayout = albumPickerSheet.bottomConfirmBar;
           if (frameLayout == null) {
-            Checks.throwUninitialized("bottomConfirmBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomConfirmBar");
             throw null;
           }
           inside = DragDismissLayout.isTouchInside(frameLayout, motionEvent.getRawX(), motionEvent.getRawY());
@@ -147,7 +150,7 @@ public final class DragDismissLayout extends FrameLayout {
 
   @Override
   public boolean onTouchEvent(MotionEvent motionEvent) {
-    AlbumPickerSheet albumPickerSheet = this.sheet;
+    SharePopupController albumPickerSheet = this.sheet;
     if (!albumPickerSheet.dismissing) {
       VelocityTracker velocityTracker = this.velocityTracker;
       if (velocityTracker != null) {
@@ -174,7 +177,7 @@ public final class DragDismissLayout extends FrameLayout {
           }
           float newOffset = albumPickerSheet.sheetOffset + deltaY;
           newOffset = newOffset < 0.0f ? 0.0f : newOffset;
-          albumPickerSheet.setSheetOffset(newOffset);
+          albumPickerSheet.applySheetOffset(newOffset);
           return true;
         }
         case 0: {
@@ -199,27 +202,27 @@ public final class DragDismissLayout extends FrameLayout {
         float offset = albumPickerSheet.sheetOffset;
         float dismissThreshold = albumPickerSheet.peekHeight;
         if (velocity < -550.0f) {
-          AlbumPickerSheet.animateTo(albumPickerSheet, 0.0f, 6);
+          SharePopupController.animateSheet(albumPickerSheet, 0.0f, 6);
         } else if (velocity > 1800.0f) {
-          albumPickerSheet.dismiss(null);
+          albumPickerSheet.dismissWith(null);
         } else if (velocity > 550.0f) {
           boolean allowed = this.flingAllowed;
           if (allowed && offset < 1.15f * dismissThreshold) {
-            AlbumPickerSheet.animateTo(albumPickerSheet, dismissThreshold, 6);
+            SharePopupController.animateSheet(albumPickerSheet, dismissThreshold, 6);
           } else {
-            albumPickerSheet.dismiss(null);
+            albumPickerSheet.dismissWith(null);
           }
         } else {
           boolean belowHalf = offset < 0.5f * dismissThreshold;
           if (belowHalf) {
-            AlbumPickerSheet.animateTo(albumPickerSheet, 0.0f, 6);
+            SharePopupController.animateSheet(albumPickerSheet, 0.0f, 6);
           } else {
             float snapLimit = albumPickerSheet.maxSheetHeight * 0.17f + dismissThreshold;
             boolean withinLimit = offset <= snapLimit;
             if (withinLimit) {
-              AlbumPickerSheet.animateTo(albumPickerSheet, dismissThreshold, 6);
+              SharePopupController.animateSheet(albumPickerSheet, dismissThreshold, 6);
             } else {
-              albumPickerSheet.dismiss(null);
+              albumPickerSheet.dismissWith(null);
             }
           }
         }

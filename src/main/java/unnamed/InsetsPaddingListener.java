@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import androidx.core.graphics.Insets;
@@ -26,7 +28,7 @@ public final class InsetsPaddingListener implements InsetsListener {
 
         View view2 = host.topChrome;
         if (view2 == null) {
-            ObjectsUtil.throwUninitializedPropertyAccess("topChrome");
+            Intrinsics.throwUninitializedPropertyAccessException("topChrome");
             throw null;
         } else {
             int left = PhotoPreviewDialog.toPx(density, 14);
@@ -38,7 +40,7 @@ public final class InsetsPaddingListener implements InsetsListener {
 
             View view3 = photoPreviewDialog.bottomChrome;
             if (view3 == null) {
-                ObjectsUtil.throwUninitializedPropertyAccess("bottomChrome");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomChrome");
                 throw null;
             } else {
                 int top = PhotoPreviewDialog.toPx(density, 16);

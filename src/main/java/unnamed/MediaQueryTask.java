@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
@@ -17,9 +20,9 @@ import kotlin.Unit;
 
 public final class MediaQueryTask implements Callable0 {
     public final int taskKind;
-    public final AlbumPickerSheet loader;
+    public final SharePopupController loader;
 
-    public MediaQueryTask(AlbumPickerSheet albumPickerSheet, int i10) {
+    public MediaQueryTask(SharePopupController albumPickerSheet, int i10) {
         this.taskKind = i10;
         this.loader = albumPickerSheet;
     }
@@ -27,7 +30,7 @@ public final class MediaQueryTask implements Callable0 {
     @Override
     public final Object call() {
         int i10 = this.taskKind;
-        AlbumPickerSheet albumPickerSheet = this.loader;
+        SharePopupController albumPickerSheet = this.loader;
         switch (i10) {
             case 0:
                 albumPickerSheet.confirmSelection();
@@ -36,14 +39,14 @@ public final class MediaQueryTask implements Callable0 {
                 albumPickerSheet.thumbnailLoader.clear();
                 return Unit.INSTANCE;
             case 2:
-                EdgeInsetsHelper edgeInsetsHelper = albumPickerSheet.edgeInsetsHelper;
+                EdgeInsetsHelper edgeInsetsHelper = albumPickerSheet.insetsHelper;
                 PickerConfig pickerConfig = albumPickerSheet.config;
                 String str = pickerConfig.mediaType;
                 PickerStrings pickerStrings = pickerConfig.strings;
                 edgeInsetsHelper.getClass();
                 Uri contentUri = MediaStore.Files.getContentUri("external");
                 String[] strArr = {
-                        "", "media_type", "_display_name", "mime_type",
+                        MediaStore.MediaColumns._ID, "media_type", "_display_name", "mime_type",
                         "date_added", "_size", "duration", "bucket_id",
                         "bucket_display_name"
                 };
@@ -59,7 +62,7 @@ public final class MediaQueryTask implements Callable0 {
                 );
                 if (query != null) {
                     try {
-                        int idColumn = query.getColumnIndexOrThrow("");
+                        int idColumn = query.getColumnIndexOrThrow(MediaStore.MediaColumns._ID);
                         int typeColumn = query.getColumnIndexOrThrow("media_type");
                         int nameColumn = query.getColumnIndex("_display_name");
                         int mimeColumn = query.getColumnIndex("mime_type");
@@ -102,7 +105,7 @@ public final class MediaQueryTask implements Callable0 {
                         }
                     } catch (Throwable th) {
                         // Close the cursor without hiding the original failure.
-                        CloseUtil.closeFinally(query, th);
+                        CloseableKt.closeFinally(query, th);
                         throw th;
                     }
                     query.close();
@@ -131,14 +134,14 @@ public final class MediaQueryTask implements Callable0 {
                 }
                 ArrayList arrayList3 = new ArrayList();
                 HashMap hashMap2 = new HashMap();
-                MediaItem mediaItem2 = (MediaItem) ListUtil.firstOrNull(arrayList);
+                MediaItem mediaItem2 = (MediaItem) CollectionsKt.firstOrNull(arrayList);
                 arrayList3.add(new AlbumInfo(
                         "__all_media__", pickerStrings.allMediaLabel,
                         arrayList.size(), mediaItem2 != null ? mediaItem2.uri : null, 32
                 ));
                 hashMap2.put("__all_media__", arrayList);
                 if (str.equals("media") && !arrayList2.isEmpty()) {
-                    MediaItem mediaItem3 = (MediaItem) ListUtil.firstOrNull(arrayList2);
+                    MediaItem mediaItem3 = (MediaItem) CollectionsKt.firstOrNull(arrayList2);
                     arrayList3.add(new AlbumInfo(
                             "__all_videos__", pickerStrings.allVideosLabel,
                             arrayList2.size(), mediaItem3 != null ? mediaItem3.uri : null, 16
@@ -147,7 +150,7 @@ public final class MediaQueryTask implements Callable0 {
                 }
                 Set set = linkedHashMap.entrySet();
                 set.getClass();
-                for (Object obj3 : ListUtil.sortedWith(set, new AlbumOrderComparator(4))) {
+                for (Object obj3 : CollectionsKt.sortedWith(set, new AlbumOrderComparator(4))) {
                     Map.Entry entry = (Map.Entry) obj3;
                     Object key = entry.getKey();
                     key.getClass();
@@ -159,14 +162,14 @@ public final class MediaQueryTask implements Callable0 {
                     if (str5 == null) {
                         str5 = "Album";
                     }
-                    MediaItem mediaItem4 = (MediaItem) ListUtil.firstOrNull(list);
+                    MediaItem mediaItem4 = (MediaItem) CollectionsKt.firstOrNull(list);
                     arrayList3.add(new AlbumInfo(
                             str4, str5, list.size(),
                             mediaItem4 != null ? mediaItem4.uri : null, 48
                     ));
                     hashMap2.put(str4, list);
                 }
-                albumPickerSheet.mainHandler.post(new AlbumsReadyRunnable(
+                albumPickerSheet.handler.post(new AlbumsReadyRunnable(
                         albumPickerSheet, arrayList3, hashMap2, 1
                 ));
                 return Unit.INSTANCE;

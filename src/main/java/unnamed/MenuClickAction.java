@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -43,7 +46,7 @@ public final class MenuClickAction implements View.OnClickListener {
         switch (i) {
             case 0:
                 // 弹出相册列表菜单
-                AlbumPickerSheet sheet = (AlbumPickerSheet) dialog;
+                SharePopupController sheet = (SharePopupController) dialog;
                 LinearLayout anchor = (LinearLayout) obj;
                 PickerConfig theme = sheet.config;
                 Context actCtx = sheet.activity;
@@ -53,7 +56,7 @@ public final class MenuClickAction implements View.OnClickListener {
                     // 菜单容器
                     LinearLayout menuLayout = new LinearLayout(actCtx);
                     menuLayout.setOrientation(LinearLayout.VERTICAL);
-                    menuLayout.setPadding(0, DisplayUtil.toPx(8 * d), 0, DisplayUtil.toPx(8 * d));
+                    menuLayout.setPadding(0, MathKt.roundToInt(8 * d), 0, MathKt.roundToInt(8 * d));
                     GradientDrawable menuBg = new GradientDrawable();
                     menuBg.setShape(GradientDrawable.RECTANGLE);
                     menuBg.setCornerRadius(18 * d);
@@ -72,11 +75,11 @@ public final class MenuClickAction implements View.OnClickListener {
                         LinearLayout row = new LinearLayout(actCtx);
                         row.setOrientation(LinearLayout.HORIZONTAL);
                         row.setGravity(Gravity.CENTER_VERTICAL);
-                        row.setPadding(DisplayUtil.toPx(14 * d), DisplayUtil.toPx(8 * d),
-                                DisplayUtil.toPx(16 * d), DisplayUtil.toPx(8 * d));
+                        row.setPadding(MathKt.roundToInt(14 * d), MathKt.roundToInt(8 * d),
+                                MathKt.roundToInt(16 * d), MathKt.roundToInt(8 * d));
                         row.setOnClickListener(new MenuClickAction(sheet, ap, 2));
                         
-                        int thumbSize = DisplayUtil.toPx(42 * d);
+                        int thumbSize = MathKt.roundToInt(42 * d);
                         ImageView thumbNail = new ImageView(actCtx);
                         thumbNail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         thumbNail.setClipToOutline(true);
@@ -87,7 +90,7 @@ public final class MenuClickAction implements View.OnClickListener {
                         thumbNail.setBackground(thumbBg);
                         thumbNail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
                         if (ap.coverUri != null) {
-                            sheet.edgeInsetsHelper.load(ap.coverUri, thumbSize * 2, ap.cacheKey, new ImageLoadCallback(0, sheet, thumbNail));
+                            sheet.insetsHelper.load(ap.coverUri, thumbSize * 2, ap.cacheKey, new ImageLoadCallback(0, sheet, thumbNail));
                         }
                         row.addView(thumbNail);
 
@@ -99,7 +102,7 @@ public final class MenuClickAction implements View.OnClickListener {
                         nameTv.setMaxLines(1);
                         nameTv.setEllipsize(TextUtils.TruncateAt.END);
                         LinearLayout.LayoutParams nameLP = new LinearLayout.LayoutParams(-2, -2);
-                        nameLP.setMarginStart(DisplayUtil.toPx(12 * d));
+                        nameLP.setMarginStart(MathKt.roundToInt(12 * d));
                         nameTv.setLayoutParams(nameLP);
                         row.addView(nameTv);
                         
@@ -108,30 +111,30 @@ public final class MenuClickAction implements View.OnClickListener {
                         countTv.setTextSize(14f);
                         countTv.setTextColor(theme.theme.secondaryText);
                         LinearLayout.LayoutParams countLP = new LinearLayout.LayoutParams(-2, -2);
-                        countLP.setMarginStart(DisplayUtil.toPx(4 * d));
+                        countLP.setMarginStart(MathKt.roundToInt(4 * d));
                         countTv.setLayoutParams(countLP);
                         row.addView(countTv);
                         itemContainer.addView(row);
                     }
                     sv.addView(itemContainer);
-                    int menuHeight = DisplayUtil.toPx(sheet.placeholderItems.size() * 58 * d);
-                    int maxH = DisplayUtil.toPx(0.55f * (float) sheet.maxSheetHeight);
-                    int menuWidth = DisplayUtil.toPx(0.68f * (float) sheet.screenWidth);
+                    int menuHeight = MathKt.roundToInt(sheet.placeholderItems.size() * 58 * d);
+                    int maxH = MathKt.roundToInt(0.55f * (float) sheet.maxSheetHeight);
+                    int menuWidth = MathKt.roundToInt(0.68f * (float) sheet.screenWidth);
                     menuLayout.addView(sv, new LinearLayout.LayoutParams(menuWidth, Math.min(menuHeight, maxH)));
                     
-                    PopupWindow menuWin = new PopupWindow(menuLayout, DisplayUtil.toPx(0.68f * (float) sheet.screenWidth), -2, true);
+                    PopupWindow menuWin = new PopupWindow(menuLayout, MathKt.roundToInt(0.68f * (float) sheet.screenWidth), -2, true);
                     menuWin.setOutsideTouchable(true);
                     menuWin.setElevation(16 * d);
                     menuWin.setBackgroundDrawable(new ColorDrawable(0x00000000));
                     sheet.popupMenu = menuWin;
-                    menuWin.showAsDropDown(anchor, -DisplayUtil.toPx(0.14f * (float) sheet.screenWidth), DisplayUtil.toPx(6 * d));
+                    menuWin.showAsDropDown(anchor, -MathKt.roundToInt(0.14f * (float) sheet.screenWidth), MathKt.roundToInt(6 * d));
                     
                     menuLayout.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(160).setInterpolator(new DecelerateInterpolator()).start();
                 }
                 break;
             case 1:
                 // 弹出带打开图标的单项菜单
-                AlbumPickerSheet sheetNew = (AlbumPickerSheet) dialog;
+                SharePopupController sheetNew = (SharePopupController) dialog;
                 FrameLayout menuAnchor = (FrameLayout) obj;
                 PickerConfig cfg = sheetNew.config;
                 Context ctx = sheetNew.activity;
@@ -139,7 +142,7 @@ public final class MenuClickAction implements View.OnClickListener {
                 float dens = ctx.getResources().getDisplayMetrics().density;
                 LinearLayout mLayout = new LinearLayout(ctx);
                 mLayout.setOrientation(LinearLayout.VERTICAL);
-                mLayout.setPadding(DisplayUtil.toPx(14 * dens), DisplayUtil.toPx(8 * dens), DisplayUtil.toPx(16 * dens), DisplayUtil.toPx(8 * dens));
+                mLayout.setPadding(MathKt.roundToInt(14 * dens), MathKt.roundToInt(8 * dens), MathKt.roundToInt(16 * dens), MathKt.roundToInt(8 * dens));
                 GradientDrawable mBox = new GradientDrawable();
                 mBox.setShape(GradientDrawable.RECTANGLE);
                 mBox.setCornerRadius(16 * dens);
@@ -153,15 +156,15 @@ public final class MenuClickAction implements View.OnClickListener {
                 LinearLayout mRow = new LinearLayout(ctx);
                 mRow.setOrientation(LinearLayout.HORIZONTAL);
                 mRow.setGravity(Gravity.CENTER_VERTICAL);
-                mRow.setPadding(DisplayUtil.toPx(4 * dens), DisplayUtil.toPx(10 * dens), DisplayUtil.toPx(4 * dens), DisplayUtil.toPx(10 * dens));
+                mRow.setPadding(MathKt.roundToInt(4 * dens), MathKt.roundToInt(10 * dens), MathKt.roundToInt(4 * dens), MathKt.roundToInt(10 * dens));
                 mRow.setOnClickListener(new ClickAction(sheetNew, 2));
 
                 ImageView iconMy = new ImageView(ctx);
                 iconMy.setImageResource(R.drawable.xh_ic_open_in_new);
                 iconMy.setColorFilter(cfg.theme.accent, PorterDuff.Mode.SRC_IN);
-                int iconSz = DisplayUtil.toPx(20 * dens);
+                int iconSz = MathKt.roundToInt(20 * dens);
                 LinearLayout.LayoutParams iMyLP = new LinearLayout.LayoutParams(iconSz, iconSz);
-                iMyLP.setMarginEnd(DisplayUtil.toPx(12 * dens));
+                iMyLP.setMarginEnd(MathKt.roundToInt(12 * dens));
                 iconMy.setLayoutParams(iMyLP);
                 mRow.addView(iconMy);
 
@@ -174,18 +177,18 @@ public final class MenuClickAction implements View.OnClickListener {
                 mRow.addView(txtMy);
                 mLayout.addView(mRow);
 
-                int sWidth = DisplayUtil.toPx(0.62f * (float) sheetNew.screenWidth);
+                int sWidth = MathKt.roundToInt(0.62f * (float) sheetNew.screenWidth);
                 PopupWindow mWin = new PopupWindow(mLayout, sWidth, -2, true);
                 mWin.setOutsideTouchable(true);
                 mWin.setElevation(16 * dens);
                 mWin.setBackgroundDrawable(new ColorDrawable(0x00000000));
                 sheetNew.popupMenu = mWin;
-                mWin.showAsDropDown(menuAnchor, -(sWidth - menuAnchor.getWidth()), DisplayUtil.toPx(6 * dens));
+                mWin.showAsDropDown(menuAnchor, -(sWidth - menuAnchor.getWidth()), MathKt.roundToInt(6 * dens));
                 mLayout.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(160).setInterpolator(new DecelerateInterpolator()).start();
                 break;
             case 2:
                 // 选中相册并关闭菜单
-                AlbumPickerSheet picker = (AlbumPickerSheet) dialog;
+                SharePopupController picker = (SharePopupController) dialog;
                 AlbumInfo albumData = (AlbumInfo) obj;
                 picker.selectAlbum(albumData);
                 if (picker.popupMenu != null) picker.popupMenu.dismiss();
@@ -209,10 +212,10 @@ public final class MenuClickAction implements View.OnClickListener {
                     prev.currentPosition = idx;
                     RecyclerView rv = prev.recyclerView;
                     if (rv == null) {
-                        ObjectsUtil.throwUninitialized("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
-                    rv.c0(idx);
+                    rv.scrollToPosition(idx);
                     prev.updateSelectionUi();
                 }
                 break;

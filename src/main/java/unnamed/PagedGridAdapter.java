@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -35,13 +37,13 @@ public final class PagedGridAdapter extends RecyclerAdapter {
             ArrayList arrayList = sectionViewHolder.cells;
             int size = arrayList.size();
             for (int i2 = 0; i2 < size; i2++) {
-                ((MediaCell) arrayList.get(i2)).bind((MediaItem) ListUtil.getOrNull(i2, sectionViewHolder.controller.currentItems), i2);
+                ((MediaCell) arrayList.get(i2)).bind((MediaItem) CollectionsKt.getOrNull(sectionViewHolder.controller.currentItems, i2), i2);
             }
             return;
         }
         if (itemHolder instanceof LoadingViewHolder) {
             int index = !owner.isAllMediaSelected() ? i : i == 0 ? 0 : i - 1 + (owner.isAllMediaSelected() ? Math.min(owner.currentItems.size(), (pickerConfig.columnCount - 1) * 2) : 0);
-            MediaItem mediaItem = (MediaItem) ListUtil.getOrNull(index, owner.currentItems);
+            MediaItem mediaItem = (MediaItem) CollectionsKt.getOrNull(owner.currentItems, index);
             MediaCell cell = ((LoadingViewHolder) itemHolder).cell;
             int column = (owner.isAllMediaSelected() ? i - 1 : i) % pickerConfig.columnCount;
             ViewGroup.LayoutParams layoutParams = cell.getLayoutParams();

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.ViewCompat;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -67,7 +73,7 @@ public final class PhotoPreviewDialog extends Dialog {
     public boolean isFirstShow;
 
     /** Ids of the selected items currently shown in the strip; the strip adapter is only reset when they change. */
-    public List<Long> selectedIds = f60.n;
+    public List<Long> selectedIds = CollectionsKt.emptyList();
 
     /** Video view that is currently playing, if any. */
     public VideoView previewVideo;
@@ -87,13 +93,13 @@ public final class PhotoPreviewDialog extends Dialog {
         this.selectedItems = selectedItems;
         this.loader = loader;
         this.listener = listener;
-        this.currentPosition = oo2.i(initialIndex, 0, Math.max(0, items.size() - 1));
+        this.currentPosition = RangesKt.coerceIn(initialIndex, 0, Math.max(0, items.size() - 1));
         this.isFirstShow = true;
         this.stripAdapter = new PreviewAdapter(this, 1);
     }
 
     /** Closes the dialog without the video cleanup done by {@link #dismiss()}. */
-    public static final void dismissImmediately(PhotoPreviewDialog dialog) {
+    public static final void callSuperDismiss(PhotoPreviewDialog dialog) {
         dialog.superDismiss();
     }
 
@@ -105,7 +111,7 @@ public final class PhotoPreviewDialog extends Dialog {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            oo2.N(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
             window.addFlags(Integer.MIN_VALUE);
             window.setStatusBarColor(Color.TRANSPARENT);
             window.setNavigationBarColor(Color.TRANSPARENT);
@@ -150,7 +156,7 @@ public final class PhotoPreviewDialog extends Dialog {
         recyclerView.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(new PreviewAdapter(this, 0));
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
@@ -168,15 +174,15 @@ public final class PhotoPreviewDialog extends Dialog {
             }
             snapHelper.recyclerView = recyclerView;
             if (recyclerView.getOnFlingListener() != null) {
-                ErrorUtil.fail("An instance of OnFlingListener already set.");
+                throw new IllegalStateException("An instance of OnFlingListener already set.");
                 return;
             }
-            snapHelper.recyclerView.h(scrollListener);
+            snapHelper.recyclerView.addOnScrollListener(scrollListener);
             snapHelper.recyclerView.setOnFlingListener(snapHelper);
             new Scroller(snapHelper.recyclerView.getContext(), new DecelerateInterpolator());
             snapHelper.snapToTargetView();
         }
-        recyclerView.h(new PageChangeListener(snapHelper, this));
+        recyclerView.addOnScrollListener(new PageChangeListener(snapHelper, this));
         contentContainer.addView(recyclerView);
 
         topChrome = new FrameLayout(getContext());
@@ -259,7 +265,7 @@ public final class PhotoPreviewDialog extends Dialog {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
         selectedStripRecycler = new RecyclerView(getContext());
-        selectedStripRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+        selectedStripRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         selectedStripRecycler.setAdapter(stripAdapter);
         selectedStripRecycler.setItemAnimator(null);
         selectedStripRecycler.setClipToPadding(false);
@@ -294,12 +300,12 @@ public final class PhotoPreviewDialog extends Dialog {
 
         contentContainer.addView(bottomChrome);
 
-        InsetsListenerCompat.setOnApplyWindowInsetsListener(rootContainer, new InsetsPaddingListener(this, density));
+        ViewCompat.setOnApplyWindowInsetsListener(rootContainer, new InsetsPaddingListener(this, density));
         setContentView(rootContainer);
 
         setOnKeyListener(new KeyListener(this, 1));
 
-        recyclerView.c0(currentPosition);
+        recyclerView.scrollToPosition(currentPosition);
         updateSelectionUi();
 
         rootContainer.post(new DialogTask(this, 1));
@@ -329,7 +335,7 @@ public final class PhotoPreviewDialog extends Dialog {
 
     public final void updateSelectionUi() {
         counterView.setText((currentPosition + 1) + " / " + items.size());
-        MediaItem item = (MediaItem) CollectionUtil.getOrNull(currentPosition, items);
+        MediaItem item = (MediaItem) CollectionsKt.getOrNull(items, currentPosition);
         int selectedIndex = -1;
         if (item != null) {
             int i = 0;
@@ -378,23 +384,23 @@ public final class PhotoPreviewDialog extends Dialog {
         // The strip is shown only in multi-select mode with a non-empty selection.
         if (multiple && !selectedItems.isEmpty()) {
             selectedStripRecycler.setVisibility(View.VISIBLE);
-            List<Long> newIds = new ArrayList<Long>(IterableUtil.sizeOrDefault(selectedItems));
+            List<Long> newIds = new ArrayList<Long>(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
             for (MediaItem sel : selectedItems) newIds.add(sel.id);
             if (!newIds.equals(selectedIds)) {
                 selectedIds = newIds;
-                stripAdapter.a.a();
+                stripAdapter.notifyDataSetChanged();
             } else {
                 // Same selection: only rebind the visible strip items.
                 int n = selectedStripRecycler.getChildCount();
                 for (int i = 0; i < n; i++) {
                     View ch = selectedStripRecycler.getChildAt(i);
                     if (ch == null) continue;
-                    ListViewHolder holder = selectedStripRecycler.I(ch);
+                    ListViewHolder holder = selectedStripRecycler.getChildViewHolder(ch);
                     if (holder instanceof PreviewTextView) ((PreviewTextView) holder).bindSelection();
                 }
             }
         } else {
-            selectedIds = f60.n;
+            selectedIds = CollectionsKt.emptyList();
             selectedStripRecycler.setVisibility(View.GONE);
         }
     }
@@ -413,7 +419,7 @@ public final class PhotoPreviewDialog extends Dialog {
     }
 
     public static final int toPx(float density, int dp) {
-        return DisplayUtil.round(dp * density);
+        return MathKt.roundToInt(dp * density);
     }
 
     private void superDismiss() {

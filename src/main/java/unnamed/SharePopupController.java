@@ -1,5 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.ViewCompat;
+
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -112,12 +121,12 @@ public final class SharePopupController extends Dialog {
       this.insetsHelper = new EdgeInsetsHelper(activity);
       // Control points (0.22, 1) and (0.36, 1) give a fast start and a long, soft settle.
       this.interpolator = new PathInterpolator(0.22F, 1.0F, 0.36F, 1.0F);
-      this.placeholderItems = f60.n;
-      this.albumItems = g60.n;
+      this.placeholderItems = CollectionsKt.emptyList();
+      this.albumItems = MapsKt.emptyMap();
       // Sentinel album id; isAllMediaSelected compares against this exact string, so the two must
       // stay in step.
       this.currentAlbumId = "__all_media__";
-      this.currentItems = f60.n;
+      this.currentItems = CollectionsKt.emptyList();
       this.selectedItems = new ArrayList<>();
       this.mediaAdapter = new PagedGridAdapter(this);
       this.hideBubbleTask = new SheetAction(this, 1);
@@ -139,7 +148,7 @@ public final class SharePopupController extends Dialog {
       }
 
       float start = this.sheetOffset;
-      float end = oo2.h(target, 0.0F, this.maxSheetHeight);
+      float end = RangesKt.coerceIn(target, 0.0F, this.maxSheetHeight);
       // A move under one pixel is applied at once, and onEnd still runs, synchronously, so callers
       // can rely on it firing without an animation.
       if (Math.abs(end - start) < 1.0F) {
@@ -169,11 +178,11 @@ public final class SharePopupController extends Dialog {
     * 0.35) / 0.65 ≈ 0.23, corner radius half the themed radius.
     */
    public final void applySheetOffset(float target) {
-      float offset = oo2.h(target, 0.0F, this.maxSheetHeight);
+      float offset = RangesKt.coerceIn(target, 0.0F, this.maxSheetHeight);
       this.sheetOffset = offset;
       View sheet = this.sheetContainer;
       if (sheet == null) {
-         ln0.g0("sheetContainer");
+         Intrinsics.throwUninitializedPropertyAccessException("sheetContainer");
          throw null;
       }
 
@@ -186,7 +195,7 @@ public final class SharePopupController extends Dialog {
       }
 
       // 1 when fully expanded, 0 at the peek height.
-      float expandFraction = oo2.h(1.0F - offset / peek, 0.0F, 1.0F);
+      float expandFraction = RangesKt.coerceIn(1.0F - offset / peek, 0.0F, 1.0F);
       float scrimAlpha;
       // The scrim stays fully opaque from expanded down to the peek, then fades linearly to 0 at
       // maxSheetHeight. At offset 1704 with peek 1008 and max 2400: 1 - 696 / 1392 = 0.5.
@@ -195,19 +204,19 @@ public final class SharePopupController extends Dialog {
       } else {
          // A floor of 1 avoids dividing by zero when maxSheetHeight is at or near the peek.
          float range = this.maxSheetHeight - peek;
-         scrimAlpha = oo2.h(1.0F - (offset - peek) / (range < 1.0F ? 1.0F : range), 0.0F, 1.0F);
+         scrimAlpha = RangesKt.coerceIn(1.0F - (offset - peek) / (range < 1.0F ? 1.0F : range), 0.0F, 1.0F);
       }
 
       View scrim = this.scrimView;
       if (scrim == null) {
-         ln0.g0("scrimView");
+         Intrinsics.throwUninitializedPropertyAccessException("scrimView");
          throw null;
       }
 
       scrim.setAlpha(scrimAlpha);
       View confirmBar = this.bottomConfirmBar;
       if (confirmBar == null) {
-         ln0.g0("bottomConfirmBar");
+         Intrinsics.throwUninitializedPropertyAccessException("bottomConfirmBar");
          throw null;
       }
 
@@ -217,7 +226,7 @@ public final class SharePopupController extends Dialog {
       if (confirmBar.getVisibility() == 0 && !this.selectedItems.isEmpty()) {
          View bar = this.bottomConfirmBar;
          if (bar == null) {
-            ln0.g0("bottomConfirmBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomConfirmBar");
             throw null;
          }
 
@@ -233,7 +242,7 @@ public final class SharePopupController extends Dialog {
          this.outlineRadius = radius;
          View container = this.sheetContainer;
          if (container == null) {
-            ln0.g0("sheetContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("sheetContainer");
             throw null;
          }
 
@@ -242,12 +251,12 @@ public final class SharePopupController extends Dialog {
 
       View handle = this.dragHandlePill;
       if (handle == null) {
-         ln0.g0("dragHandlePill");
+         Intrinsics.throwUninitializedPropertyAccessException("dragHandlePill");
          throw null;
       }
 
       // The drag handle is gone once expandFraction passes about 0.56 (1 / 1.8).
-      handle.setAlpha(oo2.h(1.0F - 1.8F * expandFraction, 0.0F, 1.0F));
+      handle.setAlpha(RangesKt.coerceIn(1.0F - 1.8F * expandFraction, 0.0F, 1.0F));
       float topBarAlpha;
       // While permission is denied the top bar stays fully visible at any offset, so its back
       // button is always reachable.
@@ -255,19 +264,19 @@ public final class SharePopupController extends Dialog {
          topBarAlpha = 1.0F;
       } else {
          // The top bar starts appearing at expandFraction 0.35 and is opaque at 1.
-         topBarAlpha = oo2.h((expandFraction - 0.35F) / 0.65F, 0.0F, 1.0F);
+         topBarAlpha = RangesKt.coerceIn((expandFraction - 0.35F) / 0.65F, 0.0F, 1.0F);
       }
 
       View topBar = this.topBarContainer;
       if (topBar == null) {
-         ln0.g0("topBarContainer");
+         Intrinsics.throwUninitializedPropertyAccessException("topBarContainer");
          throw null;
       }
 
       topBar.setAlpha(topBarAlpha);
       View topBar1 = this.topBarContainer;
       if (topBar1 == null) {
-         ln0.g0("topBarContainer");
+         Intrinsics.throwUninitializedPropertyAccessException("topBarContainer");
          throw null;
       }
 
@@ -276,7 +285,7 @@ public final class SharePopupController extends Dialog {
       topBar1.setVisibility(topBarAlpha > 0.02F ? 0 : 4);
       View topBar2 = this.topBarContainer;
       if (topBar2 == null) {
-         ln0.g0("topBarContainer");
+         Intrinsics.throwUninitializedPropertyAccessException("topBarContainer");
          throw null;
       }
 
@@ -292,7 +301,7 @@ public final class SharePopupController extends Dialog {
    public final void applyInsetPadding() {
       View topBar = this.topBarContainer;
       if (topBar == null) {
-         ln0.g0("topBarContainer");
+         Intrinsics.throwUninitializedPropertyAccessException("topBarContainer");
          throw null;
       }
 
@@ -301,7 +310,7 @@ public final class SharePopupController extends Dialog {
       topBar.setPadding(horizontal, this.dpToPx(10) + top, this.dpToPx(14), this.dpToPx(14));
       View banner = this.limitedBanner;
       if (banner == null) {
-         ln0.g0("limitedBanner");
+         Intrinsics.throwUninitializedPropertyAccessException("limitedBanner");
          throw null;
       }
 
@@ -313,14 +322,14 @@ public final class SharePopupController extends Dialog {
       lp.topMargin = this.dpToPx(62) + bannerTop;
       View banner1 = this.limitedBanner;
       if (banner1 == null) {
-         ln0.g0("limitedBanner");
+         Intrinsics.throwUninitializedPropertyAccessException("limitedBanner");
          throw null;
       }
 
       banner1.setLayoutParams(lp);
       View banner2 = this.limitedBanner;
       if (banner2 == null) {
-         ln0.g0("limitedBanner");
+         Intrinsics.throwUninitializedPropertyAccessException("limitedBanner");
          throw null;
       }
 
@@ -328,7 +337,7 @@ public final class SharePopupController extends Dialog {
       int listTop = this.dpToPx(banner2.getVisibility() == 0 ? 64 : 24);
       View list = this.recyclerView;
       if (list == null) {
-         ln0.g0("recyclerView");
+         Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
          throw null;
       }
 
@@ -336,7 +345,7 @@ public final class SharePopupController extends Dialog {
       list.setPadding(0, listTop, 0, this.dpToPx(92) + bottom);
       View confirmBar = this.bottomConfirmBar;
       if (confirmBar == null) {
-         ln0.g0("bottomConfirmBar");
+         Intrinsics.throwUninitializedPropertyAccessException("bottomConfirmBar");
          throw null;
       }
 
@@ -352,7 +361,7 @@ public final class SharePopupController extends Dialog {
          return;
       }
 
-      ArrayList results = new ArrayList<>(ip.d0(selected));
+      ArrayList results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selected, 10));
       int size = selected.size();
       int i = 0;
       while (i < size) {
@@ -390,14 +399,14 @@ public final class SharePopupController extends Dialog {
     * 38.5 before vm2.F.
     */
    public final int dpToPx(int dp) {
-      return vm2.F(dp * this.activity.getResources().getDisplayMetrics().density);
+      return MathKt.roundToInt(dp * this.activity.getResources().getDisplayMetrics().density);
    }
 
    /**
     * True only when the header feature is on and the all-media sentinel is the current album.
     */
    public final boolean isAllMediaSelected() {
-      return this.config.showAllMediaHeader && ln0.e(this.currentAlbumId, "__all_media__");
+      return this.config.showAllMediaHeader && Intrinsics.areEqual(this.currentAlbumId, "__all_media__");
    }
 
    /**
@@ -423,7 +432,7 @@ public final class SharePopupController extends Dialog {
       }
 
       drawable.setColor(config.theme.surfaceColor);
-      int strokeWidth = vm2.F(1.0F * density);
+      int strokeWidth = MathKt.roundToInt(1.0F * density);
       drawable.setStroke(strokeWidth < 1 ? 1 : strokeWidth, strokeColor);
       return drawable;
    }
@@ -435,7 +444,7 @@ public final class SharePopupController extends Dialog {
    public final void updateConfirmBar() {
       ViewGroup list = this.recyclerView;
       if (list == null) {
-         ln0.g0("recyclerView");
+         Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
          throw null;
       }
 
@@ -443,7 +452,7 @@ public final class SharePopupController extends Dialog {
       for (int i = 0; i < childCount; i++) {
          ViewGroup list1 = this.recyclerView;
          if (list1 == null) {
-            ln0.g0("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
          }
 
@@ -451,11 +460,11 @@ public final class SharePopupController extends Dialog {
          if (child != null) {
             RecyclerView recycler = this.recyclerView;
             if (recycler == null) {
-               ln0.g0("recyclerView");
+               Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                throw null;
             }
 
-            al1 holder = recycler.I(child);
+            al1 holder = recycler.getChildViewHolder(child);
             if (holder instanceof HeaderRowHolder) {
                Iterator iterator = ((HeaderRowHolder) holder).cells.iterator();
                while (iterator.hasNext()) {
@@ -473,14 +482,14 @@ public final class SharePopupController extends Dialog {
       if (size > 0) {
          TextView button = this.confirmButton;
          if (button == null) {
-            ln0.g0("confirmButton");
+            Intrinsics.throwUninitializedPropertyAccessException("confirmButton");
             throw null;
          }
 
          button.setText(this.config.strings.confirm + " (" + size + ")");
          View confirmBar = this.bottomConfirmBar;
          if (confirmBar == null) {
-            ln0.g0("bottomConfirmBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomConfirmBar");
             throw null;
          }
 
@@ -489,14 +498,14 @@ public final class SharePopupController extends Dialog {
          if (confirmBar.getVisibility() != 0) {
             View bar = this.bottomConfirmBar;
             if (bar == null) {
-               ln0.g0("bottomConfirmBar");
+               Intrinsics.throwUninitializedPropertyAccessException("bottomConfirmBar");
                throw null;
             }
 
             bar.setVisibility(0);
             View bar1 = this.bottomConfirmBar;
             if (bar1 == null) {
-               ln0.g0("bottomConfirmBar");
+               Intrinsics.throwUninitializedPropertyAccessException("bottomConfirmBar");
                throw null;
             }
 
@@ -505,14 +514,14 @@ public final class SharePopupController extends Dialog {
       } else {
          View confirmBar = this.bottomConfirmBar;
          if (confirmBar == null) {
-            ln0.g0("bottomConfirmBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomConfirmBar");
             throw null;
          }
 
          if (confirmBar.getVisibility() == 0) {
             View bar = this.bottomConfirmBar;
             if (bar == null) {
-               ln0.g0("bottomConfirmBar");
+               Intrinsics.throwUninitializedPropertyAccessException("bottomConfirmBar");
                throw null;
             }
 
@@ -529,10 +538,10 @@ public final class SharePopupController extends Dialog {
    public final void selectAlbum(AlbumInfo album) {
       String albumId = this.currentAlbumId = album.id;
       List items = (List) this.albumItems.get(albumId);
-      this.currentItems = items == null ? f60.n : items;
+      this.currentItems = items == null ? CollectionsKt.emptyList() : items;
       TextView title = this.albumTitleText;
       if (title == null) {
-         ln0.g0("albumTitleText");
+         Intrinsics.throwUninitializedPropertyAccessException("albumTitleText");
          throw null;
       }
 
@@ -542,7 +551,7 @@ public final class SharePopupController extends Dialog {
       if (this.currentItems.isEmpty() && !this.isAllMediaSelected()) {
          View list = this.recyclerView;
          if (list == null) {
-            ln0.g0("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
          }
 
@@ -551,29 +560,29 @@ public final class SharePopupController extends Dialog {
       } else {
          View emptyState = this.emptyStateContainer;
          if (emptyState == null) {
-            ln0.g0("emptyStateContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyStateContainer");
             throw null;
          }
 
          emptyState.setVisibility(8);
          View list = this.recyclerView;
          if (list == null) {
-            ln0.g0("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
          }
 
          list.setVisibility(0);
       }
 
-      this.mediaAdapter.a.a();
+      this.mediaAdapter.notifyDataSetChanged();
       RecyclerView recycler = this.recyclerView;
       if (recycler == null) {
-         ln0.g0("recyclerView");
+         Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
          throw null;
       }
 
       // Every album switch starts again at the top.
-      recycler.c0(0);
+      recycler.scrollToPosition(0);
    }
 
    /**
@@ -583,21 +592,21 @@ public final class SharePopupController extends Dialog {
    public final void showEmptyState() {
       ViewGroup emptyState = this.emptyStateContainer;
       if (emptyState == null) {
-         ln0.g0("emptyStateContainer");
+         Intrinsics.throwUninitializedPropertyAccessException("emptyStateContainer");
          throw null;
       }
 
       emptyState.removeAllViews();
       View emptyState1 = this.emptyStateContainer;
       if (emptyState1 == null) {
-         ln0.g0("emptyStateContainer");
+         Intrinsics.throwUninitializedPropertyAccessException("emptyStateContainer");
          throw null;
       }
 
       emptyState1.setVisibility(0);
       ViewGroup emptyState2 = this.emptyStateContainer;
       if (emptyState2 == null) {
-         ln0.g0("emptyStateContainer");
+         Intrinsics.throwUninitializedPropertyAccessException("emptyStateContainer");
          throw null;
       }
 
@@ -652,7 +661,7 @@ public final class SharePopupController extends Dialog {
       Integer maxSelection = config.maxSelection;
       if (maxSelection != null && selected.size() >= maxSelection.intValue()) {
          // The message is built from maxSelectionMessage, the "{max}" token and the limit.
-         String message = ez1.h0(config.strings.maxSelectionMessage, "{max}", String.valueOf(maxSelection.intValue()));
+         String message = StringsKt.replace$default(config.strings.maxSelectionMessage, "{max}", String.valueOf(maxSelection.intValue()), false, 4, null);
          Toast previous = this.limitToast;
          // The previous toast is cancelled so repeated taps at the limit do not queue up toasts.
          if (previous != null) {
@@ -681,7 +690,7 @@ public final class SharePopupController extends Dialog {
       float density = this.activity.getResources().getDisplayMetrics().density;
       View thumb = this.fastScrollThumb;
       if (thumb == null) {
-         ln0.g0("fastScrollThumb");
+         Intrinsics.throwUninitializedPropertyAccessException("fastScrollThumb");
          throw null;
       }
 
@@ -706,7 +715,7 @@ public final class SharePopupController extends Dialog {
       float position = ((bottomLimit < minBottom ? minBottom : bottomLimit) - topLimit) * progress + topLimit;
       View thumb1 = this.fastScrollThumb;
       if (thumb1 == null) {
-         ln0.g0("fastScrollThumb");
+         Intrinsics.throwUninitializedPropertyAccessException("fastScrollThumb");
          throw null;
       }
 
@@ -714,18 +723,18 @@ public final class SharePopupController extends Dialog {
       thumb1.setTranslationY(translation);
       View bubble = this.dateBubbleView;
       if (bubble == null) {
-         ln0.g0("dateBubbleView");
+         Intrinsics.throwUninitializedPropertyAccessException("dateBubbleView");
          throw null;
       }
 
       bubble.setTranslationY(translation);
       RecyclerView recycler = this.recyclerView;
       if (recycler == null) {
-         ln0.g0("recyclerView");
+         Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
          throw null;
       }
 
-      lk1 layoutManager = recycler.getLayoutManager();
+      RecyclerView.LayoutManager layoutManager = recycler.getLayoutManager();
       GridLayoutManager gridManager;
       if (layoutManager instanceof GridLayoutManager) {
          gridManager = (GridLayoutManager) layoutManager;
@@ -738,12 +747,12 @@ public final class SharePopupController extends Dialog {
          return;
       }
 
-      View firstVisible = gridManager.K0(0, gridManager.v(), false);
+      View firstVisible = gridManager.findViewByPosition(gridManager.findFirstVisibleItemPosition());
       int adapterPosition;
       if (firstVisible == null) {
          adapterPosition = -1;
       } else {
-         adapterPosition = lk1.E(firstVisible);
+         adapterPosition = layoutManager.getPosition(firstVisible);
       }
 
       if (adapterPosition < 0) {
@@ -766,7 +775,7 @@ public final class SharePopupController extends Dialog {
       int lastIndex = this.currentItems.size() - 1;
       // The index is bounded to 0 and size - 1 (0 for an empty list); the null check below covers
       // the case where no item is found.
-      MediaItem item = (MediaItem) hp.m0(oo2.i(adapterPosition, 0, lastIndex < 0 ? 0 : lastIndex), this.currentItems);
+      MediaItem item = (MediaItem) CollectionsKt.getOrNull(this.currentItems, RangesKt.coerceIn(adapterPosition, 0, lastIndex < 0 ? 0 : lastIndex));
       if (showDateBubble && item != null) {
          long dateAdded = item.dateAdded;
          String label;
@@ -790,28 +799,28 @@ public final class SharePopupController extends Dialog {
             this.handler.removeCallbacks(this.hideBubbleTask);
             TextView bubbleText = this.dateBubbleView;
             if (bubbleText == null) {
-               ln0.g0("dateBubbleView");
+               Intrinsics.throwUninitializedPropertyAccessException("dateBubbleView");
                throw null;
             }
 
             bubbleText.setText(label);
             View bubble1 = this.dateBubbleView;
             if (bubble1 == null) {
-               ln0.g0("dateBubbleView");
+               Intrinsics.throwUninitializedPropertyAccessException("dateBubbleView");
                throw null;
             }
 
             if (bubble1.getVisibility() != 0) {
                View bubble2 = this.dateBubbleView;
                if (bubble2 == null) {
-                  ln0.g0("dateBubbleView");
+                  Intrinsics.throwUninitializedPropertyAccessException("dateBubbleView");
                   throw null;
                }
 
                bubble2.setVisibility(0);
                View bubble3 = this.dateBubbleView;
                if (bubble3 == null) {
-                  ln0.g0("dateBubbleView");
+                  Intrinsics.throwUninitializedPropertyAccessException("dateBubbleView");
                   throw null;
                }
 
@@ -831,7 +840,7 @@ public final class SharePopupController extends Dialog {
       if (window != null) {
          window.setBackgroundDrawable(new ColorDrawable(0));
          window.setLayout(-1, -1);
-         oo2.N(window, false);
+         WindowCompat.setDecorFitsSystemWindows(window, false);
          // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which the transparent status
          // and navigation bar colours below need in order to take effect.
          window.addFlags(Integer.MIN_VALUE);
@@ -871,7 +880,7 @@ public final class SharePopupController extends Dialog {
       int spanCount = config.spanCount;
       PickerStrings strings = config.strings;
       PickerTheme theme = config.theme;
-      int spacing = this.itemSpacing = vm2.F(spacingTheme.gridSpacing * density);
+      int spacing = this.itemSpacing = MathKt.roundToInt(spacingTheme.gridSpacing * density);
       // Screen 1080 px, span 4, spacing 6 px: (1080 - 18) / 4 = 265 px. The floor of 1 keeps the
       // width positive on tiny screens.
       int width = (this.screenWidth - (spanCount - 1) * spacing) / spanCount;
@@ -898,8 +907,8 @@ public final class SharePopupController extends Dialog {
       sheet.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
       this.sheetContainer = sheet;
       root.addView(sheet);
-      GridLayoutManager gridLayout = new GridLayoutManager(spanCount);
-      gridLayout.K = new HeaderSpanLookup(this);
+      GridLayoutManager gridLayout = new GridLayoutManager(ctx, spanCount);
+      gridLayout.setSpanSizeLookup(new HeaderSpanLookup(this));
       RecyclerView rv = new RecyclerView(ctx);
       rv.setLayoutManager(gridLayout);
       rv.setAdapter(this.mediaAdapter);
@@ -912,16 +921,16 @@ public final class SharePopupController extends Dialog {
       rv.setPadding(0, this.dpToPx(24), 0, this.dpToPx(88));
       rv.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
       this.recyclerView = rv;
-      rv.h(new GridScrollListener(0, this));
+      rv.addOnScrollListener(new GridScrollListener(0, this));
       ViewGroup contentHost = this.sheetContainer;
       if (contentHost == null) {
-         ln0.g0("sheetContainer");
+         Intrinsics.throwUninitializedPropertyAccessException("sheetContainer");
          throw null;
       }
 
       RecyclerView contentView = this.recyclerView;
       if (contentView == null) {
-         ln0.g0("recyclerView");
+         Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
          throw null;
       }
 
@@ -933,12 +942,12 @@ public final class SharePopupController extends Dialog {
       emptyState.setGravity(17);
       emptyState.setVisibility(8);
       float dp32 = 32.0F * density;
-      emptyState.setPadding(vm2.F(dp32), 0, vm2.F(dp32), 0);
+      emptyState.setPadding(MathKt.roundToInt(dp32), 0, MathKt.roundToInt(dp32), 0);
       emptyState.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
       this.emptyStateContainer = emptyState;
       ViewGroup contentHost1 = this.sheetContainer;
       if (contentHost1 == null) {
-         ln0.g0("sheetContainer");
+         Intrinsics.throwUninitializedPropertyAccessException("sheetContainer");
          throw null;
       }
 
@@ -951,14 +960,14 @@ public final class SharePopupController extends Dialog {
       dragHandle.setBackground(handleBg);
       float dp5 = 5.0F * density;
       // 49 is TOP | CENTER_HORIZONTAL.
-      FrameLayout.LayoutParams dragLp = new FrameLayout.LayoutParams(vm2.F(40.0F * density), vm2.F(dp5), 49);
+      FrameLayout.LayoutParams dragLp = new FrameLayout.LayoutParams(MathKt.roundToInt(40.0F * density), MathKt.roundToInt(dp5), 49);
       float dp10 = 10.0F * density;
-      dragLp.topMargin = vm2.F(dp10);
+      dragLp.topMargin = MathKt.roundToInt(dp10);
       dragHandle.setLayoutParams(dragLp);
       this.dragHandlePill = dragHandle;
       ViewGroup contentHost2 = this.sheetContainer;
       if (contentHost2 == null) {
-         ln0.g0("sheetContainer");
+         Intrinsics.throwUninitializedPropertyAccessException("sheetContainer");
          throw null;
       }
 
@@ -970,7 +979,7 @@ public final class SharePopupController extends Dialog {
       float dp4 = 4.0F * density;
       banner.setElevation(dp4);
       float dp16 = 16.0F * density;
-      banner.setPadding(vm2.F(dp16), vm2.F(dp10), vm2.F(dp16), vm2.F(dp10));
+      banner.setPadding(MathKt.roundToInt(dp16), MathKt.roundToInt(dp10), MathKt.roundToInt(dp16), MathKt.roundToInt(dp10));
       banner.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 48));
       TextView bannerText = new TextView(ctx);
       bannerText.setText(strings.limitedAccessMessage);
@@ -985,7 +994,7 @@ public final class SharePopupController extends Dialog {
       bannerAction.setTypeface(bold);
       bannerAction.setTextColor(theme.accentColor);
       float dp12 = 12.0F * density;
-      bannerAction.setPadding(vm2.F(dp12), vm2.F(dp4), 0, vm2.F(dp4));
+      bannerAction.setPadding(MathKt.roundToInt(dp12), MathKt.roundToInt(dp4), 0, MathKt.roundToInt(dp4));
       bannerAction.setOnClickListener(new SheetClickListener(this, 5));
       banner.addView(bannerAction);
       this.limitedBanner = banner;
@@ -993,13 +1002,13 @@ public final class SharePopupController extends Dialog {
       banner.setVisibility(this.showLimitedBanner && !this.permissionLimited ? 0 : 8);
       ViewGroup contentHost3 = this.sheetContainer;
       if (contentHost3 == null) {
-         ln0.g0("sheetContainer");
+         Intrinsics.throwUninitializedPropertyAccessException("sheetContainer");
          throw null;
       }
 
       LinearLayout bannerView = this.limitedBanner;
       if (bannerView == null) {
-         ln0.g0("limitedBanner");
+         Intrinsics.throwUninitializedPropertyAccessException("limitedBanner");
          throw null;
       }
 
@@ -1008,11 +1017,11 @@ public final class SharePopupController extends Dialog {
       topBar.setClipChildren(false);
       topBar.setClipToPadding(false);
       float dp14 = 14.0F * density;
-      topBar.setPadding(vm2.F(dp14), vm2.F(dp12), vm2.F(dp14), vm2.F(dp14));
+      topBar.setPadding(MathKt.roundToInt(dp14), MathKt.roundToInt(dp12), MathKt.roundToInt(dp14), MathKt.roundToInt(dp14));
       topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 48));
-      int chipSize = vm2.F(42.0F * density);
+      int chipSize = MathKt.roundToInt(42.0F * density);
       float dp22 = 22.0F * density;
-      int iconSize = vm2.F(dp22);
+      int iconSize = MathKt.roundToInt(dp22);
       FrameLayout backButton = new FrameLayout(ctx);
       backButton.setElevation(dp5);
       backButton.setBackground(this.createRoundedDrawable(density, true));
@@ -1033,12 +1042,12 @@ public final class SharePopupController extends Dialog {
       titleChip.setGravity(17);
       titleChip.setElevation(dp5);
       float dp18 = 18.0F * density;
-      titleChip.setPadding(vm2.F(dp18), 0, vm2.F(dp12), 0);
+      titleChip.setPadding(MathKt.roundToInt(dp18), 0, MathKt.roundToInt(dp12), 0);
       titleChip.setBackground(this.createRoundedDrawable(density, false));
       ViewGroup.MarginLayoutParams titleLp = new FrameLayout.LayoutParams(-2, chipSize, 17);
       float dp64 = 64.0F * density;
-      titleLp.setMarginStart(vm2.F(dp64));
-      titleLp.setMarginEnd(vm2.F(dp64));
+      titleLp.setMarginStart(MathKt.roundToInt(dp64));
+      titleLp.setMarginEnd(MathKt.roundToInt(dp64));
       titleChip.setLayoutParams(titleLp);
       titleChip.setOnClickListener(new AnchorClickListener(this, titleChip, 0));
       TextView albumTitle = new TextView(ctx);
@@ -1055,9 +1064,9 @@ public final class SharePopupController extends Dialog {
       dropIcon.setImageResource(com.ralnelia.nice.R.drawable.xh_ic_arrow_drop_down);
       dropIcon.setColorFilter(iconColor, mode);
       float dp20 = 20.0F * density;
-      int dropSize = vm2.F(dp20);
+      int dropSize = MathKt.roundToInt(dp20);
       ViewGroup.MarginLayoutParams dropLp = new LinearLayout.LayoutParams(dropSize, dropSize);
-      dropLp.setMarginStart(vm2.F(2.0F * density));
+      dropLp.setMarginStart(MathKt.roundToInt(2.0F * density));
       dropIcon.setLayoutParams(dropLp);
       titleChip.addView(dropIcon);
       topBar.addView(titleChip);
@@ -1078,14 +1087,14 @@ public final class SharePopupController extends Dialog {
       this.topBarContainer = topBar;
       ViewGroup contentHost4 = this.sheetContainer;
       if (contentHost4 == null) {
-         ln0.g0("sheetContainer");
+         Intrinsics.throwUninitializedPropertyAccessException("sheetContainer");
          throw null;
       }
 
       contentHost4.addView(topBar);
       DragDismissLayout sheetView = this.sheetContainer;
       if (sheetView == null) {
-         ln0.g0("sheetContainer");
+         Intrinsics.throwUninitializedPropertyAccessException("sheetContainer");
          throw null;
       }
 
@@ -1093,9 +1102,9 @@ public final class SharePopupController extends Dialog {
       dateBubble.setTextSize(14.0F);
       dateBubble.setTypeface(bold);
       dateBubble.setTextColor(theme.bubbleTextColor);
-      int bubbleHorizontal = vm2.F(dp14);
+      int bubbleHorizontal = MathKt.roundToInt(dp14);
       float dp8 = 8.0F * density;
-      dateBubble.setPadding(bubbleHorizontal, vm2.F(dp8), vm2.F(dp14), vm2.F(dp8));
+      dateBubble.setPadding(bubbleHorizontal, MathKt.roundToInt(dp8), MathKt.roundToInt(dp14), MathKt.roundToInt(dp8));
       GradientDrawable bubbleBg = new GradientDrawable();
       bubbleBg.setShape(0);
       bubbleBg.setCornerRadius(dp18);
@@ -1106,33 +1115,33 @@ public final class SharePopupController extends Dialog {
       dateBubble.setAlpha(0.0F);
       // 8388661 is TOP | END; the bubble sits 54 dp from the edge, left of the 38 dp thumb.
       FrameLayout.LayoutParams dateParams = new FrameLayout.LayoutParams(-2, -2, 8388661);
-      dateParams.setMarginEnd(vm2.F(54.0F * density));
+      dateParams.setMarginEnd(MathKt.roundToInt(54.0F * density));
       float dp72 = 72.0F * density;
-      dateParams.topMargin = vm2.F(dp72);
+      dateParams.topMargin = MathKt.roundToInt(dp72);
       dateBubble.setLayoutParams(dateParams);
       this.dateBubbleView = dateBubble;
       sheetView.addView(dateBubble);
-      int thumbSize = vm2.F(38.0F * density);
+      int thumbSize = MathKt.roundToInt(38.0F * density);
       FrameLayout thumb = new FrameLayout(ctx);
       thumb.setBackground(this.createRoundedDrawable(density, true));
       float dp6 = 6.0F * density;
       thumb.setElevation(dp6);
       thumb.setVisibility(8);
       FrameLayout.LayoutParams thumbParams = new FrameLayout.LayoutParams(thumbSize, thumbSize, 8388661);
-      thumbParams.setMarginEnd(vm2.F(dp6));
-      thumbParams.topMargin = vm2.F(dp72);
+      thumbParams.setMarginEnd(MathKt.roundToInt(dp6));
+      thumbParams.topMargin = MathKt.roundToInt(dp72);
       thumb.setLayoutParams(thumbParams);
       ImageView thumbIcon = new ImageView(ctx);
       thumbIcon.setImageResource(com.ralnelia.nice.R.drawable.xh_ic_fast_scroll);
       thumbIcon.setColorFilter(theme.iconColor, mode);
-      int thumbIconSize = vm2.F(dp20);
+      int thumbIconSize = MathKt.roundToInt(dp20);
       thumbIcon.setLayoutParams(new FrameLayout.LayoutParams(thumbIconSize, thumbIconSize, 17));
       thumb.addView(thumbIcon);
       this.fastScrollThumb = thumb;
       thumb.setOnTouchListener(new FastScrollTouchListener(density, this, sheetView));
       FrameLayout thumbView = this.fastScrollThumb;
       if (thumbView == null) {
-         ln0.g0("fastScrollThumb");
+         Intrinsics.throwUninitializedPropertyAccessException("fastScrollThumb");
          throw null;
       }
 
@@ -1140,7 +1149,7 @@ public final class SharePopupController extends Dialog {
       FrameLayout confirmBar = new FrameLayout(ctx);
       confirmBar.setBackgroundColor(theme.surfaceColor);
       confirmBar.setElevation(dp10);
-      confirmBar.setPadding(vm2.F(dp16), vm2.F(dp12), vm2.F(dp16), vm2.F(dp16));
+      confirmBar.setPadding(MathKt.roundToInt(dp16), MathKt.roundToInt(dp12), MathKt.roundToInt(dp16), MathKt.roundToInt(dp16));
       confirmBar.setVisibility(8);
       confirmBar.setAlpha(0.0F);
       confirmBar.setTranslationY(48.0F * density);
@@ -1151,7 +1160,7 @@ public final class SharePopupController extends Dialog {
       confirm.setTypeface(bold);
       confirm.setTextColor(theme.onAccentColor);
       confirm.setGravity(17);
-      confirm.setPadding(vm2.F(dp22), vm2.F(dp10), vm2.F(dp22), vm2.F(dp10));
+      confirm.setPadding(MathKt.roundToInt(dp22), MathKt.roundToInt(dp10), MathKt.roundToInt(dp22), MathKt.roundToInt(dp10));
       GradientDrawable confirmBg = new GradientDrawable();
       confirmBg.setShape(0);
       confirmBg.setCornerRadius(dp22);
@@ -1167,7 +1176,7 @@ public final class SharePopupController extends Dialog {
       root.addView(confirmBar);
       InsetsListener insetsListener = new InsetsListener(6, this);
       WeakHashMap animatorMap = aa2.a;
-      s92.c(root, insetsListener);
+      ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
       this.setContentView(root);
       this.setOnKeyListener(new SheetKeyListener(this, 0));
       this.setOnDismissListener(new SheetDismissListener(this));
@@ -1181,21 +1190,21 @@ public final class SharePopupController extends Dialog {
          float permissionDensity = ctx.getResources().getDisplayMetrics().density;
          ViewGroup emptyHost = this.emptyStateContainer;
          if (emptyHost == null) {
-            ln0.g0("emptyStateContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyStateContainer");
             throw null;
          }
 
          emptyHost.removeAllViews();
          View emptyHost1 = this.emptyStateContainer;
          if (emptyHost1 == null) {
-            ln0.g0("emptyStateContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyStateContainer");
             throw null;
          }
 
          emptyHost1.setVisibility(0);
          View list = this.recyclerView;
          if (list == null) {
-            ln0.g0("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
          }
 
@@ -1204,7 +1213,7 @@ public final class SharePopupController extends Dialog {
          this.applySheetOffset(this.sheetOffset);
          ViewGroup emptyHost2 = this.emptyStateContainer;
          if (emptyHost2 == null) {
-            ln0.g0("emptyStateContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyStateContainer");
             throw null;
          }
 
@@ -1216,7 +1225,7 @@ public final class SharePopupController extends Dialog {
          emptyHost2.addView(permissionText);
          ViewGroup emptyHost3 = this.emptyStateContainer;
          if (emptyHost3 == null) {
-            ln0.g0("emptyStateContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyStateContainer");
             throw null;
          }
 
@@ -1226,16 +1235,16 @@ public final class SharePopupController extends Dialog {
          grantButton.setTypeface(bold);
          grantButton.setTextColor(theme.onAccentColor);
          float buttonRadius = 22.0F * permissionDensity;
-         int buttonHorizontal = vm2.F(buttonRadius);
+         int buttonHorizontal = MathKt.roundToInt(buttonRadius);
          float buttonVertical = 11.0F * permissionDensity;
-         grantButton.setPadding(buttonHorizontal, vm2.F(buttonVertical), vm2.F(buttonRadius), vm2.F(buttonVertical));
+         grantButton.setPadding(buttonHorizontal, MathKt.roundToInt(buttonVertical), MathKt.roundToInt(buttonRadius), MathKt.roundToInt(buttonVertical));
          GradientDrawable permBg = new GradientDrawable();
          permBg.setShape(0);
          permBg.setCornerRadius(buttonRadius);
          permBg.setColor(theme.accentColor);
          grantButton.setBackground(permBg);
          LinearLayout.LayoutParams permLp = new LinearLayout.LayoutParams(-2, -2);
-         permLp.topMargin = vm2.F(18.0F * permissionDensity);
+         permLp.topMargin = MathKt.roundToInt(18.0F * permissionDensity);
          grantButton.setLayoutParams(permLp);
          // Listener type 1 handles the grant tap.
          grantButton.setOnClickListener(new SheetClickListener(this, 1));
@@ -1268,21 +1277,21 @@ public final class SharePopupController extends Dialog {
             this.showLimitedBanner = limited;
             View banner = this.limitedBanner;
             if (banner == null) {
-               ln0.g0("limitedBanner");
+               Intrinsics.throwUninitializedPropertyAccessException("limitedBanner");
                throw null;
             }
 
             banner.setVisibility(limited ? 0 : 8);
             View emptyState = this.emptyStateContainer;
             if (emptyState == null) {
-               ln0.g0("emptyStateContainer");
+               Intrinsics.throwUninitializedPropertyAccessException("emptyStateContainer");
                throw null;
             }
 
             emptyState.setVisibility(8);
             View list = this.recyclerView;
             if (list == null) {
-               ln0.g0("recyclerView");
+               Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                throw null;
             }
 
@@ -1301,7 +1310,7 @@ public final class SharePopupController extends Dialog {
             this.showLimitedBanner = limited;
             View banner = this.limitedBanner;
             if (banner == null) {
-               ln0.g0("limitedBanner");
+               Intrinsics.throwUninitializedPropertyAccessException("limitedBanner");
                throw null;
             }
 

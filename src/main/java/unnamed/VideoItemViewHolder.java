@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.math.MathKt;
+
 import android.graphics.PorterDuff;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.FrameLayout;
@@ -31,17 +33,17 @@ public final class VideoItemViewHolder extends ItemHolder {
         this.videoView = videoView;
         FrameLayout frameLayout2 = new FrameLayout(frameLayout.getContext());
         float f10 = frameLayout.getResources().getDisplayMetrics().density;
-        int px = PixelUtil.toPixels(66.0f * f10);
+        int px = MathKt.roundToInt(66.0f * f10);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(1);
         gradientDrawable.setColor(0x78000000);
-        gradientDrawable.setStroke(PixelUtil.toPixels(f10 * 1.5f), 0x55FFFFFF);
+        gradientDrawable.setStroke(MathKt.roundToInt(f10 * 1.5f), 0x55FFFFFF);
         frameLayout2.setBackground(gradientDrawable);
         frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(px, px, 17));
         ImageView imageView = new ImageView(frameLayout.getContext());
         imageView.setImageResource(R.drawable.xh_ic_play_arrow);
         imageView.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
-        int px2 = PixelUtil.toPixels(34.0f * f10);
+        int px2 = MathKt.roundToInt(34.0f * f10);
         imageView.setLayoutParams(new FrameLayout.LayoutParams(px2, px2, 17));
         frameLayout2.addView(imageView);
         frameLayout2.setVisibility(8);

@@ -21,6 +21,7 @@ public final class ApiSetup {
         engine.getPlugins().add(new AudioPlugin());
         engine.getPlugins().add(new TorsaVanVideoPlayerPlugin());
         engine.getPlugins().add(new WebViewAllAndroidPlugin());
+        engine.getPlugins().add(new FileOperationsPlugin());
     }
 
     /** Creation-extras keys for the owner, the store owner and the arguments. */

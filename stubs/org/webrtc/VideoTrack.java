@@ -3,7 +3,7 @@ package org.webrtc;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** A video track that hands each frame to the sinks attached to it. */
+/** A video track and the sinks attached to it. */
 public class VideoTrack extends MediaStreamTrack {
     private final CopyOnWriteArrayList<VideoSink> sinks = new CopyOnWriteArrayList<>();
 
@@ -17,12 +17,5 @@ public class VideoTrack extends MediaStreamTrack {
 
     public void removeSink(VideoSink sink) {
         sinks.remove(sink);
-    }
-
-    /** What the capturer or the remote peer does for each frame. */
-    public void deliverFrame(VideoFrame frame) {
-        for (VideoSink sink : sinks) {
-            sink.onFrame(frame);
-        }
     }
 }

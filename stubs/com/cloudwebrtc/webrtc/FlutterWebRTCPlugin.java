@@ -8,13 +8,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.webrtc.MediaStreamTrack;
 
 public class FlutterWebRTCPlugin implements FlutterPlugin {
-    public static FlutterWebRTCPlugin sharedSingleton;
     public final Map<String, MediaStreamTrack> remoteTracks = new ConcurrentHashMap<>();
     public final Map<String, LocalTrack> localTracks = new ConcurrentHashMap<>();
-
-    public FlutterWebRTCPlugin() {
-        sharedSingleton = this;
-    }
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {

@@ -7,9 +7,8 @@ import com.ralnelia.xue_hua_navite_video_player.CacheConfigRequest;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-
 import kotlin.Unit;
+import kotlin.text.Regex;
 
 public final class DispatchTask implements Callable0 {
 
@@ -30,7 +29,7 @@ public final class DispatchTask implements Callable0 {
         int i = kind;
         switch (i) {
             case 0:
-                MediaDialog mediaDialog = (MediaDialog) target;
+                SharePopupController mediaDialog = (SharePopupController) target;
                 Callable0 callable0 = (Callable0) payload;
                 mediaDialog.dismiss();
                 if (callable0 != null) {
@@ -38,7 +37,7 @@ public final class DispatchTask implements Callable0 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                MediaDialog dialog = (MediaDialog) target;
+                SharePopupController dialog = (SharePopupController) target;
                 ArrayList arrayList = (ArrayList) payload;
                 dialog.mediaLoader.load(arrayList);
                 return Unit.INSTANCE;
@@ -47,17 +46,12 @@ public final class DispatchTask implements Callable0 {
                 ((SourceHolder) this.payload).getClass();
                 return new File(context.getApplicationContext().getFilesDir(), "datastore/FlutterSharedPreferences.preferences_pb");
             case 3:
-                PatternHolder patternHolder = (PatternHolder) target;
+                Regex regex = (Regex) target;
                 String str = (String) payload;
-                Matcher matcher = patternHolder.pattern.matcher(str);
-                matcher.getClass();
-                if (matcher.find(0))
-                    return new MatchResultImpl(matcher, str);
-                return null;
+                return regex.find(str, 0);
             case 4:
                 RecorderHost recorderHost = (RecorderHost) target;
-                DispatchEvent event = (DispatchEvent) payload;
-                ((EventDispatcher) recorderHost.dispatcher).dispatch(event);
+                ((ListenerBackend) recorderHost.target).removeListener(payload);
                 return Unit.INSTANCE;
             case 5:
                 PermissionHandler permissionHandler = (PermissionHandler) target;
@@ -71,34 +65,33 @@ public final class DispatchTask implements Callable0 {
                 Activity activity2 = (Activity) target;
                 String str3 = (String) payload;
                 PermissionStatus status = PermissionHandler.checkStatus(activity2, str3);
-                return new BooleanPair(status == PermissionStatus.DENIED,
+                return new kotlin.Pair(status == PermissionStatus.DENIED,
                         status == PermissionStatus.LIMITED);
             default:
                 Context context2 = (Context) target;
                 CacheConfigRequest cacheConfigRequest = (CacheConfigRequest) payload;
-                Object instance = MediaSourceFactory.INSTANCE;
                 boolean enabled = cacheConfigRequest.getEnabled();
                 long maxCacheBytes = cacheConfigRequest.getMaxCacheBytes();
                 long maxSingleFileBytes = cacheConfigRequest.getMaxSingleFileBytes();
                 String cacheDir = cacheConfigRequest.getCacheDir();
                 context2.getClass();
-                MediaSourceFactory.cacheEnabled = enabled;
-                MediaSourceFactory.maxCacheBytes = maxCacheBytes < 0L ? 0L : maxCacheBytes;
-                MediaSourceFactory.maxSingleFileBytes = maxSingleFileBytes < 0L ? 0L : maxSingleFileBytes;
+                CacheScope.enabled = enabled;
+                CacheScope.maxCacheSize = maxCacheBytes < 0L ? 0L : maxCacheBytes;
+                CacheScope.maxEntrySize = maxSingleFileBytes < 0L ? 0L : maxSingleFileBytes;
 
                 if (cacheDir != null && !StringUtils.isBlank(cacheDir)) {
-                    MediaSourceFactory.cacheDir = cacheDir;
+                    CacheScope.defaultCacheDir = cacheDir;
                 }
-                BooleanPair booleanPair = MediaSourceFactory.createCache(context2, cacheDir);
-                if (booleanPair != null) {
-                    ((CacheLimiter) booleanPair.second).maxBytes = MediaSourceFactory.maxCacheBytes;
-                    if (MediaSourceFactory.maxCacheBytes == 0L) {
-                        MediaSourceFactory.deleteCache(context2, cacheDir);
+                CacheHandle handle = CacheScope.obtain(context2, cacheDir);
+                if (handle != null) {
+                    handle.getLimiter().maxBytes = CacheScope.maxCacheSize;
+                    if (CacheScope.maxCacheSize == 0L) {
+                        CacheScope.deleteCache(context2, cacheDir);
                     } else {
-                        CacheLimiter cacheLimiter = (CacheLimiter) booleanPair.second;
+                        CacheLimiter cacheLimiter = handle.getLimiter();
 
                         synchronized (cacheLimiter) {
-                            SimpleCache simpleCache = (SimpleCache) booleanPair.first;
+                            androidx.media3.datasource.cache.SimpleCache simpleCache = handle.getCache();
                             simpleCache.getClass();
                             cacheLimiter.trim(simpleCache, 0L);
                         }

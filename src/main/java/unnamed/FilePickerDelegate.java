@@ -52,7 +52,7 @@ public final class FilePickerDelegate implements MethodChannel.MethodCallHandler
     public MediaRequest pendingSaveRequest;
     public MethodCall pendingPickCall;
     public boolean pendingAllowMultiple;
-    public android.app.Dialog albumSheet;
+    public SharePopupController albumSheet;
     public CaptureTarget captureTarget;
     public boolean optimizeCapture;
     public final ActivityResultLauncher[] launchers = new ActivityResultLauncher[10];
@@ -231,13 +231,37 @@ public final class FilePickerDelegate implements MethodChannel.MethodCallHandler
         }
     }
 
+    /** Opens the in-app media sheet for the pending call; its result answers that call. */
     public void showPicker(Activity activity, MethodCall call, boolean allowMultiple, MediaKind kind) {
-        MethodChannel.Result reply = pendingResult;
-        clearPendingRequest();
+        PickerConfig config = PickerConfig.from(call, allowMultiple, kind);
+        DispatchTask accessState = new DispatchTask(new PermissionHandler(), activity, config.mediaType);
+        kotlin.Pair state = (kotlin.Pair) accessState.call();
+        MediaLoader onResult = uris -> {
+            if (uris == null) {
+                MethodChannel.Result reply = pendingResult;
+                clearPendingRequest();
+                if (reply != null) {
+                    reply.success(null);
+                }
+            } else {
+                handlePickedUris(uris);
+            }
+        };
+        Callable0 manageAccess = () -> {
+            launch(5, mediaPermissions());
+            return kotlin.Unit.INSTANCE;
+        };
+        SharePopupController sheet = new SharePopupController(activity, config, (Boolean) state.getSecond(), (Boolean) state.getFirst(),
+                onResult, new ThumbnailLoader(), new PermissionChecker(this), manageAccess,
+                new MediaSource(this, allowMultiple, kind), accessState);
+        albumSheet = sheet;
+        sheet.show();
+    }
+
+    /** Hands the pending pick to the system photo picker (launchers 6 and 7). */
+    public void launchSystemPicker(boolean allowMultiple, MediaKind kind) {
         pendingPickCall = null;
-        if (reply != null) {
-            reply.notImplemented();
-        }
+        launch(allowMultiple ? 7 : 6, kind.mimeType);
     }
 
     public void handlePickedUri(Uri uri) {

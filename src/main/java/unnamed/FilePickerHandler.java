@@ -163,7 +163,35 @@ public final class FilePickerHandler implements ActivityResultCallback<Object> {
                     String type = (String) pickerCall.argument("type");
                     // A missing "type" argument defaults to "media".
                     MediaKind mediaKind = FilePickerDelegate.mediaKindFor(activity, type == null ? "media" : type);
-                    delegate.showPicker(activity, pickerCall, allowMultiple, mediaKind);
+                    SharePopupController albumPickerSheet = delegate.albumSheet;
+                    // If the album sheet is absent or hidden, the picker is shown again. Otherwise
+                    // the open sheet is updated in place.
+                    if (albumPickerSheet == null || !albumPickerSheet.isShowing()) {
+                        delegate.showPicker(activity, pickerCall, allowMultiple, mediaKind);
+                        return;
+                    } else {
+                        if (albumPickerSheet.isShowing()) {
+                            kotlin.Pair accessState = (kotlin.Pair) albumPickerSheet.permissionStateProvider.call();
+                            boolean fullAccess = (Boolean) accessState.getFirst();
+                            boolean limitedAccess = (Boolean) accessState.getSecond();
+                            albumPickerSheet.permissionLimited = fullAccess;
+                            albumPickerSheet.showLimitedBanner = limitedAccess;
+                            View limitedBanner = albumPickerSheet.limitedBanner;
+                            if (limitedBanner == null) {
+                                // limitedBanner must be set before the sheet shows; otherwise this
+                                // throws.
+                                Intrinsics.throwUninitializedPropertyAccessException("limitedBanner");
+                                throw null;
+                            }
+                            // The banner shows only when access is limited and not full.
+                            limitedBanner.setVisibility(!limitedAccess || fullAccess ? View.GONE : View.VISIBLE);
+                            albumPickerSheet.applyInsetPadding();
+                            if (!fullAccess) {
+                                albumPickerSheet.scheduleSheetShow();
+                            }
+                        }
+                        return;
+                    }
                 }
                 return;
             case 6:

@@ -60,7 +60,7 @@ public final class MenuClickAction implements View.OnClickListener {
                     GradientDrawable menuBg = new GradientDrawable();
                     menuBg.setShape(GradientDrawable.RECTANGLE);
                     menuBg.setCornerRadius(18 * d);
-                    menuBg.setColor(theme.theme.background);
+                    menuBg.setColor(theme.theme.sheetBackground);
                     menuLayout.setBackground(menuBg);
                     menuLayout.setElevation(12 * d);
                     menuLayout.setAlpha(0f);
@@ -97,7 +97,7 @@ public final class MenuClickAction implements View.OnClickListener {
                         TextView nameTv = new TextView(actCtx);
                         nameTv.setText(ap.name);
                         nameTv.setTextSize(15f);
-                        nameTv.setTextColor(theme.theme.primaryText);
+                        nameTv.setTextColor(theme.theme.titleColor);
                         nameTv.setTypeface(ap.id.equals(sheet.currentAlbumId) ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
                         nameTv.setMaxLines(1);
                         nameTv.setEllipsize(TextUtils.TruncateAt.END);
@@ -109,7 +109,7 @@ public final class MenuClickAction implements View.OnClickListener {
                         TextView countTv = new TextView(actCtx);
                         countTv.setText(" " + ap.detail);
                         countTv.setTextSize(14f);
-                        countTv.setTextColor(theme.theme.secondaryText);
+                        countTv.setTextColor(theme.theme.secondaryTextColor);
                         LinearLayout.LayoutParams countLP = new LinearLayout.LayoutParams(-2, -2);
                         countLP.setMarginStart(MathKt.roundToInt(4 * d));
                         countTv.setLayoutParams(countLP);
@@ -146,7 +146,7 @@ public final class MenuClickAction implements View.OnClickListener {
                 GradientDrawable mBox = new GradientDrawable();
                 mBox.setShape(GradientDrawable.RECTANGLE);
                 mBox.setCornerRadius(16 * dens);
-                mBox.setColor(cfg.theme.background);
+                mBox.setColor(cfg.theme.sheetBackground);
                 mLayout.setBackground(mBox);
                 mLayout.setElevation(12 * dens);
                 mLayout.setAlpha(0f);
@@ -157,11 +157,11 @@ public final class MenuClickAction implements View.OnClickListener {
                 mRow.setOrientation(LinearLayout.HORIZONTAL);
                 mRow.setGravity(Gravity.CENTER_VERTICAL);
                 mRow.setPadding(MathKt.roundToInt(4 * dens), MathKt.roundToInt(10 * dens), MathKt.roundToInt(4 * dens), MathKt.roundToInt(10 * dens));
-                mRow.setOnClickListener(new ClickAction(sheetNew, 2));
+                mRow.setOnClickListener(new SheetClickListener(sheetNew, 2));
 
                 ImageView iconMy = new ImageView(ctx);
                 iconMy.setImageResource(R.drawable.xh_ic_open_in_new);
-                iconMy.setColorFilter(cfg.theme.accent, PorterDuff.Mode.SRC_IN);
+                iconMy.setColorFilter(cfg.theme.accentColor, PorterDuff.Mode.SRC_IN);
                 int iconSz = MathKt.roundToInt(20 * dens);
                 LinearLayout.LayoutParams iMyLP = new LinearLayout.LayoutParams(iconSz, iconSz);
                 iMyLP.setMarginEnd(MathKt.roundToInt(12 * dens));
@@ -169,9 +169,9 @@ public final class MenuClickAction implements View.OnClickListener {
                 mRow.addView(iconMy);
 
                 TextView txtMy = new TextView(ctx);
-                txtMy.setText(cfg.label.text);
+                txtMy.setText(cfg.strings.systemPicker);
                 txtMy.setTextSize(15f);
-                txtMy.setTextColor(cfg.theme.primaryText);
+                txtMy.setTextColor(cfg.theme.titleColor);
                 txtMy.setMaxLines(1);
                 txtMy.setEllipsize(TextUtils.TruncateAt.END);
                 mRow.addView(txtMy);

@@ -16,4 +16,8 @@ public final class MessageChannel {
     public void setMessageHandler(BasicMessageChannel.MessageHandler<Object> handler) {
         channel.setMessageHandler(handler);
     }
+
+    public void send(Object message) {
+        channel.send(message);
+    }
 }

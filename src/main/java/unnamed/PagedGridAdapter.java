@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 
-public final class PagedGridAdapter extends RecyclerAdapter {
+public final class PagedGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int viewType = 1;
     public final SharePopupController owner;
 
@@ -20,7 +22,7 @@ public final class PagedGridAdapter extends RecyclerAdapter {
     @Override
     public final int getItemCount() {
         SharePopupController owner = this.owner;
-        return owner.isAllMediaSelected() ? Math.max(0, owner.currentItems.size() - (owner.isAllMediaSelected() ? Math.min(owner.currentItems.size(), (owner.config.columnCount - 1) * 2) : 0)) + 1 : owner.currentItems.size();
+        return owner.isAllMediaSelected() ? Math.max(0, owner.currentItems.size() - (owner.isAllMediaSelected() ? Math.min(owner.currentItems.size(), (owner.config.spanCount - 1) * 2) : 0)) + 1 : owner.currentItems.size();
     }
 
     @Override
@@ -29,7 +31,7 @@ public final class PagedGridAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder itemHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemHolder, int i) {
         SharePopupController owner = this.owner;
         PickerConfig pickerConfig = owner.config;
         if (itemHolder instanceof SectionViewHolder) {
@@ -42,21 +44,21 @@ public final class PagedGridAdapter extends RecyclerAdapter {
             return;
         }
         if (itemHolder instanceof LoadingViewHolder) {
-            int index = !owner.isAllMediaSelected() ? i : i == 0 ? 0 : i - 1 + (owner.isAllMediaSelected() ? Math.min(owner.currentItems.size(), (pickerConfig.columnCount - 1) * 2) : 0);
+            int index = !owner.isAllMediaSelected() ? i : i == 0 ? 0 : i - 1 + (owner.isAllMediaSelected() ? Math.min(owner.currentItems.size(), (pickerConfig.spanCount - 1) * 2) : 0);
             MediaItem mediaItem = (MediaItem) CollectionsKt.getOrNull(owner.currentItems, index);
             MediaCell cell = ((LoadingViewHolder) itemHolder).cell;
-            int column = (owner.isAllMediaSelected() ? i - 1 : i) % pickerConfig.columnCount;
+            int column = (owner.isAllMediaSelected() ? i - 1 : i) % pickerConfig.spanCount;
             ViewGroup.LayoutParams layoutParams = cell.getLayoutParams();
             layoutParams.getClass();
-            ItemLayoutParams itemLayoutParams = (ItemLayoutParams) layoutParams;
-            itemLayoutParams.setMarginEnd(column < pickerConfig.columnCount - 1 ? owner.itemSpacing : 0);
+            RecyclerView.LayoutParams itemLayoutParams = (RecyclerView.LayoutParams) layoutParams;
+            itemLayoutParams.setMarginEnd(column < pickerConfig.spanCount - 1 ? owner.itemSpacing : 0);
             cell.setLayoutParams(itemLayoutParams);
             cell.bind(mediaItem, index);
         }
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         SharePopupController owner = this.owner;
         Activity activity = owner.activity;
         if (i == 0) {
@@ -65,13 +67,13 @@ public final class PagedGridAdapter extends RecyclerAdapter {
             int i4 = (i2 * 2) + i3;
             LinearLayout linearLayout = new LinearLayout(activity);
             linearLayout.setOrientation(0);
-            linearLayout.setLayoutParams(new ItemLayoutParams(-1, i4 + i3));
+            linearLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, i4 + i3));
             linearLayout.setPadding(0, 0, 0, owner.itemSpacing);
             return new SectionViewHolder(owner, linearLayout);
         }
         MediaCell cell = new MediaCell(owner, activity);
         int i5 = owner.itemWidth;
-        ItemLayoutParams itemLayoutParams = new ItemLayoutParams(i5, i5);
+        RecyclerView.LayoutParams itemLayoutParams = new RecyclerView.LayoutParams(i5, i5);
         ((ViewGroup.MarginLayoutParams) itemLayoutParams).bottomMargin = owner.itemSpacing;
         cell.setLayoutParams(itemLayoutParams);
         return new LoadingViewHolder(cell);

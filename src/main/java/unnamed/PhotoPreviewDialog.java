@@ -5,6 +5,8 @@ import kotlin.ranges.RangesKt;
 import kotlin.collections.CollectionsKt;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -117,24 +119,13 @@ public final class PhotoPreviewDialog extends Dialog {
             window.setNavigationBarColor(Color.TRANSPARENT);
             if (Build.VERSION.SDK_INT >= 28) {
                 WindowManager.LayoutParams p = window.getAttributes();
-                LayoutParamsHelper.setCutoutMode(p, 1);
+                p.layoutInDisplayCutoutMode = 1;
                 window.setAttributes(p);
             }
             View decorView = window.getDecorView();
-            CachedValue decorHelper = new CachedValue(decorView);
-            int sdk = Build.VERSION.SDK_INT;
-            SystemBarsController controller;
-            if (sdk >= 35) {
-                controller = new SystemBarsController35(window, decorHelper);
-            } else if (sdk >= 30) {
-                controller = new SystemBarsController30(window, decorHelper);
-            } else if (sdk >= 26) {
-                controller = new SystemBarsController26(window, decorHelper);
-            } else {
-                controller = new SystemBarsController20(window, decorHelper);
-            }
-            controller.setLightStatusBars(false);
-            controller.setLightNavigationBars(false);
+            WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, decorView);
+            controller.setAppearanceLightStatusBars(false);
+            controller.setAppearanceLightNavigationBars(false);
         }
 
         float density = getContext().getResources().getDisplayMetrics().density;
@@ -161,27 +152,8 @@ public final class PhotoPreviewDialog extends Dialog {
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         // Attach the page snap helper to the pager.
-        PagingSnapHelper snapHelper = new PagingSnapHelper();
-        RecyclerView attached = snapHelper.recyclerView;
-        if (attached != recyclerView) {
-            SnapScrollListener scrollListener = snapHelper.scrollListener;
-            if (attached != null) {
-                ArrayList scrollListeners = attached.t0;
-                if (scrollListeners != null) {
-                    scrollListeners.remove(scrollListener);
-                }
-                snapHelper.recyclerView.setOnFlingListener(null);
-            }
-            snapHelper.recyclerView = recyclerView;
-            if (recyclerView.getOnFlingListener() != null) {
-                throw new IllegalStateException("An instance of OnFlingListener already set.");
-                return;
-            }
-            snapHelper.recyclerView.addOnScrollListener(scrollListener);
-            snapHelper.recyclerView.setOnFlingListener(snapHelper);
-            new Scroller(snapHelper.recyclerView.getContext(), new DecelerateInterpolator());
-            snapHelper.snapToTargetView();
-        }
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(new PageChangeListener(snapHelper, this));
         contentContainer.addView(recyclerView);
 
@@ -196,7 +168,7 @@ public final class PhotoPreviewDialog extends Dialog {
         topBar.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, toPx(density, 52)));
 
-        ThemeColors palette = config.theme;
+        PickerTheme palette = config.theme;
 
         FrameLayout backButton = new FrameLayout(getContext());
         GradientDrawable backShape = new GradientDrawable();
@@ -312,7 +284,7 @@ public final class PhotoPreviewDialog extends Dialog {
     }
 
     /** Fades out the preview and hands {@code action} to the animation end listener. */
-    public final void dismissAnimated(CloseAction action) {
+    public final void dismissAnimated(Callable0 action) {
         if (isDismissing) {
             return;
         }
@@ -348,10 +320,10 @@ public final class PhotoPreviewDialog extends Dialog {
             }
         }
         boolean multiple = config.multiSelect;
-        int max = config.maxSelect == null ? Integer.MAX_VALUE : config.maxSelect;
+        int max = config.maxSelection == null ? Integer.MAX_VALUE : config.maxSelection;
         boolean selectionFull = multiple && selectedItems.size() >= max && selectedIndex < 0;
         float density = getContext().getResources().getDisplayMetrics().density;
-        ThemeColors palette = config.theme;
+        PickerTheme palette = config.theme;
         if (selectedIndex >= 0) {
             selectBadgeContainer.setAlpha(1f);
             GradientDrawable circle = new GradientDrawable();
@@ -378,7 +350,7 @@ public final class PhotoPreviewDialog extends Dialog {
             selectBadgeContainer.setBackground(circle);
         }
         int count = selectedItems.size();
-        confirmButton.setText(count > 0 ? (config.texts.confirmLabel + " (" + count + ")") : config.texts.confirmLabel);
+        confirmButton.setText(count > 0 ? (config.strings.confirm + " (" + count + ")") : config.strings.confirm);
         confirmButton.setAlpha(count > 0 || !multiple ? 1f : 0.78f);
 
         // The strip is shown only in multi-select mode with a non-empty selection.
@@ -395,7 +367,7 @@ public final class PhotoPreviewDialog extends Dialog {
                 for (int i = 0; i < n; i++) {
                     View ch = selectedStripRecycler.getChildAt(i);
                     if (ch == null) continue;
-                    ListViewHolder holder = selectedStripRecycler.getChildViewHolder(ch);
+                    RecyclerView.ViewHolder holder = selectedStripRecycler.getChildViewHolder(ch);
                     if (holder instanceof PreviewTextView) ((PreviewTextView) holder).bindSelection();
                 }
             }

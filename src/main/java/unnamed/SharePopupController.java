@@ -8,6 +8,7 @@ import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -78,7 +79,6 @@ public final class SharePopupController extends Dialog {
    public TextView confirmButton;
    public FrameLayout fastScrollThumb;
    public TextView dateBubbleView;
-   public AlbumMenu albumMenu;
    public PopupWindow popupMenu;
    public Toast limitToast;
    public ValueAnimator sheetAnimator;
@@ -89,7 +89,7 @@ public final class SharePopupController extends Dialog {
    public final MediaLoader mediaLoader;
    public final ThumbnailLoader thumbnailLoader;
    public final PermissionChecker permissionChecker;
-   public final DispatchTask manageAccessAction;
+   public final Callable0 manageAccessAction;
    public final MediaSource mediaSource;
    public final DispatchTask permissionStateProvider;
    public final Handler handler;
@@ -103,7 +103,7 @@ public final class SharePopupController extends Dialog {
    public final PagedGridAdapter mediaAdapter;
    public final SheetAction hideBubbleTask;
 
-   public SharePopupController(Activity activity, PickerConfig config, boolean showLimitedBanner, boolean permissionLimited, MediaLoader mediaLoader, ThumbnailLoader thumbnailLoader, PermissionChecker permissionChecker, DispatchTask manageAccessAction, MediaSource mediaSource, DispatchTask permissionStateProvider) {
+   public SharePopupController(Activity activity, PickerConfig config, boolean showLimitedBanner, boolean permissionLimited, MediaLoader mediaLoader, ThumbnailLoader thumbnailLoader, PermissionChecker permissionChecker, Callable0 manageAccessAction, MediaSource mediaSource, DispatchTask permissionStateProvider) {
       super(activity, android.R.style.Theme_Translucent_NoTitleBar);
       this.activity = activity;
       this.config = config;
@@ -154,7 +154,7 @@ public final class SharePopupController extends Dialog {
       if (Math.abs(end - start) < 1.0F) {
          this.applySheetOffset(end);
          if (onEnd != null) {
-            onEnd.b();
+            onEnd.call();
          }
          return;
       }
@@ -380,7 +380,7 @@ public final class SharePopupController extends Dialog {
     * is closed first so it does not outlive the sheet, then the sheet slides off-screen over 230
     * ms before onDismissed is dispatched.
     */
-   public final void dismissWith(sg0 onDismissed) {
+   public final void dismissWith(Callable0 onDismissed) {
       if (this.dismissing) {
          return;
       }
@@ -413,8 +413,8 @@ public final class SharePopupController extends Dialog {
     * Each call starts a new worker thread; repeated calls start more than one load.
     */
    public final void scheduleSheetShow() {
-      SheetTask task = new SheetTask(this, 2);
-      new WorkerThread(task).start();
+      MediaQueryTask task = new MediaQueryTask(this, 2);
+      new DecoderThread(task).start();
    }
 
    /**
@@ -464,15 +464,15 @@ public final class SharePopupController extends Dialog {
                throw null;
             }
 
-            al1 holder = recycler.getChildViewHolder(child);
-            if (holder instanceof HeaderRowHolder) {
-               Iterator iterator = ((HeaderRowHolder) holder).cells.iterator();
+            RecyclerView.ViewHolder holder = recycler.getChildViewHolder(child);
+            if (holder instanceof SectionViewHolder) {
+               Iterator iterator = ((SectionViewHolder) holder).cells.iterator();
                while (iterator.hasNext()) {
                   Object cell = iterator.next();
-                  ((MediaCellView) cell).refreshSelection();
+                  ((MediaCell) cell).refreshSelection();
                }
-            } else if (holder instanceof MediaCellHolder) {
-               ((MediaCellHolder) holder).cell.refreshSelection();
+            } else if (holder instanceof LoadingViewHolder) {
+               ((LoadingViewHolder) holder).cell.refreshSelection();
             }
          }
       }
@@ -661,7 +661,7 @@ public final class SharePopupController extends Dialog {
       Integer maxSelection = config.maxSelection;
       if (maxSelection != null && selected.size() >= maxSelection.intValue()) {
          // The message is built from maxSelectionMessage, the "{max}" token and the limit.
-         String message = StringsKt.replace$default(config.strings.maxSelectionMessage, "{max}", String.valueOf(maxSelection.intValue()), false, 4, null);
+         String message = StringsKt.replace(config.strings.maxSelectionMessage, "{max}", String.valueOf(maxSelection.intValue()), false);
          Toast previous = this.limitToast;
          // The previous toast is cancelled so repeated taps at the limit do not queue up toasts.
          if (previous != null) {
@@ -848,26 +848,14 @@ public final class SharePopupController extends Dialog {
          window.setNavigationBarColor(0);
          if (Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            qc.b(attributes, 1);
+            attributes.layoutInDisplayCutoutMode = 1;
             window.setAttributes(attributes);
          }
 
          View decorView = window.getDecorView();
-         tv0 keyboardController = new tv0(decorView);
-         int sdk = Build.VERSION.SDK_INT;
-         oh insetsController;
-         if (sdk >= 35) {
-            insetsController = new xe2(window, keyboardController);
-         } else if (sdk >= 30) {
-            insetsController = new we2(window, keyboardController);
-         } else if (sdk >= 26) {
-            insetsController = new ve2(window, keyboardController);
-         } else {
-            insetsController = new ue2(window, keyboardController);
-         }
-
-         insetsController.L(!config.theme.darkMode);
-         insetsController.K(!config.theme.darkMode);
+         WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, decorView);
+         insetsController.setAppearanceLightStatusBars(!config.theme.darkMode);
+         insetsController.setAppearanceLightNavigationBars(!config.theme.darkMode);
       }
 
       Context ctx = this.activity;
@@ -1049,7 +1037,7 @@ public final class SharePopupController extends Dialog {
       titleLp.setMarginStart(MathKt.roundToInt(dp64));
       titleLp.setMarginEnd(MathKt.roundToInt(dp64));
       titleChip.setLayoutParams(titleLp);
-      titleChip.setOnClickListener(new AnchorClickListener(this, titleChip, 0));
+      titleChip.setOnClickListener(new MenuClickAction(this, titleChip, 0));
       TextView albumTitle = new TextView(ctx);
       albumTitle.setText(strings.defaultTitle);
       albumTitle.setTextSize(16.0F);
@@ -1080,7 +1068,7 @@ public final class SharePopupController extends Dialog {
          moreIcon.setColorFilter(iconColor, mode);
          moreIcon.setLayoutParams(new FrameLayout.LayoutParams(iconSize, iconSize, 17));
          moreButton.addView(moreIcon);
-         moreButton.setOnClickListener(new AnchorClickListener(this, moreButton, 1));
+         moreButton.setOnClickListener(new MenuClickAction(this, moreButton, 1));
          topBar.addView(moreButton);
       }
 
@@ -1175,7 +1163,6 @@ public final class SharePopupController extends Dialog {
       // sheet moves.
       root.addView(confirmBar);
       InsetsListener insetsListener = new InsetsListener(6, this);
-      WeakHashMap animatorMap = aa2.a;
       ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
       this.setContentView(root);
       this.setOnKeyListener(new SheetKeyListener(this, 0));
@@ -1265,9 +1252,9 @@ public final class SharePopupController extends Dialog {
    public final void onWindowFocusChanged(boolean hasFocus) {
       super.onWindowFocusChanged(hasFocus);
       if (hasFocus && this.isShowing()) {
-         ob1 state = (ob1) this.permissionStateProvider.b();
-         boolean denied = (Boolean) state.n;
-         boolean limited = (Boolean) state.o;
+         kotlin.Pair state = (kotlin.Pair) this.permissionStateProvider.call();
+         boolean denied = (Boolean) state.getFirst();
+         boolean limited = (Boolean) state.getSecond();
          boolean wasDenied = this.permissionLimited;
          int gone = 8;
          // Newly granted: swap the prompt for the grid, recompute paddings for the banner, and

@@ -590,7 +590,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
 
     override suspend fun configureCache(config: CacheConfigRequest) {
         val ctx = flutterPluginBinding?.applicationContext ?: return
-        runOnExecutor(CacheConfigTask(7, ctx, config))
+        runOnExecutor(DispatchTask(7, ctx, config))
     }
 
     override suspend fun precache(request: PrecacheRequest) {

@@ -186,21 +186,6 @@ class CacheEntryTask(val context: Context, val request: CacheEntryRequest, val k
 }
 
 /** Applies a cache configuration (the default branch of DispatchTask). */
-class CacheConfigTask(val kind: Int, val context: Context, val config: CacheConfigRequest) : () -> Any? {
-    override fun invoke(): Any? {
-        CacheScope.enabled = config.enabled
-        CacheScope.maxCacheSize = if (config.maxCacheBytes < 0L) 0L else config.maxCacheBytes
-        CacheScope.maxEntrySize = if (config.maxSingleFileBytes < 0L) 0L else config.maxSingleFileBytes
-        val dir = config.cacheDir
-        if (dir != null && !dir.isBlank()) CacheScope.defaultCacheDir = dir
-        val handle = CacheScope.obtain(context, dir) ?: return Unit
-        handle.limiter.maxBytes = CacheScope.maxCacheSize
-        if (CacheScope.maxCacheSize == 0L) CacheScope.deleteCache(context, dir)
-        else synchronized(handle.limiter) { handle.limiter.trim(handle.cache, 0L) }
-        return Unit
-    }
-}
-
 /** The data source factory of a player: HTTP with the headers, through the cache when enabled. */
 object DataSourceBuilder {
     @JvmStatic

@@ -8,11 +8,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralnelia.nice.R;
 
 import java.util.Objects;
 
-public final class VideoItemViewHolder extends ItemHolder {
+public final class VideoItemViewHolder extends RecyclerView.ViewHolder {
     public final ThumbnailView thumbnailView;
     public final VideoView videoView;
     public final FrameLayout playOverlay;

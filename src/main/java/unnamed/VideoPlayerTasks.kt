@@ -47,37 +47,14 @@ fun ResolveContextBlock(generation: Int, plugin: TorsaVanVideoPlayerPlugin): sus
     ctx
 }
 
-/** Builds the player on the main thread (the steps of SuspendStateTask.runDefault, through Media3's API). */
+/** Builds the player on the main thread (SuspendStateTask.runDefault). */
 fun CreatePlayerBlock(
     plugin: TorsaVanVideoPlayerPlugin,
     generation: Int,
     context: Context,
     callback: PlayerCallback?
 ): suspend CoroutineScope.() -> Any? = {
-    if (plugin.engineBinding == null || generation != plugin.engineGeneration.get()) {
-        Errors.fail("CANCELLED", "Engine detached before player creation completed")
-    }
-    plugin.releasePlayer()
-    val renderers = DefaultRenderersFactory(context).setEnableDecoderFallback(true)
-    val sources = DefaultMediaSourceFactory(callback ?: DefaultDataSource.Factory(context))
-    val player = ExoPlayer.Builder(context, renderers, sources).build()
-    // movie content, with audio focus handled by the player
-    player.setAudioAttributes(AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build(), true)
-    player.addListener(plugin.nativePlayerListener)
-    player.addListener(plugin.playerListener)
-    plugin.player = player
-    plugin.activePlayer = player
-    plugin.playerView?.setPlayer(player)
-    plugin.playerView?.setResizeMode(plugin.resizeMode)
-    val current = plugin.engineGeneration.get()
-    try {
-        val task = CastLoader.sharedInstance(context, plugin.castExecutor)
-        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, CastReadyCallback(current, plugin))
-        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, CastFailureCallback(current, 2, plugin))
-    } catch (err: Throwable) {
-        plugin.sendCastState(NativeCastState.UNAVAILABLE, null)
-    }
-    0L
+    SuspendStateTask(6, null, generation, null, null).runDefault(context, plugin, callback)
 }
 
 /** Loads the request on the main thread unless a later open, a dispose or a detach superseded it. */

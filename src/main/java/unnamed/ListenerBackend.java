@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.app.Activity;
+
+import java.util.concurrent.Executor;
+
+/** A source of per-activity updates that a callback flow listens to (SuspendStateTask case 5). */
+public interface ListenerBackend {
+    void addListener(Activity activity, Executor executor, Object consumer);
+
+    void removeListener(Object consumer);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/** The sheet's "more" row: hands the pending pick to the system photo picker. */
+public final class MediaSource {
+    public final FilePickerDelegate delegate;
+    public final boolean allowMultiple;
+    public final MediaKind kind;
+
+    public MediaSource(FilePickerDelegate delegate, boolean allowMultiple, MediaKind kind) {
+        this.delegate = delegate;
+        this.allowMultiple = allowMultiple;
+        this.kind = kind;
+    }
+
+    public void open() {
+        delegate.launchSystemPicker(allowMultiple, kind);
+    }
+}

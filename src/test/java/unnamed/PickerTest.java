@@ -9,6 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.ParcelFileDescriptor;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -37,6 +54,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PickerTest {
     MainActivity activity;
     MethodChannel channel;
@@ -208,5 +226,160 @@ public class PickerTest {
         answerPermissions(PackageManager.PERMISSION_DENIED);
         assertEquals("error:permission_denied", reply.value);
         assertFalse(new File(activity.getCacheDir(), "xue_hua_capture").list().length > 0);
+    }
+
+    /** MediaStore's provider as the sheet queries it: rows of the given ids, images but id 3, which is a video. */
+    public static final class FakeMediaStore extends ContentProvider {
+        static final long[] IDS = {1, 2, 3, 4, 5};
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (long id : IDS) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    switch (projection[i]) {
+                        case "_id": row[i] = id; break;
+                        case "media_type": row[i] = id == 3 ? 3 : 1; break;
+                        case "_display_name": row[i] = "m" + id + (id == 3 ? ".mp4" : ".png"); break;
+                        case "date_added": row[i] = 1700000000L - id; break;
+                        case "duration": row[i] = 65000L; break;
+                        case "bucket_id": row[i] = id <= 2 ? "cam" : "shots"; break;
+                        case "bucket_display_name": row[i] = id <= 2 ? "Camera" : "Screenshots"; break;
+                        default: row[i] = null;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF000000 | (int) (ContentUris.parseId(uri) * 0x305070));
+            File file = new File(getContext().getCacheDir(), "thumb" + ContentUris.parseId(uri) + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.getMessage());
+            }
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Opens the sheet over the channel with the media permissions granted, and waits for its albums. */
+    SharePopupController openSheet(Reply reply, Object... extra) throws InterruptedException {
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        shadowOf(activity.getApplication()).grantPermissions(FilePickerDelegate.mediaPermissions());
+        Object[] args = Arrays.copyOf(new Object[]{"type", "media", "allowMultiple", true, "spanCount", 3}, 6 + extra.length);
+        System.arraycopy(extra, 0, args, 6, extra.length);
+        Reply r = call("showMediaPicker", args);
+        reply.value = r.value;
+        channelReply = r;
+        SharePopupController sheet = (SharePopupController) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 200 && sheet.placeholderItems.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return sheet;
+    }
+
+    Reply channelReply;
+
+    /** Every MediaCell under the view, by item id. */
+    static Map<Long, MediaCell> cells(View view, Map<Long, MediaCell> found) {
+        if (view instanceof MediaCell && ((MediaCell) view).item != null) {
+            found.put(((MediaCell) view).item.id, (MediaCell) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                cells(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    /** Draws the window into target/NAME.png for a look. */
+    static void snapshot(Dialog dialog, String name) throws IOException {
+        View root = dialog.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    @Test
+    public void p6_mediaSheetAnswersSelectionInOrder() throws Exception {
+        SharePopupController sheet = openSheet(new Reply());
+        List<String> albums = new ArrayList<>();
+        for (Object album : sheet.placeholderItems) {
+            albums.add(((AlbumInfo) album).id + "=" + ((AlbumInfo) album).count);
+        }
+        assertEquals(Arrays.asList("__all_media__=5", "__all_videos__=1", "shots=3", "cam=2"), albums);
+        Map<Long, MediaCell> shown = cells(sheet.recyclerView, new HashMap<>());
+        assertEquals(5, shown.size());
+        assertEquals("1:05", shown.get(3L).durationText.getText().toString());
+        snapshot(sheet, "p6-sheet");
+
+        shown.get(4L).badge.performClick();
+        shown.get(2L).badge.performClick();
+        assertEquals("2", shown.get(2L).badge.getText().toString());
+        assertEquals(sheet.config.strings.confirm + " (2)", sheet.confirmButton.getText().toString());
+        sheet.confirmButton.performClick();
+        settle();
+        List<?> picked = (List<?>) channelReply.value;
+        assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 4).toString(), ((Map<?, ?>) picked.get(0)).get("path"));
+        assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2).toString(), ((Map<?, ?>) picked.get(1)).get("path"));
+        assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void p6_dismissAnswersNullAndAlbumSwitches() throws Exception {
+        SharePopupController sheet = openSheet(new Reply(), "maxSelection", 1);
+        new MenuClickAction(sheet, sheet.placeholderItems.get(3), 2).onClick(null);
+        settle();
+        assertEquals(2, cells(sheet.recyclerView, new HashMap<>()).size());
+        Map<Long, MediaCell> shown = cells(sheet.recyclerView, new HashMap<>());
+        shown.get(1L).badge.performClick();
+        assertFalse(sheet.toggleItem(((MediaCell) shown.get(2L)).item));
+        assertEquals(1, sheet.selectedItems.size());
+        sheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+        assertFalse(sheet.isShowing());
+        assertNull(channelReply.value);
+    }
+
+    @Test
+    public void p7_previewPagesTogglesAndConfirms() throws Exception {
+        SharePopupController sheet = openSheet(new Reply());
+        Map<Long, MediaCell> shown = cells(sheet.recyclerView, new HashMap<>());
+        shown.get(1L).badge.performClick();
+        shown.get(3L).badge.performClick();
+        shown.get(2L).performClick();
+        settle();
+        PhotoPreviewDialog preview = (PhotoPreviewDialog) ShadowDialog.getLatestDialog();
+        assertEquals("2 / 5", preview.counterView.getText().toString());
+        snapshot(preview, "p7-preview");
+        // The strip shows the selection; its second thumbnail jumps to that item's page.
+        assertEquals(2, preview.selectedStripRecycler.getAdapter().getItemCount());
+        preview.selectedStripRecycler.getChildAt(1).performClick();
+        assertEquals("3 / 5", preview.counterView.getText().toString());
+        assertEquals("2", preview.selectBadgeNumber.getText().toString());
+        ((View) preview.selectBadgeContainer.getParent()).performClick();
+        assertEquals(1, preview.selectedItems.size());
+        preview.confirmButton.performClick();
+        settle();
+        assertFalse(preview.isShowing());
+        List<?> picked = (List<?>) channelReply.value;
+        assertEquals(1, picked.size());
+        assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1).toString(), ((Map<?, ?>) picked.get(0)).get("path"));
     }
 }

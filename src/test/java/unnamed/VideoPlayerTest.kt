@@ -31,6 +31,7 @@ import com.sun.net.httpserver.HttpServer
 import io.flutter.embedding.engine.FlutterEngine
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
+import java.time.Duration
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.concurrent.CopyOnWriteArrayList
@@ -96,13 +97,12 @@ class VideoPlayerTest {
 
     private val plugin get() = engine.plugins.get(TorsaVanVideoPlayerPlugin::class.java) as TorsaVanVideoPlayerPlugin
 
-    /** Runs the main looper until the condition holds (the player works on its own thread). */
+    /** Advances Robolectric's clock until the condition holds (the player schedules by SystemClock). */
     private fun idleUntil(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!cond()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what; events: $events")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         }
     }
 
@@ -132,7 +132,6 @@ class VideoPlayerTest {
         assertEquals("INVALID_ARG", errorCode { runBlocking { host.open(args(OpenMediaRequest(""))) } })
         runBlocking { host.open(args(OpenMediaRequest(url("/a.wav")))) }
         assertEquals(url("/a.wav"), player.currentMediaItem!!.localConfiguration!!.uri.toString())
-        // the WAV is fetched and parsed (Robolectric has no audio decoder, so the player stays buffering)
         idleUntil("media loaded") { player.duration == 2000L }
         assertTrue(events.any { it.kind == NativePlayerEventType.BUFFERING && it.boolValue == true })
 
@@ -156,10 +155,16 @@ class VideoPlayerTest {
     fun eventsReachTheBridgeInOrder() {
         runBlocking { host.create() }
         runBlocking { host.open(args(OpenMediaRequest(url("/a.wav")))) }
-        idleUntil("cast state") { events.any { it.kind == NativePlayerEventType.CAST_STATE } }
-        idleUntil("buffered") { events.any { it.kind == NativePlayerEventType.BUFFERED && it.intValue!! > 0 } }
+        host.play()
+        idleUntil("completed") { events.any { it.kind == NativePlayerEventType.COMPLETED } }
         val kinds = events.map { it.kind }
         assertEquals(NativePlayerEventType.BUFFERING, kinds.first())
+        assertEquals(2000L, events.first { it.kind == NativePlayerEventType.DURATION }.intValue)
+        assertTrue(events.any { it.kind == NativePlayerEventType.BUFFERED && it.intValue!! > 0 })
+        // READY sends the duration, then playback starts and ends
+        val playing = events.indexOfFirst { it.kind == NativePlayerEventType.PLAYING && it.boolValue == true }
+        assertTrue("$kinds", kinds.indexOf(NativePlayerEventType.DURATION) in 1 until playing)
+        assertTrue("$kinds", playing < kinds.indexOf(NativePlayerEventType.COMPLETED))
         assertEquals(NativeCastState.NOT_CONNECTED, events.first { it.kind == NativePlayerEventType.CAST_STATE }.castState)
         host.setWindowFullscreen(true)
         shadowOf(Looper.getMainLooper()).idle()

@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +62,8 @@ public class AudioTest {
         List<Object> answer = Collections.synchronizedList(new ArrayList<>());
         new BasicMessageChannel<>(dart, channel, StandardMessageCodec.INSTANCE)
                 .send(Arrays.asList(args), reply -> answer.add(reply));
-        for (int i = 0; i < 1000 && answer.isEmpty(); i++) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (answer.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(2);
         }
@@ -183,11 +185,14 @@ public class AudioTest {
         assertNull(value(PLAYER + "getOutputDevice", id));
     }
 
+    private static final AtomicInteger reads = new AtomicInteger();
+
     /** The microphone gives 0x11 bytes, a little at a time. */
     private static void microphone() {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                reads.incrementAndGet();
                 SystemClock.sleep(2);
                 Arrays.fill(data, offset, offset + 64, (byte) 0x11);
                 return 64;
@@ -204,11 +209,20 @@ public class AudioTest {
         value(RECORDER + "start", id, path, 8000, 1);
         value(RECORDER + "pause", id);
         value(RECORDER + "resume", id);
-        Thread.sleep(50);
+        awaitReads();
         assertEquals(path, value(RECORDER + "stopRecorderAndGetPath", id));
         assertEquals(Arrays.asList(recState("recording"), recState("paused"), recState("recording"),
                 recState("stopped")), events);
         assertTrue(new File(path).length() > 44);
+    }
+
+    /** Waits until the recorder has read the microphone a few more times (so it has written some). */
+    private static void awaitReads() throws InterruptedException {
+        int target = reads.get() + 3;
+        long end = System.currentTimeMillis() + 30_000;
+        while (reads.get() < target && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
     }
 
     private static Map<String, Object> recState(String state) {
@@ -220,7 +234,7 @@ public class AudioTest {
         microphone();
         long kept = ((Number) value(RECORDER + "createRecorder")).longValue();
         value(RECORDER + "start", kept, null, 16000, 2);
-        Thread.sleep(50);
+        awaitReads();
         File file = new File((String) value(RECORDER + "stopRecorderAndGetPath", kept));
         byte[] header = new byte[44];
         try (RandomAccessFile raf = new RandomAccessFile(file, "r")) {

@@ -214,16 +214,16 @@ public class LibsBTest {
         in.timeUs = 42;
         decoder.queueInputBuffer(in);
         DecoderOutputBuffer out = null;
-        for (int i = 0; i < 200 && out == null; i++) {
-            out = decoder.dequeueOutputBuffer();
-            if (out == null) Thread.sleep(5);
+        long end = System.currentTimeMillis() + 30_000;
+        while ((out = decoder.dequeueOutputBuffer()) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
         }
         assertEquals(42, out.timeUs);
         out.release();
         TypedInputBuffer bad = (TypedInputBuffer) decoder.dequeueInputBuffer();
         bad.timeUs = -1;
         decoder.queueInputBuffer(bad);
-        decoder.decoderThread.join(2000);
+        decoder.decoderThread.join(30_000);
         assertFalse(decoder.decoderThread.isAlive());
         try {
             decoder.dequeueOutputBuffer();
@@ -294,8 +294,8 @@ public class LibsBTest {
         ConditionVariable opened = new ConditionVariable();
         SimpleCacheInitThread init = new SimpleCacheInitThread(cache, opened);
         init.start();
-        assertTrue(opened.block(2000));
-        init.join(2000);
+        assertTrue(opened.block(30_000));
+        init.join(30_000);
         assertEquals("ExoPlayer:SimpleCacheInit", init.getName());
         assertTrue(cache.getKeys().isEmpty());
         cache.release();

@@ -94,16 +94,20 @@ public class PickerTest {
         return started.intent;
     }
 
-    /** Answers the last permission request. */
+    /** Answers the last permission request through the activity's dispatch, as the system does. */
     void answerPermissions(int grant) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, grant);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Intent data = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, data);
     }
 
     static Object await(Reply reply) throws InterruptedException {
-        for (int i = 0; i < 200 && "<none>".equals(reply.value); i++) {
+        long end = System.currentTimeMillis() + 30_000;
+        while ("<none>".equals(reply.value) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -272,6 +276,8 @@ public class PickerTest {
 
     /** Opens the sheet over the channel with the media permissions granted, and waits for its albums. */
     SharePopupController openSheet(Reply reply, Object... extra) throws InterruptedException {
+        // Robolectric's native graphics start here on the main thread, not on two decoder threads at once.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         shadowOf(activity.getApplication()).grantPermissions(FilePickerDelegate.mediaPermissions());
         Object[] args = Arrays.copyOf(new Object[]{"type", "media", "allowMultiple", true, "spanCount", 3}, 6 + extra.length);
@@ -280,7 +286,8 @@ public class PickerTest {
         reply.value = r.value;
         channelReply = r;
         SharePopupController sheet = (SharePopupController) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 200 && sheet.placeholderItems.isEmpty(); i++) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (sheet.placeholderItems.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

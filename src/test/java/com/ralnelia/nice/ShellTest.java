@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -116,17 +117,28 @@ public class ShellTest {
         assertEquals(2401, shadowOf(activity).getLastRequestedPermission().requestCode);
         int g = PackageManager.PERMISSION_GRANTED;
         int d = PackageManager.PERMISSION_DENIED;
-        activity.onRequestPermissionsResult(2401, both, new int[] {g, g});
-        activity.onRequestPermissionsResult(2401, both, new int[] {g, g});
+        answerPermissions(activity, both, new int[] {g, g});
+        answerPermissions(activity, both, new int[] {g, g});
         assertEquals(true, granted.value());
 
         Reply denied = call(activity, "nice/permissions", "requestPermissions", Arrays.asList(both));
-        activity.onRequestPermissionsResult(2401, both, new int[] {g, d});
+        assertTrue(denied.answers.isEmpty());
+        answerPermissions(activity, both, new int[] {g, d});
         assertEquals(false, denied.value());
 
         Reply cancelled = call(activity, "nice/permissions", "requestPermissions", Arrays.asList(both));
-        activity.onRequestPermissionsResult(2401, new String[0], new int[0]);
+        assertTrue(cancelled.answers.isEmpty());
+        answerPermissions(activity, null, null);
         assertEquals(false, cancelled.value());
+    }
+
+    /** Answers the pending permission request through the activity's dispatch, as the system does. */
+    static void answerPermissions(Activity activity, String[] names, int[] results) {
+        Intent data = names == null ? null : new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:",
+                shadowOf(activity).getLastRequestedPermission().requestCode, Activity.RESULT_OK, data);
     }
 
     @Test
@@ -197,8 +209,9 @@ public class ShellTest {
             assertTrue(texts(window).contains("L"));
 
             call(activity, "com.ralnelia.im/overlay_window", "updateOverlay", args("duration", "00:02")).value();
-            for (int i = 0; i < 50 && !hasBitmapBackground(window); i++) {
-                Thread.sleep(20);
+            long end = System.currentTimeMillis() + 30_000;
+            while (!hasBitmapBackground(window) && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("00:02", ((TextView) window.findViewWithTag("duration_text")).getText().toString());

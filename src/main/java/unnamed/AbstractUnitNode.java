@@ -24,8 +24,8 @@ public abstract class AbstractUnitNode extends CompositeSourceBase {
     }
 
     /**
-     * The listener is not used. A fresh handler is created, then restart prepares owner as the
-     * only child.
+     * The base keeps the listener for the children. A fresh handler is created, then restart
+     * prepares owner as the only child.
      */
     public final void prepareSource(DataListener listener) {
         handler = Handlers.create(null);

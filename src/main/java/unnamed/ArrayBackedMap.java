@@ -88,6 +88,16 @@ public final class ArrayBackedMap extends AbstractMap {
         return size;
     }
 
+    @Override
+    public Object remove(Object key) {
+        int index = indexOfKey(key);
+        Object previous = get(key);
+        if (index >= 0) {
+            removeAt(index);
+        }
+        return previous;
+    }
+
     public final void removeAt(int index) {
         checkIsMutable();
         System.arraycopy(keys, index + 1, keys, index, size - index - 1);

@@ -6,10 +6,12 @@ import android.os.Handler;
 public abstract class CompositeSourceBase implements SourceNode {
     public Handler handler;
     public SourceCaller caller;
+    public DataListener listener;
 
     @Override
     public final void prepareSource(SourceCaller caller, DataListener listener) {
         this.caller = caller;
+        this.listener = listener;
         prepareSource(listener);
     }
 
@@ -25,6 +27,6 @@ public abstract class CompositeSourceBase implements SourceNode {
     }
 
     public final void prepareChild(Object id, SourceNode child) {
-        child.prepareSource((source, timeline) -> onChildTimelineChanged(id, source, timeline), null);
+        child.prepareSource((source, timeline) -> onChildTimelineChanged(id, source, timeline), listener);
     }
 }

@@ -87,8 +87,18 @@ public final class FilePickerDelegate implements MethodChannel.MethodCallHandler
                 },
                 new ActivityResultContracts.RequestPermission(),
                 new ActivityResultContracts.RequestMultiplePermissions(),
-                new ActivityResultContracts.GetContent(),
-                new ActivityResultContracts.GetMultipleContents(),
+                new ActivityResultContracts.GetContent() {
+                    @Override
+                    public Intent createIntent(Context context, String input) {
+                        return onlyImagesAndVideos(super.createIntent(context, input));
+                    }
+                },
+                new ActivityResultContracts.GetMultipleContents() {
+                    @Override
+                    public Intent createIntent(Context context, String input) {
+                        return onlyImagesAndVideos(super.createIntent(context, input));
+                    }
+                },
                 new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultContracts.RequestPermission()};
         for (int kind = 0; kind < contracts.length; kind++) {
@@ -218,6 +228,12 @@ public final class FilePickerDelegate implements MethodChannel.MethodCallHandler
             return new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};
         }
         return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+    }
+
+    /** A MEDIA pick offers images and videos only. */
+    private static Intent onlyImagesAndVideos(Intent intent) {
+        return MediaKind.MEDIA.mimeType.equals(intent.getType())
+                ? intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{MediaKind.IMAGE.mimeType, MediaKind.VIDEO.mimeType}) : intent;
     }
 
     public static MediaKind mediaKindFor(Activity activity, String type) {

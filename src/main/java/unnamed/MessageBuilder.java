@@ -24,7 +24,7 @@ public class MessageBuilder {
                 field.setAccessible(true);
                 Object value = field.get(other);
                 if (!Objects.equals(value, field.get(defaultInstance))) {
-                    field.set(instance, value);
+                    field.set(instance, value instanceof ItemList ? ((ItemList) value).grow(((ItemList) value).size()) : value);
                 }
             }
         } catch (IllegalAccessException e) {

@@ -140,6 +140,16 @@ public class LibsBTest {
     }
 
     @Test
+    public void menuRowShowsItsItemTitle() {
+        MenuModel model = new MenuModel();
+        model.items.add(new MenuEntry("Open"));
+        Context themed = new android.view.ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_Light);
+        MenuItemAdapter adapter = new MenuItemAdapter(new MenuListPresenter(model, android.view.LayoutInflater.from(themed)));
+        View row = adapter.getView(0, null, new android.widget.FrameLayout(themed));
+        assertEquals("Open", ((android.widget.TextView) row.findViewById(androidx.appcompat.R.id.title)).getText().toString());
+    }
+
+    @Test
     public void shuttingDownExecutorRejectsWork() {
         android.os.HandlerThread thread = new android.os.HandlerThread("t");
         thread.start();
@@ -269,18 +279,21 @@ public class LibsBTest {
     @Test
     public void sourcesAndCache() throws Exception {
         TimelineData childTimeline = new TimelineData(1, 1);
+        List<DataListener> passed = new ArrayList<>();
+        DataListener transfers = new DataListener() {};
         SourceNode child = new SourceNode() {
             public TimelineData getTimeline() { return childTimeline; }
             public ItemInfo getItem() { return new ItemInfo("id"); }
             public boolean hasFixedTimeline() { return true; }
-            public void prepareSource(SourceCaller caller, DataListener listener) { caller.onSourceInfoRefreshed(this, childTimeline); }
+            public void prepareSource(SourceCaller caller, DataListener listener) { passed.add(listener); caller.onSourceInfoRefreshed(this, childTimeline); }
         };
         List<TimelineData> completed = new ArrayList<>();
         AbstractUnitNode node = new AbstractUnitNode(child) {
             public void onComplete(TimelineData timeline) { completed.add(timeline); }
         };
-        node.prepareSource(null, null);
+        node.prepareSource(null, transfers);
         assertEquals(List.of(childTimeline), completed);
+        assertEquals(List.of(transfers), passed);
         assertEquals("id", node.getItem().mediaId);
         assertNotNull(node.handler);
 

@@ -102,6 +102,15 @@ public class LibsJsonProtoTest {
         assertEquals((byte) 1, message.dynamicMethod(1, null));
     }
 
+    @Test
+    public void builderFromMessageCopiesTheRepeatedList() {
+        ConfigMessage message = (ConfigMessage) ConfigMessage.createBuilder().build();
+        message.addItem(new ConfigItem());
+        ConfigMessage copy = (ConfigMessage) ConfigMessage.createBuilderFrom(message).build();
+        copy.addItem(new ConfigItem());
+        assertEquals(1, ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(message, "items")).size());
+    }
+
     private static MessageInfoFactory supporting(Class<?> type, MessageInfo info) {
         return new MessageInfoFactory() {
             public boolean isSupported(Class messageType) {

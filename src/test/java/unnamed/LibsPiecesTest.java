@@ -62,6 +62,15 @@ public class LibsPiecesTest {
     }
 
     @Test
+    public void arrayBackedMapRemovesTheEntry() {
+        ArrayBackedMap map = new ArrayBackedMap(2);
+        map.put("a", 1);
+        map.put("b", 2);
+        assertEquals(1, map.remove("a"));
+        assertEquals(Map.of("b", 2), map);
+    }
+
+    @Test
     public void lazyIterableTransformedEntryAndMappedIterator() {
         ArrayList<Object> seen = new ArrayList<>();
         new LazyIterable(() -> 1, x -> (Integer) x < 3 ? (Integer) x + 1 : null).iterator().forEachRemaining(seen::add);

@@ -135,6 +135,14 @@ public class PickerTest {
     }
 
     @Test
+    public void p1_mediaPickOffersImagesAndVideosOnly() {
+        call("pickMedia");
+        Intent sent = answer(Activity.RESULT_CANCELED, null);
+        assertEquals(Intent.ACTION_GET_CONTENT, sent.getAction());
+        assertArrayEquals(new String[]{"image/*", "video/*"}, sent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
+    }
+
+    @Test
     public void p2_picksDirectoryWithPersistableGrant() {
         Reply reply = call("pickDirectory");
         Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADCIM");

@@ -84,6 +84,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
     var castContext: CastContextHolder? = null
     var activePlayer: PlayerBase? = null
     var mediaUrl: String? = null
+    var castUrl: String? = null
     var mediaName: String? = null
     var mediaCover: String? = null
     var mediaHeaders: Map<String, String>? = null
@@ -633,6 +634,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
                                 originalUrl = originalUrl,
                                 stableKey = stableKey,
                                 context = context,
+                                cacheDir = cacheDir,
                                 headers = headers,
                                 flush = flush
                             )

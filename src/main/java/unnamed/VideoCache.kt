@@ -129,12 +129,13 @@ class CacheLimiter(@JvmField @Volatile var maxBytes: Long) : CacheEvictor {
     }
 }
 
-/** Writes the first preloadBytes (all when null) of the URL into the default cache under the key. */
+/** Writes the first preloadBytes (all when null) of the URL into the cache of cacheDir under the key. */
 class PrecacheTask(
     val preloadBytes: Long?,
     val originalUrl: String,
     val stableKey: String,
     val context: Context,
+    val cacheDir: String?,
     val headers: Map<String, String>?,
     val flush: PrecacheDone
 ) : Runnable {
@@ -145,7 +146,7 @@ class PrecacheTask(
     override fun run() {
         try {
             if (CacheScope.activeTasks.putIfAbsent(stableKey, this) != null) return
-            val cache = CacheScope.obtain(context, null)?.cache ?: return
+            val cache = CacheScope.obtain(context, cacheDir)?.cache ?: return
             val http = DefaultHttpDataSource.Factory().setDefaultRequestProperties(headers ?: emptyMap())
             val source = CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(http).createDataSource()
             val length = preloadBytes?.takeIf { it > 0 } ?: C.LENGTH_UNSET.toLong()

@@ -70,6 +70,7 @@ fun OpenMediaTask(
     if (requestId != plugin.disposeCount.get() || generation != plugin.engineGeneration.get()) return@open Unit
     val native = plugin.nativePlayer ?: Preconditions.raiseError("NO_PLAYER", "Player not initialized")
     plugin.mediaUrl = url
+    plugin.castUrl = request.castUrl
     plugin.mediaHeaders = headers
     plugin.lastDurationMs = -1
     plugin.lastBufferedMs = -1
@@ -294,7 +295,7 @@ class CastStateListener(val kind: Int, val plugin: TorsaVanVideoPlayerPlugin) : 
             plugin.activePlayer = to
             val url = plugin.mediaUrl
             if (casting && url != null) {
-                to.setMediaItem(TorsaVanVideoPlayerPlugin.buildMediaSource(plugin, url), position)
+                to.setMediaItem(TorsaVanVideoPlayerPlugin.buildMediaSource(plugin, plugin.castUrl ?: url), position)
                 to.prepare()
             } else {
                 to.seekTo(position)

@@ -271,6 +271,57 @@ class VideoPlayerTest {
         assertEquals("Living room", events.first { it.castState == NativeCastState.CONNECTED }.castDeviceName)
     }
 
+    private fun serve(path: String, body: ByteArray) = server.createContext(path) { ex ->
+        ex.sendResponseHeaders(200, body.size.toLong())
+        ex.responseBody.use { it.write(body) }
+    }
+
+    @Test
+    fun dashManifestReachesReady() {
+        serve("/d/a.mpd", """<?xml version="1.0"?><MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static"
+            mediaPresentationDuration="PT2S" minBufferTime="PT1S"><Period><AdaptationSet mimeType="audio/mp4"
+            codecs="mp4a.40.2"><Representation id="r1" bandwidth="64000"><BaseURL>a.m4a</BaseURL></Representation>
+            </AdaptationSet></Period></MPD>""".toByteArray())
+        runBlocking { host.create() }
+        runBlocking { host.open(args(OpenMediaRequest(url("/d/a.mpd")))) }
+        idleUntil("ready") { events.any { it.kind == NativePlayerEventType.DURATION } }
+        assertEquals(2000L, events.first { it.kind == NativePlayerEventType.DURATION }.intValue)
+        assertTrue(events.any { it.kind == NativePlayerEventType.BUFFERING && it.boolValue == false })
+        // the manifest's representation is the player's track (Robolectric has no AAC decoder to play it)
+        assertEquals("r1", plugin.nativePlayer!!.currentTracks.groups.single().getTrackFormat(0).id)
+    }
+
+    @Test
+    fun hlsPlaylistPlaysItsSegments() {
+        serve("/h/a.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:1\n#EXTINF:1.0,\ns0.wav\n#EXTINF:1.0,\nseg/s1.wav\n#EXT-X-ENDLIST\n".toByteArray())
+        serve("/h/s0.wav", wav(8000, 1.0))
+        serve("/h/seg/s1.wav", wav(8000, 1.0))
+        runBlocking { host.create() }
+        runBlocking { host.open(args(OpenMediaRequest(url("/h/a.m3u8")))) }
+        host.play()
+        idleUntil("completed") { events.any { it.kind == NativePlayerEventType.COMPLETED } }
+        assertEquals(2000L, events.first { it.kind == NativePlayerEventType.DURATION }.intValue)
+        assertEquals(2, plugin.nativePlayer!!.currentTimeline.periodCount)
+    }
+
+    @Test
+    fun precacheFillsTheNamedFolder() {
+        val dir = activity.cacheDir.resolve("named").absolutePath
+        runBlocking { host.precache(args(PrecacheRequest(url("/a.wav"), "k2", dir, null, null, 500_000, 1_000_000))) }
+        assertEquals(true, runBlocking { host.isCached(args(CacheEntryRequest(url("/a.wav"), "k2", dir))) })
+    }
+
+    @Test
+    fun castSessionLoadsTheCastUrl() {
+        runBlocking { host.create() }
+        idleUntil("cast context") { plugin.castContext != null }
+        runBlocking { host.open(args(OpenMediaRequest(url("/a.wav"), url("/cast.mp4")))) }
+        val device = CastDevice("d1", "127.0.0.1", "Living room", null, null, 8009, null, 0, 0, null, null, 0, null, null, null, false, null, null, null, null)
+        plugin.castContext!!.sessionManager.startSession(device)
+        assertEquals(url("/cast.mp4"), plugin.castPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        host.stopCasting()
+    }
+
     companion object {
         /** A mono 16-bit PCM WAV of the given length (a quiet tone). */
         fun wav(rate: Int, seconds: Double): ByteArray {

@@ -27,6 +27,10 @@ public final class CompletionCallback {
         }
         done = true;
         api.newWindowRequests.remove(requestId);
+        if (child != null) {
+            // The popup's own view loads the links clicked in it.
+            child.setWebViewClient(new WebViewFlutterClient(0));
+        }
         if (resultMsg != null && resultMsg.obj instanceof WebView.WebViewTransport) {
             ((WebView.WebViewTransport) resultMsg.obj).setWebView(child);
             resultMsg.sendToTarget();

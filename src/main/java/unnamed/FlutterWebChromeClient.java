@@ -1,12 +1,16 @@
 package unnamed;
 
 import android.os.Message;
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
- * The Pigeon WebChromeClient: progress goes to Dart; new-window requests go to the extras channel
- * when the opener has the new-window delegate enabled.
+ * The Pigeon WebChromeClient: progress, permission requests, custom views and geolocation prompts go
+ * to Dart; new-window requests go to the extras channel when the opener has the new-window delegate
+ * enabled.
  */
 public final class FlutterWebChromeClient extends WebChromeClient {
     public final WebViewHandler registrar;
@@ -18,6 +22,21 @@ public final class FlutterWebChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         registrar.sendToDart("WebChromeClient", "onProgressChanged", this, view, (long) newProgress);
+    }
+
+    @Override
+    public void onPermissionRequest(PermissionRequest request) {
+        registrar.sendToDart("WebChromeClient", "onPermissionRequest", this, request);
+    }
+
+    @Override
+    public void onShowCustomView(View view, CustomViewCallback callback) {
+        registrar.sendToDart("WebChromeClient", "onShowCustomView", this, view, callback);
+    }
+
+    @Override
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        registrar.sendToDart("WebChromeClient", "onGeolocationPermissionsShowPrompt", this, origin, callback);
     }
 
     @Override

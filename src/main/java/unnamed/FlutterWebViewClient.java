@@ -1,14 +1,20 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.os.Message;
+import android.webkit.ClientCertRequest;
+import android.webkit.HttpAuthHandler;
 import android.webkit.RenderProcessGoneDetail;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * The Pigeon WebViewClient: page events go to Dart; renderer loss and resource interception are
+ * The Pigeon WebViewClient: page events, HTTP auth, form resubmission, client-certificate requests
+ * and SSL errors go to Dart; renderer loss and resource interception are
  * handled as WebViewFlutterClient mode 1 does.
  */
 public final class FlutterWebViewClient extends WebViewClient {
@@ -34,6 +40,26 @@ public final class FlutterWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         registrar.sendToDart("WebViewClient", "requestLoading", this, view, request.getUrl().toString());
         return returnValueForShouldOverrideUrlLoading;
+    }
+
+    @Override
+    public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
+        registrar.sendToDart("WebViewClient", "onReceivedHttpAuthRequest", this, view, handler, host, realm);
+    }
+
+    @Override
+    public void onFormResubmission(WebView view, Message dontResend, Message resend) {
+        registrar.sendToDart("WebViewClient", "onFormResubmission", this, view, dontResend, resend);
+    }
+
+    @Override
+    public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
+        registrar.sendToDart("WebViewClient", "onReceivedClientCertRequest", this, view, request);
+    }
+
+    @Override
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        registrar.sendToDart("WebViewClient", "onReceivedSslError", this, view, handler, error);
     }
 
     @Override

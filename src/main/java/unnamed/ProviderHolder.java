@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.webkit.internal.WebViewGlueCommunicator;
+
 /** The WebView provider's support-library factory. */
 public final class ProviderHolder {
     public static final ProviderHolder provider = new ProviderHolder();
 
-    /** The provider's profile store; androidx.webkit 1.4.0 has no route to it. */
+    /** The provider's profile store boundary, from androidx.webkit's provider factory. */
     public Object getProfileStore() {
-        throw SupportFeatures.unavailableError();
+        return WebViewGlueCommunicator.getFactory().getProfileStore();
     }
 }

@@ -4,8 +4,10 @@ import android.net.http.SslError;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.HttpAuthHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
+import androidx.webkit.WebSettingsCompat;
 
 import java.util.Arrays;
 import java.util.List;
@@ -115,8 +117,8 @@ public final class ProxyApiImpl implements ProxyApi {
                 break;
             case 6:
                 if (method.equals("setPaymentRequestEnabled")) {
-                    // Needs a WebView provider with PAYMENT_REQUEST, which this androidx.webkit does not reach.
-                    throw new UnsupportedOperationException("PAYMENT_REQUEST is not supported by this WebView.");
+                    WebSettingsCompat.setPaymentRequestEnabled((WebSettings) a.get(0), (Boolean) a.get(1));
+                    return null;
                 }
                 break;
             default:

@@ -410,15 +410,15 @@ RecorderApi
      * Forwards unchanged. The target must be the WebView boundary interface.
      */
     public void setAlgorithmicDarkeningAllowed2(boolean allowed) {
-        ((WebSettingsBoundary) this.target).setAlgorithmicDarkeningAllowed(allowed);
+        ((WebSettingsBoundaryInterface) this.target).setAlgorithmicDarkeningAllowed(allowed);
     }
 
     public void setPaymentRequestEnabled2(boolean enabled) {
-        ((WebSettingsBoundary) this.target).setPaymentRequestEnabled(enabled);
+        ((WebSettingsBoundaryInterface) this.target).setPaymentRequestEnabled(enabled);
     }
 
     public void setWebauthnSupport2(int support) {
-        ((WebSettingsBoundary) this.target).setWebauthnSupport(support);
+        ((WebSettingsBoundaryInterface) this.target).setWebauthnSupport(support);
     }
 
     /**

@@ -6,14 +6,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.webkit.PermissionRequest;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import androidx.webkit.WebViewFeature;
 
 import com.ralnelia.nice.MainActivity;
 
@@ -75,10 +83,14 @@ public class WebViewPluginTest {
         dart = engine.getDartExecutor().dartSide();
     }
 
-    Object call(String channel, Object... args) {
+    List<?> send(String channel, Object... args) {
         Object[] answer = new Object[1];
         new BasicMessageChannel<Object>(dart, P + channel, new DartCodec()).send(new ArrayList<>(Arrays.asList(args)), r -> answer[0] = r);
-        List<?> reply = (List<?>) answer[0];
+        return (List<?>) answer[0];
+    }
+
+    Object call(String channel, Object... args) {
+        List<?> reply = send(channel, args);
         if (reply.size() > 1) {
             throw new AssertionError("error reply " + reply);
         }
@@ -178,7 +190,6 @@ public class WebViewPluginTest {
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(png, 4));
         assertEquals(Boolean.TRUE, method(ch, "clearNavigationHistory", map("webViewId", 1L))[0]);
         assertEquals(Boolean.FALSE, method(ch, "attachNewWindow", map("requestId", "none"))[0]);
-        assertEquals(Boolean.FALSE, ((Map<?, ?>) method(ch, "profileManagementCapabilities", null)[0]).get("listing"));
         assertEquals("print_unavailable", method(ch, "printPage", map("webViewId", 1L, "jobName", ""))[1]);
         assertEquals("unknown", method(ch, "printJobState", map("jobId", "x"))[0]);
         view.destroy();
@@ -214,17 +225,69 @@ public class WebViewPluginTest {
     }
 
     @Test
-    public void rendererLossReachesDartAndPopupsLoadInTheirOwnView() {
+    public void rendererLossReachesDart() {
         TrackedWebView view = newWebView(1);
         Object[] gone = new Object[1];
         new MethodChannel(dart, WebViewFlutterApi.CHANNEL).setMethodCallHandler((call, result) -> gone[0] = call.arguments);
         assertTrue(new WebViewFlutterClient(1).onRenderProcessGone(view, null));
         assertEquals(1L, ((Map<?, ?>) gone[0]).get("webViewId"));
         assertTrue(view.isClosed());
+    }
 
-        WebView popup = new WebView(activity);
-        assertTrue(new WebViewFlutterClient(0).shouldOverrideUrlLoading(popup, request("https://popup.test/")));
+    @Test
+    public void anAttachedPopupLoadsALinkInItsOwnView() {
+        TrackedWebView opener = newWebView(1);
+        TrackedWebView popup = newWebView(2);
+        call("WebChromeClient.pigeon_defaultConstructor", 3L);
+        call("WebView.setWebChromeClient", new Ref(1), new Ref(3));
+        String ch = WebViewFlutterApi.CHANNEL;
+        method(ch, "setNewWindowDelegateEnabled", map("webViewId", 1L, "enabled", true));
+        Object[] requestId = new Object[1];
+        new MethodChannel(dart, ch).setMethodCallHandler((call, result) -> requestId[0] = call.argument("requestId"));
+        WebView[] handed = new WebView[1];
+        Message msg = new Handler(Looper.getMainLooper(), m -> (handed[0] = ((WebView.WebViewTransport) m.obj).getWebView()) != null)
+                .obtainMessage(0, opener.new WebViewTransport());
+        assertTrue(shadowOf(opener).getWebChromeClient().onCreateWindow(opener, false, true, msg));
+        assertEquals(Boolean.TRUE, method(ch, "attachNewWindow", map("requestId", requestId[0], "childWebViewId", 2L))[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(popup, handed[0]);
+        assertTrue(shadowOf(popup).getWebViewClient().shouldOverrideUrlLoading(popup, request("https://popup.test/")));
         assertEquals("https://popup.test/", shadowOf(popup).getLastLoadedUrl());
+    }
+
+    @Test
+    public void permissionRequestAndSslErrorReachDartAndTakeItsAnswer() {
+        TrackedWebView view = newWebView(1);
+        call("WebChromeClient.pigeon_defaultConstructor", 2L);
+        call("WebView.setWebChromeClient", new Ref(1), new Ref(2));
+        call("WebViewClient.pigeon_defaultConstructor", 3L);
+        call("WebView.setWebViewClient", new Ref(1), new Ref(3));
+        List<List<?>> heard = new ArrayList<>();
+        for (String event : new String[]{"WebChromeClient.onPermissionRequest", "WebViewClient.onReceivedSslError"}) {
+            new BasicMessageChannel<Object>(dart, P + event, new DartCodec())
+                    .setMessageHandler((message, reply) -> { heard.add((List<?>) message); reply.reply(null); });
+        }
+        PermissionRequest permission = mock(PermissionRequest.class);
+        shadowOf(view).getWebChromeClient().onPermissionRequest(permission);
+        call("PermissionRequest.grant", heard.get(0).get(1), Arrays.asList(PermissionRequest.RESOURCE_VIDEO_CAPTURE));
+        verify(permission).grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
+
+        SslErrorHandler handler = mock(SslErrorHandler.class);
+        SslError error = new SslError(SslError.SSL_EXPIRED, (android.net.http.SslCertificate) null, "https://a.test");
+        shadowOf(view).getWebViewClient().onReceivedSslError(view, handler, error);
+        call("SslErrorHandler.proceed", heard.get(1).get(2));
+        verify(handler).proceed();
+    }
+
+    @Test
+    public void profileAndPaymentCallsAnswerThroughWebkit() {
+        newWebView(1);
+        call("WebView.settings", new Ref(1), 2L);
+        String trace = String.valueOf(send("WebSettingsCompat.setPaymentRequestEnabled", new Ref(2), true).get(2));
+        assertTrue(trace, trace.contains("at androidx.webkit.WebSettingsCompat.setPaymentRequestEnabled("));
+        String ch = WebViewFlutterApi.CHANNEL;
+        assertEquals(WebViewFeature.isFeatureSupported(WebViewFeature.MULTI_PROFILE), method(ch, "supportsNamedProfiles", null)[0]);
+        assertEquals("unsupported", ((Map<?, ?>) method(ch, "requestProfileDeletion", map("name", "work"))[0]).get("status"));
     }
 
     @Test
@@ -257,17 +320,6 @@ public class WebViewPluginTest {
     public void callbackObjectsActOnTheNamedInstance() {
         InstanceManager instances = ((WebViewAllAndroidPlugin) engine.getPlugins().get(WebViewAllAndroidPlugin.class))
                 .channelHandler.instanceManager;
-        String[][] granted = new String[1][];
-        android.webkit.PermissionRequest permission = new android.webkit.PermissionRequest() {
-            public Uri getOrigin() { return Uri.parse("https://a.test"); }
-            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
-            public void grant(String[] resources) { granted[0] = resources; }
-            public void deny() { granted[0] = new String[0]; }
-        };
-        long permissionId = instances.addHostCreatedInstance(permission);
-        call("PermissionRequest.grant", new Ref(permissionId), Arrays.asList(android.webkit.PermissionRequest.RESOURCE_VIDEO_CAPTURE));
-        assertArrayEquals(new String[]{android.webkit.PermissionRequest.RESOURCE_VIDEO_CAPTURE}, granted[0]);
-
         android.net.http.SslError error = new android.net.http.SslError(android.net.http.SslError.SSL_EXPIRED,
                 (android.net.http.SslCertificate) null, "https://a.test");
         long errorId = instances.addHostCreatedInstance(error);

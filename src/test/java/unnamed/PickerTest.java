@@ -36,6 +36,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 import com.ralnelia.nice.MainActivity;
+import com.ralnelia.nice.ShellTest;
 import io.flutter.plugin.common.MethodChannel;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -99,10 +100,7 @@ public class PickerTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, grant);
-        Intent data = new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
-        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, data);
+        ShellTest.answerPermissions(activity, request.requestedPermissions, results);
     }
 
     static Object await(Reply reply) throws InterruptedException {

@@ -133,7 +133,7 @@ public class ShellTest {
     }
 
     /** Answers the pending permission request through the activity's dispatch, as the system does. */
-    static void answerPermissions(Activity activity, String[] names, int[] results) {
+    public static void answerPermissions(Activity activity, String[] names, int[] results) {
         Intent data = names == null ? null : new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);

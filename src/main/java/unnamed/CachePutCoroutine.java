@@ -142,6 +142,10 @@ public final class CachePutCoroutine extends SuspendLambda implements Function2<
                             CacheRecord previous = (CacheRecord) target.entries.get(normalizedKey);
                             if (previous != null) {
                                 target.totalBytes -= previous.sizeBytes;
+                                // A new MIME type or extension gives a new file name; the old file goes.
+                                if (!previous.filePath.equals(record.filePath)) {
+                                    new File(previous.filePath).delete();
+                                }
                             }
                             target.entries.put(normalizedKey, record);
                             target.totalBytes += size;
@@ -206,6 +210,10 @@ public final class CachePutCoroutine extends SuspendLambda implements Function2<
                             CacheRecord previous = (CacheRecord) target.entries.get(normalizedKey);
                             if (previous != null) {
                                 target.totalBytes -= previous.sizeBytes;
+                                // A new MIME type or extension gives a new file name; the old file goes.
+                                if (!previous.filePath.equals(record.filePath)) {
+                                    new File(previous.filePath).delete();
+                                }
                             }
                             target.entries.put(normalizedKey, record);
                             target.totalBytes += length;

@@ -483,7 +483,7 @@ class ClipboardPlugin : FlutterPlugin, ClipboardHostApi {
                     
                     val filesDir = TorsaVanClipboardContentProvider.getClipboardDir(ctx)
 
-                    files.forEach { fPath ->                        
+                    files.forEachIndexed { fileIndex, fPath ->
                         val fileUri = if (fPath.startsWith("content://")) {
                             Uri.parse(fPath)
                         } else {
@@ -499,7 +499,9 @@ class ClipboardPlugin : FlutterPlugin, ClipboardHostApi {
                             // become underscores, so "my report (1).pdf" becomes
                             // "my_report__1_.pdf".
                             val safeName = Pattern.compile("[^a-zA-Z0-9._-]").matcher(originalName).replaceAll("_")
-                            val destFile = File(filesDir, "clip_file_${System.currentTimeMillis()}_${index}_${safeName}")
+                            // The file's place in the list keeps same-named files from different
+                            // folders apart.
+                            val destFile = File(filesDir, "clip_file_${System.currentTimeMillis()}_${index}_${fileIndex}_${safeName}")
                             
                             if (srcFile.exists() && srcFile.isFile) {
                                 srcFile.copyTo(destFile, overwrite = true)
@@ -520,11 +522,11 @@ class ClipboardPlugin : FlutterPlugin, ClipboardHostApi {
                 // Handle custom formats list
                 if (!customFmts.isNullOrEmpty()) {
                     val filesDir = TorsaVanClipboardContentProvider.getClipboardDir(ctx)
-                    customFmts.forEach { fmt ->
+                    customFmts.forEachIndexed { fmtIndex, fmt ->
                         val format = fmt.format
                         val bytes = fmt.data
                         mimeTypes.add(format)
-                        val tempFile = File(filesDir, "clip_custom_${System.currentTimeMillis()}_$index.bin")
+                        val tempFile = File(filesDir, "clip_custom_${System.currentTimeMillis()}_${index}_$fmtIndex.bin")
                         FileOutputStream(tempFile).use { it.write(bytes) }
                         val cUri = TorsaVanClipboardContentProvider.getUriForFile(ctx, tempFile, format)
                         clipDataItems.add(ClipData.Item(null, null, null, cUri))

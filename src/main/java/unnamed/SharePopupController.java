@@ -493,9 +493,9 @@ public final class SharePopupController extends Dialog {
             throw null;
          }
 
-         // The entry animation runs only on a hidden-to-shown change; later selections while shown
-         // only update the text.
-         if (confirmBar.getVisibility() != 0) {
+         // The entry animation runs on a hidden-to-shown change, and again while the bar is not
+         // fully shown (a hide animation may be fading it); later selections only update the text.
+         if (confirmBar.getVisibility() != 0 || confirmBar.getAlpha() < 1.0F) {
             View bar = this.bottomConfirmBar;
             if (bar == null) {
                Intrinsics.throwUninitializedPropertyAccessException("bottomConfirmBar");

@@ -494,10 +494,11 @@ PluginRegistry.ActivityResultListener {
         this.chosenReceiver = receiver;
         int sdkInt = Build.VERSION.SDK_INT;
         // The flag overload of registerReceiver exists from API 33, and 2 is RECEIVER_EXPORTED.
+        // Registered on the application context, the one unregisterChosenReceiver uses.
         if (sdkInt >= 33) {
-            context.registerReceiver(receiver, new IntentFilter(action), 2);
+            context.getApplicationContext().registerReceiver(receiver, new IntentFilter(action), 2);
         } else {
-            context.registerReceiver(receiver, new IntentFilter(action));
+            context.getApplicationContext().registerReceiver(receiver, new IntentFilter(action));
         }
         Intent callbackIntent = new Intent(action).setPackage(context.getPackageName());
         // Request code 22600 is the same one used by startActivityForResult and checked in
@@ -637,7 +638,13 @@ PluginRegistry.ActivityResultListener {
                     target = "systemSheet";
                 }
                 if (Intrinsics.areEqual((Object) target, (Object) "systemClipboard")) {
-                    TorsaVanSharePlugin.copyToClipboard(context, shareArguments, result);
+                    try {
+                        TorsaVanSharePlugin.copyToClipboard(context, shareArguments, result);
+                    } catch (Exception e) {
+                        // A failed temp write comes back as status "error", as on the chooser path.
+                        String message = e.getLocalizedMessage();
+                        result.success(MapsKt.mapOf(TuplesKt.to("status", "error"), TuplesKt.to("message", "Android share failed: ".concat(message == null ? e.getClass().getSimpleName() : message))));
+                    }
                     return;
                 }
                 if (Intrinsics.areEqual((Object) target, (Object) "mail")) {
@@ -877,8 +884,8 @@ PluginRegistry.ActivityResultListener {
                     }
                     if (!files.isEmpty()) {
                         // These explicit grants add to the ClipData grant, for each file URI and
-                        // each resolved package.
-                        List<ResolveInfo> candidateActivities = context.getPackageManager().queryIntentActivities(chooserIntent, 65536);
+                        // each package that takes the share intent (not the chooser).
+                        List<ResolveInfo> candidateActivities = context.getPackageManager().queryIntentActivities(shareIntent, 65536);
                         for (ResolveInfo info : candidateActivities) {
                             String packageName = info.activityInfo.packageName;
                             for (Uri uri : files) {

@@ -61,11 +61,14 @@ public final class CallOverlayTextureViewRenderer extends android.view.TextureVi
         // Reads the frame size written from the frame thread. Before the first frame both sizes
         // are 0.
         org.webrtc.ThreadUtils.checkIsOnMainThread();
-        android.graphics.Point size = videoLayoutMeasure.measure(
+        android.graphics.Point size;
+        synchronized (this) {
+            size = videoLayoutMeasure.measure(
                 widthMeasureSpec,
                 heightMeasureSpec,
                 rotatedFrameWidth,
                 rotatedFrameHeight);
+        }
         setMeasuredDimension(size.x, size.y);
     }
 
@@ -111,8 +114,10 @@ public final class CallOverlayTextureViewRenderer extends android.view.TextureVi
         if (frame.getRotatedWidth() != rotatedFrameWidth
                 || frame.getRotatedHeight() != rotatedFrameHeight
                 || frame.getRotation() != frameRotation) {
-            rotatedFrameWidth = frame.getRotatedWidth();
-            rotatedFrameHeight = frame.getRotatedHeight();
+            synchronized (this) {
+                rotatedFrameWidth = frame.getRotatedWidth();
+                rotatedFrameHeight = frame.getRotatedHeight();
+            }
             frameRotation = frame.getRotation();
             uiThreadHandler.post(new DelayedRunnable(10, this));
         }
@@ -125,6 +130,11 @@ public final class CallOverlayTextureViewRenderer extends android.view.TextureVi
             return;
         }
         eglRenderer.init(context, org.webrtc.EglBase.CONFIG_PLAIN, new org.webrtc.GlRectDrawer());
+        // release() detached the listener; a texture that is already there gets its surface now.
+        setSurfaceTextureListener(this);
+        if (isAvailable()) {
+            eglRenderer.createEglSurface(getSurfaceTexture());
+        }
         initialized = true;
     }
 

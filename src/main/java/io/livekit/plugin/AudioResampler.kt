@@ -70,9 +70,10 @@ object AudioResampler {
             for (f in 0 until outFrameCount) {
                 val pos = f * ratio
                 var idx = pos.toInt()
-                // Clamp keeps idx + 1 inside the input for the final output frames.
+                // Clamp keeps idx + 1 inside the input for the final output frames; frac is held
+                // at 1 there, so those frames repeat the last input frame.
                 if (idx > frameCount - 2) idx = frameCount - 2
-                val frac = (pos - idx).toFloat()
+                val frac = (pos - idx).toFloat().coerceAtMost(1f)
                 for (c in 0 until channels) {
                     val s = samples[idx * channels + c].toInt()
                     val next = samples[(idx + 1) * channels + c].toInt()

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.cloudwebrtc.webrtc.FlutterWebRTCPlugin;
+import com.cloudwebrtc.webrtc.utils.EglUtils;
 import com.sun.net.httpserver.HttpServer;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
@@ -250,6 +252,11 @@ public class ShellTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, sinks.size());
         assertTrue(sinks.get(0) instanceof CallOverlayTextureViewRenderer);
+        // Released and initialised again, the renderer listens for its surface once more.
+        CallOverlayTextureViewRenderer renderer = (CallOverlayTextureViewRenderer) sinks.get(0);
+        renderer.release();
+        renderer.init(EglUtils.getRootEglBaseContext());
+        assertSame(renderer, renderer.getSurfaceTextureListener());
         assertEquals(View.GONE, overlayViews(activity).get(0).findViewWithTag("video_placeholder").getVisibility());
 
         call(activity, "com.ralnelia.im/overlay_window", "hideOverlay", null).value();

@@ -115,6 +115,16 @@ class ClipboardTest {
   }
 
   @Test
+  fun k2_filesAndFormatsOfOneItemKeepTheirOwnBytes() {
+    val files = listOf("a", "b").map { dir -> File(activity.filesDir, "$dir/same.txt").apply { parentFile!!.mkdirs(); writeText(dir) } }
+    write(listOf(WireClipboardItem(files = files.map { it.path }, fileCopyMode = WireFileCopyMode.COPY, customFormats = listOf(
+        WireCustomFormatEntry("application/x-one", byteArrayOf(1)), WireCustomFormatEntry("application/x-two", byteArrayOf(2))))))
+    val clip = cm.primaryClip!!
+    val bodies = (0 until clip.itemCount).map { i -> activity.contentResolver.openInputStream(clip.getItemAt(i).uri)!!.use { it.readBytes().toList() } }
+    assertEquals(listOf("a".toByteArray().toList(), "b".toByteArray().toList(), listOf<Byte>(1), listOf<Byte>(2)), bodies)
+  }
+
+  @Test
   fun k3_clearEmptiesTheClipboard() {
     write(listOf(WireClipboardItem("hi", fileCopyMode = WireFileCopyMode.COPY)))
     assertTrue(api.clear(enc(general)))

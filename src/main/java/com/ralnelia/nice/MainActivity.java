@@ -10,17 +10,17 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterFrag
     public final int permissionRequestCode = 2401;
 
     @Override
-    public void configureFlutterEngine(io.flutter.embedding.engine.FlutterEngine flutterPluginBinding) {
-        io.flutter.embedding.engine.dart.DartExecutor engine = flutterPluginBinding.getDartExecutor();
+    public void configureFlutterEngine(io.flutter.embedding.engine.FlutterEngine flutterEngine) {
+        io.flutter.embedding.engine.dart.DartExecutor dartExecutor = flutterEngine.getDartExecutor();
         io.flutter.embedding.android.FlutterFragment flutterFragment = this.flutterFragment != null ? this.flutterFragment : (io.flutter.embedding.android.FlutterFragment) getSupportFragmentManager().findFragmentByTag("flutter_fragment");
         // Plugins are registered only when no fragment is found or its delegate does not take the
         // engine from the host.
         if (flutterFragment == null || !flutterFragment.isFlutterEngineInjected()) {
-            unnamed.ApiSetup.registerPlugins(flutterPluginBinding);
+            unnamed.ApiSetup.registerPlugins(flutterEngine);
         }
-        new io.flutter.plugin.common.MethodChannel((io.flutter.plugin.common.BinaryMessenger) engine.getBinaryMessenger(), "nice/wallet_connect").setMethodCallHandler(new unnamed.ChannelCallHandler(this, 0));
-        new io.flutter.plugin.common.MethodChannel((io.flutter.plugin.common.BinaryMessenger) engine.getBinaryMessenger(), "nice/permissions").setMethodCallHandler(new unnamed.ChannelCallHandler(this, 1));
-        overlayWindowManager = new OverlayWindowManager(this, flutterPluginBinding);
+        new io.flutter.plugin.common.MethodChannel(dartExecutor.getBinaryMessenger(), "nice/wallet_connect").setMethodCallHandler(new unnamed.ChannelCallHandler(this, 0));
+        new io.flutter.plugin.common.MethodChannel(dartExecutor.getBinaryMessenger(), "nice/permissions").setMethodCallHandler(new unnamed.ChannelCallHandler(this, 1));
+        overlayWindowManager = new OverlayWindowManager(this, flutterEngine);
     }
 
     @Override

@@ -30,7 +30,6 @@ import kotlin.Unit;
 
 import io.flutter.embedding.android.FlutterFragmentActivity;
 import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import kotlin.io.CloseableKt;
@@ -113,15 +112,15 @@ public final class OverlayWindowManager implements MethodChannel.MethodCallHandl
      * 构造函数
      *
      * @param activity 宿主 Activity, 用于创建 WindowManager、View 和请求权限
-     * @param binding 用于创建通信通道和视频渲染器
+     * @param flutterEngine 用于创建通信通道和视频渲染器
      */
-    public OverlayWindowManager(FlutterFragmentActivity activity, FlutterEngine binding) {
+    public OverlayWindowManager(FlutterFragmentActivity activity, FlutterEngine flutterEngine) {
         this.activity = activity;
         this.context = activity;
         // This channel name must match the one used on the Dart side.
-        this.channel = new MethodChannel((BinaryMessenger) binding.getDartExecutor().getBinaryMessenger(), "com.ralnelia.im/overlay_window");
+        this.channel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "com.ralnelia.im/overlay_window");
         this.windowManager = (WindowManager) activity.getSystemService("window");
-        this.videoRenderer = new CallOverlayVideoRenderer(binding, new Handler(Looper.getMainLooper()));
+        this.videoRenderer = new CallOverlayVideoRenderer(flutterEngine, new Handler(Looper.getMainLooper()));
         // Window and view calls must run on the main thread. Work coming from other threads is
         // posted here.
         this.handler = new Handler(Looper.getMainLooper());

@@ -3,34 +3,34 @@ package unnamed;
 import com.ralnelia.nice.OverlayWindowManager;
 
 /**
- * Captures every argument of runShowOverlay so the call can be posted as a Runnable and run later,
+ * Captures every argument of showOverlayOnMain so the call can be posted as a Runnable and run later,
  * with the values fixed at construction.
  */
 public final class OverlayShowTask implements Runnable {
-    public final int mode;
+    public final int generation;
     public final OverlayWindowManager manager;
-    public final String title;
-    public final String content;
-    public final String iconUrl;
-    public final String actionLabel;
-    public final int duration;
-    public final String tag;
-    public final String extra;
+    public final String callType;
+    public final String callerName;
+    public final String callState;
+    public final String duration;
+    public final int participantCount;
+    public final String avatarUrl;
+    public final String trackId;
 
-    public OverlayShowTask(int mode, OverlayWindowManager overlayManager, String title, String content, String iconUrl, String actionLabel, int duration, String tag, String extra) {
-        this.mode = mode;
+    public OverlayShowTask(int generation, OverlayWindowManager overlayManager, String callType, String callerName, String callState, String duration, int participantCount, String avatarUrl, String trackId) {
+        this.generation = generation;
         this.manager = overlayManager;
-        this.title = title;
-        this.content = content;
-        this.iconUrl = iconUrl;
-        this.actionLabel = actionLabel;
+        this.callType = callType;
+        this.callerName = callerName;
+        this.callState = callState;
         this.duration = duration;
-        this.tag = tag;
-        this.extra = extra;
+        this.participantCount = participantCount;
+        this.avatarUrl = avatarUrl;
+        this.trackId = trackId;
     }
 
     @Override
     public final void run() {
-        OverlayWindowManager.showOverlayOnMain(this.mode, this.manager, this.title, this.content, this.iconUrl, this.actionLabel, this.duration, this.tag, this.extra);
+        OverlayWindowManager.showOverlayOnMain(this.generation, this.manager, this.callType, this.callerName, this.callState, this.duration, this.participantCount, this.avatarUrl, this.trackId);
     }
 }

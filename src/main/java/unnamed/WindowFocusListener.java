@@ -15,18 +15,18 @@ public final class WindowFocusListener
   }
 
   @Override
-  public final void onWindowFocusChanged(boolean z) {
-    FlutterFragment webViewHost = this.owner;
+  public final void onWindowFocusChanged(boolean hasFocus) {
+    FlutterFragment fragment = this.owner;
     // Focus changes are forwarded only while the fragment is attached and the engine is
     // set; otherwise they are dropped.
-    if (webViewHost.isAdded()) {
-      FlutterEngine hostInterface = webViewHost.getFlutterEngine();
-      if (hostInterface != null) {
-        LifecycleChannel touchEventSender = hostInterface.getLifecycleChannel();
-        if (z) {
-          touchEventSender.aWindowIsFocused();
+    if (fragment.isAdded()) {
+      FlutterEngine engine = fragment.getFlutterEngine();
+      if (engine != null) {
+        LifecycleChannel lifecycleChannel = engine.getLifecycleChannel();
+        if (hasFocus) {
+          lifecycleChannel.aWindowIsFocused();
         } else {
-          touchEventSender.noWindowsAreFocused();
+          lifecycleChannel.noWindowsAreFocused();
         }
       }
     }

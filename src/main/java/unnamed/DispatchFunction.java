@@ -35,36 +35,36 @@ public final class DispatchFunction implements Function2 {
             case 0:
                 return AudioSwitchManager.c((List) acc, (AudioDevice) element);
             case 1:
-                String acc2 = (String) acc;
-                CoroutineContext.Element elementStr = (CoroutineContext.Element) element;
-                acc2.getClass();
-                elementStr.getClass();
+                String joined = (String) acc;
+                CoroutineContext.Element nextElement = (CoroutineContext.Element) element;
+                joined.getClass();
+                nextElement.getClass();
                 // Builds a comma-separated list: "" and a give "a", while "a" and b give "a, b".
-                if (acc2.length() == 0) {
-                    return elementStr.toString();
+                if (joined.length() == 0) {
+                    return nextElement.toString();
                 }
-                return acc2 + ", " + elementStr;
+                return joined + ", " + nextElement;
             case 2:
-                CoroutineContext context2 = (CoroutineContext) acc;
-                CoroutineContext.Element element2 = (CoroutineContext.Element) element;
-                CoroutineContext combined = element2;
-                context2.getClass();
+                CoroutineContext accumulated = (CoroutineContext) acc;
+                CoroutineContext.Element added = (CoroutineContext.Element) element;
+                CoroutineContext combined = added;
+                accumulated.getClass();
                 combined.getClass();
                 // Rebuild the context so that the interceptor always stays outermost.
-                CoroutineContext rest = context2.minusKey(element2.getKey());
+                CoroutineContext rest = accumulated.minusKey(added.getKey());
                 // The element's key is removed first, so the element replaces any older one with
                 // the same key. An empty rest returns the element alone; otherwise any interceptor
                 // found is moved to the outside.
                 if (rest != EmptyCoroutineContext.INSTANCE) {
-                    ContinuationInterceptor cause = (ContinuationInterceptor) rest.get(ContinuationInterceptor.Key);
-                    if (cause == null) {
-                        combined = new CombinedContext(rest, element2);
+                    ContinuationInterceptor interceptor = (ContinuationInterceptor) rest.get(ContinuationInterceptor.Key);
+                    if (interceptor == null) {
+                        combined = new CombinedContext(rest, added);
                     } else {
-                        CoroutineContext cause3 = rest.minusKey(ContinuationInterceptor.Key);
-                        if (cause3 == EmptyCoroutineContext.INSTANCE) {
-                            combined = new CombinedContext(combined, cause);
+                        CoroutineContext left = rest.minusKey(ContinuationInterceptor.Key);
+                        if (left == EmptyCoroutineContext.INSTANCE) {
+                            combined = new CombinedContext(combined, interceptor);
                         } else {
-                            combined = new CombinedContext(new CombinedContext(cause3, element2), cause);
+                            combined = new CombinedContext(new CombinedContext(left, added), interceptor);
                         }
                     }
                 }
@@ -83,7 +83,7 @@ public final class DispatchFunction implements Function2 {
                 Throwable th = (Throwable) element;
                 update.getClass();
                 CompletableDeferred completion = update.completion;
-                // A null cause becomes a CancellationException, so the completion always receives
+                // A null interceptor becomes a CancellationException, so the completion always receives
                 // a throwable.
                 if (th == null) {
                     th = new CancellationException("DataStore scope was cancelled before updateData could complete");

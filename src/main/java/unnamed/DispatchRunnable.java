@@ -23,7 +23,7 @@ public final class DispatchRunnable implements Runnable {
                 target.runMain();
                 break;
             case 1:
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     target.runApi34Task();
                 }
                 break;

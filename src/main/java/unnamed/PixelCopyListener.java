@@ -15,12 +15,12 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
     }
 
     @Override // android.view.PixelCopy.OnPixelCopyFinishedListener
-    public final void onPixelCopyFinished(int i) {
+    public final void onPixelCopyFinished(int copyResult) {
         CancellableContinuation pending = this.continuation;
         if (pending.isActive()) {
             // Resumes with true only for status 0. If the waiter is no longer active, the bitmap
             // is recycled because nothing will read it.
-            pending.resumeWith(Boolean.valueOf(i == 0));
+            pending.resumeWith(Boolean.valueOf(copyResult == PixelCopy.SUCCESS));
         } else {
             this.bitmap.recycle();
         }

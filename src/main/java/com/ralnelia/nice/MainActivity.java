@@ -27,7 +27,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterFrag
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The overlay permission is re-read from Settings instead of using resultCode.
-        if (requestCode == 10086) {
+        if (requestCode == OverlayWindowManager.OVERLAY_PERMISSION_REQUEST) {
             boolean granted = android.provider.Settings.canDrawOverlays(this);
             if (overlayWindowManager != null) {
                 overlayWindowManager.onPermissionResult(granted);

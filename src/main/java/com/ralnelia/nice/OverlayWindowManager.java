@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -513,18 +514,18 @@ public final class OverlayWindowManager implements MethodChannel.MethodCallHandl
         // px.
         int width = (int) (isVideo ?  (VIDEO_OVERLAY_WIDTH_DP * density) :  (AUDIO_OVERLAY_SIZE_DP * density));
         int height = (int) (isVideo ? (VIDEO_OVERLAY_HEIGHT_DP * density) : (AUDIO_OVERLAY_SIZE_DP * density));
-        if (Build.VERSION.SDK_INT >= 26) {
-            type = 2038;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            type = 2002;
+            type = WindowManager.LayoutParams.TYPE_PHONE;
         }
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 width,
                 height,
                 type,
-                8
-                        | 256,
-                -3);
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                        | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+                PixelFormat.TRANSLUCENT);
         // With END gravity, x is the distance from the right screen edge, which is why
         // handleOverlayTouch subtracts dx.
         params.gravity = Gravity.TOP | Gravity.END;

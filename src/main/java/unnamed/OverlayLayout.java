@@ -16,11 +16,11 @@ public final class OverlayLayout extends ViewGroup {
     }
 
     @Override
-    public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        for (int i5 = 0; i5 < getChildCount(); i5++) {
-            View childAt = getChildAt(i5);
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        for (int index = 0; index < getChildCount(); index++) {
+            View childAt = getChildAt(index);
             WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) childAt.getLayoutParams();
-            this.containerBounds.set(i, i2, i3, i4);
+            this.containerBounds.set(left, top, right, bottom);
             Gravity.apply(layoutParams.gravity, childAt.getMeasuredWidth(), childAt.getMeasuredHeight(), this.containerBounds, layoutParams.x, layoutParams.y, this.resultBounds);
             Rect rect = this.resultBounds;
             childAt.layout(rect.left, rect.top, rect.right, rect.bottom);
@@ -28,11 +28,11 @@ public final class OverlayLayout extends ViewGroup {
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        for (int i3 = 0; i3 < getChildCount(); i3++) {
-            View childAt = getChildAt(i3);
-            childAt.measure(View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(i), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(i2), Integer.MIN_VALUE));
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        for (int index = 0; index < getChildCount(); index++) {
+            View childAt = getChildAt(index);
+            childAt.measure(View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(heightMeasureSpec), View.MeasureSpec.AT_MOST));
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -10,8 +10,8 @@ public final class HandlerExecutor implements Executor {
     public final int kind;
     public final Handler handler;
 
-    public HandlerExecutor(Handler source, int i) {
-        this.kind = i;
+    public HandlerExecutor(Handler source, int kind) {
+        this.kind = kind;
         this.handler = source;
     }
 

@@ -17,17 +17,17 @@ public final class PostedCallback implements Runnable {
     @Override
     public final void run() {
         int i = this.step;
-        ResultListener location = this.callback;
-        String[] enabled = this.args;
+        ResultListener callback = this.callback;
+        String[] args = this.args;
         // Step 1 delivers only args[0], so args needs at least one entry. Step 0 only reposts
         // itself as step 1.
         switch (i) {
             case 0:
                 // Hop onto the main thread before delivering.
-                new Handler(Looper.getMainLooper()).post(new PostedCallback(enabled, location, 1));
+                new Handler(Looper.getMainLooper()).post(new PostedCallback(args, callback, 1));
                 return;
             default:
-                ResultNotifier.deliver(enabled[0], location);
+                ResultNotifier.deliver(args[0], callback);
                 return;
         }
     }

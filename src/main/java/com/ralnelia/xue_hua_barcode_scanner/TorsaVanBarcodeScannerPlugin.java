@@ -130,7 +130,7 @@ public final class TorsaVanBarcodeScannerPlugin implements FlutterPlugin, Activi
         }
         // Copy the pending args before the slots are cleared.
         long pendingToken = pendingStart.token;
-        long pendingTextureId = pendingStart.frameStreamToken;
+        long pendingFrameStreamToken = pendingStart.frameStreamToken;
         // A null facing falls back to "back", and that value is also echoed in the denial result.
         String pendingFacing = pendingStart.lensFacing != null ? pendingStart.lensFacing : "back";
         String pendingPreset = pendingStart.preset;
@@ -146,7 +146,7 @@ public final class TorsaVanBarcodeScannerPlugin implements FlutterPlugin, Activi
         // An empty grantResults array counts as a denial, along with an explicit refusal.
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            cameraController.startCamera(pendingToken, pendingTextureId, pendingFacing, pendingPreset);
+            cameraController.startCamera(pendingToken, pendingFrameStreamToken, pendingFacing, pendingPreset);
         } else {
             // When the activity is gone, rationale stays false and the result is reported as
             // permanentlyDenied. Android returns false for the rationale check once the user has

@@ -35,11 +35,11 @@ public final class TokenFlagTask implements Runnable {
                 .setType("image/*")
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, flag);
-        plugin.contextHolder.pendingToken = token;
+        plugin.activityResultHandler.pendingToken = token;
         try {
             activity.startActivityForResult(intent, ActivityResultHandler.PICK_IMAGE_REQUEST);
         } catch (Exception e) {
-            plugin.contextHolder.pendingToken = 0;
+            plugin.activityResultHandler.pendingToken = 0;
             TorsaVanBarcodeScannerPlugin.nativeOnPickImageResult(token, false, false, null, null,
                     "PICK_IMAGE_FAILED", String.valueOf(e.getMessage()));
         }

@@ -44,7 +44,7 @@ public final class TorsaVanBarcodeScannerPlugin implements FlutterPlugin, Activi
     public final CameraController cameraController = new CameraController();
     // Retries the camera start after a CAMERA permission prompt returns.
     public final PendingCameraStart pendingStart = new PendingCameraStart(new HostCallback(11, this));
-    public final ActivityResultHandler contextHolder = new ActivityResultHandler();
+    public final ActivityResultHandler activityResultHandler = new ActivityResultHandler();
 
     public TorsaVanBarcodeScannerPlugin() {
         // Starting values are: not running, 90° rotation, no start or frame-stream token (0), and
@@ -61,7 +61,7 @@ public final class TorsaVanBarcodeScannerPlugin implements FlutterPlugin, Activi
         context = binding.getApplicationContext();
         cameraController.context = context;
         cameraController.textureRegistry = binding.getTextureRegistry();
-        contextHolder.context = context;
+        activityResultHandler.context = context;
         attachedToEngine = true;
         nativeAttachHost();
     }
@@ -74,7 +74,7 @@ public final class TorsaVanBarcodeScannerPlugin implements FlutterPlugin, Activi
         nativeDetachHost();
         cameraController.stopCamera(true);
         detachFromActivity();
-        contextHolder.context = null;
+        activityResultHandler.context = null;
         context = null;
     }
 
@@ -83,7 +83,7 @@ public final class TorsaVanBarcodeScannerPlugin implements FlutterPlugin, Activi
         activity = binding.getActivity();
         activityBinding = binding;
         binding.addRequestPermissionsResultListener(this);
-        binding.addActivityResultListener(contextHolder);
+        binding.addActivityResultListener(activityResultHandler);
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class TorsaVanBarcodeScannerPlugin implements FlutterPlugin, Activi
         if (activityBinding != null) {
             // Unregister this permission listener and the activity result handler.
             activityBinding.removeRequestPermissionsResultListener(this);
-            activityBinding.removeActivityResultListener(contextHolder);
+            activityBinding.removeActivityResultListener(activityResultHandler);
             activityBinding = null;
         }
         activity = null;

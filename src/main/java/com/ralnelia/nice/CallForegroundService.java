@@ -24,7 +24,7 @@ public final class CallForegroundService extends android.app.Service {
                     android.app.NotificationManager.IMPORTANCE_LOW);
             notificationChannel.setDescription("通话或会议期间保持应用运行");
             notificationChannel.setShowBadge(false);
-            android.app.NotificationManager notificationManager = (android.app.NotificationManager) getSystemService(android.app.NotificationManager.class);
+            android.app.NotificationManager notificationManager = getSystemService(android.app.NotificationManager.class);
             notificationManager.createNotificationChannel(notificationChannel);
         }
     }

@@ -2,16 +2,10 @@ package unnamed;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
-import android.content.Context;
 import android.graphics.ImageFormat;
 import android.media.Image;
-import androidx.core.content.ContextCompat;
 
 public final class DisplayUtil {
-    public static int checkSelfPermission(Context context, String permission) {
-        return ContextCompat.checkSelfPermission(context, permission);
-    }
-
     /** The luminance plane of a YUV_420_888 image, rows kept at the plane's stride; null for other formats. */
     public static ScanFrame toScanFrame(Image image, int rotation) {
         if (image.getFormat() != ImageFormat.YUV_420_888) {

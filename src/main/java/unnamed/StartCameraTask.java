@@ -3,6 +3,8 @@ package unnamed;
 import android.Manifest;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.ralnelia.xue_hua_barcode_scanner.TorsaVanBarcodeScannerPlugin;
 
 public final class StartCameraTask implements Runnable {
@@ -24,7 +26,7 @@ public final class StartCameraTask implements Runnable {
     @Override
     public void run() {
         String facing = lensFacing != null ? lensFacing : "back";
-        if (plugin.context != null && DisplayUtil.checkSelfPermission(plugin.context,
+        if (plugin.context != null && ContextCompat.checkSelfPermission(plugin.context,
                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             plugin.cameraController.startCamera(token, frameStreamToken, facing, preset);
         } else if (plugin.activity == null) {

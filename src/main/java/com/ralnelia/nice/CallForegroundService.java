@@ -1,6 +1,6 @@
 package com.ralnelia.nice;
 
-import unnamed.DisplayUtil;
+import androidx.core.content.ContextCompat;
 import unnamed.ForegroundServiceCompanion;
 import unnamed.StringUtils;
 
@@ -89,8 +89,8 @@ public final class CallForegroundService extends android.app.Service {
         builderObj.setOngoing(true);
         android.app.Notification notification = builderObj.build();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            boolean hasMicPermission = (DisplayUtil.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO) == android.content.pm.PackageManager.PERMISSION_GRANTED);
-            boolean hasCameraPermission = (DisplayUtil.checkSelfPermission(this, android.Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED);
+            boolean hasMicPermission = (ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO) == android.content.pm.PackageManager.PERMISSION_GRANTED);
+            boolean hasCameraPermission = (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED);
             // Microphone type only with RECORD_AUDIO granted; media playback is always included.
             if (hasMicPermission) {
                 serviceType = android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK | android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE;

@@ -1,6 +1,5 @@
 package com.ralnelia.nice;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DelayedRunnable;
 import unnamed.LatchRunnable;
 
@@ -38,12 +37,7 @@ public final class CallOverlayTextureViewRenderer extends android.view.TextureVi
     }
 
     public CallOverlayTextureViewRenderer(android.content.Context context) {
-        this(context, null, 2, null);
-    }
-
-    // Bit 1 of the mask selects the default (null) attribute set.
-    public CallOverlayTextureViewRenderer(android.content.Context context, android.util.AttributeSet attributeSet, int mask, DefaultConstructorMarker marker) {
-        this(context, (mask & 2) != 0 ? null : attributeSet);
+        this(context, null);
     }
 
     public static final void requestLayoutFor(CallOverlayTextureViewRenderer renderer) {

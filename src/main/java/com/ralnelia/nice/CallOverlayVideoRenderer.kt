@@ -11,7 +11,7 @@ import java.util.concurrent.CountDownLatch
 import org.webrtc.MediaStreamTrack
 import org.webrtc.RendererCommon
 import org.webrtc.VideoTrack
-import unnamed.CallbackWrapper
+import unnamed.RendererLog
 import io.flutter.embedding.engine.FlutterEngine
 import unnamed.RoundedOutlineProvider
 
@@ -82,7 +82,7 @@ class CallOverlayVideoRenderer(
         // Without the shared root EGL context the renderer cannot be initialized; null is returned
         // and no renderer or container is stored.
         if (eglCtx == null) {
-            CallbackWrapper.report("EglUtils root context is null")
+            RendererLog.report("EglUtils root context is null")
             return null
         }
         renderer.init(eglCtx)

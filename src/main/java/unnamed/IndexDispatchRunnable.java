@@ -4,12 +4,12 @@ package unnamed;
  * Runs one call on the listener reached through the owner's delegate. Variant 0 calls
  * handlePrimary and any other variant calls handleSecondary. With no listener nothing happens.
  */
-public final class DispatchRunnable2 implements Runnable {
+public final class IndexDispatchRunnable implements Runnable {
     public final int variant;
     public final CallbackHost owner;
     public final int value;
 
-    public DispatchRunnable2(CallbackHost owner, int value, int variant) {
+    public IndexDispatchRunnable(CallbackHost owner, int value, int variant) {
         this.variant = variant;
         this.owner = owner;
         this.value = value;

@@ -3,7 +3,7 @@ package unnamed;
 import io.flutter.plugin.platform.PlatformView;
 
 public final class ComponentHolder {
-  public PlatformView primary;
-  public SecondaryComponent secondary;
-  public OverlayLayout tertiary;
+  public PlatformView platformView;
+  public WindowManagerHandler windowManagerHandler;
+  public OverlayLayout fakeWindowRootView;
 }

@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.WindowManager;
 
 /** Window manager handler of a platform view: its views go into the fake window root. */
-public final class SecondaryComponent {
+public final class WindowManagerHandler {
     public final WindowManager delegate;
     public final OverlayLayout fakeWindowRootView;
 
-    public SecondaryComponent(WindowManager delegate, OverlayLayout fakeWindowRootView) {
+    public WindowManagerHandler(WindowManager delegate, OverlayLayout fakeWindowRootView) {
         this.delegate = delegate;
         this.fakeWindowRootView = fakeWindowRootView;
     }

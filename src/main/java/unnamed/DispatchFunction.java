@@ -33,7 +33,7 @@ public final class DispatchFunction implements Function2 {
         Object result;
         switch (this.kind) {
             case 0:
-                return AudioSwitchManager.c((List) acc, (AudioDevice) element);
+                return AudioSwitchManager.onAudioDeviceChanged((List) acc, (AudioDevice) element);
             case 1:
                 String joined = (String) acc;
                 CoroutineContext.Element nextElement = (CoroutineContext.Element) element;
@@ -104,7 +104,7 @@ public final class DispatchFunction implements Function2 {
                 }
                 return 1;
             case 8:
-                return LKAudioSwitchManager.b((List) acc, (AudioDevice) element);
+                return LKAudioSwitchManager.onAudioDeviceChanged((List) acc, (AudioDevice) element);
             case 9:
                 // Counts elements: the result is acc plus one, whatever the element is.
                 int intValue = (Integer) acc;

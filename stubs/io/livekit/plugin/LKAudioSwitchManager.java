@@ -14,7 +14,7 @@ public class LKAudioSwitchManager {
     public static List<AudioDevice> lastDevices;
     public static AudioDevice lastSelected;
 
-    public static Unit b(List devices, AudioDevice selected) {
+    public static Unit onAudioDeviceChanged(List devices, AudioDevice selected) {
         Log.i("LKAudioSwitchManager", "audioDeviceChangeListener: " + devices + " " + selected);
         lastDevices = devices;
         lastSelected = selected;

@@ -14,7 +14,7 @@ public class AudioSwitchManager {
     public static List<AudioDevice> lastDevices;
     public static AudioDevice lastSelected;
 
-    public static Unit c(List devices, AudioDevice selected) {
+    public static Unit onAudioDeviceChanged(List devices, AudioDevice selected) {
         Log.i("AudioSwitchManager", "audioDeviceChangeListener: " + devices + " " + selected);
         lastDevices = devices;
         lastSelected = selected;

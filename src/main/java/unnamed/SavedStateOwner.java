@@ -38,7 +38,7 @@ public final class SavedStateOwner implements ExtrasProvider, SavedStateRegistry
         return this.lifecycleRegistry;
     }
 
-    public final void addObserver(Lifecycle.Event event) {
+    public final void handleLifecycleEvent(Lifecycle.Event event) {
         // Does not initialize anything. lifecycleRegistry stays null until a getter has run.
         this.lifecycleRegistry.handleLifecycleEvent(event);
     }

@@ -3,8 +3,6 @@ package unnamed;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import java.util.WeakHashMap;
-
 /**
  * Shared attach listener. kind picks the behavior and the type of cleanupListener: 0 is a
  * NestedMenuPopup, 1 is a View, and any other kind is a SimpleMenuPopup.
@@ -37,7 +35,6 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
                 // insets.
                 View target = (View) this.cleanupListener;
                 target.removeOnAttachStateChangeListener(this);
-                WeakHashMap weakHashMap = ViewCompatHolder.viewStates;
                 target.requestApplyInsets();
                 return;
             default:

@@ -16,8 +16,6 @@ public final class DispatchRunnable implements Runnable {
      * nothing. Any other index runs runDefault.
      */
     public final void run() {
-        int index = this.index;
-        TaskHost target = this.target;
         switch(index) {
             case 0:
                 target.runMain();

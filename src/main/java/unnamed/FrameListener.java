@@ -15,26 +15,25 @@ public final class FrameListener implements ImageReader.OnImageAvailableListener
 
     @Override
     public void onImageAvailable(ImageReader imageReader) {
-        CameraController outer = this.scanner;
         Image latestImage = null;
         try {
             // Older queued frames are dropped. Each acquired image must be closed on every path,
             // or the reader runs out of buffers.
             latestImage = imageReader.acquireLatestImage();
-            long handle = outer.frameStreamToken;
+            long handle = scanner.frameStreamToken;
             // Frames are skipped, but still closed, while there is no native handle or scanning is
             // paused.
-            if (latestImage != null && handle != 0 && !outer.paused) {
+            if (latestImage != null && handle != 0 && !scanner.paused) {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 // throttle frames to one per 140 ms
-                if (elapsedRealtime - outer.lastFrameTime < 140) {
+                if (elapsedRealtime - scanner.lastFrameTime < 140) {
                     latestImage.close();
                     return;
                 }
                 // The time is stored before conversion, so a frame that fails to convert still
                 // counts toward the throttle.
-                outer.lastFrameTime = elapsedRealtime;
-                ScanFrame frame = DisplayUtil.toScanFrame(latestImage, outer.rotationDegrees);
+                scanner.lastFrameTime = elapsedRealtime;
+                ScanFrame frame = DisplayUtil.toScanFrame(latestImage, scanner.rotationDegrees);
                 if (frame == null) {
                     latestImage.close();
                     return;

@@ -31,7 +31,6 @@ public final class ProcessLifecycleTracker implements LifecycleSource, TaskHost 
                 this.pendingResume = false;
                 return;
             }
-            Handler handler = this.handler;
             // handler must be set by this point; a null handler throws here.
             handler.getClass();
             handler.removeCallbacks(this.delayedPauseRunnable);

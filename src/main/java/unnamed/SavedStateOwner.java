@@ -54,7 +54,6 @@ public final class SavedStateOwner implements ExtrasProvider, SavedStateRegistry
     }
 
     public final AdapterContext getCreationExtras() {
-        Fragment owner = this.owner;
         Context context = owner.requireContext().getApplicationContext();
         Application application;
 

@@ -9,8 +9,7 @@ public final class WindowMetrics {
     public final float density;
 
     public WindowMetrics(Rect rect, float density) {
-        WindowBounds recorded = new WindowBounds(rect);
-        this.bounds = recorded;
+        this.bounds = new WindowBounds(rect);
         this.density = density;
     }
 

@@ -90,7 +90,7 @@ public class ShellTest {
     }
 
     @Test
-    public void a1_startRegistersPluginsAndChannels() {
+    public void startRegistersPluginsAndChannels() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         FlutterEngine engine = activity.getFlutterEngine();
         assertTrue(engine.getPlugins().has(FlutterWebRTCPlugin.class));
@@ -100,7 +100,7 @@ public class ShellTest {
     }
 
     @Test
-    public void a2_walletConnectLinkIsKeptAcrossIntents() {
+    public void walletConnectLinkIsKeptAcrossIntents() {
         Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("wc:first@2?relay=irn"));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         MainActivity activity = controller.get();
@@ -112,7 +112,7 @@ public class ShellTest {
     }
 
     @Test
-    public void a3_permissionsAnswerOnceWithTheGrantOutcome() {
+    public void permissionsAnswerOnceWithTheGrantOutcome() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String[] both = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
         Reply granted = call(activity, "nice/permissions", "requestPermissions", Arrays.asList(both));
@@ -144,7 +144,7 @@ public class ShellTest {
     }
 
     @Test
-    public void a4_fastestRefreshRateAbove60IsRequested() {
+    public void fastestRefreshRateAbove60IsRequested() {
         ShadowDisplayManager.setSupportedModes(Display.DEFAULT_DISPLAY,
                 new Display.Mode(1, 1080, 1920, 60f), new Display.Mode(2, 1080, 1920, 90f), new Display.Mode(3, 1080, 1920, 120f));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -158,7 +158,7 @@ public class ShellTest {
     }
 
     @Test
-    public void a5_overlayPermissionIsCheckedAndRequested() {
+    public void overlayPermissionIsCheckedAndRequested() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         ShadowSettings.setCanDrawOverlays(false);
@@ -180,7 +180,7 @@ public class ShellTest {
     }
 
     @Test
-    public void a6_floatingWindowShowsUpdatesAndHidesOnTap() throws Exception {
+    public void floatingWindowShowsUpdatesAndHidesOnTap() throws Exception {
         byte[] png = pngBytes();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/avatar.png", exchange -> {
@@ -236,7 +236,7 @@ public class ShellTest {
     }
 
     @Test
-    public void a7_videoTrackIsAttachedToTheOverlayRendererAndDetachedOnHide() {
+    public void videoTrackIsAttachedToTheOverlayRendererAndDetachedOnHide() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         List<VideoSink> sinks = new ArrayList<>();
         VideoTrack track = new VideoTrack("remote-1") {
@@ -264,7 +264,7 @@ public class ShellTest {
     }
 
     @Test
-    public void a8_callForegroundServiceShowsItsNotificationAndStops() {
+    public void callForegroundServiceShowsItsNotificationAndStops() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         call(activity, "com.ralnelia.im/overlay_window", "startForegroundService", args("callerName", "Lin", "callType", "video")).value();
         Intent start = shadowOf(activity.getApplication()).getNextStartedService();

@@ -77,7 +77,7 @@ public class BarcodeScannerTest {
     }
 
     @Test
-    public void b1_listsCameras() {
+    public void listsCameras() {
         assertSame(plugin, activity.getFlutterEngine().getPlugins().get(TorsaVanBarcodeScannerPlugin.class));
         plugin.fromFfiListCameras(7);
         idle();
@@ -89,7 +89,7 @@ public class BarcodeScannerTest {
     }
 
     @Test
-    public void b2_startsBackCameraIntoTexture() {
+    public void startsBackCameraIntoTexture() {
         startBackCamera(11, 99);
         Call c = NativeCalls.last("nativeOnStartCameraResult");
         assertEquals(List.of(11L, true), c.args.subList(0, 2));
@@ -99,7 +99,7 @@ public class BarcodeScannerTest {
     }
 
     @Test
-    public void b2_deniedPromptAnswersPermanentlyDenied_noActivityFails() {
+    public void deniedPromptAnswersPermanentlyDeniedAndNoActivityFails() {
         plugin.fromFfiStartCamera(12, 5, "front", null);
         idle();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -121,7 +121,7 @@ public class BarcodeScannerTest {
     }
 
     @Test
-    public void b2_grantedPromptStartsTheKeptRequest() {
+    public void grantedPromptStartsTheKeptRequest() {
         plugin.fromFfiStartCamera(13, 6, "front", null);
         idle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -134,7 +134,7 @@ public class BarcodeScannerTest {
     }
 
     @Test
-    public void b3_framesReachNativeThrottledAndPausable() {
+    public void framesReachNativeThrottledAndPausable() {
         startBackCamera(11, 99);
         ImageReader.OnImageAvailableListener frames =
                 ReflectionHelpers.getField(plugin.cameraController.imageReader, "mListener");
@@ -173,7 +173,7 @@ public class BarcodeScannerTest {
     }
 
     @Test
-    public void b4_torchAndStop() {
+    public void torchAndStop() {
         startBackCamera(11, 99);
         plugin.fromFfiSetTorch(21, true);
         idle();
@@ -188,7 +188,7 @@ public class BarcodeScannerTest {
     }
 
     @Test
-    public void b5_opensAppSettings() {
+    public void opensAppSettings() {
         plugin.fromFfiOpenAppSettings(31);
         idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -198,7 +198,7 @@ public class BarcodeScannerTest {
     }
 
     @Test
-    public void b6_picksImageOrCancels() throws Exception {
+    public void picksImageOrCancels() throws Exception {
         plugin.fromFfiPickImage(41, true);
         idle();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** L8: interleaved 16-bit PCM to another rate. */
+/** Interleaved 16-bit PCM to another rate. */
 public class AudioResamplerTest {
     @Test
     public void upsamplesAndDownsamples() {

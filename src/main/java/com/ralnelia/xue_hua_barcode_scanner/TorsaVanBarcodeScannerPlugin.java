@@ -192,11 +192,11 @@ public final class TorsaVanBarcodeScannerPlugin implements FlutterPlugin, Activi
      * handler is told only if it already exists, and otherwise the flag alone is picked up later.
      */
     public void fromFfiSetFrameStreamPaused(boolean paused) {
-        CameraController c = cameraController;
-        c.frameStreamPaused = paused;
-        android.os.Handler h = c.frameHandler;
-        if (h != null) {
-            h.post(new ControllerTask(0, c, h, paused));
+        CameraController controller = cameraController;
+        controller.frameStreamPaused = paused;
+        android.os.Handler frameHandler = controller.frameHandler;
+        if (frameHandler != null) {
+            frameHandler.post(new ControllerTask(0, controller, frameHandler, paused));
         }
     }
 

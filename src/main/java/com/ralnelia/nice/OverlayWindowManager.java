@@ -965,9 +965,9 @@ public final class OverlayWindowManager implements MethodChannel.MethodCallHandl
         // Each window gets a new drag state, so a tap flag cannot carry over from a removed
         // window.
         DragState state = new DragState();
-        View it = overlayView;
-        if (it != null) {
-            it.setOnTouchListener((v, event) -> handleOverlayTouch(state, this, layoutParams, v, event));
+        View view = overlayView;
+        if (view != null) {
+            view.setOnTouchListener((v, event) -> handleOverlayTouch(state, this, layoutParams, v, event));
         }
     }
 }

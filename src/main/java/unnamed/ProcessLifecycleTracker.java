@@ -21,11 +21,11 @@ public final class ProcessLifecycleTracker implements LifecycleSource, TaskHost 
     public final DispatchRunnable initRunnable = new DispatchRunnable(this, 0);
 
     public final void activityResumed() {
-        int i = this.resumedCount;
-        this.resumedCount = i + 1;
+        int previousCount = this.resumedCount;
+        this.resumedCount = previousCount + 1;
         // Only the first resume acts. It dispatches ON_RESUME once while still pending, and
         // otherwise cancels a queued delayed pause.
-        if (i == 0) {
+        if (previousCount == 0) {
             if (this.pendingResume) {
                 this.registry.dispatch(Lifecycle.Event.ON_RESUME);
                 this.pendingResume = false;

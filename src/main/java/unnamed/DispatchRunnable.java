@@ -16,14 +16,12 @@ public final class DispatchRunnable implements Runnable {
      * nothing. Any other index runs runDefault.
      */
     public final void run() {
-        int index = this.index;
-        TaskHost target = this.target;
         switch(index) {
             case 0:
                 target.runMain();
                 break;
             case 1:
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     target.runApi34Task();
                 }
                 break;

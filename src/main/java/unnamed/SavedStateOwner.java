@@ -38,7 +38,7 @@ public final class SavedStateOwner implements ExtrasProvider, SavedStateRegistry
         return this.lifecycleRegistry;
     }
 
-    public final void addObserver(Lifecycle.Event event) {
+    public final void handleLifecycleEvent(Lifecycle.Event event) {
         // Does not initialize anything. lifecycleRegistry stays null until a getter has run.
         this.lifecycleRegistry.handleLifecycleEvent(event);
     }
@@ -54,7 +54,6 @@ public final class SavedStateOwner implements ExtrasProvider, SavedStateRegistry
     }
 
     public final AdapterContext getCreationExtras() {
-        Fragment owner = this.owner;
         Context context = owner.requireContext().getApplicationContext();
         Application application;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -30,7 +31,6 @@ import kotlin.Unit;
 
 import io.flutter.embedding.android.FlutterFragmentActivity;
 import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import kotlin.io.CloseableKt;
@@ -113,15 +113,15 @@ public final class OverlayWindowManager implements MethodChannel.MethodCallHandl
      * 构造函数
      *
      * @param activity 宿主 Activity, 用于创建 WindowManager、View 和请求权限
-     * @param binding 用于创建通信通道和视频渲染器
+     * @param flutterEngine 用于创建通信通道和视频渲染器
      */
-    public OverlayWindowManager(FlutterFragmentActivity activity, FlutterEngine binding) {
+    public OverlayWindowManager(FlutterFragmentActivity activity, FlutterEngine flutterEngine) {
         this.activity = activity;
         this.context = activity;
         // This channel name must match the one used on the Dart side.
-        this.channel = new MethodChannel((BinaryMessenger) binding.getDartExecutor().getBinaryMessenger(), "com.ralnelia.im/overlay_window");
+        this.channel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "com.ralnelia.im/overlay_window");
         this.windowManager = (WindowManager) activity.getSystemService("window");
-        this.videoRenderer = new CallOverlayVideoRenderer(binding, new Handler(Looper.getMainLooper()));
+        this.videoRenderer = new CallOverlayVideoRenderer(flutterEngine, new Handler(Looper.getMainLooper()));
         // Window and view calls must run on the main thread. Work coming from other threads is
         // posted here.
         this.handler = new Handler(Looper.getMainLooper());
@@ -514,18 +514,18 @@ public final class OverlayWindowManager implements MethodChannel.MethodCallHandl
         // px.
         int width = (int) (isVideo ?  (VIDEO_OVERLAY_WIDTH_DP * density) :  (AUDIO_OVERLAY_SIZE_DP * density));
         int height = (int) (isVideo ? (VIDEO_OVERLAY_HEIGHT_DP * density) : (AUDIO_OVERLAY_SIZE_DP * density));
-        if (Build.VERSION.SDK_INT >= 26) {
-            type = 2038;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            type = 2002;
+            type = WindowManager.LayoutParams.TYPE_PHONE;
         }
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 width,
                 height,
                 type,
-                8
-                        | 256,
-                -3);
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                        | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+                PixelFormat.TRANSLUCENT);
         // With END gravity, x is the distance from the right screen edge, which is why
         // handleOverlayTouch subtracts dx.
         params.gravity = Gravity.TOP | Gravity.END;
@@ -965,9 +965,9 @@ public final class OverlayWindowManager implements MethodChannel.MethodCallHandl
         // Each window gets a new drag state, so a tap flag cannot carry over from a removed
         // window.
         DragState state = new DragState();
-        View it = overlayView;
-        if (it != null) {
-            it.setOnTouchListener((v, event) -> handleOverlayTouch(state, this, layoutParams, v, event));
+        View view = overlayView;
+        if (view != null) {
+            view.setOnTouchListener((v, event) -> handleOverlayTouch(state, this, layoutParams, v, event));
         }
     }
 }

@@ -44,7 +44,7 @@ public final class TorsaVanBarcodeScannerPlugin implements FlutterPlugin, Activi
     public final CameraController cameraController = new CameraController();
     // Retries the camera start after a CAMERA permission prompt returns.
     public final PendingCameraStart pendingStart = new PendingCameraStart(new HostCallback(11, this));
-    public final ActivityResultHandler contextHolder = new ActivityResultHandler();
+    public final ActivityResultHandler activityResultHandler = new ActivityResultHandler();
 
     public TorsaVanBarcodeScannerPlugin() {
         // Starting values are: not running, 90° rotation, no start or frame-stream token (0), and
@@ -61,7 +61,7 @@ public final class TorsaVanBarcodeScannerPlugin implements FlutterPlugin, Activi
         context = binding.getApplicationContext();
         cameraController.context = context;
         cameraController.textureRegistry = binding.getTextureRegistry();
-        contextHolder.context = context;
+        activityResultHandler.context = context;
         attachedToEngine = true;
         nativeAttachHost();
     }
@@ -74,7 +74,7 @@ public final class TorsaVanBarcodeScannerPlugin implements FlutterPlugin, Activi
         nativeDetachHost();
         cameraController.stopCamera(true);
         detachFromActivity();
-        contextHolder.context = null;
+        activityResultHandler.context = null;
         context = null;
     }
 
@@ -83,7 +83,7 @@ public final class TorsaVanBarcodeScannerPlugin implements FlutterPlugin, Activi
         activity = binding.getActivity();
         activityBinding = binding;
         binding.addRequestPermissionsResultListener(this);
-        binding.addActivityResultListener(contextHolder);
+        binding.addActivityResultListener(activityResultHandler);
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class TorsaVanBarcodeScannerPlugin implements FlutterPlugin, Activi
         if (activityBinding != null) {
             // Unregister this permission listener and the activity result handler.
             activityBinding.removeRequestPermissionsResultListener(this);
-            activityBinding.removeActivityResultListener(contextHolder);
+            activityBinding.removeActivityResultListener(activityResultHandler);
             activityBinding = null;
         }
         activity = null;
@@ -130,7 +130,7 @@ public final class TorsaVanBarcodeScannerPlugin implements FlutterPlugin, Activi
         }
         // Copy the pending args before the slots are cleared.
         long pendingToken = pendingStart.token;
-        long pendingTextureId = pendingStart.frameStreamToken;
+        long pendingFrameStreamToken = pendingStart.frameStreamToken;
         // A null facing falls back to "back", and that value is also echoed in the denial result.
         String pendingFacing = pendingStart.lensFacing != null ? pendingStart.lensFacing : "back";
         String pendingPreset = pendingStart.preset;
@@ -146,7 +146,7 @@ public final class TorsaVanBarcodeScannerPlugin implements FlutterPlugin, Activi
         // An empty grantResults array counts as a denial, along with an explicit refusal.
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            cameraController.startCamera(pendingToken, pendingTextureId, pendingFacing, pendingPreset);
+            cameraController.startCamera(pendingToken, pendingFrameStreamToken, pendingFacing, pendingPreset);
         } else {
             // When the activity is gone, rationale stays false and the result is reported as
             // permanentlyDenied. Android returns false for the rationale check once the user has
@@ -192,11 +192,11 @@ public final class TorsaVanBarcodeScannerPlugin implements FlutterPlugin, Activi
      * handler is told only if it already exists, and otherwise the flag alone is picked up later.
      */
     public void fromFfiSetFrameStreamPaused(boolean paused) {
-        CameraController c = cameraController;
-        c.frameStreamPaused = paused;
-        android.os.Handler h = c.frameHandler;
-        if (h != null) {
-            h.post(new ControllerTask(0, c, h, paused));
+        CameraController controller = cameraController;
+        controller.frameStreamPaused = paused;
+        android.os.Handler frameHandler = controller.frameHandler;
+        if (frameHandler != null) {
+            frameHandler.post(new ControllerTask(0, controller, frameHandler, paused));
         }
     }
 

@@ -129,7 +129,7 @@ public class DragDropTest {
     }
 
     @Test
-    public void d1_initDragDropInstallsOneListenerPerActivity() {
+    public void initDragDropInstallsOneListenerPerActivity() {
         View.OnDragListener installed = listener();
         assertTrue(installed instanceof DropTargetListener);
         assertEquals(null, call("initDragDrop", null));
@@ -137,7 +137,7 @@ public class DragDropTest {
     }
 
     @Test
-    public void d2_dropEffectNoneRefusesDrops() {
+    public void dropEffectNoneRefusesDrops() {
         call("setDropEffect", Collections.singletonMap("operation", "none"));
         assertFalse(drag(DragEvent.ACTION_DROP, 10, 10, null));
         call("setDropEffect", Collections.singletonMap("operation", "move"));
@@ -145,7 +145,7 @@ public class DragDropTest {
     }
 
     @Test
-    public void d3_dropReportsEventsAndItems() throws Exception {
+    public void dropReportsEventsAndItems() throws Exception {
         call("setDropEffect", Collections.singletonMap("operation", "copy"));
         File dir = new File(activity.getFilesDir(), "album");
         dir.mkdirs();
@@ -180,7 +180,7 @@ public class DragDropTest {
     }
 
     @Test
-    public void d4_dragOutOffersFilesAndWaitsForAsyncWrites() throws Exception {
+    public void dragOutOffersFilesAndWaitsForAsyncWrites() throws Exception {
         Map<String, Object> sync = new HashMap<>();
         sync.put("filePath", file("photo.txt", "x").getAbsolutePath());
         Map<String, Object> async = new HashMap<>();
@@ -204,7 +204,7 @@ public class DragDropTest {
     }
 
     @Test
-    public void d4_dragOutThatDidNotStartAnswersFalse() throws Exception {
+    public void dragOutThatDidNotStartAnswersFalse() throws Exception {
         DragStartShadow.answer = false;
         Map<String, Object> item = Collections.singletonMap("filePath", file("photo.txt", "x").getAbsolutePath());
         assertEquals(false, call("startDragOut", Collections.singletonMap("items", Collections.singletonList(item))));
@@ -213,7 +213,7 @@ public class DragDropTest {
     }
 
     @Test
-    public void d5_dragOutEndIsReportedToDart() throws Exception {
+    public void dragOutEndIsReportedToDart() throws Exception {
         Map<String, Object> item = Collections.singletonMap("filePath", file("photo.txt", "x").getAbsolutePath());
         assertEquals(true, call("startDragOut", Collections.singletonMap("items", Collections.singletonList(item))));
         assertEquals(null, lastToDart("onDragOutEnded"));

@@ -66,7 +66,7 @@ class ClipboardTest {
   }
 
   @Test
-  fun k1_readsTextHtmlUriImageAndExtrasOfAnOutsideClip() {
+  fun readsTextHtmlUriImageAndExtrasOfAnOutsideClip() {
     assertEquals(emptyList<WireClipboardItem>(), read())
     val png = ByteArrayOutputStream().also {
       Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -92,7 +92,7 @@ class ClipboardTest {
   }
 
   @Test
-  fun k2_writtenItemsLandOnTheClipboardAndReadBack() {
+  fun writtenItemsLandOnTheClipboardAndReadBack() {
     val source = File(activity.filesDir, "report (1).txt").apply { writeText("file body") }
     val items = listOf(
       WireClipboardItem("hi", "<b>hi</b>", markdown = "**hi**", fileCopyMode = WireFileCopyMode.COPY, colorValue = 0xFF336699),
@@ -115,7 +115,7 @@ class ClipboardTest {
   }
 
   @Test
-  fun k2_filesAndFormatsOfOneItemKeepTheirOwnBytes() {
+  fun filesAndFormatsOfOneItemKeepTheirOwnBytes() {
     val files = listOf("a", "b").map { dir -> File(activity.filesDir, "$dir/same.txt").apply { parentFile!!.mkdirs(); writeText(dir) } }
     write(listOf(WireClipboardItem(files = files.map { it.path }, fileCopyMode = WireFileCopyMode.COPY, customFormats = listOf(
         WireCustomFormatEntry("application/x-one", byteArrayOf(1)), WireCustomFormatEntry("application/x-two", byteArrayOf(2))))))
@@ -125,7 +125,7 @@ class ClipboardTest {
   }
 
   @Test
-  fun k3_clearEmptiesTheClipboard() {
+  fun clearEmptiesTheClipboard() {
     write(listOf(WireClipboardItem("hi", fileCopyMode = WireFileCopyMode.COPY)))
     assertTrue(api.clear(enc(general)))
     assertFalse(cm.hasPrimaryClip())
@@ -133,7 +133,7 @@ class ClipboardTest {
   }
 
   @Test
-  fun k4_changeCountRisesWithWriteClearAndOutsideChange() {
+  fun changeCountRisesWithWriteClearAndOutsideChange() {
     val start = count()
     write(listOf(WireClipboardItem("hi", fileCopyMode = WireFileCopyMode.COPY)))
     val afterWrite = count()
@@ -147,7 +147,7 @@ class ClipboardTest {
   }
 
   @Test
-  fun k5_metadataDescribesTheClip() {
+  fun metadataDescribesTheClip() {
     write(listOf(WireClipboardItem("hi", markdown = "**hi**", fileCopyMode = WireFileCopyMode.COPY)))
     val meta = metadata(false)
     assertEquals(count(), meta.changeCount)
@@ -159,7 +159,7 @@ class ClipboardTest {
   }
 
   @Test
-  fun k5_detectedPatternsOnlyWhenAsked() {
+  fun detectedPatternsOnlyWhenAsked() {
     val clip = ClipData.newPlainText("outside", "https://example.test")
     clip.description.setConfidenceScores(mapOf("url" to 0.9f, "email" to 0.5f))
     clip.description.setClassificationStatus(ClipDescription.CLASSIFICATION_COMPLETE)
@@ -169,7 +169,7 @@ class ClipboardTest {
   }
 
   @Test
-  fun k6_changesReachTheRegisteredBridgeWhileListening() {
+  fun changesReachTheRegisteredBridgeWhileListening() {
     val events = mutableListOf<WireClipboardChangeEvent>()
     val bridge = ClipboardFlutterApiBridge { bytes ->
       events.add((Codec.decodeMessage(java.nio.ByteBuffer.wrap(bytes)) as List<*>)[0] as WireClipboardChangeEvent)
@@ -193,7 +193,7 @@ class ClipboardTest {
   }
 
   @Test
-  fun k7_providerServesClipboardFilesReadOnly() {
+  fun providerServesClipboardFilesReadOnly() {
     val source = File(activity.filesDir, "notes.txt").apply { writeText("file body") }
     write(listOf(WireClipboardItem(files = listOf(source.path), fileCopyMode = WireFileCopyMode.COPY)))
     val uri = cm.primaryClip!!.getItemAt(0).uri

@@ -17,10 +17,10 @@ class ClipboardFlutterApiRegistrar {
   }
 
   fun getInstance(
-    binding: FlutterEngine,
+    engine: FlutterEngine,
     className: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u"
   ): FlutterApiInstance? {
-    return getInstanceWithKey(EngineKeys.keys.pluginBindingKey(binding), className)
+    return getInstanceWithKey(EngineKeys.keys.pluginBindingKey(engine), className)
   }
 
   /**

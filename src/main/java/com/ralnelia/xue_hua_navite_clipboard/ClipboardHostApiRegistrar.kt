@@ -95,10 +95,10 @@ class ClipboardHostApiRegistrar private constructor(private val engineKey: Long)
 
   fun register(
     api: ClipboardHostApi,
-    binding: FlutterEngine,
+    engine: FlutterEngine,
     className: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u"
   ) {
-    registerWithKey(api, EngineKeys.keys.pluginBindingKey(binding), className)
+    registerWithKey(api, EngineKeys.keys.pluginBindingKey(engine), className)
   }
 
   fun unregister(
@@ -111,10 +111,10 @@ class ClipboardHostApiRegistrar private constructor(private val engineKey: Long)
 
   fun unregister(
     api: ClipboardHostApi,
-    binding: FlutterEngine,
+    engine: FlutterEngine,
     className: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u"
   ) {
-    unregisterWithKey(api, EngineKeys.keys.pluginBindingKey(binding), className)
+    unregisterWithKey(api, EngineKeys.keys.pluginBindingKey(engine), className)
   }
 
   fun writeItems(encodedArgs: ByteArray): Boolean {

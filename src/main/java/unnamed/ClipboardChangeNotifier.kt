@@ -17,11 +17,11 @@ class ClipboardChangeNotifier(
 ) : Runnable {
     override fun run() {
         // Nothing is sent once the plugin has no binding.
-        val messenger = owner.binding ?: return
+        val binding = owner.binding ?: return
 
         // Any Exception during delivery is swallowed, so run() never throws one.
         try {
-            val handle = ClipboardFlutterApiRegistrar().getInstance(messenger)
+            val handle = ClipboardFlutterApiRegistrar().getInstance(binding)
             if (handle != null) {
                 val event = WireClipboardChangeEvent(
                     WireClipboardBuffer.GENERAL,

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.ralnelia.xue_hua_navite_clipboard.ClipboardFlutterApiBridge
 import com.ralnelia.xue_hua_navite_clipboard.ClipboardFlutterApiRegistrar
 import com.ralnelia.xue_hua_navite_clipboard.ClipboardMessageCodec
 import com.ralnelia.xue_hua_navite_clipboard.WireClipboardBuffer
@@ -28,7 +27,7 @@ class ClipboardChangeNotifier(
                     changeSeq,
                     changeTime
                 )
-                val bridge = (handle as FlutterApiInstance).bridge as ClipboardFlutterApiBridge
+                val bridge = handle.bridge
                 val codec: ClipboardMessageCodec = ClipboardCodec.ClipboardMessageCodec
                 val list = listOf(event)
                 val stream = ByteArrayOutputStream()

@@ -624,7 +624,7 @@ class ClipboardPlugin : FlutterPlugin, ClipboardHostApi {
     }
 
     companion object {
-        fun notifyIfChanged(cm: ClipboardManager, vh: ClipboardPlugin) {
+        fun notifyIfChanged(cm: ClipboardManager, clipboardPlugin: ClipboardPlugin) {
             val now = System.currentTimeMillis()
             val ts = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 cm.primaryClipDescription?.timestamp ?: now
@@ -632,14 +632,14 @@ class ClipboardPlugin : FlutterPlugin, ClipboardHostApi {
                 now
             }
             // Skip a repeated notification for the same clip within 50 ms
-            if (ts == vh.lastTimestamp && now - vh.lastTimestamp <= 50) return
-            vh.lastTimestamp = ts
+            if (ts == clipboardPlugin.lastTimestamp && now - clipboardPlugin.lastTimestamp <= 50) return
+            clipboardPlugin.lastTimestamp = ts
             // The count is taken before posting, so the value sent to Flutter is the one this
             // change produced, even if more changes arrive before the post runs.
-            val count = vh.changeCounter.incrementAndGet()
+            val count = clipboardPlugin.changeCounter.incrementAndGet()
             // The Flutter callback is sent from the main looper. The binding is read when the post
             // runs, so nothing is sent once the engine has detached.
-            vh.mainHandler.post(ClipboardChangeNotifier(vh, count.toLong(), ts))
+            clipboardPlugin.mainHandler.post(ClipboardChangeNotifier(clipboardPlugin, count.toLong(), ts))
         }
     }
 }

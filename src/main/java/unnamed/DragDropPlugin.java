@@ -376,7 +376,7 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
                 // every callback sees the full total.
                 pending.count = callbackItems.size();
 
-                DragState dropHandler = new DragState();
+                DragState dragState = new DragState();
                 for (final java.util.Map<String, Object> item : callbackItems) {
                     Object idObj = item.get("id");
                     String id = idObj instanceof String ? (String) idObj : null;
@@ -395,7 +395,7 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
                                     new Pair("destinationPath",
                                             destFile.getAbsolutePath())
                             ),
-                            new FileWriteCallback(destFile, filePathItems, pending, dropHandler, this, act,
+                            new FileWriteCallback(destFile, filePathItems, pending, dragState, this, act,
                                     decorView, previewImageBytes, x, y, r)
                     );
                 }

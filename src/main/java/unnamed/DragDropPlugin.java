@@ -333,21 +333,21 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
                 java.util.ArrayList<java.io.File> filePathItems = new java.util.ArrayList<>();
                 java.util.List<java.util.Map<String, Object>> callbackItems = new java.util.ArrayList<>();
                 for (java.util.Map<String, Object> item : items) {
-                    Object cbObj = item.get("isAsync");
-                    Boolean isCb = cbObj instanceof Boolean ? (Boolean) cbObj : null;
-                    boolean isCbBool = isCb != null && isCb;
+                    Object asyncObj = item.get("isAsync");
+                    Boolean asyncValue = asyncObj instanceof Boolean ? (Boolean) asyncObj : null;
+                    boolean isAsyncItem = asyncValue != null && asyncValue;
 
                     Object pathObj = item.get("filePath");
                     String filePath = pathObj instanceof String ? (String) pathObj : null;
 
                     // An item marked isAsync goes to the async path even if it has a filePath. A
                     // non-async item without a path is dropped without a log.
-                    if (!isCbBool && filePath != null && !filePath.isEmpty()) {
+                    if (!isAsyncItem && filePath != null && !filePath.isEmpty()) {
                         java.io.File file = new java.io.File(filePath);
                         if (file.exists()) filePathItems.add(file);
                         else android.util.Log.w("TorsaVanDragDrop",
                                 "Skipping missing Mode A path: " + filePath);
-                    } else if (isCbBool) {
+                    } else if (isAsyncItem) {
                         callbackItems.add(item);
                     }
                 }

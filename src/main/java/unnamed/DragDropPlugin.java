@@ -305,7 +305,7 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
                 registerDragListener();
                 java.util.List<java.util.Map<String, Object>> items =
                         (java.util.List<java.util.Map<String, Object>>)
-                                (Object) call.argument("items");
+                                call.argument("items");
                 // An empty or missing list replies false without sending onDragOutEnded.
                 if (items == null) items = (java.util.List) EmptyList.INSTANCE;
                 if (items.isEmpty()) {
@@ -315,9 +315,9 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
 
                 // Coordinates must arrive as doubles. A missing value becomes 0, which
                 // beginDragOut treats as "use the view's centre".
-                Double xArg = (Double) (Object) call.argument("x");
+                Double xArg = (Double) call.argument("x");
                 double x = xArg != null ? xArg : 0.0;
-                Double yArg = (Double) (Object) call.argument("y");
+                Double yArg = (Double) call.argument("y");
                 double y = yArg != null ? yArg : 0.0;
 
                 Activity act = activity;

@@ -41,90 +41,90 @@ public abstract class ClipboardMessageCodec extends StandardMessageCodec {
 				}
 				return null;
 			case (byte) 132:
-				Object vValue1 = this.readValue(buffer);
-				List List1 = null;
-				if (vValue1 instanceof List) {
-					List1 = (List) vValue1;
+				Object bufferTargetValue = this.readValue(buffer);
+				List targetFields = null;
+				if (bufferTargetValue instanceof List) {
+					targetFields = (List) bufferTargetValue;
 				}
-				if (List1 != null) {
+				if (targetFields != null) {
 					// Decoding is positional: each index must match the field order that toList
 					// produces on the writing side. A payload that is not a List decodes to null.
-					return new WireClipboardBufferTarget((WireClipboardBuffer) List1.get(0), (String) List1.get(1));
+					return new WireClipboardBufferTarget((WireClipboardBuffer) targetFields.get(0), (String) targetFields.get(1));
 				}
 				return null;
 			case (byte) 133:
-				Object vValue = this.readValue(buffer);
-				List List = null;
-				if (vValue instanceof List) {
-					List = (List) vValue;
+				Object entryValue = this.readValue(buffer);
+				List entryFields = null;
+				if (entryValue instanceof List) {
+					entryFields = (List) entryValue;
 				}
-				if (List != null) {
-					return new WireCustomFormatEntry((String) List.get(0), (byte[]) List.get(1));
+				if (entryFields != null) {
+					return new WireCustomFormatEntry((String) entryFields.get(0), (byte[]) entryFields.get(1));
 				}
 				return null;
 			case (byte) 134:
-				Object vValue2 = this.readValue(buffer);
-				List List2 = null;
-				if (vValue2 instanceof List) {
-					List2 = (List) vValue2;
+				Object itemValue = this.readValue(buffer);
+				List itemFields = null;
+				if (itemValue instanceof List) {
+					itemFields = (List) itemValue;
 				}
-				if (List2 != null) {
+				if (itemFields != null) {
 					// Eleven fields at indices 0 to 10. A wrong element type throws
 					// ClassCastException here, and a shorter list throws
 					// IndexOutOfBoundsException.
-					return new WireClipboardItem((String) List2.get(0), (String) List2.get(1),
-							(byte[]) List2.get(2), (String) List2.get(3), (String) List2.get(4),
-							(byte[]) List2.get(5), (String) List2.get(6), (List) List2.get(7),
-							(WireFileCopyMode) List2.get(8), (Long) List2.get(9), (List) List2.get(10));
+					return new WireClipboardItem((String) itemFields.get(0), (String) itemFields.get(1),
+							(byte[]) itemFields.get(2), (String) itemFields.get(3), (String) itemFields.get(4),
+							(byte[]) itemFields.get(5), (String) itemFields.get(6), (List) itemFields.get(7),
+							(WireFileCopyMode) itemFields.get(8), (Long) itemFields.get(9), (List) itemFields.get(10));
 				}
 				return null;
 			case (byte) 135:
-				Object vValue3 = this.readValue(buffer);
-				List List3 = null;
-				if (vValue3 instanceof List) {
-					List3 = (List) vValue3;
+				Object writeOptionsValue = this.readValue(buffer);
+				List writeOptionsFields = null;
+				if (writeOptionsValue instanceof List) {
+					writeOptionsFields = (List) writeOptionsValue;
 				}
-				if (List3 != null) {
-					return new WireClipboardWriteOptions((WireClipboardBuffer) List3.get(0), (String) List3.get(1),
-							(Boolean) List3.get(2), (Boolean) List3.get(3), (Boolean) List3.get(4),
-							(Long) List3.get(5), (String) List3.get(6));
+				if (writeOptionsFields != null) {
+					return new WireClipboardWriteOptions((WireClipboardBuffer) writeOptionsFields.get(0), (String) writeOptionsFields.get(1),
+							(Boolean) writeOptionsFields.get(2), (Boolean) writeOptionsFields.get(3), (Boolean) writeOptionsFields.get(4),
+							(Long) writeOptionsFields.get(5), (String) writeOptionsFields.get(6));
 				}
 				return null;
 			case (byte) 136:
-				Object vValue4 = this.readValue(buffer);
-				List List4 = null;
-				if (vValue4 instanceof List) {
-					List4 = (List) vValue4;
+				Object readOptionsValue = this.readValue(buffer);
+				List readOptionsFields = null;
+				if (readOptionsValue instanceof List) {
+					readOptionsFields = (List) readOptionsValue;
 				}
-				if (List4 != null) {
-					return new WireClipboardReadOptions((WireClipboardBuffer) List4.get(0), (String) List4.get(1),
-							(String) List4.get(2), (List) List4.get(3), (String) List4.get(4));
+				if (readOptionsFields != null) {
+					return new WireClipboardReadOptions((WireClipboardBuffer) readOptionsFields.get(0), (String) readOptionsFields.get(1),
+							(String) readOptionsFields.get(2), (List) readOptionsFields.get(3), (String) readOptionsFields.get(4));
 				}
 				return null;
 			case (byte) 137:
-				Object vValue5 = this.readValue(buffer);
-				List List5 = null;
-				if (vValue5 instanceof List) {
-					List5 = (List) vValue5;
+				Object metadataValue = this.readValue(buffer);
+				List metadataFields = null;
+				if (metadataValue instanceof List) {
+					metadataFields = (List) metadataValue;
 				}
-				if (List5 != null) {
+				if (metadataFields != null) {
 					// Thirteen fields: three Longs, eight Booleans, then two lists.
-					return new WireClipboardMetadata((Long) List5.get(0), (Long) List5.get(1), (Long) List5.get(2),
-							(Boolean) List5.get(3), (Boolean) List5.get(4), (Boolean) List5.get(5),
-							(Boolean) List5.get(6), (Boolean) List5.get(7), (Boolean) List5.get(8),
-							(Boolean) List5.get(9), (Boolean) List5.get(10),
-							(List) List5.get(11), (List) List5.get(12));
+					return new WireClipboardMetadata((Long) metadataFields.get(0), (Long) metadataFields.get(1), (Long) metadataFields.get(2),
+							(Boolean) metadataFields.get(3), (Boolean) metadataFields.get(4), (Boolean) metadataFields.get(5),
+							(Boolean) metadataFields.get(6), (Boolean) metadataFields.get(7), (Boolean) metadataFields.get(8),
+							(Boolean) metadataFields.get(9), (Boolean) metadataFields.get(10),
+							(List) metadataFields.get(11), (List) metadataFields.get(12));
 				}
 				return null;
 			case (byte) 138:
-				Object vValue6 = this.readValue(buffer);
-				List RayArray = null;
-				if (vValue6 instanceof List) {
-					RayArray = (List) vValue6;
+				Object eventValue = this.readValue(buffer);
+				List eventFields = null;
+				if (eventValue instanceof List) {
+					eventFields = (List) eventValue;
 				}
-				if (RayArray != null) {
-					return new WireClipboardChangeEvent((WireClipboardBuffer) RayArray.get(0),
-							(Long) RayArray.get(1), (Long) RayArray.get(2));
+				if (eventFields != null) {
+					return new WireClipboardChangeEvent((WireClipboardBuffer) eventFields.get(0),
+							(Long) eventFields.get(1), (Long) eventFields.get(2));
 				}
 				return null;
 			default:

@@ -15,29 +15,23 @@ public abstract class ClipboardMessageCodec extends StandardMessageCodec {
 	public final Object readValueOfType(byte type, ByteBuffer buffer) {
 		switch (type) {
 			case (byte) 129:
-				Object instanceReadVal1 = this.readValue(buffer);
 				// An enum travels as its raw value in a Long. The int cast truncates, and an
 				// unknown raw decodes to null instead of failing.
-				Long lResult = (Long) instanceReadVal1;
-				if (lResult != null) {
-					long lValue = lResult.longValue();
-					return WireClipboardBuffer.Companion.ofRaw((int) lValue);
+				Long bufferRaw = (Long) this.readValue(buffer);
+				if (bufferRaw != null) {
+					return WireClipboardBuffer.Companion.ofRaw((int) bufferRaw.longValue());
 				}
 				return null;
 			case (byte) 130:
-				Object instanceReadVal2 = this.readValue(buffer);
-				Long lResult2 = (Long) instanceReadVal2;
-				if (lResult2 != null) {
-					long lValue2 = lResult2.longValue();
-					return WireFileCopyMode.Companion.ofRaw((int) lValue2);
+				Long copyModeRaw = (Long) this.readValue(buffer);
+				if (copyModeRaw != null) {
+					return WireFileCopyMode.Companion.ofRaw((int) copyModeRaw.longValue());
 				}
 				return null;
 			case (byte) 131:
-				Object instanceReadVal3 = this.readValue(buffer);
-				Long lResult3 = (Long) instanceReadVal3;
-				if (lResult3 != null) {
-					long lValue3 = lResult3.longValue();
-					return WireClipboardDetectedPattern.Companion.ofRaw((int) lValue3);
+				Long patternRaw = (Long) this.readValue(buffer);
+				if (patternRaw != null) {
+					return WireClipboardDetectedPattern.Companion.ofRaw((int) patternRaw.longValue());
 				}
 				return null;
 			case (byte) 132:

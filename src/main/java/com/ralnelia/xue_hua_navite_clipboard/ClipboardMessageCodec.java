@@ -134,17 +134,14 @@ public abstract class ClipboardMessageCodec extends StandardMessageCodec {
 			// ByteArrayOutputStream.write keeps only the low 8 bits, so 129 is stored as 0x81. The
 			// reader sees that byte as -127, which equals (byte) 129, the tag it switches on.
 			stream.write(129);
-			WireClipboardBuffer e1 = (WireClipboardBuffer) value;
 			// Widened to long to match the reader, which casts the decoded value to Long.
-			this.writeValue(stream, (long) e1.getRaw());
+			this.writeValue(stream, (long) ((WireClipboardBuffer) value).getRaw());
 		} else if (value instanceof WireFileCopyMode) {
 			stream.write(130);
-			WireFileCopyMode e2 = (WireFileCopyMode) value;
-			this.writeValue(stream, (long) e2.getRaw());
+			this.writeValue(stream, (long) ((WireFileCopyMode) value).getRaw());
 		} else if (value instanceof WireClipboardDetectedPattern) {
 			stream.write(131);
-			WireClipboardDetectedPattern e3 = (WireClipboardDetectedPattern) value;
-			this.writeValue(stream, (long) e3.getRaw());
+			this.writeValue(stream, (long) ((WireClipboardDetectedPattern) value).getRaw());
 		} else if (value instanceof WireClipboardBufferTarget) {
 			stream.write(132);
 			// Compound types are sent as their toList form after the tag, which is the shape

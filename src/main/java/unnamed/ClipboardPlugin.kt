@@ -123,7 +123,7 @@ class ClipboardPlugin : FlutterPlugin, ClipboardHostApi {
         }
     }
 
-    override suspend fun getMetadata(target: WireClipboardBufferTarget, detectPatterns: Boolean): WireClipboardMetadata {
+    override suspend fun getMetadata(target: WireClipboardBufferTarget, includeAnalysis: Boolean): WireClipboardMetadata {
         try {
             val cm = clipboardManager
             val description = cm?.primaryClipDescription
@@ -174,7 +174,7 @@ class ClipboardPlugin : FlutterPlugin, ClipboardHostApi {
 
             // Read text classification results on Android 12 and higher
             val detected = mutableListOf<WireClipboardDetectedPattern>()
-            if (detectPatterns && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            if (includeAnalysis && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (description.classificationStatus == ClipDescription.CLASSIFICATION_COMPLETE) {
                     // Confidence scores are only read once classification is complete. A pattern
                     // is reported only when its score is strictly above 0.5.

@@ -158,16 +158,16 @@ class ClipboardHostApiRegistrar private constructor(private val engineKey: Long)
   }
 
   /**
-   * metadataFlag comes from the caller, not from the encoded arguments, and is passed after the
+   * includeAnalysis comes from the caller, not from the encoded arguments, and is passed after the
    * decoded target.
    */
-  suspend fun getMetadata(metadataFlag: Boolean, encodedArgs: ByteArray): ByteArray? {
+  suspend fun getMetadata(includeAnalysis: Boolean, encodedArgs: ByteArray): ByteArray? {
     val api = this.api ?: throw FlutterError("unregistered-instance", "ClipboardHostApi has not been registered.")
     return try {
       ClipboardCodec.ClipboardMessageCodec.encodeOrNull(
         api.getMetadata(
           (ClipboardCodec.ClipboardMessageCodec.decodeArguments(encodedArgs)[0] as WireClipboardBufferTarget),
-          metadataFlag
+          includeAnalysis
         )
       )
     } catch (error: FlutterError) {

@@ -1,7 +1,6 @@
 package unnamed
 
 import com.ralnelia.xue_hua_navite_clipboard.ClipboardFlutterApiRegistrar
-import com.ralnelia.xue_hua_navite_clipboard.ClipboardMessageCodec
 import com.ralnelia.xue_hua_navite_clipboard.WireClipboardBuffer
 import com.ralnelia.xue_hua_navite_clipboard.WireClipboardChangeEvent
 import java.io.ByteArrayOutputStream
@@ -27,14 +26,10 @@ class ClipboardChangeNotifier(
                     changeSeq,
                     changeTime
                 )
-                val bridge = handle.bridge
-                val codec: ClipboardMessageCodec = ClipboardCodec.ClipboardMessageCodec
-                val list = listOf(event)
                 val stream = ByteArrayOutputStream()
                 // The event is encoded as a one-element list and handed over as bytes.
-                codec.writeValue(stream, list)
-                val bytes: ByteArray = stream.toByteArray()
-                bridge.onClipboardChanged(bytes)
+                ClipboardCodec.ClipboardMessageCodec.writeValue(stream, listOf(event))
+                handle.bridge.onClipboardChanged(stream.toByteArray())
             }
         } catch (e: Exception) {
             // ignored

@@ -286,11 +286,11 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
     // ---- Method channel ----
 
     @Override
-    public final void onMethodCall(MethodCall call, MethodChannel.Result r) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         switch (call.method) {
             case "initDragDrop":
                 registerDragListener();
-                r.success(null);
+                result.success(null);
                 break;
             case "setDropEffect": {
                 String op = (String) call.argument("operation");
@@ -298,7 +298,7 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
                 if (op == null) op = "copy";
                 // Any operation other than "none" accepts drops.
                 copyDropEffect = !"none".equals(op);
-                r.success(null);
+                result.success(null);
                 break;
             }
             case "startDragOut": {
@@ -309,7 +309,7 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
                 // An empty or missing list replies false without sending onDragOutEnded.
                 if (items == null) items = (java.util.List) EmptyList.INSTANCE;
                 if (items.isEmpty()) {
-                    r.success(false);
+                    result.success(false);
                     break;
                 }
 
@@ -324,7 +324,7 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
                 Window window = act != null ? act.getWindow() : null;
                 View decorView = window != null ? window.getDecorView() : null;
                 if (act == null || decorView == null) {
-                    r.success(false);
+                    result.success(false);
                     break;
                 }
 
@@ -361,7 +361,7 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
                     // Fast path — no async items, no wait needed.
                     boolean started = beginDragOut(act, decorView, filePathItems,
                             previewImageBytes, x, y);
-                    r.success(started);
+                    result.success(started);
                     break;
                 }
 
@@ -396,14 +396,14 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
                                             destFile.getAbsolutePath())
                             ),
                             new FileWriteCallback(destFile, filePathItems, pending, dragState, this, act,
-                                    decorView, previewImageBytes, x, y, r)
+                                    decorView, previewImageBytes, x, y, result)
                     );
                 }
                 // The reply is sent from the write callbacks.
                 break;
             }
             default:
-                r.notImplemented();
+                result.notImplemented();
                 break;
         }
     }

@@ -1,8 +1,6 @@
 package unnamed
 
-import com.ralnelia.xue_hua_navite_clipboard.ClipboardFlutterApiBridge
 import com.ralnelia.xue_hua_navite_clipboard.ClipboardFlutterApiRegistrar
-import com.ralnelia.xue_hua_navite_clipboard.ClipboardMessageCodec
 import com.ralnelia.xue_hua_navite_clipboard.WireClipboardBuffer
 import com.ralnelia.xue_hua_navite_clipboard.WireClipboardChangeEvent
 import java.io.ByteArrayOutputStream
@@ -17,25 +15,21 @@ class ClipboardChangeNotifier(
 ) : Runnable {
     override fun run() {
         // Nothing is sent once the plugin has no binding.
-        val messenger = owner.binding ?: return
+        val binding = owner.binding ?: return
 
         // Any Exception during delivery is swallowed, so run() never throws one.
         try {
-            val handle = ClipboardFlutterApiRegistrar().getInstance(messenger)
+            val handle = ClipboardFlutterApiRegistrar().getInstance(binding)
             if (handle != null) {
                 val event = WireClipboardChangeEvent(
                     WireClipboardBuffer.GENERAL,
                     changeSeq,
                     changeTime
                 )
-                val bridge = (handle as FlutterApiInstance).bridge as ClipboardFlutterApiBridge
-                val codec: ClipboardMessageCodec = ClipboardCodec.ClipboardMessageCodec
-                val list = listOf(event)
                 val stream = ByteArrayOutputStream()
                 // The event is encoded as a one-element list and handed over as bytes.
-                codec.writeValue(stream, list)
-                val bytes: ByteArray = stream.toByteArray()
-                bridge.onClipboardChanged(bytes)
+                ClipboardCodec.ClipboardMessageCodec.writeValue(stream, listOf(event))
+                handle.bridge.onClipboardChanged(stream.toByteArray())
             }
         } catch (e: Exception) {
             // ignored

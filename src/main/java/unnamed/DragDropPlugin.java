@@ -286,11 +286,11 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
     // ---- Method channel ----
 
     @Override
-    public final void onMethodCall(MethodCall call, MethodChannel.Result r) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         switch (call.method) {
             case "initDragDrop":
                 registerDragListener();
-                r.success(null);
+                result.success(null);
                 break;
             case "setDropEffect": {
                 String op = (String) call.argument("operation");
@@ -298,33 +298,33 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
                 if (op == null) op = "copy";
                 // Any operation other than "none" accepts drops.
                 copyDropEffect = !"none".equals(op);
-                r.success(null);
+                result.success(null);
                 break;
             }
             case "startDragOut": {
                 registerDragListener();
                 java.util.List<java.util.Map<String, Object>> items =
                         (java.util.List<java.util.Map<String, Object>>)
-                                (Object) call.argument("items");
+                                call.argument("items");
                 // An empty or missing list replies false without sending onDragOutEnded.
                 if (items == null) items = (java.util.List) EmptyList.INSTANCE;
                 if (items.isEmpty()) {
-                    r.success(false);
+                    result.success(false);
                     break;
                 }
 
                 // Coordinates must arrive as doubles. A missing value becomes 0, which
                 // beginDragOut treats as "use the view's centre".
-                Double xArg = (Double) (Object) call.argument("x");
+                Double xArg = (Double) call.argument("x");
                 double x = xArg != null ? xArg : 0.0;
-                Double yArg = (Double) (Object) call.argument("y");
+                Double yArg = (Double) call.argument("y");
                 double y = yArg != null ? yArg : 0.0;
 
                 Activity act = activity;
                 Window window = act != null ? act.getWindow() : null;
                 View decorView = window != null ? window.getDecorView() : null;
                 if (act == null || decorView == null) {
-                    r.success(false);
+                    result.success(false);
                     break;
                 }
 
@@ -333,21 +333,21 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
                 java.util.ArrayList<java.io.File> filePathItems = new java.util.ArrayList<>();
                 java.util.List<java.util.Map<String, Object>> callbackItems = new java.util.ArrayList<>();
                 for (java.util.Map<String, Object> item : items) {
-                    Object cbObj = item.get("isAsync");
-                    Boolean isCb = cbObj instanceof Boolean ? (Boolean) cbObj : null;
-                    boolean isCbBool = isCb != null && isCb;
+                    Object asyncObj = item.get("isAsync");
+                    Boolean asyncValue = asyncObj instanceof Boolean ? (Boolean) asyncObj : null;
+                    boolean isAsyncItem = asyncValue != null && asyncValue;
 
                     Object pathObj = item.get("filePath");
                     String filePath = pathObj instanceof String ? (String) pathObj : null;
 
                     // An item marked isAsync goes to the async path even if it has a filePath. A
                     // non-async item without a path is dropped without a log.
-                    if (!isCbBool && filePath != null && !filePath.isEmpty()) {
+                    if (!isAsyncItem && filePath != null && !filePath.isEmpty()) {
                         java.io.File file = new java.io.File(filePath);
                         if (file.exists()) filePathItems.add(file);
                         else android.util.Log.w("TorsaVanDragDrop",
                                 "Skipping missing Mode A path: " + filePath);
-                    } else if (isCbBool) {
+                    } else if (isAsyncItem) {
                         callbackItems.add(item);
                     }
                 }
@@ -361,7 +361,7 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
                     // Fast path — no async items, no wait needed.
                     boolean started = beginDragOut(act, decorView, filePathItems,
                             previewImageBytes, x, y);
-                    r.success(started);
+                    result.success(started);
                     break;
                 }
 
@@ -376,7 +376,7 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
                 // every callback sees the full total.
                 pending.count = callbackItems.size();
 
-                DragState dropHandler = new DragState();
+                DragState dragState = new DragState();
                 for (final java.util.Map<String, Object> item : callbackItems) {
                     Object idObj = item.get("id");
                     String id = idObj instanceof String ? (String) idObj : null;
@@ -395,15 +395,15 @@ public final class DragDropPlugin implements FlutterPlugin, MethodChannel.Method
                                     new Pair("destinationPath",
                                             destFile.getAbsolutePath())
                             ),
-                            new FileWriteCallback(destFile, filePathItems, pending, dropHandler, this, act,
-                                    decorView, previewImageBytes, x, y, r)
+                            new FileWriteCallback(destFile, filePathItems, pending, dragState, this, act,
+                                    decorView, previewImageBytes, x, y, result)
                     );
                 }
                 // The reply is sent from the write callbacks.
                 break;
             }
             default:
-                r.notImplemented();
+                result.notImplemented();
                 break;
         }
     }

@@ -95,10 +95,10 @@ class ClipboardHostApiRegistrar private constructor(private val engineKey: Long)
 
   fun register(
     api: ClipboardHostApi,
-    binding: FlutterEngine,
+    engine: FlutterEngine,
     className: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u"
   ) {
-    registerWithKey(api, EngineKeys.keys.pluginBindingKey(binding), className)
+    registerWithKey(api, EngineKeys.keys.pluginBindingKey(engine), className)
   }
 
   fun unregister(
@@ -111,10 +111,10 @@ class ClipboardHostApiRegistrar private constructor(private val engineKey: Long)
 
   fun unregister(
     api: ClipboardHostApi,
-    binding: FlutterEngine,
+    engine: FlutterEngine,
     className: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u"
   ) {
-    unregisterWithKey(api, EngineKeys.keys.pluginBindingKey(binding), className)
+    unregisterWithKey(api, EngineKeys.keys.pluginBindingKey(engine), className)
   }
 
   fun writeItems(encodedArgs: ByteArray): Boolean {
@@ -158,16 +158,16 @@ class ClipboardHostApiRegistrar private constructor(private val engineKey: Long)
   }
 
   /**
-   * metadataFlag comes from the caller, not from the encoded arguments, and is passed after the
+   * includeAnalysis comes from the caller, not from the encoded arguments, and is passed after the
    * decoded target.
    */
-  suspend fun getMetadata(metadataFlag: Boolean, encodedArgs: ByteArray): ByteArray? {
+  suspend fun getMetadata(includeAnalysis: Boolean, encodedArgs: ByteArray): ByteArray? {
     val api = this.api ?: throw FlutterError("unregistered-instance", "ClipboardHostApi has not been registered.")
     return try {
       ClipboardCodec.ClipboardMessageCodec.encodeOrNull(
         api.getMetadata(
           (ClipboardCodec.ClipboardMessageCodec.decodeArguments(encodedArgs)[0] as WireClipboardBufferTarget),
-          metadataFlag
+          includeAnalysis
         )
       )
     } catch (error: FlutterError) {

@@ -15,116 +15,110 @@ public abstract class ClipboardMessageCodec extends StandardMessageCodec {
 	public final Object readValueOfType(byte type, ByteBuffer buffer) {
 		switch (type) {
 			case (byte) 129:
-				Object instanceReadVal1 = this.readValue(buffer);
 				// An enum travels as its raw value in a Long. The int cast truncates, and an
 				// unknown raw decodes to null instead of failing.
-				Long lResult = (Long) instanceReadVal1;
-				if (lResult != null) {
-					long lValue = lResult.longValue();
-					return WireClipboardBuffer.Companion.ofRaw((int) lValue);
+				Long bufferRaw = (Long) this.readValue(buffer);
+				if (bufferRaw != null) {
+					return WireClipboardBuffer.Companion.ofRaw((int) bufferRaw.longValue());
 				}
 				return null;
 			case (byte) 130:
-				Object instanceReadVal2 = this.readValue(buffer);
-				Long lResult2 = (Long) instanceReadVal2;
-				if (lResult2 != null) {
-					long lValue2 = lResult2.longValue();
-					return WireFileCopyMode.Companion.ofRaw((int) lValue2);
+				Long copyModeRaw = (Long) this.readValue(buffer);
+				if (copyModeRaw != null) {
+					return WireFileCopyMode.Companion.ofRaw((int) copyModeRaw.longValue());
 				}
 				return null;
 			case (byte) 131:
-				Object instanceReadVal3 = this.readValue(buffer);
-				Long lResult3 = (Long) instanceReadVal3;
-				if (lResult3 != null) {
-					long lValue3 = lResult3.longValue();
-					return WireClipboardDetectedPattern.Companion.ofRaw((int) lValue3);
+				Long patternRaw = (Long) this.readValue(buffer);
+				if (patternRaw != null) {
+					return WireClipboardDetectedPattern.Companion.ofRaw((int) patternRaw.longValue());
 				}
 				return null;
 			case (byte) 132:
-				Object vValue1 = this.readValue(buffer);
-				List List1 = null;
-				if (vValue1 instanceof List) {
-					List1 = (List) vValue1;
+				Object bufferTargetValue = this.readValue(buffer);
+				List targetFields = null;
+				if (bufferTargetValue instanceof List) {
+					targetFields = (List) bufferTargetValue;
 				}
-				if (List1 != null) {
+				if (targetFields != null) {
 					// Decoding is positional: each index must match the field order that toList
 					// produces on the writing side. A payload that is not a List decodes to null.
-					return new WireClipboardBufferTarget((WireClipboardBuffer) List1.get(0), (String) List1.get(1));
+					return new WireClipboardBufferTarget((WireClipboardBuffer) targetFields.get(0), (String) targetFields.get(1));
 				}
 				return null;
 			case (byte) 133:
-				Object vValue = this.readValue(buffer);
-				List List = null;
-				if (vValue instanceof List) {
-					List = (List) vValue;
+				Object entryValue = this.readValue(buffer);
+				List entryFields = null;
+				if (entryValue instanceof List) {
+					entryFields = (List) entryValue;
 				}
-				if (List != null) {
-					return new WireCustomFormatEntry((String) List.get(0), (byte[]) List.get(1));
+				if (entryFields != null) {
+					return new WireCustomFormatEntry((String) entryFields.get(0), (byte[]) entryFields.get(1));
 				}
 				return null;
 			case (byte) 134:
-				Object vValue2 = this.readValue(buffer);
-				List List2 = null;
-				if (vValue2 instanceof List) {
-					List2 = (List) vValue2;
+				Object itemValue = this.readValue(buffer);
+				List itemFields = null;
+				if (itemValue instanceof List) {
+					itemFields = (List) itemValue;
 				}
-				if (List2 != null) {
+				if (itemFields != null) {
 					// Eleven fields at indices 0 to 10. A wrong element type throws
 					// ClassCastException here, and a shorter list throws
 					// IndexOutOfBoundsException.
-					return new WireClipboardItem((String) List2.get(0), (String) List2.get(1),
-							(byte[]) List2.get(2), (String) List2.get(3), (String) List2.get(4),
-							(byte[]) List2.get(5), (String) List2.get(6), (List) List2.get(7),
-							(WireFileCopyMode) List2.get(8), (Long) List2.get(9), (List) List2.get(10));
+					return new WireClipboardItem((String) itemFields.get(0), (String) itemFields.get(1),
+							(byte[]) itemFields.get(2), (String) itemFields.get(3), (String) itemFields.get(4),
+							(byte[]) itemFields.get(5), (String) itemFields.get(6), (List) itemFields.get(7),
+							(WireFileCopyMode) itemFields.get(8), (Long) itemFields.get(9), (List) itemFields.get(10));
 				}
 				return null;
 			case (byte) 135:
-				Object vValue3 = this.readValue(buffer);
-				List List3 = null;
-				if (vValue3 instanceof List) {
-					List3 = (List) vValue3;
+				Object writeOptionsValue = this.readValue(buffer);
+				List writeOptionsFields = null;
+				if (writeOptionsValue instanceof List) {
+					writeOptionsFields = (List) writeOptionsValue;
 				}
-				if (List3 != null) {
-					return new WireClipboardWriteOptions((WireClipboardBuffer) List3.get(0), (String) List3.get(1),
-							(Boolean) List3.get(2), (Boolean) List3.get(3), (Boolean) List3.get(4),
-							(Long) List3.get(5), (String) List3.get(6));
+				if (writeOptionsFields != null) {
+					return new WireClipboardWriteOptions((WireClipboardBuffer) writeOptionsFields.get(0), (String) writeOptionsFields.get(1),
+							(Boolean) writeOptionsFields.get(2), (Boolean) writeOptionsFields.get(3), (Boolean) writeOptionsFields.get(4),
+							(Long) writeOptionsFields.get(5), (String) writeOptionsFields.get(6));
 				}
 				return null;
 			case (byte) 136:
-				Object vValue4 = this.readValue(buffer);
-				List List4 = null;
-				if (vValue4 instanceof List) {
-					List4 = (List) vValue4;
+				Object readOptionsValue = this.readValue(buffer);
+				List readOptionsFields = null;
+				if (readOptionsValue instanceof List) {
+					readOptionsFields = (List) readOptionsValue;
 				}
-				if (List4 != null) {
-					return new WireClipboardReadOptions((WireClipboardBuffer) List4.get(0), (String) List4.get(1),
-							(String) List4.get(2), (List) List4.get(3), (String) List4.get(4));
+				if (readOptionsFields != null) {
+					return new WireClipboardReadOptions((WireClipboardBuffer) readOptionsFields.get(0), (String) readOptionsFields.get(1),
+							(String) readOptionsFields.get(2), (List) readOptionsFields.get(3), (String) readOptionsFields.get(4));
 				}
 				return null;
 			case (byte) 137:
-				Object vValue5 = this.readValue(buffer);
-				List List5 = null;
-				if (vValue5 instanceof List) {
-					List5 = (List) vValue5;
+				Object metadataValue = this.readValue(buffer);
+				List metadataFields = null;
+				if (metadataValue instanceof List) {
+					metadataFields = (List) metadataValue;
 				}
-				if (List5 != null) {
+				if (metadataFields != null) {
 					// Thirteen fields: three Longs, eight Booleans, then two lists.
-					return new WireClipboardMetadata((Long) List5.get(0), (Long) List5.get(1), (Long) List5.get(2),
-							(Boolean) List5.get(3), (Boolean) List5.get(4), (Boolean) List5.get(5),
-							(Boolean) List5.get(6), (Boolean) List5.get(7), (Boolean) List5.get(8),
-							(Boolean) List5.get(9), (Boolean) List5.get(10),
-							(List) List5.get(11), (List) List5.get(12));
+					return new WireClipboardMetadata((Long) metadataFields.get(0), (Long) metadataFields.get(1), (Long) metadataFields.get(2),
+							(Boolean) metadataFields.get(3), (Boolean) metadataFields.get(4), (Boolean) metadataFields.get(5),
+							(Boolean) metadataFields.get(6), (Boolean) metadataFields.get(7), (Boolean) metadataFields.get(8),
+							(Boolean) metadataFields.get(9), (Boolean) metadataFields.get(10),
+							(List) metadataFields.get(11), (List) metadataFields.get(12));
 				}
 				return null;
 			case (byte) 138:
-				Object vValue6 = this.readValue(buffer);
-				List RayArray = null;
-				if (vValue6 instanceof List) {
-					RayArray = (List) vValue6;
+				Object eventValue = this.readValue(buffer);
+				List eventFields = null;
+				if (eventValue instanceof List) {
+					eventFields = (List) eventValue;
 				}
-				if (RayArray != null) {
-					return new WireClipboardChangeEvent((WireClipboardBuffer) RayArray.get(0),
-							(Long) RayArray.get(1), (Long) RayArray.get(2));
+				if (eventFields != null) {
+					return new WireClipboardChangeEvent((WireClipboardBuffer) eventFields.get(0),
+							(Long) eventFields.get(1), (Long) eventFields.get(2));
 				}
 				return null;
 			default:
@@ -140,17 +134,14 @@ public abstract class ClipboardMessageCodec extends StandardMessageCodec {
 			// ByteArrayOutputStream.write keeps only the low 8 bits, so 129 is stored as 0x81. The
 			// reader sees that byte as -127, which equals (byte) 129, the tag it switches on.
 			stream.write(129);
-			WireClipboardBuffer e1 = (WireClipboardBuffer) value;
 			// Widened to long to match the reader, which casts the decoded value to Long.
-			this.writeValue(stream, (long) e1.getRaw());
+			this.writeValue(stream, (long) ((WireClipboardBuffer) value).getRaw());
 		} else if (value instanceof WireFileCopyMode) {
 			stream.write(130);
-			WireFileCopyMode e2 = (WireFileCopyMode) value;
-			this.writeValue(stream, (long) e2.getRaw());
+			this.writeValue(stream, (long) ((WireFileCopyMode) value).getRaw());
 		} else if (value instanceof WireClipboardDetectedPattern) {
 			stream.write(131);
-			WireClipboardDetectedPattern e3 = (WireClipboardDetectedPattern) value;
-			this.writeValue(stream, (long) e3.getRaw());
+			this.writeValue(stream, (long) ((WireClipboardDetectedPattern) value).getRaw());
 		} else if (value instanceof WireClipboardBufferTarget) {
 			stream.write(132);
 			// Compound types are sent as their toList form after the tag, which is the shape

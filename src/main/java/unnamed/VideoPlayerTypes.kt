@@ -3,10 +3,7 @@ package unnamed
 // The video player's renamed references to the Flutter embedding and Media3, under their real types.
 typealias FlutterPlugin = io.flutter.embedding.engine.plugins.FlutterPlugin
 typealias FlutterPluginBinding = io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
-typealias gd0 = FlutterPluginBinding
-typealias EngineBinding = FlutterPluginBinding
 typealias PlatformPluginBinding = FlutterPluginBinding
-typealias PluginBinding = io.flutter.embedding.engine.FlutterEngine
 typealias ActivityAware = io.flutter.embedding.engine.plugins.activity.ActivityAware
 typealias ActivityBinding = io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 typealias PlayerInstance = TorsaVanVideoPlayerPlugin

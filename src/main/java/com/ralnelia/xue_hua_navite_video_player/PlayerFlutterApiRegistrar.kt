@@ -1,10 +1,10 @@
 package com.ralnelia.xue_hua_navite_video_player
 
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import unnamed.BridgedPlayerFlutterApi
-import unnamed.EngineBinding
 import unnamed.ObjectIds
 import unnamed.PlayerFlutterApiEntry
-import unnamed.PluginBinding
 
 private val registeredPlayerFlutterApi: MutableMap<String, MutableList<PlayerFlutterApiEntry>>
   get() = PlayerApi_gKt.getRegisteredPlayerFlutterApi()
@@ -37,13 +37,13 @@ class PlayerFlutterApiRegistrar {
      * matches the one resolved from [binding], else the most recently registered
      * instance under that name, or null if there is none.
      */
-    fun getInstance(binding: EngineBinding, instanceName: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u"): PlayerFlutterApi? {
+    fun getInstance(binding: FlutterPluginBinding, instanceName: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u"): PlayerFlutterApi? {
 val id = ObjectIds.resolveId(binding)
 return getInstanceWithKey(id, instanceName)
 }
 
-    fun getInstance(binding: PluginBinding, instanceName: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u"): PlayerFlutterApi? {
-val id = ObjectIds.idOfSource(binding)
+    fun getInstance(engine: FlutterEngine, instanceName: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u"): PlayerFlutterApi? {
+val id = ObjectIds.idOfSource(engine)
 return getInstanceWithKey(id, instanceName)
 }
 

@@ -1,10 +1,10 @@
 package com.ralnelia.xue_hua_navite_video_player
 
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import unnamed.ObjectIds
 import unnamed.PigeonMessageCodec
-import unnamed.PluginBinding
 import unnamed.Preconditions
-import unnamed.gd0
 
 private val playerHostApiInstances: MutableMap<String, MutableList<PlayerHostApiRegistrar>>
   get() = PlayerApi_gKt.getPlayerHostApiInstances()
@@ -556,21 +556,21 @@ class PlayerHostApiRegistrar private constructor(private val engineKey: Long) {
    * The default className is shared with pigeonResolveInstance. An api registered under a
    * different className is found only when resolve is given that same name.
    */
-  fun register(api: PlayerHostApi, binding: gd0, className: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u") {
+  fun register(api: PlayerHostApi, binding: FlutterPluginBinding, className: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u") {
     // For this binding type the engine key comes from ObjectIds.resolveId. Unregister with the
     // same binding type so the keys match exactly; otherwise removal depends on the single-key
     // fallback.
     registerWithKey(api, ObjectIds.resolveId(binding), className)
   }
-  fun unregister(api: PlayerHostApi, binding: gd0, className: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u") {
+  fun unregister(api: PlayerHostApi, binding: FlutterPluginBinding, className: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u") {
     unregisterWithKey(api, ObjectIds.resolveId(binding), className)
   }
-  fun register(api: PlayerHostApi, binding: PluginBinding, className: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u") {
-    // For PluginBinding the key comes from ObjectIds.idOfSource, so it can differ from the
+  fun register(api: PlayerHostApi, engine: FlutterEngine, className: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u") {
+    // For a FlutterEngine the key comes from ObjectIds.idOfSource, so it can differ from the
     // resolveId key for the same api.
-    registerWithKey(api, ObjectIds.idOfSource(binding), className)
+    registerWithKey(api, ObjectIds.idOfSource(engine), className)
   }
-  fun unregister(api: PlayerHostApi, binding: PluginBinding, className: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u") {
-    unregisterWithKey(api, ObjectIds.idOfSource(binding), className)
+  fun unregister(api: PlayerHostApi, engine: FlutterEngine, className: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u") {
+    unregisterWithKey(api, ObjectIds.idOfSource(engine), className)
   }
 }

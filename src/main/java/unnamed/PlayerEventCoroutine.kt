@@ -71,7 +71,7 @@ class PlayerEventCoroutine private constructor(
         binding: PlatformPluginBinding
     ) {
         // Events are dropped without a log when the player has no engine.
-        if (player.engine == null) return
+        if (player.flutterPluginBinding == null) return
         // A dispatch failure is logged and not rethrown, so a collecting loop keeps taking later
         // events.
         runCatching {

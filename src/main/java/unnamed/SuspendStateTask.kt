@@ -113,7 +113,7 @@ class SuspendStateTask(
     public suspend fun runDefault(context: Context, plugin: TorsaVanVideoPlayerPlugin, callback: PlayerCallback?): Any? {
         val generation: AtomicInteger = plugin.engineGeneration
         // only build the player if the engine that asked for it is still attached
-        if (plugin.engineBinding != null && label == generation.get()) {
+        if (plugin.flutterPluginBinding != null && label == generation.get()) {
             // Any previous player is released before a new one is built.
             plugin.releasePlayer()
             val renderers = DefaultRenderersFactory(context).setEnableDecoderFallback(true)
@@ -123,7 +123,7 @@ class SuspendStateTask(
             player.setAudioAttributes(AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build(), true)
             player.addListener(plugin.nativePlayerListener)
             player.addListener(plugin.playerListener)
-            plugin.player = player
+            plugin.nativePlayer = player
             plugin.activePlayer = player
             val view: PlayerView? = plugin.playerView
             view?.setPlayer(player)
@@ -133,7 +133,7 @@ class SuspendStateTask(
             // The cast callbacks carry the generation read at this point, not a later one.
             val current = generation.get()
             try {
-                val task = CastLoader.sharedInstance(context, plugin.castExecutor)
+                val task = CastLoader.sharedInstance(context, plugin.executor)
                 task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, CastReadyCallback(current, plugin))
                 task.addOnFailureListener(TaskExecutors.MAIN_THREAD, CastFailureCallback(current, 2, plugin))
             } catch (err: Throwable) {

@@ -91,12 +91,6 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
 
     // State
     var flutterPluginBinding: FlutterPluginBinding? = null
-    val engine get() = flutterPluginBinding
-    val engineBinding get() = flutterPluginBinding
-    var player: ExoPlayerWrapper?
-        get() = nativePlayer
-        set(value) { nativePlayer = value }
-    val castExecutor: Executor get() = executor
     val mainHandlerLazy: Handler by lazy(LazyThreadSafetyMode.NONE) {
         Handler(
             Looper.getMainLooper()

@@ -3,6 +3,7 @@ package unnamed
 import android.util.Log
 import com.ralnelia.xue_hua_navite_video_player.PlayerEventData
 import com.ralnelia.xue_hua_navite_video_player.PlayerFlutterApiRegistrar
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.isActive
@@ -28,7 +29,7 @@ class PlayerEventCoroutine private constructor(
     /**
      * Mode 1 keeps the player in argument and leaves target null.
      */
-    constructor(player: PlayerInstance, registrar: PlayerFlutterApiRegistrar, binding: PlatformPluginBinding) :
+    constructor(player: TorsaVanVideoPlayerPlugin, registrar: PlayerFlutterApiRegistrar, binding: FlutterPluginBinding) :
         this(1, null, player, registrar, binding)
 
     @Suppress("UNCHECKED_CAST")
@@ -40,9 +41,9 @@ class PlayerEventCoroutine private constructor(
             0 -> callApi(target as HostApi, argument as ApiRequest, dependency as ApiOptions, callback as ApiReply)
             1 -> dispatchEvent(
                 value as PlayerEventData,
-                argument as PlayerInstance,
+                argument as TorsaVanVideoPlayerPlugin,
                 dependency as PlayerFlutterApiRegistrar,
-                callback as PlatformPluginBinding
+                callback as FlutterPluginBinding
             )
             else -> collectEvents(value as CoroutineScope, dependency as Channel<PlayerEventData>, callback as PlayerEventCoroutine)
         }
@@ -66,9 +67,9 @@ class PlayerEventCoroutine private constructor(
 
     private suspend fun dispatchEvent(
         event: PlayerEventData,
-        player: PlayerInstance,
+        player: TorsaVanVideoPlayerPlugin,
         registrar: PlayerFlutterApiRegistrar,
-        binding: PlatformPluginBinding
+        binding: FlutterPluginBinding
     ) {
         // Events are dropped without a log when the player has no engine.
         if (player.flutterPluginBinding == null) return

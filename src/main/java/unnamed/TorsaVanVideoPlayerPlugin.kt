@@ -39,6 +39,10 @@ import com.ralnelia.xue_hua_navite_video_player.PlayerHostApi
 import com.ralnelia.xue_hua_navite_video_player.PlayerHostApiRegistrar
 import com.ralnelia.xue_hua_navite_video_player.PrecacheRequest
 import com.ralnelia.xue_hua_navite_video_player.SnapshotData
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Collections
@@ -361,11 +365,11 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
         executor.shutdownNow()
     }
 
-    override fun onAttachedToActivity(binding: ActivityBinding) {
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         attachActivity(binding.activity)
     }
 
-    override fun onReattachedToActivityForConfigChanges(binding: ActivityBinding) {
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
         attachActivity(binding.activity)
     }
 

@@ -1,12 +1,6 @@
 package unnamed
 
 // The video player's renamed references to the Flutter embedding and Media3, under their real types.
-typealias FlutterPlugin = io.flutter.embedding.engine.plugins.FlutterPlugin
-typealias FlutterPluginBinding = io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
-typealias PlatformPluginBinding = FlutterPluginBinding
-typealias ActivityAware = io.flutter.embedding.engine.plugins.activity.ActivityAware
-typealias ActivityBinding = io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
-typealias PlayerInstance = TorsaVanVideoPlayerPlugin
 typealias PlayerBase = androidx.media3.common.Player
 typealias ExoPlayerWrapper = androidx.media3.exoplayer.ExoPlayer
 typealias PlayerEngine = androidx.media3.exoplayer.ExoPlayer

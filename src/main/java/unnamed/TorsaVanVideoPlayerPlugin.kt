@@ -616,7 +616,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
 
             if (canUseSimpleCache) {
                 val scope = CacheScope.obtain(context, cacheDir)
-                val scopedCache = scope?.cache as SimpleCache?
+                val scopedCache = scope?.cache
                 if (scopedCache != null) {
                     // The call completes at once without downloading when the key is already fully
                     // cached or another precache for the same key is running. It also completes at
@@ -1044,14 +1044,14 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
             // through to the URL. Lookup always uses the default cache directory.
             if (context != null && cacheKey != null && !cacheKey.isBlank()) {
                 val scope = CacheScope.obtain(context, CacheScope.defaultCacheDir)
-                val cache = scope?.cache as SimpleCache?
+                val cache = scope?.cache
                 if (cache != null) {
                     try {
                         val total = ContentMetadataUtil.contentLength(cache.getContentMetadata(cacheKey))
                         if (total > 0) {
                             val spans = cache.getCachedSpans(cacheKey)
                             if (spans.size == 1) {
-                                val sp = spans.first() as CacheSpan
+                                val sp = spans.first()
                                 cachedFile = sp.file
                                 if (!(!sp.isCached || sp.position != 0L || sp.length < total) && cachedFile != null && cachedFile.exists()
                                 ) {

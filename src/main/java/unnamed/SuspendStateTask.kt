@@ -8,6 +8,7 @@ import com.ralnelia.xue_hua_navite_video_player.NativeCastState
 import androidx.datastore.core.DataStore
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
+import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
@@ -110,7 +111,7 @@ class SuspendStateTask(
         return Unit
     }
 
-    public suspend fun runDefault(context: Context, plugin: TorsaVanVideoPlayerPlugin, callback: PlayerCallback?): Any? {
+    public suspend fun runDefault(context: Context, plugin: TorsaVanVideoPlayerPlugin, callback: DataSource.Factory?): Any? {
         val generation: AtomicInteger = plugin.engineGeneration
         // only build the player if the engine that asked for it is still attached
         if (plugin.flutterPluginBinding != null && label == generation.get()) {

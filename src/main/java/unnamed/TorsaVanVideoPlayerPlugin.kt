@@ -16,6 +16,10 @@ import android.view.TextureView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.media3.cast.CastPlayer
+import androidx.media3.common.Player
+import androidx.media3.datasource.DataSource
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import androidx.media3.common.MediaItem
@@ -82,11 +86,11 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
     var removeScheduled: Boolean = false
 
     // Player Instances
-    var nativePlayer: ExoPlayerWrapper? = null
-    var castPlayer: ImuCastPlayer? = null
+    var nativePlayer: ExoPlayer? = null
+    var castPlayer: CastPlayer? = null
 
     var castContext: CastContextHolder? = null
-    var activePlayer: PlayerBase? = null
+    var activePlayer: Player? = null
     var mediaUrl: String? = null
     var castUrl: String? = null
     var mediaName: String? = null
@@ -139,7 +143,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
         // the engine was detached while the context was resolved and the worker task ran.
         val generation = engineGeneration.get()
         val context = withContext(Dispatchers.Main.immediate, ResolveContextBlock(generation, this)) as Context
-        val callback = runOnExecutor(WorkerTask(9, context)) as PlayerCallback?
+        val callback = runOnExecutor(WorkerTask(9, context)) as DataSource.Factory?
         return withContext(
             Dispatchers.Main.immediate,
             CreatePlayerBlock(this, generation, context, callback)
@@ -214,7 +218,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
         eventChannel = null
     }
 
-    fun requirePlayer(): PlayerBase {
+    fun requirePlayer(): Player {
         return activePlayer ?: run {
             // activePlayer takes precedence, with nativePlayer as a fallback. With neither set,
             // NO_PLAYER is raised.
@@ -761,10 +765,10 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
 
         val finalHeaders = normalizeHeaders(request.headers)
 
-        val cover: PlayerCallback? = if (context != null) {
+        val cover: DataSource.Factory? = if (context != null) {
             runOnExecutor(
                 BackgroundTask(context, finalHeaders, request, 2)
-            ) as PlayerCallback?
+            ) as DataSource.Factory?
         } else null
 
         withContext(
@@ -876,7 +880,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
         }
 
         @JvmStatic
-        fun sendBuffered(plugin: TorsaVanVideoPlayerPlugin, af: PlayerBase?) {
+        fun sendBuffered(plugin: TorsaVanVideoPlayerPlugin, af: Player?) {
             val player = af ?: plugin.activePlayer ?: return
             // Updates from a player that is no longer active are ignored, so a released or
             // switched player cannot overwrite the current state.
@@ -898,7 +902,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
         }
 
         @JvmStatic
-        fun sendDuration(plugin: TorsaVanVideoPlayerPlugin, af: PlayerBase?) {
+        fun sendDuration(plugin: TorsaVanVideoPlayerPlugin, af: Player?) {
             val player = af ?: plugin.activePlayer ?: return
             if (player !== plugin.activePlayer) return
 

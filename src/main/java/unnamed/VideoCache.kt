@@ -6,14 +6,17 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import androidx.media3.common.C
 import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.cache.Cache
 import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.cache.CacheEvictor
+import androidx.media3.datasource.cache.CacheSpan
 import androidx.media3.datasource.cache.CacheWriter
 import androidx.media3.datasource.cache.ContentMetadata
+import androidx.media3.datasource.cache.SimpleCache
 import com.ralnelia.xue_hua_navite_video_player.CacheConfigRequest
 import com.ralnelia.xue_hua_navite_video_player.CacheEntryRequest
 import com.ralnelia.xue_hua_navite_video_player.CoverExtractRequest
@@ -190,7 +193,7 @@ class CacheEntryTask(val context: Context, val request: CacheEntryRequest, val k
 /** The data source factory of a player: HTTP with the headers, through the cache when enabled. */
 object DataSourceBuilder {
     @JvmStatic
-    fun build(context: Context, headers: Map<String, String>?, enableCache: Boolean?): PlayerCallback {
+    fun build(context: Context, headers: Map<String, String>?, enableCache: Boolean?): DataSource.Factory {
         val http = DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true)
             .setDefaultRequestProperties(headers ?: emptyMap())
         val upstream = DefaultDataSource.Factory(context, http)

@@ -9,11 +9,13 @@ import android.view.SurfaceView
 import android.view.TextureView
 import android.view.View
 import android.view.Window
+import androidx.media3.cast.CastPlayer
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
+import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
@@ -52,7 +54,7 @@ fun CreatePlayerBlock(
     plugin: TorsaVanVideoPlayerPlugin,
     generation: Int,
     context: Context,
-    callback: PlayerCallback?
+    callback: DataSource.Factory?
 ): suspend CoroutineScope.() -> Any? = {
     SuspendStateTask(6, null, generation, null, null).runDefault(context, plugin, callback)
 }
@@ -65,7 +67,7 @@ fun OpenMediaTask(
     request: OpenMediaRequest,
     url: String,
     headers: Map<String, String>?,
-    factory: PlayerCallback?
+    factory: DataSource.Factory?
 ): suspend CoroutineScope.() -> Any? = open@{
     if (requestId != plugin.disposeCount.get() || generation != plugin.engineGeneration.get()) return@open Unit
     val native = plugin.nativePlayer ?: Preconditions.raiseError("NO_PLAYER", "Player not initialized")
@@ -185,12 +187,12 @@ class MainThreadTask(val kind: Int, val a: Any?, val b: Any? = null) : Runnable 
 
 /** Which player a NativePlayerListener reports: 0 the native one, 1 the Cast one. */
 class PlayerStateCallback(val kind: Int, val plugin: TorsaVanVideoPlayerPlugin) {
-    fun player(): PlayerBase? = if (kind == 0) plugin.nativePlayer else plugin.castPlayer
+    fun player(): Player? = if (kind == 0) plugin.nativePlayer else plugin.castPlayer
 }
 
 /** Sends the state of its player while that player is the active one. */
 class NativePlayerListener(val callback: PlayerStateCallback, val plugin: TorsaVanVideoPlayerPlugin) : Player.Listener {
-    private fun active(): PlayerBase? = callback.player()?.takeIf { it === plugin.activePlayer }
+    private fun active(): Player? = callback.player()?.takeIf { it === plugin.activePlayer }
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         active() ?: return
@@ -265,7 +267,7 @@ class CastReadyCallback(val generation: Int, val plugin: TorsaVanVideoPlayerPlug
     override fun onSuccess(ctx: CastContextHolder) {
         if (generation != plugin.engineGeneration.get() || plugin.nativePlayer == null) return
         plugin.castContext = ctx
-        val cast = ImuCastPlayer(ctx)
+        val cast = CastPlayer(ctx)
         cast.addListener(plugin.castPlayerListener)
         plugin.castPlayer = cast
         ctx.sessionManager.addSessionManagerListener(plugin.castStateListener, CastSession::class.java)
@@ -287,7 +289,7 @@ class CastStateListener(val kind: Int, val plugin: TorsaVanVideoPlayerPlugin) : 
         val native = plugin.nativePlayer
         val cast = plugin.castPlayer
         val from = plugin.activePlayer
-        val to: PlayerBase? = if (casting) cast else native
+        val to: Player? = if (casting) cast else native
         if (to != null && to !== from) {
             val position = from?.currentPosition ?: 0L
             val playing = from?.playWhenReady ?: false

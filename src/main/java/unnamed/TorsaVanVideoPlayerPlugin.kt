@@ -19,6 +19,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.media3.cast.CastPlayer
 import androidx.media3.common.Player
 import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.cache.ContentMetadata
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
@@ -1051,7 +1052,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
                 val cache = scope?.cache
                 if (cache != null) {
                     try {
-                        val total = ContentMetadataUtil.contentLength(cache.getContentMetadata(cacheKey))
+                        val total = ContentMetadata.getContentLength(cache.getContentMetadata(cacheKey))
                         if (total > 0) {
                             val spans = cache.getCachedSpans(cacheKey)
                             if (spans.size == 1) {

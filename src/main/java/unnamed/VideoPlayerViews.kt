@@ -7,7 +7,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.OrientationEventListener
 import android.view.View
-import androidx.media3.datasource.cache.ContentMetadata
 import androidx.media3.ui.PlayerView
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
@@ -33,11 +32,6 @@ class PlayerViewFactory(val plugin: TorsaVanVideoPlayerPlugin) : PlatformViewFac
             }
         }
     }
-}
-
-object ContentMetadataUtil {
-    @JvmStatic
-    fun contentLength(metadata: ContentMetadata): Long = ContentMetadata.getContentLength(metadata)
 }
 
 object ThreadChecks {

@@ -111,14 +111,14 @@ class SuspendStateTask(
         return Unit
     }
 
-    public suspend fun runDefault(context: Context, plugin: TorsaVanVideoPlayerPlugin, callback: DataSource.Factory?): Any? {
+    public suspend fun runDefault(context: Context, plugin: TorsaVanVideoPlayerPlugin, dataSourceFactory: DataSource.Factory?): Any? {
         val generation: AtomicInteger = plugin.engineGeneration
         // only build the player if the engine that asked for it is still attached
         if (plugin.flutterPluginBinding != null && label == generation.get()) {
             // Any previous player is released before a new one is built.
             plugin.releasePlayer()
             val renderers = DefaultRenderersFactory(context).setEnableDecoderFallback(true)
-            val sources = DefaultMediaSourceFactory(callback ?: DefaultDataSource.Factory(context))
+            val sources = DefaultMediaSourceFactory(dataSourceFactory ?: DefaultDataSource.Factory(context))
             val player = ExoPlayer.Builder(context, renderers, sources).build()
             // movie content, with audio focus handled by the player
             player.setAudioAttributes(AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build(), true)

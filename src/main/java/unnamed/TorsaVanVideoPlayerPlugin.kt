@@ -144,10 +144,10 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
         // the engine was detached while the context was resolved and the worker task ran.
         val generation = engineGeneration.get()
         val context = withContext(Dispatchers.Main.immediate, ResolveContextBlock(generation, this)) as Context
-        val callback = runOnExecutor(WorkerTask(9, context)) as DataSource.Factory?
+        val dataSourceFactory = runOnExecutor(WorkerTask(9, context)) as DataSource.Factory?
         return withContext(
             Dispatchers.Main.immediate,
-            CreatePlayerBlock(this, generation, context, callback)
+            CreatePlayerBlock(this, generation, context, dataSourceFactory)
         ) as Long
     }
 
@@ -453,12 +453,12 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
         playerView?.resizeMode = resizeMode
     }
 
-    override fun setVideoViewSize(width: Double, height: Double, flag: Double) {
+    override fun setVideoViewSize(width: Double, height: Double, pixelRatio: Double) {
         // Logical size times the pixel ratio gives the view's size in pixels.
         val view = playerView ?: return
         val params = view.layoutParams ?: android.view.ViewGroup.LayoutParams(0, 0)
-        params.width = (width * flag).toInt()
-        params.height = (height * flag).toInt()
+        params.width = (width * pixelRatio).toInt()
+        params.height = (height * pixelRatio).toInt()
         view.layoutParams = params
     }
 
@@ -506,11 +506,11 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
         return value.coerceIn(0.0, 1.0)
     }
 
-    override fun setWindowFullscreen(flag: Boolean) {
+    override fun setWindowFullscreen(fullscreen: Boolean) {
         val window = activity?.window ?: return
-        if (flag) window.addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        if (fullscreen) window.addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
         else window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        emitFullscreen(flag)
+        emitFullscreen(fullscreen)
     }
 
     // =================================================================================
@@ -766,7 +766,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
 
         val finalHeaders = normalizeHeaders(request.headers)
 
-        val cover: DataSource.Factory? = if (context != null) {
+        val dataSourceFactory: DataSource.Factory? = if (context != null) {
             runOnExecutor(
                 BackgroundTask(context, finalHeaders, request, 2)
             ) as DataSource.Factory?
@@ -774,7 +774,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
 
         withContext(
             Dispatchers.Main.immediate,
-            OpenMediaTask(this, requestId, generation, request, url, finalHeaders, cover)
+            OpenMediaTask(this, requestId, generation, request, url, finalHeaders, dataSourceFactory)
         )
     }
 
@@ -862,8 +862,8 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
 
     companion object {
         @JvmStatic
-        fun buildMediaSource(plugin: TorsaVanVideoPlayerPlugin, s: String): MediaItem {
-            val path = s.lowercase(Locale.ROOT)
+        fun buildMediaItem(plugin: TorsaVanVideoPlayerPlugin, url: String): MediaItem {
+            val path = url.lowercase(Locale.ROOT)
             val mime = when {
                 path.endsWith(".m3u8") -> "application/x-mpegURL"
                 path.endsWith(".mpd") -> "application/dash+xml"
@@ -877,12 +877,12 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
             }
 
             val metadata = MediaMetadata.Builder().setMediaType(MediaMetadata.MEDIA_TYPE_MOVIE).build()
-            return MediaItem.Builder().setUri(Uri.parse(s)).setMimeType(mime).setMediaMetadata(metadata).build()
+            return MediaItem.Builder().setUri(Uri.parse(url)).setMimeType(mime).setMediaMetadata(metadata).build()
         }
 
         @JvmStatic
-        fun sendBuffered(plugin: TorsaVanVideoPlayerPlugin, af: Player?) {
-            val player = af ?: plugin.activePlayer ?: return
+        fun sendBuffered(plugin: TorsaVanVideoPlayerPlugin, source: Player?) {
+            val player = source ?: plugin.activePlayer ?: return
             // Updates from a player that is no longer active are ignored, so a released or
             // switched player cannot overwrite the current state.
             if (player !== plugin.activePlayer) return
@@ -903,8 +903,8 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
         }
 
         @JvmStatic
-        fun sendDuration(plugin: TorsaVanVideoPlayerPlugin, af: Player?) {
-            val player = af ?: plugin.activePlayer ?: return
+        fun sendDuration(plugin: TorsaVanVideoPlayerPlugin, source: Player?) {
+            val player = source ?: plugin.activePlayer ?: return
             if (player !== plugin.activePlayer) return
 
             val duration = player.getDuration()

@@ -54,9 +54,9 @@ fun CreatePlayerBlock(
     plugin: TorsaVanVideoPlayerPlugin,
     generation: Int,
     context: Context,
-    callback: DataSource.Factory?
+    dataSourceFactory: DataSource.Factory?
 ): suspend CoroutineScope.() -> Any? = {
-    SuspendStateTask(6, null, generation, null, null).runDefault(context, plugin, callback)
+    SuspendStateTask(6, null, generation, null, null).runDefault(context, plugin, dataSourceFactory)
 }
 
 /** Loads the request on the main thread unless a later open, a dispose or a detach superseded it. */
@@ -67,7 +67,7 @@ fun OpenMediaTask(
     request: OpenMediaRequest,
     url: String,
     headers: Map<String, String>?,
-    factory: DataSource.Factory?
+    dataSourceFactory: DataSource.Factory?
 ): suspend CoroutineScope.() -> Any? = open@{
     if (requestId != plugin.disposeCount.get() || generation != plugin.engineGeneration.get()) return@open Unit
     val native = plugin.nativePlayer ?: Preconditions.raiseError("NO_PLAYER", "Player not initialized")
@@ -77,14 +77,14 @@ fun OpenMediaTask(
     plugin.lastDurationMs = -1
     plugin.lastBufferedMs = -1
     // the request's cache key names the cached data, so precached data is reused
-    val item = TorsaVanVideoPlayerPlugin.buildMediaSource(plugin, url).buildUpon()
+    val item = TorsaVanVideoPlayerPlugin.buildMediaItem(plugin, url).buildUpon()
         .setCustomCacheKey(request.cacheKey?.takeIf { it.isNotBlank() }).build()
-    if (factory != null) native.setMediaSource(DefaultMediaSourceFactory(factory).createMediaSource(item))
+    if (dataSourceFactory != null) native.setMediaSource(DefaultMediaSourceFactory(dataSourceFactory).createMediaSource(item))
     else native.setMediaItem(item)
     native.prepare()
     val cast = plugin.castPlayer
     if (cast != null && plugin.activePlayer === cast) {
-        cast.setMediaItem(TorsaVanVideoPlayerPlugin.buildMediaSource(plugin, request.castUrl ?: url))
+        cast.setMediaItem(TorsaVanVideoPlayerPlugin.buildMediaItem(plugin, request.castUrl ?: url))
         cast.prepare()
     }
     Unit
@@ -297,7 +297,7 @@ class CastStateListener(val kind: Int, val plugin: TorsaVanVideoPlayerPlugin) : 
             plugin.activePlayer = to
             val url = plugin.mediaUrl
             if (casting && url != null) {
-                to.setMediaItem(TorsaVanVideoPlayerPlugin.buildMediaSource(plugin, plugin.castUrl ?: url), position)
+                to.setMediaItem(TorsaVanVideoPlayerPlugin.buildMediaItem(plugin, plugin.castUrl ?: url), position)
                 to.prepare()
             } else {
                 to.seekTo(position)

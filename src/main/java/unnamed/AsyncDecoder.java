@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.C;
+
 import java.util.ArrayDeque;
 
 public abstract class AsyncDecoder implements Decoder, ReleasableDecoder {
@@ -12,7 +14,7 @@ public abstract class AsyncDecoder implements Decoder, ReleasableDecoder {
 
     public final DecoderOutputBuffer[] availableOutputBuffers;
     public final DecoderThread decoderThread;
-    public long outputStartTimeUs = -9223372036854775807L;
+    public long outputStartTimeUs = C.TIME_UNSET;
     public final ArrayDeque queuedInputBuffers = new ArrayDeque<Object>();
     public final ArrayDeque queuedOutputBuffers = new ArrayDeque<Object>();
     public final DecoderInputBuffer[] availableInputBuffers;
@@ -147,19 +149,19 @@ public abstract class AsyncDecoder implements Decoder, ReleasableDecoder {
             this.flushed = false;
         }
 
-        if (decoderInputBuffer.hasFlag(4)) {
-            decoderOutputBuffer.addFlags(4);
+        if (decoderInputBuffer.hasFlag(C.BUFFER_FLAG_END_OF_STREAM)) {
+            decoderOutputBuffer.addFlags(C.BUFFER_FLAG_END_OF_STREAM);
         } else {
             decoderOutputBuffer.timeUs = decoderInputBuffer.timeUs;
-            if (decoderInputBuffer.hasFlag(134217728)) {
-                decoderOutputBuffer.addFlags(134217728);
+            if (decoderInputBuffer.hasFlag(C.BUFFER_FLAG_FIRST_SAMPLE)) {
+                decoderOutputBuffer.addFlags(C.BUFFER_FLAG_FIRST_SAMPLE);
             }
 
             long timeUs = decoderInputBuffer.timeUs;
             boolean skip;
             synchronized (this.lock) {
                 long startTimeUs = this.outputStartTimeUs;
-                skip = startTimeUs != -9223372036854775807L && timeUs < startTimeUs;
+                skip = startTimeUs != C.TIME_UNSET && timeUs < startTimeUs;
             }
             if (skip) {
                 decoderOutputBuffer.shouldSkip = true;

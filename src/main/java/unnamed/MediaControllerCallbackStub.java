@@ -159,7 +159,7 @@ public final class MediaControllerCallbackStub extends Binder implements Control
 
                 return true;
             }
-            case 1598968902: {
+            case IBinder.INTERFACE_TRANSACTION: {
                 reply.writeString("android.support.v4.media.session.IMediaControllerCallback");
                 return true;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -26,7 +27,7 @@ public final class PlayerEventListener implements Player.Listener {
             // "paused" instead of "ready".
             session.released = true;
             session.setState("playing");
-        } else if (player.getPlaybackState() == 3 && !player.getPlayWhenReady()) {
+        } else if (player.getPlaybackState() == Player.STATE_READY && !player.getPlayWhenReady()) {
             // 3: ready but paused by the user
             session.setState(session.ready
                     ? "stopped"
@@ -37,12 +38,12 @@ public final class PlayerEventListener implements Player.Listener {
     @Override
     public void onPlaybackStateChanged(int playbackState) {
         AudioPlayerHandler session = this.session;
-        if (playbackState == 2) {
+        if (playbackState == Player.STATE_BUFFERING) {
             session.setState("loading");
-        } else if (playbackState == 3) {
+        } else if (playbackState == Player.STATE_READY) {
             ExoPlayer player = session.player;
             // -9223372036854775807 marks an unknown duration
-            Long durationMs = player.getDuration() == -9223372036854775807L ? null : (Long) player.getDuration();
+            Long durationMs = player.getDuration() == C.TIME_UNSET ? null : (Long) player.getDuration();
             BitmapCallback pending = session.pendingCallback;
             if (pending != null) {
                 // Cleared before sending and completing, so a later ready state or error cannot
@@ -63,7 +64,7 @@ public final class PlayerEventListener implements Player.Listener {
                         : "ready";
                 session.setState(str);
             }
-        } else if (playbackState == 4) {
+        } else if (playbackState == Player.STATE_ENDED) {
             session.setState("completed");
         }
     }

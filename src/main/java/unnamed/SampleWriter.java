@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.C;
+
 /**
  * Tracks the pending sample's start position, time and keyframe flag, and writes its metadata to
  * output.
@@ -27,7 +29,7 @@ public final class SampleWriter {
     public final void flush(int offset) {
         long timeUs = this.sampleTimeUs;
         // A time of Long.MIN_VALUE + 1 means no time is known yet, so nothing is written.
-        if (timeUs == -9223372036854775807L) {
+        if (timeUs == C.TIME_UNSET) {
             return;
         }
         long start = this.nalUnitStartPosition;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.C;
+
 public final class TimelineState {
   public static final TimelineState UNSET_STATE;
   public boolean dirty;
@@ -12,7 +14,7 @@ public final class TimelineState {
   public long pendingSeek;
 
   static {
-    long unset = -9223372036854775807L;
+    long unset = C.TIME_UNSET;
     UNSET_STATE = new TimelineState(unset, unset, unset, unset, 0);
   }
 
@@ -23,6 +25,6 @@ public final class TimelineState {
     this.currentTime = currentTime;
     this.mode = mode;
     this.listeners = new ListenerRegistry();
-    this.pendingSeek = -9223372036854775807L;
+    this.pendingSeek = C.TIME_UNSET;
   }
 }

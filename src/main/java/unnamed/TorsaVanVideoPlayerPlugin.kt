@@ -17,6 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.cast.CastPlayer
+import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.cache.ContentMetadata
@@ -524,7 +525,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
     override fun play() {
         val player = requirePlayer()
         val state = player.getPlaybackState()
-        if (state == 4) { // playback ended
+        if (state == Player.STATE_ENDED) {
             // Seeking to 0 first makes play restart from the beginning instead of staying at the
             // end.
             player.seekTo(0)
@@ -909,7 +910,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
 
             val duration = player.getDuration()
             // -9223372036854775807 marks an unknown duration
-            if (duration != -9223372036854775807L && duration > 0L && duration != plugin.lastDurationMs) {
+            if (duration != C.TIME_UNSET && duration > 0L && duration != plugin.lastDurationMs) {
                 plugin.lastDurationMs = duration
                 plugin.emitEvent(
                     PlayerEventData(

@@ -20,8 +20,8 @@ public final class AudioPlayerHandler {
     public BitmapCallback pendingCallback;
     public String state;
     public String info;
-    public boolean released;
-    public boolean ready;
+    public boolean hasPlayed;
+    public boolean stopped;
 
     /**
      * The channel name embeds playerId, so each player has its own stream; id 3 gives

@@ -55,8 +55,8 @@ public final class AudioPlayerHostApiImpl implements AudioPlayerHostApi {
                     new ChannelError("sourceLoadFailed", "Source replaced", null)));
         }
         session.pendingCallback = callback;
-        session.released = false;
-        session.ready = false;
+        session.hasPlayed = false;
+        session.stopped = false;
         Uri uri = source.startsWith("/") ? Uri.fromFile(new File(source)) : Uri.parse(source);
         session.player.setMediaItem(MediaItem.fromUri(uri));
         session.player.prepare();
@@ -65,7 +65,7 @@ public final class AudioPlayerHostApiImpl implements AudioPlayerHostApi {
     @Override
     public void play(long playerId) {
         AudioPlayerHandler session = session(playerId);
-        session.ready = false;
+        session.stopped = false;
         if (session.player.getPlaybackState() == Player.STATE_IDLE) {
             session.player.prepare();
         }
@@ -77,11 +77,11 @@ public final class AudioPlayerHostApiImpl implements AudioPlayerHostApi {
         session(playerId).player.pause();
     }
 
-    /** Stops loading and rewinds; "ready" on the session means stopped, play() prepares again. */
+    /** Stops loading and rewinds; play() prepares again. */
     @Override
     public void stop(long playerId) {
         AudioPlayerHandler session = session(playerId);
-        session.ready = true;
+        session.stopped = true;
         session.player.pause();
         session.player.stop();
         session.player.seekTo(0);

@@ -25,11 +25,11 @@ public final class PlayerEventListener implements Player.Listener {
         if (isPlaying) {
             // Set whenever playback starts; after that, a ready player that is not playing reports
             // "paused" instead of "ready".
-            session.released = true;
+            session.hasPlayed = true;
             session.setState("playing");
         } else if (player.getPlaybackState() == Player.STATE_READY && !player.getPlayWhenReady()) {
             // 3: ready but paused by the user
-            session.setState(session.ready
+            session.setState(session.stopped
                     ? "stopped"
                     : "paused");
         }
@@ -57,9 +57,9 @@ public final class PlayerEventListener implements Player.Listener {
                 session.setState("ready");
                 pending.complete(durationMs);
             } else if (!player.getPlayWhenReady() && !player.isPlaying()) {
-                String str = session.ready
+                String str = session.stopped
                         ? "stopped"
-                        : session.released
+                        : session.hasPlayed
                         ? "paused"
                         : "ready";
                 session.setState(str);

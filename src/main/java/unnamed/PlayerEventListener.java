@@ -37,7 +37,6 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public void onPlaybackStateChanged(int playbackState) {
-        AudioPlayerHandler session = this.session;
         if (playbackState == Player.STATE_BUFFERING) {
             session.setState("loading");
         } else if (playbackState == Player.STATE_READY) {
@@ -57,12 +56,12 @@ public final class PlayerEventListener implements Player.Listener {
                 session.setState("ready");
                 pending.complete(durationMs);
             } else if (!player.getPlayWhenReady() && !player.isPlaying()) {
-                String str = session.stopped
+                String state = session.stopped
                         ? "stopped"
                         : session.hasPlayed
                         ? "paused"
                         : "ready";
-                session.setState(str);
+                session.setState(state);
             }
         } else if (playbackState == Player.STATE_ENDED) {
             session.setState("completed");
@@ -71,21 +70,19 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public void onPlayerError(PlaybackException error) {
-        PlaybackException error2 = error;
-        AudioPlayerHandler session = this.session;
         BitmapCallback pending = session.pendingCallback;
         // A pending load gets the failure instead: no error event is sent and the state is not
         // changed.
         if (pending != null) {
             session.pendingCallback = null;
-            ChannelError ei = new ChannelError("sourceLoadFailed", error2.getMessage() != null ? error2.getMessage() : "Failed to load source", error2.getErrorCodeName());
-            pending.complete(ResultKt.createFailure(ei));
+            ChannelError failure = new ChannelError("sourceLoadFailed", error.getMessage() != null ? error.getMessage() : "Failed to load source", error.getErrorCodeName());
+            pending.complete(ResultKt.createFailure(failure));
         } else {
             EventStream eventChannel = session.events;
             Pair pairType = new Pair("type", "error");
             Pair pairCode = new Pair("code", "playbackFailed");
-            Pair pairMessage = new Pair("message", error2.getMessage() != null ? error2.getMessage() : "Playback failed");
-            Pair pairDetails = new Pair("details", error2.getErrorCodeName());
+            Pair pairMessage = new Pair("message", error.getMessage() != null ? error.getMessage() : "Playback failed");
+            Pair pairDetails = new Pair("details", error.getErrorCodeName());
             eventChannel.emit(MapsKt.mapOf(pairType, pairCode, pairMessage, pairDetails));
             session.setState("error");
         }

@@ -17,29 +17,28 @@ public final class DispatchTask implements Callable0 {
     public final Object target;
     public final Object payload;
 
-    public DispatchTask(PermissionHandler permissionHandler, Activity activity, String str) {
+    public DispatchTask(PermissionHandler permissionHandler, Activity activity, String mediaType) {
 
         kind = 6;
         this.target = activity;
-        this.payload = str;
+        this.payload = mediaType;
     }
 
     @Override
     public final Object call() {
-        int i = kind;
-        switch (i) {
+        switch (kind) {
             case 0:
                 SharePopupController mediaDialog = (SharePopupController) target;
-                Callable0 callable0 = (Callable0) payload;
+                Callable0 onDismissed = (Callable0) payload;
                 mediaDialog.dismiss();
-                if (callable0 != null) {
-                    callable0.call();
+                if (onDismissed != null) {
+                    onDismissed.call();
                 }
                 return Unit.INSTANCE;
             case 1:
                 SharePopupController dialog = (SharePopupController) target;
-                ArrayList arrayList = (ArrayList) payload;
-                dialog.mediaLoader.load(arrayList);
+                ArrayList results = (ArrayList) payload;
+                dialog.mediaLoader.load(results);
                 return Unit.INSTANCE;
             case 2:
                 Context context = (Context) target;
@@ -47,24 +46,24 @@ public final class DispatchTask implements Callable0 {
                 return new File(context.getApplicationContext().getFilesDir(), "datastore/FlutterSharedPreferences.preferences_pb");
             case 3:
                 Regex regex = (Regex) target;
-                String str = (String) payload;
-                return regex.find(str, 0);
+                String text = (String) payload;
+                return regex.find(text, 0);
             case 4:
                 RecorderHost recorderHost = (RecorderHost) target;
                 ((ListenerBackend) recorderHost.target).removeListener(payload);
                 return Unit.INSTANCE;
             case 5:
                 PermissionHandler permissionHandler = (PermissionHandler) target;
-                String str2 = (String) payload;
-                MessageChannel eventSink = permissionHandler.channel;
-                if (eventSink != null) {
-                    eventSink.send(PermissionHandler.toPermission(str2));
+                String permissionName = (String) payload;
+                MessageChannel channel = permissionHandler.channel;
+                if (channel != null) {
+                    channel.send(PermissionHandler.toPermission(permissionName));
                 }
                 return Unit.INSTANCE;
             case 6:
-                Activity activity2 = (Activity) target;
-                String str3 = (String) payload;
-                PermissionStatus status = PermissionHandler.checkStatus(activity2, str3);
+                Activity activity = (Activity) target;
+                String mediaType = (String) payload;
+                PermissionStatus status = PermissionHandler.checkStatus(activity, mediaType);
                 return new kotlin.Pair(status == PermissionStatus.DENIED,
                         status == PermissionStatus.LIMITED);
             default:
@@ -101,10 +100,10 @@ public final class DispatchTask implements Callable0 {
         }
     }
 
-    public DispatchTask(final int n, final Object o, final Object o2) {
-        this.kind = n;
+    public DispatchTask(final int kind, final Object target, final Object payload) {
+        this.kind = kind;
 
-        this.target = o;
-        this.payload = o2;
+        this.target = target;
+        this.payload = payload;
     }
 }

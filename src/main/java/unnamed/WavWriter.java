@@ -19,14 +19,14 @@ public final class WavWriter implements ByteInput, TrackSink, PcmFileSink, Error
     public long bits;
 	public Object delegate;
 
-	public WavWriter(String str, int sr, int ch) throws IOException {
+	public WavWriter(String path, int sampleRate, int channels) throws IOException {
 		this.kind = 5;
-		 RandomAccessFile raf = new RandomAccessFile(str, "rw");
+		 RandomAccessFile raf = new RandomAccessFile(path, "rw");
 		 this.delegate = raf;
 		 // Truncate so bytes from an older, longer file do not remain after the new data.
 		 raf.setLength(0L);
 	        // Byte rate for 16-bit samples. Example: 44100 Hz, 2 channels gives 176400.
-	        int bitRate = ((sr * ch) * 2);
+	        int byteRate = ((sampleRate * channels) * 2);
 	        // 44-byte RIFF/WAVE header; sizes are patched in finish()
 	        ByteBuffer bb = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
 	        bb.put("RIFF".getBytes(StandardCharsets.US_ASCII));
@@ -35,11 +35,11 @@ public final class WavWriter implements ByteInput, TrackSink, PcmFileSink, Error
 	        bb.put("fmt ".getBytes(StandardCharsets.US_ASCII));
 	        bb.putInt(16);
 	        bb.putShort((short) 1);
-	        bb.putShort((short) ch);
-	        bb.putInt(sr);
-	        bb.putInt(bitRate);
+	        bb.putShort((short) channels);
+	        bb.putInt(sampleRate);
+	        bb.putInt(byteRate);
 	        // Block align is 2 bytes per channel for one frame.
-	        bb.putShort((short) ((2 * ch)));
+	        bb.putShort((short) ((2 * channels)));
 	        bb.putShort((short) 16);
 	        bb.put("data".getBytes(StandardCharsets.US_ASCII));
 	        bb.putInt(0);
@@ -291,7 +291,7 @@ public final class WavWriter implements ByteInput, TrackSink, PcmFileSink, Error
 	 public String toString() {
 	        switch (this.kind) {
 	            case 1:
-	                if (this.delegate == null) {
+	                if (((WavWriter) this.delegate) == null) {
 	                    return Long.toBinaryString(this.bits);
 	                }
 	                // Higher links print first, joined by "xx"; each link's leading zeros are

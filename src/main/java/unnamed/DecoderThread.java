@@ -24,7 +24,7 @@ public final class DecoderThread extends Thread {
 
                         continue;
                     } catch(InterruptedException e) {
-                        throw new IllegalStateException(((Throwable)e));
+                        throw new IllegalStateException(e);
                     }
                 }
 

@@ -115,7 +115,7 @@ public final class WavWriter implements ByteInput, TrackSink, PcmFileSink, Error
 	}
 
 	public final void ensureDelegate() {
-		if (((WavWriter) this.delegate) == null) {
+		if (this.delegate == null) {
 			this.delegate = new WavWriter(1);
         }
 	}
@@ -148,7 +148,7 @@ public final class WavWriter implements ByteInput, TrackSink, PcmFileSink, Error
             clearBit(i);
         }
         // No link is created when nothing carries and none exists yet.
-        if (!carry && (WavWriter) delegate == null)
+        if (!carry && delegate == null)
             return;
         ensureDelegate();
         ((WavWriter) delegate).insertBit(0, carry);
@@ -207,7 +207,7 @@ public final class WavWriter implements ByteInput, TrackSink, PcmFileSink, Error
 	public void write(int length, byte[] data) throws IOException {
 		((RandomAccessFile) this.delegate).write(data, 0, length);
 		// For kind 5, bits counts the PCM data bytes written, which finish() uses.
-		this.bits += (long) length;
+		this.bits += length;
 	}
 
 	@Override
@@ -291,7 +291,7 @@ public final class WavWriter implements ByteInput, TrackSink, PcmFileSink, Error
 	 public String toString() {
 	        switch (this.kind) {
 	            case 1:
-	                if (((WavWriter) this.delegate) == null) {
+	                if (this.delegate == null) {
 	                    return Long.toBinaryString(this.bits);
 	                }
 	                // Higher links print first, joined by "xx"; each link's leading zeros are

@@ -15,7 +15,7 @@ public final class ObjectIds {
      * Shared instance; resolveId routes its fallback id assignment through it.
      */
     public static final ObjectIds INSTANCE = new ObjectIds();
-    public static final Lazy<Method> idGenerator = LazyKt.lazy(() -> {
+    public static final Lazy<Method> engineIdGetter = LazyKt.lazy(() -> {
         try {
             return FlutterPlugin.FlutterPluginBinding.class.getMethod("getEngineId");
         } catch (NoSuchMethodException e) {
@@ -30,16 +30,16 @@ public final class ObjectIds {
     public static long nextId = -1;
 
     /**
-     * An id of 0 means the binding has none, so the handle gets a counter id. Otherwise the
-     * binding's id is recorded for its handle, and later assignId(handle) calls return it.
+     * An id of 0 means the engine has none, so the handle gets a counter id. Otherwise the
+     * engine's id is recorded for its handle, and later assignId(handle) calls return it.
      */
-    public static synchronized long idOfSource(FlutterEngine binding) {
-        if (binding.getEngineId() == 0L) {
-            Object handle = binding.getDartExecutor();
+    public static synchronized long idOfSource(FlutterEngine engine) {
+        if (engine.getEngineId() == 0L) {
+            Object handle = engine.getDartExecutor();
             return INSTANCE.assignId(handle);
         }
-        idsByObject.put(binding.getDartExecutor(), Long.valueOf(binding.getEngineId()));
-        return binding.getEngineId();
+        idsByObject.put(engine.getDartExecutor(), Long.valueOf(engine.getEngineId()));
+        return engine.getEngineId();
     }
 
     /**
@@ -49,7 +49,7 @@ public final class ObjectIds {
         Object value = cachedIds.get(binding);
         if (value == null) {
             ObjectIds outer = INSTANCE;
-            Method method = idGenerator.getValue();
+            Method method = engineIdGetter.getValue();
             long id = 0;
             boolean ok = false;
             if (method != null) {

@@ -42,7 +42,7 @@ public final class DispatchTask implements Callable0 {
                 return Unit.INSTANCE;
             case 2:
                 Context context = (Context) target;
-                ((SourceHolder) this.payload).getClass();
+                ((PreferencesDataStoreHolder) this.payload).getClass();
                 return new File(context.getApplicationContext().getFilesDir(), "datastore/FlutterSharedPreferences.preferences_pb");
             case 3:
                 Regex regex = (Regex) target;

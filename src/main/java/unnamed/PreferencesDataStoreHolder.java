@@ -6,17 +6,17 @@ import androidx.datastore.preferences.core.Preferences;
 import kotlinx.coroutines.CoroutineScope;
 
 /** A preferences DataStore made once on first use (DispatchTask case 2 names its file). */
-public final class SourceHolder {
+public final class PreferencesDataStoreHolder {
     public final Object lock = new Object();
     /**
      * Volatile, so other threads see a write to cache without taking lock.
      */
     public volatile DataStore<Preferences> cache;
     public final BitmapCallback callback;
-    public final CoroutineScope source;
+    public final CoroutineScope scope;
 
-    public SourceHolder(BitmapCallback callback, CoroutineScope source) {
+    public PreferencesDataStoreHolder(BitmapCallback callback, CoroutineScope scope) {
         this.callback = callback;
-        this.source = source;
+        this.scope = scope;
     }
 }

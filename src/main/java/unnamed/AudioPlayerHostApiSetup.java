@@ -18,8 +18,8 @@ public final class AudioPlayerHostApiSetup {
 
     static {
         // The codec is built lazily on the first getCodec call and shared by every channel.
-        SizedQueue queue = new SizedQueue(2);
-        CODEC = LazyKt.lazy(queue);
+        LazyInitializer initializer = new LazyInitializer(2);
+        CODEC = LazyKt.lazy(initializer);
     }
 
     /**

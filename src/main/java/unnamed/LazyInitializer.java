@@ -3,10 +3,10 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 
 /** Initializers of lazy values, selected by kind: 2 makes the audio player's codec. */
-public final class SizedQueue implements Function0<Object> {
+public final class LazyInitializer implements Function0<Object> {
     public final int kind;
 
-    public SizedQueue(int kind) {
+    public LazyInitializer(int kind) {
         this.kind = kind;
     }
 

@@ -128,14 +128,14 @@ fun SurfaceCaptureBlock(view: SurfaceView, generation: Int, plugin: TorsaVanVide
 fun TextureCaptureBlock(view: TextureView): suspend CoroutineScope.() -> Any? = { view.bitmap }
 
 /** () -> Any? work run on the executor: kind 9 the data source factory, else a bitmap's PNG bytes. */
-class WorkerTask private constructor(private val kind: Int, private val a: Any?, private val b: Any?) : () -> Any? {
+class WorkerTask private constructor(private val kind: Int, private val source: Any?, private val bitmap: Any?) : () -> Any? {
     constructor(kind: Int, context: Context) : this(kind, context, null)
     constructor(plugin: TorsaVanVideoPlayerPlugin, bitmap: Bitmap) : this(0, plugin, bitmap)
 
     override fun invoke(): Any? = if (kind == 9) {
-        DataSourceBuilder.build(a as Context, null, null)
+        DataSourceBuilder.build(source as Context, null, null)
     } else {
-        TorsaVanVideoPlayerPlugin.bitmapToPng(TorsaVanVideoPlayerPlugin.copyHardwareBitmap(b as Bitmap))
+        TorsaVanVideoPlayerPlugin.bitmapToPng(TorsaVanVideoPlayerPlugin.copyHardwareBitmap(bitmap as Bitmap))
     }
 }
 
@@ -170,17 +170,17 @@ class BrightnessApplier(val window: Window, val plugin: TorsaVanVideoPlayerPlugi
 }
 
 /** Main-thread work: 18 restores the brightness, 19 ends the Cast session, 23-25 deliver a media-saver result. */
-class MainThreadTask(val kind: Int, val a: Any?, val b: Any? = null) : Runnable {
+class MainThreadTask(val kind: Int, val target: Any?, val value: Any? = null) : Runnable {
     override fun run() {
         when (kind) {
-            18 -> (a as TorsaVanVideoPlayerPlugin).restoreBrightness()
+            18 -> (target as TorsaVanVideoPlayerPlugin).restoreBrightness()
             19 -> try {
-                (a as CastContextHolder).sessionManager.endCurrentSession(true)
+                (target as CastContextHolder).sessionManager.endCurrentSession(true)
             } catch (_: Throwable) {
             }
-            23 -> (a as ResultCallback).deliver(b, CallbackResult.SUCCESS)
-            24 -> (a as ResultCallback).deliver(b, CallbackResult.PERMISSION_DENIED)
-            else -> (a as ResultCallback).deliver(b, CallbackResult.INVALID_ARGUMENT)
+            23 -> (target as ResultCallback).deliver(value, CallbackResult.SUCCESS)
+            24 -> (target as ResultCallback).deliver(value, CallbackResult.PERMISSION_DENIED)
+            else -> (target as ResultCallback).deliver(value, CallbackResult.INVALID_ARGUMENT)
         }
     }
 }

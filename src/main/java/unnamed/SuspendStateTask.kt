@@ -38,13 +38,13 @@ class SuspendStateTask(
 ) {
     /** A channel flow's collection: its producer's elements are emitted into the collector. */
     @OptIn(InternalCoroutinesApi::class)
-    public suspend fun runCase0(scope: CoroutineScope, collector: FlowCollector<Any?>, source: ChannelFlow<Any?>): Any {
+    public suspend fun collectChannelFlow(scope: CoroutineScope, collector: FlowCollector<Any?>, source: ChannelFlow<Any?>): Any {
         collector.emitAll(source.produceImpl(scope))
         return Unit
     }
 
     /** A DataStore's data: the current value first, then each later change. */
-    public suspend fun runCase1(source: DataStore<Any?>): Any? {
+    public suspend fun emitStoreData(source: DataStore<Any?>): Any? {
         val collector = receiver as FlowCollector<Any?>
         collector.emitAll(source.data)
         return Unit
@@ -52,7 +52,7 @@ class SuspendStateTask(
 
     /** A DataStore update with the transform in secondArg; answers the new value. */
     @Suppress("UNCHECKED_CAST")
-    public suspend fun runCase2(source: DataStore<Any?>): Any? {
+    public suspend fun updateStoreData(source: DataStore<Any?>): Any? {
         return source.updateData(secondArg as suspend (Any?) -> Any?)
     }
 
@@ -61,8 +61,8 @@ class SuspendStateTask(
      * PluginError, otherwise [simple class name, toString, cause and stack trace]. No Throwable
      * from run escapes.
      */
-    public suspend fun runCase3(runner: suspend (Any?) -> Any?, profile: Any?): Any {
-        val rts = try {
+    public suspend fun replyWithResult(runner: suspend (Any?) -> Any?, profile: Any?): Any {
+        val answer = try {
             runner(profile)
             listOf(null)
         } catch (error: Throwable) {
@@ -70,18 +70,18 @@ class SuspendStateTask(
                 listOf(error.code, error.message, error.details)
             } else {
                 val cause = error.cause
-                val sw = Log.getStackTraceString(error)
+                val stackTrace = Log.getStackTraceString(error)
                 listOf(
                     error.javaClass.simpleName,
                     error.toString(),
-                    "Cause: $cause, Stacktrace: $sw"
+                    "Cause: $cause, Stacktrace: $stackTrace"
                 )
             }
         }
 
         @Suppress("UNCHECKED_CAST")
         val backToPlatform = secondArg as BasicMessageChannel.Reply<Any?>
-        backToPlatform.reply(rts)
+        backToPlatform.reply(answer)
         return Unit
     }
 
@@ -89,7 +89,7 @@ class SuspendStateTask(
      * The stored value is the list prefix followed by the encoded list. StringListLookupTask
      * recognises lists by this same prefix.
      */
-    public suspend fun runCase4(store: SuspendSource, messages: MutableList<String>?, key: String): Any {
+    public suspend fun storeStringList(store: SuspendSource, messages: MutableList<String>?, key: String): Any {
         val value = StringBuilder()
             .append("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu")
             .append(store.listEncoder.encode(messages))
@@ -99,7 +99,7 @@ class SuspendStateTask(
     }
 
     /** A callback flow: a listener is registered on the host's backend and removed when the flow closes. */
-    public suspend fun runCase5(host: RecorderHost, activity: Activity): Any {
+    public suspend fun listenOnBackend(host: RecorderHost, activity: Activity): Any {
         @Suppress("UNCHECKED_CAST")
         val producer = receiver as ProducerScope<Any?>
         val consumer = Consumer<Any?> { producer.trySend(it) }
@@ -111,7 +111,7 @@ class SuspendStateTask(
         return Unit
     }
 
-    public suspend fun runDefault(context: Context, plugin: TorsaVanVideoPlayerPlugin, dataSourceFactory: DataSource.Factory?): Any? {
+    public suspend fun createPlayer(context: Context, plugin: TorsaVanVideoPlayerPlugin, dataSourceFactory: DataSource.Factory?): Any? {
         val generation: AtomicInteger = plugin.engineGeneration
         // only build the player if the engine that asked for it is still attached
         if (plugin.flutterPluginBinding != null && label == generation.get()) {

@@ -49,14 +49,14 @@ fun ResolveContextBlock(generation: Int, plugin: TorsaVanVideoPlayerPlugin): sus
     ctx
 }
 
-/** Builds the player on the main thread (SuspendStateTask.runDefault). */
+/** Builds the player on the main thread (SuspendStateTask.createPlayer). */
 fun CreatePlayerBlock(
     plugin: TorsaVanVideoPlayerPlugin,
     generation: Int,
     context: Context,
     dataSourceFactory: DataSource.Factory?
 ): suspend CoroutineScope.() -> Any? = {
-    SuspendStateTask(6, null, generation, null, null).runDefault(context, plugin, dataSourceFactory)
+    SuspendStateTask(6, null, generation, null, null).createPlayer(context, plugin, dataSourceFactory)
 }
 
 /** Loads the request on the main thread unless a later open, a dispose or a detach superseded it. */

@@ -17,7 +17,7 @@ public final class GaplessInfoParser {
      * A leading space and three 8-digit hex words; the second is the delay, the third the padding.
      * " 00000000 00000210 000003B8" gives delay 528 and padding 952.
      */
-    public static final Pattern sourcePattern =
+    public static final Pattern gaplessCommentPattern =
             Pattern.compile("^ [0-9a-fA-F]{8} ([0-9a-fA-F]{8}) ([0-9a-fA-F]{8})");
     /**
      * Both fields stay -1 until a parse succeeds.
@@ -25,8 +25,8 @@ public final class GaplessInfoParser {
     public int encoderDelay = -1;
     public int encoderPadding = -1;
 
-    public final boolean parseGaplessInfo(String str) {
-        Matcher matcher = sourcePattern.matcher(str);
+    public final boolean parseGaplessInfo(String comment) {
+        Matcher matcher = gaplessCommentPattern.matcher(comment);
         if (matcher.find()) {
             try {
                 // Words above 7FFFFFFF, such as FFFFFFFF, overflow int and throw, so that text is

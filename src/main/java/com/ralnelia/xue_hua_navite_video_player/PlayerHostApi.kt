@@ -51,9 +51,9 @@ interface PlayerHostApi {
     suspend fun isCached(request: CacheEntryRequest): Boolean
 
     /* 返回缓存当前占用空间（字节）；参数是缓存目录，null 为默认目录。 */
-    suspend fun getCacheSize(cacheKey: String?): Long
+    suspend fun getCacheSize(cacheDir: String?): Long
 
-    suspend fun clearCache(cacheKey: String?)
+    suspend fun clearCache(cacheDir: String?)
 
     suspend fun removeCache(request: CacheEntryRequest)
 

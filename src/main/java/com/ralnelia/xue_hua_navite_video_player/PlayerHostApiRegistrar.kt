@@ -414,12 +414,12 @@ class PlayerHostApiRegistrar private constructor(private val engineKey: Long) {
     return null
   }
 
-  /** Return the cache size for the given cache key. */
-  suspend fun getCacheSize(cacheKey: String): Long? {
+  /** Return the cache size for the given cache directory. */
+  suspend fun getCacheSize(cacheDir: String): Long? {
     val it = api
     if (it != null) {
       try {
-        return it.getCacheSize(cacheKey)
+        return it.getCacheSize(cacheDir)
       } catch (e: FlutterError) {
         val error = FlutterError(e.code, e.message, PigeonMessageCodec.encodeOrNull(e.details))
         error.stackTrace = e.stackTrace
@@ -493,11 +493,11 @@ class PlayerHostApiRegistrar private constructor(private val engineKey: Long) {
   }
 
   /** Clear cached data. */
-  suspend fun clearCache(cacheKey: String?) {
+  suspend fun clearCache(cacheDir: String?) {
     val api = this.api
       ?: return Preconditions.fail("unregistered-instance", "PlayerHostApi has not been registered.")
     try {
-      return api.clearCache(cacheKey)
+      return api.clearCache(cacheDir)
     } catch (e: FlutterError) {
       val error = FlutterError(e.code, e.message, PigeonMessageCodec.encodeOrNull(e.details))
       error.stackTrace = e.stackTrace

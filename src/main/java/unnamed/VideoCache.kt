@@ -189,7 +189,6 @@ class CacheEntryTask(val context: Context, val request: CacheEntryRequest, val k
     }
 }
 
-/** Applies a cache configuration (the default branch of DispatchTask). */
 /** The data source factory of a player: HTTP with the headers, through the cache when enabled. */
 object DataSourceBuilder {
     @JvmStatic

@@ -19,7 +19,6 @@ public final class BrightnessSetter implements Runnable {
      */
     @Override
     public void run() {
-        Window window = this.window;
         WindowManager.LayoutParams params = window.getAttributes();
         params.screenBrightness = this.brightness;
         window.setAttributes(params);

@@ -24,11 +24,6 @@ public final class CastContextFactory implements Callable {
 
     @Override
     public final Object call() {
-        Context context = this.context;
-        CastSettings settings = this.settings;
-        DefaultCastOptionsProvider optionsProvider = this.optionsProvider;
-        SessionConfig sessionSettings = this.sessionSettings;
-        CastCallbacks callbacks = this.callbacks;
         synchronized (CastContextHolder.LOCK) {
             if (CastContextHolder.instance == null) {
                 CastContextHolder.instance = new CastContextHolder(context, settings, optionsProvider.getAdditionalSessionProviders(context), sessionSettings, callbacks);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 
 import kotlin.Lazy;
@@ -39,91 +40,91 @@ public final class AudioPlayerHostApiSetup {
         // The HostApiHandler number selects which api method a channel calls. The numbers do not
         // follow channel order, so each must stay paired with its channel name. The names must
         // match the ones used at the other end of each channel.
-        MessageChannel channelCreatePlayer = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.createPlayer".concat(str), getCodec(), 3);
+        BasicMessageChannel<Object> channelCreatePlayer = new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.createPlayer".concat(str), getCodec());
         if (api != null) {
             channelCreatePlayer.setMessageHandler(new HostApiHandler(api, 6));
         } else {
             channelCreatePlayer.setMessageHandler(null);
         }
-        MessageChannel channelSetSource = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.setSource".concat(str), getCodec(), 3);
+        BasicMessageChannel<Object> channelSetSource = new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.setSource".concat(str), getCodec());
         if (api != null) {
             channelSetSource.setMessageHandler(new HostApiHandler(api, 12));
         } else {
             channelSetSource.setMessageHandler(null);
         }
-        MessageChannel channelPlay = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.play".concat(str), getCodec(), 3);
+        BasicMessageChannel<Object> channelPlay = new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.play".concat(str), getCodec());
         if (api != null) {
             channelPlay.setMessageHandler(new HostApiHandler(api, 13));
         } else {
             channelPlay.setMessageHandler(null);
         }
-        MessageChannel channelPause = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.pause".concat(str), getCodec(), 3);
+        BasicMessageChannel<Object> channelPause = new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.pause".concat(str), getCodec());
         if (api != null) {
             channelPause.setMessageHandler(new HostApiHandler(api, 14));
         } else {
             channelPause.setMessageHandler(null);
         }
-        MessageChannel channelStop = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.stop".concat(str), getCodec(), 3);
+        BasicMessageChannel<Object> channelStop = new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.stop".concat(str), getCodec());
         if (api != null) {
             channelStop.setMessageHandler(new HostApiHandler(api, 0));
         } else {
             channelStop.setMessageHandler(null);
         }
-        MessageChannel channelSeekTo = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.seekTo".concat(str), getCodec(), 3);
+        BasicMessageChannel<Object> channelSeekTo = new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.seekTo".concat(str), getCodec());
         if (api != null) {
             channelSeekTo.setMessageHandler(new HostApiHandler(api, 1));
         } else {
             channelSeekTo.setMessageHandler(null);
         }
-        MessageChannel channelSetVolume = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.setVolume".concat(str), getCodec(), 3);
+        BasicMessageChannel<Object> channelSetVolume = new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.setVolume".concat(str), getCodec());
         if (api != null) {
             channelSetVolume.setMessageHandler(new HostApiHandler(api, 2));
         } else {
             channelSetVolume.setMessageHandler(null);
         }
-        MessageChannel channelSetSpeed = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.setSpeed".concat(str), getCodec(), 3);
+        BasicMessageChannel<Object> channelSetSpeed = new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.setSpeed".concat(str), getCodec());
         if (api != null) {
             channelSetSpeed.setMessageHandler(new HostApiHandler(api, 3));
         } else {
             channelSetSpeed.setMessageHandler(null);
         }
-        MessageChannel channelSetLooping = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.setLooping".concat(str), getCodec(), 3);
+        BasicMessageChannel<Object> channelSetLooping = new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.setLooping".concat(str), getCodec());
         if (api != null) {
             channelSetLooping.setMessageHandler(new HostApiHandler(api, 4));
         } else {
             channelSetLooping.setMessageHandler(null);
         }
-        MessageChannel channelGetPosition = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.getPosition".concat(str), getCodec(), 3);
+        BasicMessageChannel<Object> channelGetPosition = new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.getPosition".concat(str), getCodec());
         if (api != null) {
             channelGetPosition.setMessageHandler(new HostApiHandler(api, 5));
         } else {
             channelGetPosition.setMessageHandler(null);
         }
-        MessageChannel channelGetDuration = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.getDuration".concat(str), getCodec(), 3);
+        BasicMessageChannel<Object> channelGetDuration = new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.getDuration".concat(str), getCodec());
         if (api != null) {
             channelGetDuration.setMessageHandler(new HostApiHandler(api, 7));
         } else {
             channelGetDuration.setMessageHandler(null);
         }
-        MessageChannel channelListOutputDevices = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.listOutputDevices".concat(str), getCodec(), 3);
+        BasicMessageChannel<Object> channelListOutputDevices = new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.listOutputDevices".concat(str), getCodec());
         if (api != null) {
             channelListOutputDevices.setMessageHandler(new HostApiHandler(api, 8));
         } else {
             channelListOutputDevices.setMessageHandler(null);
         }
-        MessageChannel channelGetOutputDevice = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.getOutputDevice".concat(str), getCodec(), 3);
+        BasicMessageChannel<Object> channelGetOutputDevice = new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.getOutputDevice".concat(str), getCodec());
         if (api != null) {
             channelGetOutputDevice.setMessageHandler(new HostApiHandler(api, 9));
         } else {
             channelGetOutputDevice.setMessageHandler(null);
         }
-        MessageChannel channelSetOutputDevice = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.setOutputDevice".concat(str), getCodec(), 3);
+        BasicMessageChannel<Object> channelSetOutputDevice = new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.setOutputDevice".concat(str), getCodec());
         if (api != null) {
             channelSetOutputDevice.setMessageHandler(new HostApiHandler(api, 10));
         } else {
             channelSetOutputDevice.setMessageHandler(null);
         }
-        MessageChannel channelDisposePlayer = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.disposePlayer".concat(str), getCodec(), 3);
+        BasicMessageChannel<Object> channelDisposePlayer = new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.xue_hua_audio.AudioPlayerHostApi.disposePlayer".concat(str), getCodec());
         if (api != null) {
             channelDisposePlayer.setMessageHandler(new HostApiHandler(api, 11));
         } else {

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.ralnelia.xue_hua_navite_video_player.CacheConfigRequest;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+
 import java.io.File;
 import java.util.ArrayList;
 import kotlin.Unit;
@@ -55,7 +57,7 @@ public final class DispatchTask implements Callable0 {
             case 5:
                 PermissionHandler permissionHandler = (PermissionHandler) target;
                 String permissionName = (String) payload;
-                MessageChannel channel = permissionHandler.channel;
+                BasicMessageChannel<Object> channel = permissionHandler.channel;
                 if (channel != null) {
                     channel.send(PermissionHandler.toPermission(permissionName));
                 }

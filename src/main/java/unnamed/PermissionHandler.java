@@ -7,9 +7,11 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+
 /** Media permission state for the picker; channel (when set) receives permission changes. */
 public final class PermissionHandler {
-    public MessageChannel channel;
+    public BasicMessageChannel<Object> channel;
 
     /** The media-read status the sheet works with; type is "image", "video" or "media". */
     public static PermissionStatus checkStatus(Activity activity, String type) {

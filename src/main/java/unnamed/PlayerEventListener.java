@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -24,11 +25,11 @@ public final class PlayerEventListener implements Player.Listener {
         if (isPlaying) {
             // Set whenever playback starts; after that, a ready player that is not playing reports
             // "paused" instead of "ready".
-            session.released = true;
+            session.hasPlayed = true;
             session.setState("playing");
-        } else if (player.getPlaybackState() == 3 && !player.getPlayWhenReady()) {
+        } else if (player.getPlaybackState() == Player.STATE_READY && !player.getPlayWhenReady()) {
             // 3: ready but paused by the user
-            session.setState(session.ready
+            session.setState(session.stopped
                     ? "stopped"
                     : "paused");
         }
@@ -36,13 +37,12 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public void onPlaybackStateChanged(int playbackState) {
-        AudioPlayerHandler session = this.session;
-        if (playbackState == 2) {
+        if (playbackState == Player.STATE_BUFFERING) {
             session.setState("loading");
-        } else if (playbackState == 3) {
+        } else if (playbackState == Player.STATE_READY) {
             ExoPlayer player = session.player;
             // -9223372036854775807 marks an unknown duration
-            Long durationMs = player.getDuration() == -9223372036854775807L ? null : (Long) player.getDuration();
+            Long durationMs = player.getDuration() == C.TIME_UNSET ? null : (Long) player.getDuration();
             BitmapCallback pending = session.pendingCallback;
             if (pending != null) {
                 // Cleared before sending and completing, so a later ready state or error cannot
@@ -56,35 +56,33 @@ public final class PlayerEventListener implements Player.Listener {
                 session.setState("ready");
                 pending.complete(durationMs);
             } else if (!player.getPlayWhenReady() && !player.isPlaying()) {
-                String str = session.ready
+                String state = session.stopped
                         ? "stopped"
-                        : session.released
+                        : session.hasPlayed
                         ? "paused"
                         : "ready";
-                session.setState(str);
+                session.setState(state);
             }
-        } else if (playbackState == 4) {
+        } else if (playbackState == Player.STATE_ENDED) {
             session.setState("completed");
         }
     }
 
     @Override
     public void onPlayerError(PlaybackException error) {
-        PlaybackException error2 = error;
-        AudioPlayerHandler session = this.session;
         BitmapCallback pending = session.pendingCallback;
         // A pending load gets the failure instead: no error event is sent and the state is not
         // changed.
         if (pending != null) {
             session.pendingCallback = null;
-            ChannelError ei = new ChannelError("sourceLoadFailed", error2.getMessage() != null ? error2.getMessage() : "Failed to load source", error2.getErrorCodeName());
-            pending.complete(ResultKt.createFailure(ei));
+            ChannelError failure = new ChannelError("sourceLoadFailed", error.getMessage() != null ? error.getMessage() : "Failed to load source", error.getErrorCodeName());
+            pending.complete(ResultKt.createFailure(failure));
         } else {
             EventStream eventChannel = session.events;
             Pair pairType = new Pair("type", "error");
             Pair pairCode = new Pair("code", "playbackFailed");
-            Pair pairMessage = new Pair("message", error2.getMessage() != null ? error2.getMessage() : "Playback failed");
-            Pair pairDetails = new Pair("details", error2.getErrorCodeName());
+            Pair pairMessage = new Pair("message", error.getMessage() != null ? error.getMessage() : "Playback failed");
+            Pair pairDetails = new Pair("details", error.getErrorCodeName());
             eventChannel.emit(MapsKt.mapOf(pairType, pairCode, pairMessage, pairDetails));
             session.setState("error");
         }

@@ -16,6 +16,12 @@ import android.view.TextureView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.media3.cast.CastPlayer
+import androidx.media3.common.C
+import androidx.media3.common.Player
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.cache.ContentMetadata
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import androidx.media3.common.MediaItem
@@ -39,6 +45,10 @@ import com.ralnelia.xue_hua_navite_video_player.PlayerHostApi
 import com.ralnelia.xue_hua_navite_video_player.PlayerHostApiRegistrar
 import com.ralnelia.xue_hua_navite_video_player.PrecacheRequest
 import com.ralnelia.xue_hua_navite_video_player.SnapshotData
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Collections
@@ -78,11 +88,11 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
     var removeScheduled: Boolean = false
 
     // Player Instances
-    var nativePlayer: ExoPlayerWrapper? = null
-    var castPlayer: ImuCastPlayer? = null
+    var nativePlayer: ExoPlayer? = null
+    var castPlayer: CastPlayer? = null
 
     var castContext: CastContextHolder? = null
-    var activePlayer: PlayerBase? = null
+    var activePlayer: Player? = null
     var mediaUrl: String? = null
     var castUrl: String? = null
     var mediaName: String? = null
@@ -91,12 +101,6 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
 
     // State
     var flutterPluginBinding: FlutterPluginBinding? = null
-    val engine get() = flutterPluginBinding
-    val engineBinding get() = flutterPluginBinding
-    var player: ExoPlayerWrapper?
-        get() = nativePlayer
-        set(value) { nativePlayer = value }
-    val castExecutor: Executor get() = executor
     val mainHandlerLazy: Handler by lazy(LazyThreadSafetyMode.NONE) {
         Handler(
             Looper.getMainLooper()
@@ -141,10 +145,10 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
         // the engine was detached while the context was resolved and the worker task ran.
         val generation = engineGeneration.get()
         val context = withContext(Dispatchers.Main.immediate, ResolveContextBlock(generation, this)) as Context
-        val callback = runOnExecutor(WorkerTask(9, context)) as PlayerCallback?
+        val dataSourceFactory = runOnExecutor(WorkerTask(9, context)) as DataSource.Factory?
         return withContext(
             Dispatchers.Main.immediate,
-            CreatePlayerBlock(this, generation, context, callback)
+            CreatePlayerBlock(this, generation, context, dataSourceFactory)
         ) as Long
     }
 
@@ -216,7 +220,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
         eventChannel = null
     }
 
-    fun requirePlayer(): PlayerBase {
+    fun requirePlayer(): Player {
         return activePlayer ?: run {
             // activePlayer takes precedence, with nativePlayer as a fallback. With neither set,
             // NO_PLAYER is raised.
@@ -367,11 +371,11 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
         executor.shutdownNow()
     }
 
-    override fun onAttachedToActivity(binding: ActivityBinding) {
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         attachActivity(binding.activity)
     }
 
-    override fun onReattachedToActivityForConfigChanges(binding: ActivityBinding) {
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
         attachActivity(binding.activity)
     }
 
@@ -450,12 +454,12 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
         playerView?.resizeMode = resizeMode
     }
 
-    override fun setVideoViewSize(width: Double, height: Double, flag: Double) {
+    override fun setVideoViewSize(width: Double, height: Double, pixelRatio: Double) {
         // Logical size times the pixel ratio gives the view's size in pixels.
         val view = playerView ?: return
         val params = view.layoutParams ?: android.view.ViewGroup.LayoutParams(0, 0)
-        params.width = (width * flag).toInt()
-        params.height = (height * flag).toInt()
+        params.width = (width * pixelRatio).toInt()
+        params.height = (height * pixelRatio).toInt()
         view.layoutParams = params
     }
 
@@ -503,11 +507,11 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
         return value.coerceIn(0.0, 1.0)
     }
 
-    override fun setWindowFullscreen(flag: Boolean) {
+    override fun setWindowFullscreen(fullscreen: Boolean) {
         val window = activity?.window ?: return
-        if (flag) window.addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        if (fullscreen) window.addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
         else window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        emitFullscreen(flag)
+        emitFullscreen(fullscreen)
     }
 
     // =================================================================================
@@ -521,7 +525,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
     override fun play() {
         val player = requirePlayer()
         val state = player.getPlaybackState()
-        if (state == 4) { // playback ended
+        if (state == Player.STATE_ENDED) {
             // Seeking to 0 first makes play restart from the beginning instead of staying at the
             // end.
             player.seekTo(0)
@@ -618,7 +622,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
 
             if (canUseSimpleCache) {
                 val scope = CacheScope.obtain(context, cacheDir)
-                val scopedCache = scope?.cache as SimpleCache?
+                val scopedCache = scope?.cache
                 if (scopedCache != null) {
                     // The call completes at once without downloading when the key is already fully
                     // cached or another precache for the same key is running. It also completes at
@@ -763,15 +767,15 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
 
         val finalHeaders = normalizeHeaders(request.headers)
 
-        val cover: PlayerCallback? = if (context != null) {
+        val dataSourceFactory: DataSource.Factory? = if (context != null) {
             runOnExecutor(
                 BackgroundTask(context, finalHeaders, request, 2)
-            ) as PlayerCallback?
+            ) as DataSource.Factory?
         } else null
 
         withContext(
             Dispatchers.Main.immediate,
-            OpenMediaTask(this, requestId, generation, request, url, finalHeaders, cover)
+            OpenMediaTask(this, requestId, generation, request, url, finalHeaders, dataSourceFactory)
         )
     }
 
@@ -859,8 +863,8 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
 
     companion object {
         @JvmStatic
-        fun buildMediaSource(plugin: TorsaVanVideoPlayerPlugin, s: String): MediaItem {
-            val path = s.lowercase(Locale.ROOT)
+        fun buildMediaItem(plugin: TorsaVanVideoPlayerPlugin, url: String): MediaItem {
+            val path = url.lowercase(Locale.ROOT)
             val mime = when {
                 path.endsWith(".m3u8") -> "application/x-mpegURL"
                 path.endsWith(".mpd") -> "application/dash+xml"
@@ -874,12 +878,12 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
             }
 
             val metadata = MediaMetadata.Builder().setMediaType(MediaMetadata.MEDIA_TYPE_MOVIE).build()
-            return MediaItem.Builder().setUri(Uri.parse(s)).setMimeType(mime).setMediaMetadata(metadata).build()
+            return MediaItem.Builder().setUri(Uri.parse(url)).setMimeType(mime).setMediaMetadata(metadata).build()
         }
 
         @JvmStatic
-        fun sendBuffered(plugin: TorsaVanVideoPlayerPlugin, af: PlayerBase?) {
-            val player = af ?: plugin.activePlayer ?: return
+        fun sendBuffered(plugin: TorsaVanVideoPlayerPlugin, source: Player?) {
+            val player = source ?: plugin.activePlayer ?: return
             // Updates from a player that is no longer active are ignored, so a released or
             // switched player cannot overwrite the current state.
             if (player !== plugin.activePlayer) return
@@ -900,13 +904,13 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
         }
 
         @JvmStatic
-        fun sendDuration(plugin: TorsaVanVideoPlayerPlugin, af: PlayerBase?) {
-            val player = af ?: plugin.activePlayer ?: return
+        fun sendDuration(plugin: TorsaVanVideoPlayerPlugin, source: Player?) {
+            val player = source ?: plugin.activePlayer ?: return
             if (player !== plugin.activePlayer) return
 
             val duration = player.getDuration()
             // -9223372036854775807 marks an unknown duration
-            if (duration != -9223372036854775807L && duration > 0L && duration != plugin.lastDurationMs) {
+            if (duration != C.TIME_UNSET && duration > 0L && duration != plugin.lastDurationMs) {
                 plugin.lastDurationMs = duration
                 plugin.emitEvent(
                     PlayerEventData(
@@ -1046,14 +1050,14 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
             // through to the URL. Lookup always uses the default cache directory.
             if (context != null && cacheKey != null && !cacheKey.isBlank()) {
                 val scope = CacheScope.obtain(context, CacheScope.defaultCacheDir)
-                val cache = scope?.cache as SimpleCache?
+                val cache = scope?.cache
                 if (cache != null) {
                     try {
-                        val total = ContentMetadataUtil.contentLength(cache.getContentMetadata(cacheKey))
+                        val total = ContentMetadata.getContentLength(cache.getContentMetadata(cacheKey))
                         if (total > 0) {
                             val spans = cache.getCachedSpans(cacheKey)
                             if (spans.size == 1) {
-                                val sp = spans.first() as CacheSpan
+                                val sp = spans.first()
                                 cachedFile = sp.file
                                 if (!(!sp.isCached || sp.position != 0L || sp.length < total) && cachedFile != null && cachedFile.exists()
                                 ) {

@@ -9,11 +9,13 @@ import android.view.SurfaceView
 import android.view.TextureView
 import android.view.View
 import android.view.Window
+import androidx.media3.cast.CastPlayer
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
+import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
@@ -47,14 +49,14 @@ fun ResolveContextBlock(generation: Int, plugin: TorsaVanVideoPlayerPlugin): sus
     ctx
 }
 
-/** Builds the player on the main thread (SuspendStateTask.runDefault). */
+/** Builds the player on the main thread (SuspendStateTask.createPlayer). */
 fun CreatePlayerBlock(
     plugin: TorsaVanVideoPlayerPlugin,
     generation: Int,
     context: Context,
-    callback: PlayerCallback?
+    dataSourceFactory: DataSource.Factory?
 ): suspend CoroutineScope.() -> Any? = {
-    SuspendStateTask(6, null, generation, null, null).runDefault(context, plugin, callback)
+    SuspendStateTask(6, null, generation, null, null).createPlayer(context, plugin, dataSourceFactory)
 }
 
 /** Loads the request on the main thread unless a later open, a dispose or a detach superseded it. */
@@ -65,7 +67,7 @@ fun OpenMediaTask(
     request: OpenMediaRequest,
     url: String,
     headers: Map<String, String>?,
-    factory: PlayerCallback?
+    dataSourceFactory: DataSource.Factory?
 ): suspend CoroutineScope.() -> Any? = open@{
     if (requestId != plugin.disposeCount.get() || generation != plugin.engineGeneration.get()) return@open Unit
     val native = plugin.nativePlayer ?: Preconditions.raiseError("NO_PLAYER", "Player not initialized")
@@ -75,14 +77,14 @@ fun OpenMediaTask(
     plugin.lastDurationMs = -1
     plugin.lastBufferedMs = -1
     // the request's cache key names the cached data, so precached data is reused
-    val item = TorsaVanVideoPlayerPlugin.buildMediaSource(plugin, url).buildUpon()
+    val item = TorsaVanVideoPlayerPlugin.buildMediaItem(plugin, url).buildUpon()
         .setCustomCacheKey(request.cacheKey?.takeIf { it.isNotBlank() }).build()
-    if (factory != null) native.setMediaSource(DefaultMediaSourceFactory(factory).createMediaSource(item))
+    if (dataSourceFactory != null) native.setMediaSource(DefaultMediaSourceFactory(dataSourceFactory).createMediaSource(item))
     else native.setMediaItem(item)
     native.prepare()
     val cast = plugin.castPlayer
     if (cast != null && plugin.activePlayer === cast) {
-        cast.setMediaItem(TorsaVanVideoPlayerPlugin.buildMediaSource(plugin, request.castUrl ?: url))
+        cast.setMediaItem(TorsaVanVideoPlayerPlugin.buildMediaItem(plugin, request.castUrl ?: url))
         cast.prepare()
     }
     Unit
@@ -126,14 +128,14 @@ fun SurfaceCaptureBlock(view: SurfaceView, generation: Int, plugin: TorsaVanVide
 fun TextureCaptureBlock(view: TextureView): suspend CoroutineScope.() -> Any? = { view.bitmap }
 
 /** () -> Any? work run on the executor: kind 9 the data source factory, else a bitmap's PNG bytes. */
-class WorkerTask private constructor(private val kind: Int, private val a: Any?, private val b: Any?) : () -> Any? {
+class WorkerTask private constructor(private val kind: Int, private val source: Any?, private val bitmap: Any?) : () -> Any? {
     constructor(kind: Int, context: Context) : this(kind, context, null)
     constructor(plugin: TorsaVanVideoPlayerPlugin, bitmap: Bitmap) : this(0, plugin, bitmap)
 
     override fun invoke(): Any? = if (kind == 9) {
-        DataSourceBuilder.build(a as Context, null, null)
+        DataSourceBuilder.build(source as Context, null, null)
     } else {
-        TorsaVanVideoPlayerPlugin.bitmapToPng(TorsaVanVideoPlayerPlugin.copyHardwareBitmap(b as Bitmap))
+        TorsaVanVideoPlayerPlugin.bitmapToPng(TorsaVanVideoPlayerPlugin.copyHardwareBitmap(bitmap as Bitmap))
     }
 }
 
@@ -168,29 +170,29 @@ class BrightnessApplier(val window: Window, val plugin: TorsaVanVideoPlayerPlugi
 }
 
 /** Main-thread work: 18 restores the brightness, 19 ends the Cast session, 23-25 deliver a media-saver result. */
-class MainThreadTask(val kind: Int, val a: Any?, val b: Any? = null) : Runnable {
+class MainThreadTask(val kind: Int, val target: Any?, val value: Any? = null) : Runnable {
     override fun run() {
         when (kind) {
-            18 -> (a as TorsaVanVideoPlayerPlugin).restoreBrightness()
+            18 -> (target as TorsaVanVideoPlayerPlugin).restoreBrightness()
             19 -> try {
-                (a as CastContextHolder).sessionManager.endCurrentSession(true)
+                (target as CastContextHolder).sessionManager.endCurrentSession(true)
             } catch (_: Throwable) {
             }
-            23 -> (a as ResultCallback).deliver(b, CallbackResult.SUCCESS)
-            24 -> (a as ResultCallback).deliver(b, CallbackResult.PERMISSION_DENIED)
-            else -> (a as ResultCallback).deliver(b, CallbackResult.INVALID_ARGUMENT)
+            23 -> (target as ResultCallback).deliver(value, CallbackResult.SUCCESS)
+            24 -> (target as ResultCallback).deliver(value, CallbackResult.PERMISSION_DENIED)
+            else -> (target as ResultCallback).deliver(value, CallbackResult.INVALID_ARGUMENT)
         }
     }
 }
 
 /** Which player a NativePlayerListener reports: 0 the native one, 1 the Cast one. */
 class PlayerStateCallback(val kind: Int, val plugin: TorsaVanVideoPlayerPlugin) {
-    fun player(): PlayerBase? = if (kind == 0) plugin.nativePlayer else plugin.castPlayer
+    fun player(): Player? = if (kind == 0) plugin.nativePlayer else plugin.castPlayer
 }
 
 /** Sends the state of its player while that player is the active one. */
 class NativePlayerListener(val callback: PlayerStateCallback, val plugin: TorsaVanVideoPlayerPlugin) : Player.Listener {
-    private fun active(): PlayerBase? = callback.player()?.takeIf { it === plugin.activePlayer }
+    private fun active(): Player? = callback.player()?.takeIf { it === plugin.activePlayer }
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         active() ?: return
@@ -265,7 +267,7 @@ class CastReadyCallback(val generation: Int, val plugin: TorsaVanVideoPlayerPlug
     override fun onSuccess(ctx: CastContextHolder) {
         if (generation != plugin.engineGeneration.get() || plugin.nativePlayer == null) return
         plugin.castContext = ctx
-        val cast = ImuCastPlayer(ctx)
+        val cast = CastPlayer(ctx)
         cast.addListener(plugin.castPlayerListener)
         plugin.castPlayer = cast
         ctx.sessionManager.addSessionManagerListener(plugin.castStateListener, CastSession::class.java)
@@ -287,7 +289,7 @@ class CastStateListener(val kind: Int, val plugin: TorsaVanVideoPlayerPlugin) : 
         val native = plugin.nativePlayer
         val cast = plugin.castPlayer
         val from = plugin.activePlayer
-        val to: PlayerBase? = if (casting) cast else native
+        val to: Player? = if (casting) cast else native
         if (to != null && to !== from) {
             val position = from?.currentPosition ?: 0L
             val playing = from?.playWhenReady ?: false
@@ -295,7 +297,7 @@ class CastStateListener(val kind: Int, val plugin: TorsaVanVideoPlayerPlugin) : 
             plugin.activePlayer = to
             val url = plugin.mediaUrl
             if (casting && url != null) {
-                to.setMediaItem(TorsaVanVideoPlayerPlugin.buildMediaSource(plugin, plugin.castUrl ?: url), position)
+                to.setMediaItem(TorsaVanVideoPlayerPlugin.buildMediaItem(plugin, plugin.castUrl ?: url), position)
                 to.prepare()
             } else {
                 to.seekTo(position)

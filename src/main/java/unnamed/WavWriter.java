@@ -19,14 +19,14 @@ public final class WavWriter implements ByteInput, TrackSink, PcmFileSink, Error
     public long bits;
 	public Object delegate;
 
-	public WavWriter(String str, int sr, int ch) throws IOException {
+	public WavWriter(String path, int sampleRate, int channels) throws IOException {
 		this.kind = 5;
-		 RandomAccessFile raf = new RandomAccessFile(str, "rw");
+		 RandomAccessFile raf = new RandomAccessFile(path, "rw");
 		 this.delegate = raf;
 		 // Truncate so bytes from an older, longer file do not remain after the new data.
 		 raf.setLength(0L);
 	        // Byte rate for 16-bit samples. Example: 44100 Hz, 2 channels gives 176400.
-	        int bitRate = ((sr * ch) * 2);
+	        int byteRate = ((sampleRate * channels) * 2);
 	        // 44-byte RIFF/WAVE header; sizes are patched in finish()
 	        ByteBuffer bb = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
 	        bb.put("RIFF".getBytes(StandardCharsets.US_ASCII));
@@ -35,11 +35,11 @@ public final class WavWriter implements ByteInput, TrackSink, PcmFileSink, Error
 	        bb.put("fmt ".getBytes(StandardCharsets.US_ASCII));
 	        bb.putInt(16);
 	        bb.putShort((short) 1);
-	        bb.putShort((short) ch);
-	        bb.putInt(sr);
-	        bb.putInt(bitRate);
+	        bb.putShort((short) channels);
+	        bb.putInt(sampleRate);
+	        bb.putInt(byteRate);
 	        // Block align is 2 bytes per channel for one frame.
-	        bb.putShort((short) ((2 * ch)));
+	        bb.putShort((short) ((2 * channels)));
 	        bb.putShort((short) 16);
 	        bb.put("data".getBytes(StandardCharsets.US_ASCII));
 	        bb.putInt(0);
@@ -115,7 +115,7 @@ public final class WavWriter implements ByteInput, TrackSink, PcmFileSink, Error
 	}
 
 	public final void ensureDelegate() {
-		if (((WavWriter) this.delegate) == null) {
+		if (this.delegate == null) {
 			this.delegate = new WavWriter(1);
         }
 	}
@@ -148,7 +148,7 @@ public final class WavWriter implements ByteInput, TrackSink, PcmFileSink, Error
             clearBit(i);
         }
         // No link is created when nothing carries and none exists yet.
-        if (!carry && (WavWriter) delegate == null)
+        if (!carry && delegate == null)
             return;
         ensureDelegate();
         ((WavWriter) delegate).insertBit(0, carry);
@@ -207,7 +207,7 @@ public final class WavWriter implements ByteInput, TrackSink, PcmFileSink, Error
 	public void write(int length, byte[] data) throws IOException {
 		((RandomAccessFile) this.delegate).write(data, 0, length);
 		// For kind 5, bits counts the PCM data bytes written, which finish() uses.
-		this.bits += (long) length;
+		this.bits += length;
 	}
 
 	@Override

@@ -113,7 +113,7 @@ public class PickerTest {
     }
 
     @Test
-    public void p1_picksFilesAndMedia() {
+    public void picksFilesAndMedia() {
         Reply one = call("pickFiles", "mimeTypes", Arrays.asList("application/pdf"));
         Intent sent = answer(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://docs/a.pdf")));
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, sent.getAction());
@@ -137,7 +137,7 @@ public class PickerTest {
     }
 
     @Test
-    public void p1_mediaPickOffersImagesAndVideosOnly() {
+    public void mediaPickOffersImagesAndVideosOnly() {
         call("pickMedia");
         Intent sent = answer(Activity.RESULT_CANCELED, null);
         assertEquals(Intent.ACTION_GET_CONTENT, sent.getAction());
@@ -145,7 +145,7 @@ public class PickerTest {
     }
 
     @Test
-    public void p2_picksDirectoryWithPersistableGrant() {
+    public void picksDirectoryWithPersistableGrant() {
         Reply reply = call("pickDirectory");
         Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADCIM");
         Intent sent = answer(Activity.RESULT_OK, new Intent().setData(tree)
@@ -159,7 +159,7 @@ public class PickerTest {
     }
 
     @Test
-    public void p3_savesBytesToCreatedDocument() throws Exception {
+    public void savesBytesToCreatedDocument() throws Exception {
         Uri doc = Uri.parse("content://docs/report.txt");
         ByteArrayOutputStream written = new ByteArrayOutputStream();
         ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
@@ -178,7 +178,7 @@ public class PickerTest {
     }
 
     @Test
-    public void p4_savesToGalleryThroughMediaStore() {
+    public void savesToGalleryThroughMediaStore() {
         Reply reply = call("saveToGallery", "bytes", new byte[]{1, 2}, "fileName", "cat.png", "mimeType", "image/png", "album", "Nice");
         assertTrue(((String) reply.value).startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
         ContentValues values = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
@@ -188,7 +188,7 @@ public class PickerTest {
     }
 
     @Test
-    public void p4_writePermissionBeforeQ() {
+    public void writePermissionBeforeQ() {
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
         try {
@@ -208,7 +208,7 @@ public class PickerTest {
     }
 
     @Test
-    public void p5_capturesIntoSharedFile() throws Exception {
+    public void capturesIntoSharedFile() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Reply reply = call("capture", "type", "image");
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -230,7 +230,7 @@ public class PickerTest {
     }
 
     @Test
-    public void p5_refusedCameraAnswersPermissionDenied() {
+    public void refusedCameraAnswersPermissionDenied() {
         Reply reply = call("capture", "type", "image");
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         answerPermissions(PackageManager.PERMISSION_DENIED);
@@ -330,7 +330,7 @@ public class PickerTest {
     }
 
     @Test
-    public void p6_mediaSheetAnswersSelectionInOrder() throws Exception {
+    public void mediaSheetAnswersSelectionInOrder() throws Exception {
         SharePopupController sheet = openSheet(new Reply());
         List<String> albums = new ArrayList<>();
         for (Object album : sheet.placeholderItems) {
@@ -355,7 +355,7 @@ public class PickerTest {
     }
 
     @Test
-    public void p6_dismissAnswersNullAndAlbumSwitches() throws Exception {
+    public void dismissAnswersNullAndAlbumSwitches() throws Exception {
         SharePopupController sheet = openSheet(new Reply(), "maxSelection", 1);
         new MenuClickAction(sheet, sheet.placeholderItems.get(3), 2).onClick(null);
         settle();
@@ -371,7 +371,7 @@ public class PickerTest {
     }
 
     @Test
-    public void p7_previewPagesTogglesAndConfirms() throws Exception {
+    public void previewPagesTogglesAndConfirms() throws Exception {
         SharePopupController sheet = openSheet(new Reply());
         Map<Long, MediaCell> shown = cells(sheet.recyclerView, new HashMap<>());
         shown.get(1L).badge.performClick();

@@ -79,7 +79,7 @@ public class ShareTest {
     }
 
     @Test
-    public void s1_shareSheetRepliesWithChosenTargetOrDismissed() throws Exception {
+    public void shareSheetRepliesWithChosenTargetOrDismissed() throws Exception {
         Object[] reply = call("share", map("subject", "Hi", "text", "look",
                 "emailRecipients", Arrays.asList("a@x"),
                 "items", Arrays.asList(
@@ -113,7 +113,7 @@ public class ShareTest {
     }
 
     @Test
-    public void s2_clipboardTargetCopiesTextAndUris() throws Exception {
+    public void clipboardTargetCopiesTextAndUris() throws Exception {
         Object[] reply = call("share", map("targetService", "systemClipboard", "text", "hello",
                 "items", Arrays.asList(map("filePath", file("doc.txt", "d").getAbsolutePath()))));
         assertEquals("success", status(reply).get("status"));
@@ -123,7 +123,7 @@ public class ShareTest {
     }
 
     @Test
-    public void s3_mailAndMessagesOpenComposersOrAreUnavailable() {
+    public void mailAndMessagesOpenComposersOrAreUnavailable() {
         Object[] reply = call("share", map("targetService", "mail", "emailRecipients", Arrays.asList("a@x", "b@y"),
                 "subject", "S", "text", "body"));
         assertEquals("mailto", status(reply).get("selectedActivityType"));
@@ -138,7 +138,7 @@ public class ShareTest {
     }
 
     @Test
-    public void s4_fileExplorerOpensFirstFileInViewerChooser() throws Exception {
+    public void fileExplorerOpensFirstFileInViewerChooser() throws Exception {
         Map<String, Object> args = map("targetService", "fileExplorer",
                 "items", Arrays.asList(map("type", "text", "text", "skip"),
                         map("filePath", file("a.txt", "a").getAbsolutePath(), "mimeType", "text/plain")));
@@ -161,7 +161,7 @@ public class ShareTest {
     }
 
     @Test
-    public void s5_capabilitiesAndCanShare() {
+    public void capabilitiesAndCanShare() {
         Map<?, ?> caps = status(call("getCapabilities", null));
         assertEquals("android", caps.get("platform"));
         assertTrue(((List<?>) caps.get("availableServices")).contains("fileExplorer"));
@@ -170,7 +170,7 @@ public class ShareTest {
     }
 
     @Test
-    public void s6_cleanupDeletesTempFilesAndCountsThem() throws Exception {
+    public void cleanupDeletesTempFilesAndCountsThem() throws Exception {
         File dir = new File(activity.getCacheDir(), "xue_hua_share_temp");
         dir.mkdirs();
         Files.write(new File(dir, "1").toPath(), new byte[1]);
@@ -180,7 +180,7 @@ public class ShareTest {
     }
 
     @Test
-    public void s7_sharedUriIsReadableWithNameSizeAndType() throws Exception {
+    public void sharedUriIsReadableWithNameSizeAndType() throws Exception {
         call("share", map("items", Arrays.asList(
                 map("filePath", file("r.bin", "report").getAbsolutePath(), "fileName", "Report.pdf", "mimeType", "application/pdf"))));
         Intent send = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -172,10 +172,10 @@ public final class FilePickerHandler implements ActivityResultCallback<Object> {
                     } else {
                         if (albumPickerSheet.isShowing()) {
                             kotlin.Pair accessState = (kotlin.Pair) albumPickerSheet.permissionStateProvider.call();
-                            boolean fullAccess = (Boolean) accessState.getFirst();
-                            boolean limitedAccess = (Boolean) accessState.getSecond();
-                            albumPickerSheet.permissionLimited = fullAccess;
-                            albumPickerSheet.showLimitedBanner = limitedAccess;
+                            boolean accessDenied = (Boolean) accessState.getFirst();
+                            boolean accessLimited = (Boolean) accessState.getSecond();
+                            albumPickerSheet.permissionDenied = accessDenied;
+                            albumPickerSheet.showLimitedBanner = accessLimited;
                             View limitedBanner = albumPickerSheet.limitedBanner;
                             if (limitedBanner == null) {
                                 // limitedBanner must be set before the sheet shows; otherwise this
@@ -183,10 +183,10 @@ public final class FilePickerHandler implements ActivityResultCallback<Object> {
                                 Intrinsics.throwUninitializedPropertyAccessException("limitedBanner");
                                 throw null;
                             }
-                            // The banner shows only when access is limited and not full.
-                            limitedBanner.setVisibility(!limitedAccess || fullAccess ? View.GONE : View.VISIBLE);
+                            // The banner shows only when access is limited and not denied.
+                            limitedBanner.setVisibility(!accessLimited || accessDenied ? View.GONE : View.VISIBLE);
                             albumPickerSheet.applyInsetPadding();
-                            if (!fullAccess) {
+                            if (!accessDenied) {
                                 albumPickerSheet.scheduleSheetShow();
                             }
                         }

@@ -85,7 +85,7 @@ public final class SharePopupController extends Dialog {
    public final Activity activity;
    public final PickerConfig config;
    public boolean showLimitedBanner;
-   public boolean permissionLimited;
+   public boolean permissionDenied;
    public final MediaLoader mediaLoader;
    public final ThumbnailLoader thumbnailLoader;
    public final PermissionChecker permissionChecker;
@@ -103,12 +103,12 @@ public final class SharePopupController extends Dialog {
    public final PagedGridAdapter mediaAdapter;
    public final SheetAction hideBubbleTask;
 
-   public SharePopupController(Activity activity, PickerConfig config, boolean showLimitedBanner, boolean permissionLimited, MediaLoader mediaLoader, ThumbnailLoader thumbnailLoader, PermissionChecker permissionChecker, Callable0 manageAccessAction, MediaSource mediaSource, DispatchTask permissionStateProvider) {
+   public SharePopupController(Activity activity, PickerConfig config, boolean showLimitedBanner, boolean permissionDenied, MediaLoader mediaLoader, ThumbnailLoader thumbnailLoader, PermissionChecker permissionChecker, Callable0 manageAccessAction, MediaSource mediaSource, DispatchTask permissionStateProvider) {
       super(activity, android.R.style.Theme_Translucent_NoTitleBar);
       this.activity = activity;
       this.config = config;
       this.showLimitedBanner = showLimitedBanner;
-      this.permissionLimited = permissionLimited;
+      this.permissionDenied = permissionDenied;
       this.mediaLoader = mediaLoader;
       this.thumbnailLoader = thumbnailLoader;
       this.permissionChecker = permissionChecker;
@@ -260,7 +260,7 @@ public final class SharePopupController extends Dialog {
       float topBarAlpha;
       // While permission is denied the top bar stays fully visible at any offset, so its back
       // button is always reachable.
-      if (this.permissionLimited) {
+      if (this.permissionDenied) {
          topBarAlpha = 1.0F;
       } else {
          // The top bar starts appearing at expandFraction 0.35 and is opaque at 1.
@@ -987,7 +987,7 @@ public final class SharePopupController extends Dialog {
       banner.addView(bannerAction);
       this.limitedBanner = banner;
       // The banner shows only when requested and permission is not denied.
-      banner.setVisibility(this.showLimitedBanner && !this.permissionLimited ? 0 : 8);
+      banner.setVisibility(this.showLimitedBanner && !this.permissionDenied ? 0 : 8);
       ViewGroup contentHost3 = this.sheetContainer;
       if (contentHost3 == null) {
          Intrinsics.throwUninitializedPropertyAccessException("sheetContainer");
@@ -1173,7 +1173,7 @@ public final class SharePopupController extends Dialog {
       // Queued on root, so it runs on the UI thread after the root is attached.
       root.post(new SheetAction(this, 3));
       // With permission denied, the grid is replaced by a prompt and no media load starts.
-      if (this.permissionLimited) {
+      if (this.permissionDenied) {
          float permissionDensity = ctx.getResources().getDisplayMetrics().density;
          ViewGroup emptyHost = this.emptyStateContainer;
          if (emptyHost == null) {
@@ -1196,7 +1196,7 @@ public final class SharePopupController extends Dialog {
          }
 
          list.setVisibility(8);
-         // Re-applied so the top bar is forced fully visible while permissionLimited is set.
+         // Re-applied so the top bar is forced fully visible while permissionDenied is set.
          this.applySheetOffset(this.sheetOffset);
          ViewGroup emptyHost2 = this.emptyStateContainer;
          if (emptyHost2 == null) {
@@ -1245,7 +1245,7 @@ public final class SharePopupController extends Dialog {
 
    /**
     * Runs again when focus returns, for example after a system permission screen, and re-reads the
-    * permission state. n is the denied flag and o the limited flag. While still denied, nothing
+    * permission state: first the denied flag, then the limited flag. While still denied, nothing
     * changes.
     */
    @Override
@@ -1255,12 +1255,12 @@ public final class SharePopupController extends Dialog {
          kotlin.Pair state = (kotlin.Pair) this.permissionStateProvider.call();
          boolean denied = (Boolean) state.getFirst();
          boolean limited = (Boolean) state.getSecond();
-         boolean wasDenied = this.permissionLimited;
+         boolean wasDenied = this.permissionDenied;
          int gone = 8;
          // Newly granted: swap the prompt for the grid, recompute paddings for the banner, and
          // start loading.
          if (wasDenied && !denied) {
-            this.permissionLimited = false;
+            this.permissionDenied = false;
             this.showLimitedBanner = limited;
             View banner = this.limitedBanner;
             if (banner == null) {

@@ -68,7 +68,7 @@ public final class MediaCell extends FrameLayout {
         }
         setVisibility(View.VISIBLE);
         thumbnail.setImageDrawable(null);
-        sheet.insetsHelper.load(item.uri, sheet.itemWidth, item.id, new ImageLoadCallback(0, sheet, thumbnail));
+        sheet.thumbnailDecoder.load(item.uri, sheet.itemWidth, item.id, new ImageLoadCallback(0, sheet, thumbnail));
         if (item.isVideo) {
             long seconds = item.duration / 1000L;
             durationText.setText(String.format(Locale.ROOT, "%d:%02d", seconds / 60, seconds % 60));
@@ -112,7 +112,7 @@ public final class MediaCell extends FrameLayout {
         if (item == null) {
             return;
         }
-        PhotoPreviewDialog preview = new PhotoPreviewDialog(sheet.activity, sheet.config, sheet.insetsHelper,
+        PhotoPreviewDialog preview = new PhotoPreviewDialog(sheet.activity, sheet.config, sheet.thumbnailDecoder,
                 sheet.currentItems, index, sheet.selectedItems, sheet.mediaLoader, new MediaQueryTask(sheet, 0));
         preview.setOnDismissListener(d -> sheet.updateConfirmBar());
         preview.show();

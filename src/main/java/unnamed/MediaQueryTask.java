@@ -39,11 +39,11 @@ public final class MediaQueryTask implements Callable0 {
                 albumPickerSheet.thumbnailLoader.clear();
                 return Unit.INSTANCE;
             case 2:
-                EdgeInsetsHelper edgeInsetsHelper = albumPickerSheet.insetsHelper;
+                ThumbnailDecoder thumbnailDecoder = albumPickerSheet.thumbnailDecoder;
                 PickerConfig pickerConfig = albumPickerSheet.config;
                 String str = pickerConfig.mediaType;
                 PickerStrings pickerStrings = pickerConfig.strings;
-                edgeInsetsHelper.getClass();
+                thumbnailDecoder.getClass();
                 Uri contentUri = MediaStore.Files.getContentUri("external");
                 String[] strArr = {
                         MediaStore.MediaColumns._ID, "media_type", "_display_name", "mime_type",
@@ -53,7 +53,7 @@ public final class MediaQueryTask implements Callable0 {
                 String str2 = str.equals("image") ? "media_type = 1"
                         : str.equals("video") ? "media_type = 3" : "(media_type = 1 OR media_type = 3)";
                 ArrayList arrayList = new ArrayList();
-                Cursor query = ((Context) edgeInsetsHelper.context).getContentResolver().query(
+                Cursor query = ((Context) thumbnailDecoder.context).getContentResolver().query(
                         contentUri,
                         strArr,
                         str2,

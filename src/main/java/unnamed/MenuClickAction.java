@@ -90,7 +90,7 @@ public final class MenuClickAction implements View.OnClickListener {
                         thumbNail.setBackground(thumbBg);
                         thumbNail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
                         if (ap.coverUri != null) {
-                            sheet.insetsHelper.load(ap.coverUri, thumbSize * 2, ap.cacheKey, new ImageLoadCallback(0, sheet, thumbNail));
+                            sheet.thumbnailDecoder.load(ap.coverUri, thumbSize * 2, ap.cacheKey, new ImageLoadCallback(0, sheet, thumbNail));
                         }
                         row.addView(thumbNail);
 

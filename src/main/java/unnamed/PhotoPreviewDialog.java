@@ -50,7 +50,7 @@ public final class PhotoPreviewDialog extends Dialog {
     public static final int NO_FLAGS = 0;
 
     public final PickerConfig config;
-    public final EdgeInsetsHelper adapterSource;
+    public final ThumbnailDecoder thumbnailDecoder;
     public final List<MediaItem> items;
     public final List<MediaItem> selectedItems;
     public final MediaLoader loader;
@@ -85,12 +85,12 @@ public final class PhotoPreviewDialog extends Dialog {
 
     public final PreviewAdapter stripAdapter;
 
-    public PhotoPreviewDialog(Context context, PickerConfig config, EdgeInsetsHelper adapterSource,
+    public PhotoPreviewDialog(Context context, PickerConfig config, ThumbnailDecoder thumbnailDecoder,
                               List<MediaItem> items, int initialIndex, ArrayList<MediaItem> selectedItems,
                               MediaLoader loader, MediaQueryTask listener) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
         this.config = config;
-        this.adapterSource = adapterSource;
+        this.thumbnailDecoder = thumbnailDecoder;
         this.items = items;
         this.selectedItems = selectedItems;
         this.loader = loader;

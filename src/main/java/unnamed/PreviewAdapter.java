@@ -44,7 +44,7 @@ public final class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
         page.thumbnailView.setVisibility(View.VISIBLE);
         page.thumbnailView.setImageDrawable(null);
         int size = dialog.getContext().getResources().getDisplayMetrics().widthPixels;
-        dialog.adapterSource.load(item.uri, size, item.id, new ImageLoadCallback(0, dialog, page.thumbnailView));
+        dialog.thumbnailDecoder.load(item.uri, size, item.id, new ImageLoadCallback(0, dialog, page.thumbnailView));
         page.playOverlay.setVisibility(item.isVideo ? View.VISIBLE : View.GONE);
         page.playOverlay.setOnClickListener(item.isVideo ? new VideoPlayClickListener(dialog, page, item) : null);
     }

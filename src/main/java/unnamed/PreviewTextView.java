@@ -32,7 +32,7 @@ public final class PreviewTextView extends RecyclerView.ViewHolder {
         this.item = item;
         image.setImageDrawable(null);
         itemView.setOnClickListener(new MenuClickAction(dialog, item, 3));
-        dialog.adapterSource.load(item.uri, itemView.getLayoutParams().width, item.id, new ImageLoadCallback(0, dialog, image));
+        dialog.thumbnailDecoder.load(item.uri, itemView.getLayoutParams().width, item.id, new ImageLoadCallback(0, dialog, image));
         bindSelection();
     }
 

@@ -93,7 +93,7 @@ public final class SharePopupController extends Dialog {
    public final MediaSource mediaSource;
    public final DispatchTask permissionStateProvider;
    public final Handler handler;
-   public final EdgeInsetsHelper insetsHelper;
+   public final ThumbnailDecoder thumbnailDecoder;
    public final PathInterpolator interpolator;
    public List placeholderItems;
    public Map albumItems;
@@ -118,7 +118,7 @@ public final class SharePopupController extends Dialog {
       // Bound to the main looper so posted tasks such as hideBubbleTask run on the UI thread that
       // owns the views.
       this.handler = new Handler(Looper.getMainLooper());
-      this.insetsHelper = new EdgeInsetsHelper(activity);
+      this.thumbnailDecoder = new ThumbnailDecoder(activity);
       // Control points (0.22, 1) and (0.36, 1) give a fast start and a long, soft settle.
       this.interpolator = new PathInterpolator(0.22F, 1.0F, 0.36F, 1.0F);
       this.placeholderItems = CollectionsKt.emptyList();

@@ -15,12 +15,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** The media sheet's thumbnail loader: decodes on a worker, caches in ThumbnailLoader, answers on the main thread. */
-public final class EdgeInsetsHelper {
+public final class ThumbnailDecoder {
     private static final ExecutorService WORKERS = Executors.newFixedThreadPool(2);
     public final Object context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public EdgeInsetsHelper(Activity activity) {
+    public ThumbnailDecoder(Activity activity) {
         this.context = activity;
     }
 

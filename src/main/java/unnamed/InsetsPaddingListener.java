@@ -24,8 +24,8 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
         Insets values = insets.getInsets(519);
         values.getClass();
         PhotoPreviewDialog photoPreviewDialog = host;
-        photoPreviewDialog.minIndex = values.top;
-        photoPreviewDialog.maxIndex = values.bottom;
+        photoPreviewDialog.systemTopInset = values.top;
+        photoPreviewDialog.systemBottomInset = values.bottom;
 
         View view2 = host.topChrome;
         if (view2 == null) {
@@ -33,11 +33,11 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
             throw null;
         } else {
             int left = PhotoPreviewDialog.toPx(density, 14);
-            int minIndex = photoPreviewDialog.minIndex;
+            int systemTopInset = photoPreviewDialog.systemTopInset;
             int topExtra = PhotoPreviewDialog.toPx(density, 6);
             int right = PhotoPreviewDialog.toPx(density, 14);
             int bottom = PhotoPreviewDialog.toPx(density, 18);
-            view2.setPadding(left, minIndex + topExtra, right, bottom);
+            view2.setPadding(left, systemTopInset + topExtra, right, bottom);
 
             View view3 = photoPreviewDialog.bottomChrome;
             if (view3 == null) {
@@ -45,9 +45,9 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
                 throw null;
             } else {
                 int top = PhotoPreviewDialog.toPx(density, 16);
-                int maxIndex = photoPreviewDialog.maxIndex;
+                int systemBottomInset = photoPreviewDialog.systemBottomInset;
                 int bottomExtra = PhotoPreviewDialog.toPx(density, 4);
-                view3.setPadding(0, top, 0, bottomExtra + maxIndex);
+                view3.setPadding(0, top, 0, bottomExtra + systemBottomInset);
                 return insets;
             }
         }

@@ -80,8 +80,8 @@ public final class PhotoPreviewDialog extends Dialog {
     /** Video view that is currently playing, if any. */
     public VideoView previewVideo;
 
-    public int minIndex;
-    public int maxIndex;
+    public int systemTopInset;
+    public int systemBottomInset;
 
     public final PreviewAdapter stripAdapter;
 

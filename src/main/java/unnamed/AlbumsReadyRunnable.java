@@ -22,7 +22,7 @@ public final class AlbumsReadyRunnable implements Runnable {
         if (sheet.dismissing) {
             return;
         }
-        sheet.placeholderItems = albums;
+        sheet.albums = albums;
         sheet.albumItems = items;
         AlbumInfo current = (AlbumInfo) albums.get(0);
         for (Object album : albums) {

@@ -50,7 +50,7 @@ public final class MenuClickAction implements View.OnClickListener {
                 LinearLayout anchor = (LinearLayout) obj;
                 PickerConfig theme = sheet.config;
                 Context actCtx = sheet.activity;
-                if (!sheet.placeholderItems.isEmpty()) {
+                if (!sheet.albums.isEmpty()) {
                     if (sheet.popupMenu != null) sheet.popupMenu.dismiss();
                     float d = actCtx.getResources().getDisplayMetrics().density;
                     // 菜单容器
@@ -71,7 +71,7 @@ public final class MenuClickAction implements View.OnClickListener {
                     sv.setVerticalScrollBarEnabled(false);
                     LinearLayout itemContainer = new LinearLayout(actCtx);
                     itemContainer.setOrientation(LinearLayout.VERTICAL);
-                    for (AlbumInfo ap : (List<AlbumInfo>) sheet.placeholderItems) {
+                    for (AlbumInfo ap : (List<AlbumInfo>) sheet.albums) {
                         LinearLayout row = new LinearLayout(actCtx);
                         row.setOrientation(LinearLayout.HORIZONTAL);
                         row.setGravity(Gravity.CENTER_VERTICAL);
@@ -117,7 +117,7 @@ public final class MenuClickAction implements View.OnClickListener {
                         itemContainer.addView(row);
                     }
                     sv.addView(itemContainer);
-                    int menuHeight = MathKt.roundToInt(sheet.placeholderItems.size() * 58 * d);
+                    int menuHeight = MathKt.roundToInt(sheet.albums.size() * 58 * d);
                     int maxH = MathKt.roundToInt(0.55f * (float) sheet.maxSheetHeight);
                     int menuWidth = MathKt.roundToInt(0.68f * (float) sheet.screenWidth);
                     menuLayout.addView(sv, new LinearLayout.LayoutParams(menuWidth, Math.min(menuHeight, maxH)));

@@ -95,7 +95,7 @@ public final class SharePopupController extends Dialog {
    public final Handler handler;
    public final ThumbnailDecoder thumbnailDecoder;
    public final PathInterpolator interpolator;
-   public List placeholderItems;
+   public List albums;
    public Map albumItems;
    public String currentAlbumId;
    public List currentItems;
@@ -121,7 +121,7 @@ public final class SharePopupController extends Dialog {
       this.thumbnailDecoder = new ThumbnailDecoder(activity);
       // Control points (0.22, 1) and (0.36, 1) give a fast start and a long, soft settle.
       this.interpolator = new PathInterpolator(0.22F, 1.0F, 0.36F, 1.0F);
-      this.placeholderItems = CollectionsKt.emptyList();
+      this.albums = CollectionsKt.emptyList();
       this.albumItems = MapsKt.emptyMap();
       // Sentinel album id; isAllMediaSelected compares against this exact string, so the two must
       // stay in step.

@@ -293,7 +293,7 @@ public class PickerTest {
         channelReply = r;
         SharePopupController sheet = (SharePopupController) ShadowDialog.getLatestDialog();
         long end = System.currentTimeMillis() + 30_000;
-        while (sheet.placeholderItems.isEmpty() && System.currentTimeMillis() < end) {
+        while (sheet.albums.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
@@ -333,7 +333,7 @@ public class PickerTest {
     public void mediaSheetAnswersSelectionInOrder() throws Exception {
         SharePopupController sheet = openSheet(new Reply());
         List<String> albums = new ArrayList<>();
-        for (Object album : sheet.placeholderItems) {
+        for (Object album : sheet.albums) {
             albums.add(((AlbumInfo) album).id + "=" + ((AlbumInfo) album).count);
         }
         assertEquals(Arrays.asList("__all_media__=5", "__all_videos__=1", "shots=3", "cam=2"), albums);
@@ -357,7 +357,7 @@ public class PickerTest {
     @Test
     public void dismissAnswersNullAndAlbumSwitches() throws Exception {
         SharePopupController sheet = openSheet(new Reply(), "maxSelection", 1);
-        new MenuClickAction(sheet, sheet.placeholderItems.get(3), 2).onClick(null);
+        new MenuClickAction(sheet, sheet.albums.get(3), 2).onClick(null);
         settle();
         assertEquals(2, cells(sheet.recyclerView, new HashMap<>()).size());
         Map<Long, MediaCell> shown = cells(sheet.recyclerView, new HashMap<>());

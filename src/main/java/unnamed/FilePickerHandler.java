@@ -187,7 +187,7 @@ public final class FilePickerHandler implements ActivityResultCallback<Object> {
                             limitedBanner.setVisibility(!accessLimited || accessDenied ? View.GONE : View.VISIBLE);
                             albumPickerSheet.applyInsetPadding();
                             if (!accessDenied) {
-                                albumPickerSheet.scheduleSheetShow();
+                                albumPickerSheet.loadAlbums();
                             }
                         }
                         return;

@@ -412,7 +412,7 @@ public final class SharePopupController extends Dialog {
    /**
     * Each call starts a new worker thread; repeated calls start more than one load.
     */
-   public final void scheduleSheetShow() {
+   public final void loadAlbums() {
       MediaQueryTask task = new MediaQueryTask(this, 2);
       new DecoderThread(task).start();
    }
@@ -1240,7 +1240,7 @@ public final class SharePopupController extends Dialog {
       }
 
       // Loading starts only when permission was not denied.
-      this.scheduleSheetShow();
+      this.loadAlbums();
    }
 
    /**
@@ -1287,7 +1287,7 @@ public final class SharePopupController extends Dialog {
             // Re-applied so the top bar alpha follows expandFraction again instead of being forced
             // to 1.
             this.applySheetOffset(this.sheetOffset);
-            this.scheduleSheetShow();
+            this.loadAlbums();
             return;
          }
 
@@ -1303,7 +1303,7 @@ public final class SharePopupController extends Dialog {
 
             banner.setVisibility(limited ? 0 : gone);
             this.applyInsetPadding();
-            this.scheduleSheetShow();
+            this.loadAlbums();
          }
       }
    }

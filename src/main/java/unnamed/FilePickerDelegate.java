@@ -252,7 +252,7 @@ public final class FilePickerDelegate implements MethodChannel.MethodCallHandler
         PickerConfig config = PickerConfig.from(call, allowMultiple, kind);
         DispatchTask accessState = new DispatchTask(new PermissionHandler(), activity, config.mediaType);
         kotlin.Pair state = (kotlin.Pair) accessState.call();
-        MediaLoader onResult = uris -> {
+        MediaResultListener onResult = uris -> {
             if (uris == null) {
                 MethodChannel.Result reply = pendingResult;
                 clearPendingRequest();

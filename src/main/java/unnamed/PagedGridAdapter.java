@@ -43,10 +43,10 @@ public final class PagedGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             return;
         }
-        if (itemHolder instanceof LoadingViewHolder) {
+        if (itemHolder instanceof GridCellHolder) {
             int index = !owner.isAllMediaSelected() ? i : i == 0 ? 0 : i - 1 + (owner.isAllMediaSelected() ? Math.min(owner.currentItems.size(), (pickerConfig.spanCount - 1) * 2) : 0);
             MediaItem mediaItem = (MediaItem) CollectionsKt.getOrNull(owner.currentItems, index);
-            MediaCell cell = ((LoadingViewHolder) itemHolder).cell;
+            MediaCell cell = ((GridCellHolder) itemHolder).cell;
             int column = (owner.isAllMediaSelected() ? i - 1 : i) % pickerConfig.spanCount;
             ViewGroup.LayoutParams layoutParams = cell.getLayoutParams();
             layoutParams.getClass();
@@ -76,6 +76,6 @@ public final class PagedGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         RecyclerView.LayoutParams itemLayoutParams = new RecyclerView.LayoutParams(i5, i5);
         ((ViewGroup.MarginLayoutParams) itemLayoutParams).bottomMargin = owner.itemSpacing;
         cell.setLayoutParams(itemLayoutParams);
-        return new LoadingViewHolder(cell);
+        return new GridCellHolder(cell);
     }
 }

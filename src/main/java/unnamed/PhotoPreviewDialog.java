@@ -53,7 +53,7 @@ public final class PhotoPreviewDialog extends Dialog {
     public final ThumbnailDecoder thumbnailDecoder;
     public final List<MediaItem> items;
     public final List<MediaItem> selectedItems;
-    public final MediaLoader loader;
+    public final MediaResultListener resultListener;
     public final MediaQueryTask listener;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -87,13 +87,13 @@ public final class PhotoPreviewDialog extends Dialog {
 
     public PhotoPreviewDialog(Context context, PickerConfig config, ThumbnailDecoder thumbnailDecoder,
                               List<MediaItem> items, int initialIndex, ArrayList<MediaItem> selectedItems,
-                              MediaLoader loader, MediaQueryTask listener) {
+                              MediaResultListener resultListener, MediaQueryTask listener) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
         this.config = config;
         this.thumbnailDecoder = thumbnailDecoder;
         this.items = items;
         this.selectedItems = selectedItems;
-        this.loader = loader;
+        this.resultListener = resultListener;
         this.listener = listener;
         this.currentPosition = RangesKt.coerceIn(initialIndex, 0, Math.max(0, items.size() - 1));
         this.isFirstShow = true;
@@ -368,7 +368,7 @@ public final class PhotoPreviewDialog extends Dialog {
                     View ch = selectedStripRecycler.getChildAt(i);
                     if (ch == null) continue;
                     RecyclerView.ViewHolder holder = selectedStripRecycler.getChildViewHolder(ch);
-                    if (holder instanceof PreviewTextView) ((PreviewTextView) holder).bindSelection();
+                    if (holder instanceof StripItemHolder) ((StripItemHolder) holder).bindSelection();
                 }
             }
         } else {

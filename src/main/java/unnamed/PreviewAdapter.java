@@ -28,13 +28,13 @@ public final class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
             frame.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
             return new VideoItemViewHolder(dialog, frame);
         }
-        return new PreviewTextView(dialog, frame);
+        return new StripItemHolder(dialog, frame);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (kind != 0) {
-            ((PreviewTextView) holder).bind(dialog.selectedItems.get(position));
+            ((StripItemHolder) holder).bind(dialog.selectedItems.get(position));
             return;
         }
         VideoItemViewHolder page = (VideoItemViewHolder) holder;

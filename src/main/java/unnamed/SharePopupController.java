@@ -86,7 +86,7 @@ public final class SharePopupController extends Dialog {
    public final PickerConfig config;
    public boolean showLimitedBanner;
    public boolean permissionDenied;
-   public final MediaLoader mediaLoader;
+   public final MediaResultListener mediaLoader;
    public final ThumbnailLoader thumbnailLoader;
    public final PermissionChecker permissionChecker;
    public final Callable0 manageAccessAction;
@@ -103,7 +103,7 @@ public final class SharePopupController extends Dialog {
    public final PagedGridAdapter mediaAdapter;
    public final SheetAction hideBubbleTask;
 
-   public SharePopupController(Activity activity, PickerConfig config, boolean showLimitedBanner, boolean permissionDenied, MediaLoader mediaLoader, ThumbnailLoader thumbnailLoader, PermissionChecker permissionChecker, Callable0 manageAccessAction, MediaSource mediaSource, DispatchTask permissionStateProvider) {
+   public SharePopupController(Activity activity, PickerConfig config, boolean showLimitedBanner, boolean permissionDenied, MediaResultListener mediaLoader, ThumbnailLoader thumbnailLoader, PermissionChecker permissionChecker, Callable0 manageAccessAction, MediaSource mediaSource, DispatchTask permissionStateProvider) {
       super(activity, android.R.style.Theme_Translucent_NoTitleBar);
       this.activity = activity;
       this.config = config;
@@ -471,8 +471,8 @@ public final class SharePopupController extends Dialog {
                   Object cell = iterator.next();
                   ((MediaCell) cell).refreshSelection();
                }
-            } else if (holder instanceof LoadingViewHolder) {
-               ((LoadingViewHolder) holder).cell.refreshSelection();
+            } else if (holder instanceof GridCellHolder) {
+               ((GridCellHolder) holder).cell.refreshSelection();
             }
          }
       }

@@ -5,6 +5,6 @@ import android.net.Uri;
 import java.util.List;
 
 /** Receives the media sheet's result: the chosen Uris in selection order, or null when dismissed. */
-public interface MediaLoader {
+public interface MediaResultListener {
     void load(List<Uri> uris);
 }

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** A thumbnail of the preview's selected-items strip; the shown page's item is outlined. */
-public final class PreviewTextView extends RecyclerView.ViewHolder {
+public final class StripItemHolder extends RecyclerView.ViewHolder {
     public final PhotoPreviewDialog dialog;
     public final ImageView image;
     public MediaItem item;
 
-    public PreviewTextView(PhotoPreviewDialog dialog, FrameLayout frame) {
+    public StripItemHolder(PhotoPreviewDialog dialog, FrameLayout frame) {
         super(frame);
         this.dialog = dialog;
         float density = frame.getResources().getDisplayMetrics().density;

@@ -268,8 +268,8 @@ public final class FilePickerDelegate implements MethodChannel.MethodCallHandler
             return kotlin.Unit.INSTANCE;
         };
         SharePopupController sheet = new SharePopupController(activity, config, (Boolean) state.getSecond(), (Boolean) state.getFirst(),
-                onResult, new ThumbnailLoader(), new PermissionChecker(this), manageAccess,
-                new MediaSource(this, allowMultiple, kind), accessState);
+                onResult, new ThumbnailLoader(), new PickerSessionReset(this), manageAccess,
+                new SystemPickerLauncher(this, allowMultiple, kind), accessState);
         albumSheet = sheet;
         sheet.show();
     }

@@ -174,7 +174,7 @@ public final class MediaQueryTask implements Callable0 {
                 ));
                 return Unit.INSTANCE;
             default:
-                albumPickerSheet.permissionChecker.reset();
+                albumPickerSheet.sessionReset.reset();
                 return Unit.INSTANCE;
         }
     }

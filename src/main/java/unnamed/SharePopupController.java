@@ -88,9 +88,9 @@ public final class SharePopupController extends Dialog {
    public boolean permissionDenied;
    public final MediaResultListener mediaLoader;
    public final ThumbnailLoader thumbnailLoader;
-   public final PermissionChecker permissionChecker;
+   public final PickerSessionReset sessionReset;
    public final Callable0 manageAccessAction;
-   public final MediaSource mediaSource;
+   public final SystemPickerLauncher systemPickerLauncher;
    public final DispatchTask permissionStateProvider;
    public final Handler handler;
    public final ThumbnailDecoder thumbnailDecoder;
@@ -103,7 +103,7 @@ public final class SharePopupController extends Dialog {
    public final PagedGridAdapter mediaAdapter;
    public final SheetAction hideBubbleTask;
 
-   public SharePopupController(Activity activity, PickerConfig config, boolean showLimitedBanner, boolean permissionDenied, MediaResultListener mediaLoader, ThumbnailLoader thumbnailLoader, PermissionChecker permissionChecker, Callable0 manageAccessAction, MediaSource mediaSource, DispatchTask permissionStateProvider) {
+   public SharePopupController(Activity activity, PickerConfig config, boolean showLimitedBanner, boolean permissionDenied, MediaResultListener mediaLoader, ThumbnailLoader thumbnailLoader, PickerSessionReset sessionReset, Callable0 manageAccessAction, SystemPickerLauncher systemPickerLauncher, DispatchTask permissionStateProvider) {
       super(activity, android.R.style.Theme_Translucent_NoTitleBar);
       this.activity = activity;
       this.config = config;
@@ -111,9 +111,9 @@ public final class SharePopupController extends Dialog {
       this.permissionDenied = permissionDenied;
       this.mediaLoader = mediaLoader;
       this.thumbnailLoader = thumbnailLoader;
-      this.permissionChecker = permissionChecker;
+      this.sessionReset = sessionReset;
       this.manageAccessAction = manageAccessAction;
-      this.mediaSource = mediaSource;
+      this.systemPickerLauncher = systemPickerLauncher;
       this.permissionStateProvider = permissionStateProvider;
       // Bound to the main looper so posted tasks such as hideBubbleTask run on the UI thread that
       // owns the views.

@@ -23,7 +23,7 @@ public final class SheetClickListener implements View.OnClickListener {
                 // The pick goes on in the system picker, so the sheet's close answers nothing.
                 sheet.confirmed = true;
                 sheet.dismissWith(() -> {
-                    sheet.mediaSource.open();
+                    sheet.systemPickerLauncher.open();
                     return kotlin.Unit.INSTANCE;
                 });
                 return;

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Forgets the delegate's open sheet once it closed. */
-public final class PermissionChecker {
+public final class PickerSessionReset {
     public final FilePickerDelegate delegate;
 
-    public PermissionChecker(FilePickerDelegate delegate) {
+    public PickerSessionReset(FilePickerDelegate delegate) {
         this.delegate = delegate;
     }
 

@@ -20,18 +20,18 @@ import kotlin.Unit;
 
 public final class MediaQueryTask implements Callable0 {
     public final int taskKind;
-    public final SharePopupController loader;
+    public final SharePopupController sheet;
 
-    public MediaQueryTask(SharePopupController albumPickerSheet, int i10) {
-        this.taskKind = i10;
-        this.loader = albumPickerSheet;
+    public MediaQueryTask(SharePopupController albumPickerSheet, int kind) {
+        this.taskKind = kind;
+        this.sheet = albumPickerSheet;
     }
 
     @Override
     public final Object call() {
-        int i10 = this.taskKind;
-        SharePopupController albumPickerSheet = this.loader;
-        switch (i10) {
+        int kind = this.taskKind;
+        SharePopupController albumPickerSheet = this.sheet;
+        switch (kind) {
             case 0:
                 albumPickerSheet.confirmSelection();
                 return Unit.INSTANCE;
@@ -41,22 +41,22 @@ public final class MediaQueryTask implements Callable0 {
             case 2:
                 ThumbnailDecoder thumbnailDecoder = albumPickerSheet.thumbnailDecoder;
                 PickerConfig pickerConfig = albumPickerSheet.config;
-                String str = pickerConfig.mediaType;
+                String mediaType = pickerConfig.mediaType;
                 PickerStrings pickerStrings = pickerConfig.strings;
                 thumbnailDecoder.getClass();
                 Uri contentUri = MediaStore.Files.getContentUri("external");
-                String[] strArr = {
+                String[] mediaColumns = {
                         MediaStore.MediaColumns._ID, "media_type", "_display_name", "mime_type",
                         "date_added", "_size", "duration", "bucket_id",
                         "bucket_display_name"
                 };
-                String str2 = str.equals("image") ? "media_type = 1"
-                        : str.equals("video") ? "media_type = 3" : "(media_type = 1 OR media_type = 3)";
-                ArrayList arrayList = new ArrayList();
+                String selection = mediaType.equals("image") ? "media_type = 1"
+                        : mediaType.equals("video") ? "media_type = 3" : "(media_type = 1 OR media_type = 3)";
+                ArrayList allItems = new ArrayList();
                 Cursor query = ((Context) thumbnailDecoder.context).getContentResolver().query(
                         contentUri,
-                        strArr,
-                        str2,
+                        mediaColumns,
+                        selection,
                         null,
                         "date_added DESC, _id DESC"
                 );
@@ -100,7 +100,7 @@ public final class MediaQueryTask implements Callable0 {
                             if (bucketName == null) {
                                 bucketName = "Other";
                             }
-                            arrayList.add(new MediaItem(id, uri, name, mimeType, isVideo, duration,
+                            allItems.add(new MediaItem(id, uri, name, mimeType, isVideo, duration,
                                     dateAdded, bucketId, bucketName, fileSize));
                         }
                     } catch (Throwable th) {
@@ -110,67 +110,67 @@ public final class MediaQueryTask implements Callable0 {
                     }
                     query.close();
                 }
-                LinkedHashMap linkedHashMap = new LinkedHashMap();
-                HashMap hashMap = new HashMap();
-                ArrayList arrayList2 = new ArrayList();
-                int size = arrayList.size();
-                int i11 = 0;
-                while (i11 < size) {
-                    Object obj = arrayList.get(i11);
-                    i11++;
-                    MediaItem mediaItem = (MediaItem) obj;
-                    boolean z10 = mediaItem.isVideo;
-                    String str3 = mediaItem.bucketId;
-                    if (z10) {
-                        arrayList2.add(mediaItem);
+                LinkedHashMap itemsByBucket = new LinkedHashMap();
+                HashMap bucketNames = new HashMap();
+                ArrayList videoItems = new ArrayList();
+                int size = allItems.size();
+                int index = 0;
+                while (index < size) {
+                    Object element = allItems.get(index);
+                    index++;
+                    MediaItem mediaItem = (MediaItem) element;
+                    boolean itemIsVideo = mediaItem.isVideo;
+                    String bucketId = mediaItem.bucketId;
+                    if (itemIsVideo) {
+                        videoItems.add(mediaItem);
                     }
-                    Object obj2 = linkedHashMap.get(str3);
-                    if (obj2 == null) {
-                        obj2 = new ArrayList();
-                        linkedHashMap.put(str3, (List) obj2);
+                    Object bucketItems = itemsByBucket.get(bucketId);
+                    if (bucketItems == null) {
+                        bucketItems = new ArrayList();
+                        itemsByBucket.put(bucketId, (List) bucketItems);
                     }
-                    ((List) obj2).add(mediaItem);
-                    hashMap.putIfAbsent(str3, mediaItem.bucketName);
+                    ((List) bucketItems).add(mediaItem);
+                    bucketNames.putIfAbsent(bucketId, mediaItem.bucketName);
                 }
-                ArrayList arrayList3 = new ArrayList();
-                HashMap hashMap2 = new HashMap();
-                MediaItem mediaItem2 = (MediaItem) CollectionsKt.firstOrNull(arrayList);
-                arrayList3.add(new AlbumInfo(
+                ArrayList albumList = new ArrayList();
+                HashMap itemsByAlbum = new HashMap();
+                MediaItem firstItem = (MediaItem) CollectionsKt.firstOrNull(allItems);
+                albumList.add(new AlbumInfo(
                         "__all_media__", pickerStrings.allMediaLabel,
-                        arrayList.size(), mediaItem2 != null ? mediaItem2.uri : null, 32
+                        allItems.size(), firstItem != null ? firstItem.uri : null, 32
                 ));
-                hashMap2.put("__all_media__", arrayList);
-                if (str.equals("media") && !arrayList2.isEmpty()) {
-                    MediaItem mediaItem3 = (MediaItem) CollectionsKt.firstOrNull(arrayList2);
-                    arrayList3.add(new AlbumInfo(
+                itemsByAlbum.put("__all_media__", allItems);
+                if (mediaType.equals("media") && !videoItems.isEmpty()) {
+                    MediaItem firstVideo = (MediaItem) CollectionsKt.firstOrNull(videoItems);
+                    albumList.add(new AlbumInfo(
                             "__all_videos__", pickerStrings.allVideosLabel,
-                            arrayList2.size(), mediaItem3 != null ? mediaItem3.uri : null, 16
+                            videoItems.size(), firstVideo != null ? firstVideo.uri : null, 16
                     ));
-                    hashMap2.put("__all_videos__", arrayList2);
+                    itemsByAlbum.put("__all_videos__", videoItems);
                 }
-                Set set = linkedHashMap.entrySet();
+                Set set = itemsByBucket.entrySet();
                 set.getClass();
-                for (Object obj3 : CollectionsKt.sortedWith(set, new AlbumOrderComparator(4))) {
-                    Map.Entry entry = (Map.Entry) obj3;
+                for (Object bucketEntry : CollectionsKt.sortedWith(set, new AlbumOrderComparator(4))) {
+                    Map.Entry entry = (Map.Entry) bucketEntry;
                     Object key = entry.getKey();
                     key.getClass();
-                    String str4 = (String) key;
+                    String bucketKey = (String) key;
                     Object value = entry.getValue();
                     value.getClass();
                     List list = (List) value;
-                    String str5 = (String) hashMap.get(str4);
-                    if (str5 == null) {
-                        str5 = "Album";
+                    String bucketLabel = (String) bucketNames.get(bucketKey);
+                    if (bucketLabel == null) {
+                        bucketLabel = "Album";
                     }
-                    MediaItem mediaItem4 = (MediaItem) CollectionsKt.firstOrNull(list);
-                    arrayList3.add(new AlbumInfo(
-                            str4, str5, list.size(),
-                            mediaItem4 != null ? mediaItem4.uri : null, 48
+                    MediaItem coverItem = (MediaItem) CollectionsKt.firstOrNull(list);
+                    albumList.add(new AlbumInfo(
+                            bucketKey, bucketLabel, list.size(),
+                            coverItem != null ? coverItem.uri : null, 48
                     ));
-                    hashMap2.put(str4, list);
+                    itemsByAlbum.put(bucketKey, list);
                 }
                 albumPickerSheet.handler.post(new AlbumsReadyRunnable(
-                        albumPickerSheet, arrayList3, hashMap2, 1
+                        albumPickerSheet, albumList, itemsByAlbum, 1
                 ));
                 return Unit.INSTANCE;
             default:

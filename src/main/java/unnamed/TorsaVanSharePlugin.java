@@ -83,7 +83,7 @@ PluginRegistry.ActivityResultListener {
         }
         if (value instanceof List) {
             List<?> list = (List<?>) value;
-            byte[] byArray = new byte[list.size()];
+            byte[] byteArray = new byte[list.size()];
             int size = list.size();
             for (int index = 0; index < size; index++) {
                 Object element = list.get(index);
@@ -92,9 +92,9 @@ PluginRegistry.ActivityResultListener {
                 if (number == null) {
                     return null;
                 }
-                byArray[index] = number.byteValue();
+                byteArray[index] = number.byteValue();
             }
-            return byArray;
+            return byteArray;
         }
         return null;
     }
@@ -126,8 +126,8 @@ PluginRegistry.ActivityResultListener {
      * files, and any other type is read as a file path. Missing files are skipped silently.
      */
     public static void copyToClipboard(Context context, Map<?, ?> arguments, MethodChannel.Result result) {
-        Object object = context.getSystemService("clipboard");
-        ClipboardManager clipboard = object instanceof ClipboardManager ? (ClipboardManager) object : null;
+        Object service = context.getSystemService("clipboard");
+        ClipboardManager clipboard = service instanceof ClipboardManager ? (ClipboardManager) service : null;
         if (clipboard == null) {
             result.success(MapsKt.mapOf(new Pair<>("status", "unavailable"), new Pair<>("message", "Android ClipboardManager is unavailable.")));
             return;
@@ -291,11 +291,11 @@ PluginRegistry.ActivityResultListener {
                     }
                     File file = TorsaVanSharePlugin.writeTempFile(context, bytes, fileName);
                     Object mimeTypeValue = it.get("mimeType");
-                    String string = mimeTypeValue instanceof String ? (String) mimeTypeValue : null;
-                    if (string == null) {
-                        string = "application/octet-stream";
+                    String itemMimeType = mimeTypeValue instanceof String ? (String) mimeTypeValue : null;
+                    if (itemMimeType == null) {
+                        itemMimeType = "application/octet-stream";
                     }
-                    mimeType = string;
+                    mimeType = itemMimeType;
                     targetUri = Assertions.uriFor(context, file, fileName, mimeType);
                     // Only the first usable item is shown.
                     break;
@@ -306,13 +306,13 @@ PluginRegistry.ActivityResultListener {
                 File file = new File(filePath);
                 if (!file.exists()) continue;
                 Object mimeTypeValue = it.get("mimeType");
-                String string = mimeTypeValue instanceof String ? (String) mimeTypeValue : null;
-                if (string != null) {
-                    mimeType = string;
+                String itemMimeType = mimeTypeValue instanceof String ? (String) mimeTypeValue : null;
+                if (itemMimeType != null) {
+                    mimeType = itemMimeType;
                 }
                 Object fileNameValue = it.get("fileName");
-                String string2 = fileNameValue instanceof String ? (String) fileNameValue : null;
-                targetUri = Assertions.uriFor(context, file, string2 == null ? file.getName() : string2, mimeType);
+                String itemFileName = fileNameValue instanceof String ? (String) fileNameValue : null;
+                targetUri = Assertions.uriFor(context, file, itemFileName == null ? file.getName() : itemFileName, mimeType);
                 // Only the first usable item is shown.
                 break;
             }
@@ -346,11 +346,11 @@ PluginRegistry.ActivityResultListener {
             return;
         }
         catch (Exception exception) {
-            String string = exception.getLocalizedMessage();
-            if (string == null) {
-                string = exception.getClass().getSimpleName();
+            String message = exception.getLocalizedMessage();
+            if (message == null) {
+                message = exception.getClass().getSimpleName();
             }
-            result.success(MapsKt.mapOf(new Pair<>("status", "error"), new Pair<>("message", "Android fileExplorer failed: ".concat(string))));
+            result.success(MapsKt.mapOf(new Pair<>("status", "error"), new Pair<>("message", "Android fileExplorer failed: ".concat(message))));
             return;
         }
     }
@@ -362,8 +362,8 @@ PluginRegistry.ActivityResultListener {
      * "uri", then "".
      */
     public static void sendEmail(Context context, Map<?, ?> arguments, MethodChannel.Result result) {
-        Object object = arguments.get("emailRecipients");
-        List<?> recipients = object instanceof List ? (List<?>) object : null;
+        Object recipientsValue = arguments.get("emailRecipients");
+        List<?> recipients = recipientsValue instanceof List ? (List<?>) recipientsValue : null;
         String recipientsString;
         if (recipients != null) {
             ArrayList<String> addresses = new ArrayList<>();
@@ -379,22 +379,22 @@ PluginRegistry.ActivityResultListener {
         }
         Intent intent = new Intent("android.intent.action.SENDTO");
         intent.setData(Uri.parse("mailto:".concat(recipientsString)));
-        Object object2 = arguments.get("subject");
-        String subject = object2 instanceof String ? (String) object2 : null;
+        Object argumentValue = arguments.get("subject");
+        String subject = argumentValue instanceof String ? (String) argumentValue : null;
         if (subject == null) {
-            object2 = arguments.get("title");
-            subject = object2 instanceof String ? (String) object2 : null;
+            argumentValue = arguments.get("title");
+            subject = argumentValue instanceof String ? (String) argumentValue : null;
             if (subject == null) {
                 subject = "";
             }
         }
         intent.putExtra("android.intent.extra.SUBJECT", subject);
-        object2 = arguments.get("text");
-        String body = object2 instanceof String ? (String) object2 : null;
+        argumentValue = arguments.get("text");
+        String body = argumentValue instanceof String ? (String) argumentValue : null;
         if (body == null) {
-            object2 = arguments.get("uri");
-            String object3 = object2 instanceof String ? (String) object2 : null;
-            body = object3 != null ? object3 : "";
+            argumentValue = arguments.get("uri");
+            String uriString = argumentValue instanceof String ? (String) argumentValue : null;
+            body = uriString != null ? uriString : "";
         }
         intent.putExtra("android.intent.extra.TEXT", body);
         intent.addFlags(268435456);
@@ -417,12 +417,12 @@ PluginRegistry.ActivityResultListener {
     public static void sendSms(Context context, Map<?, ?> arguments, MethodChannel.Result result) {
         Intent intent = new Intent("android.intent.action.SENDTO");
         intent.setData(Uri.parse("smsto:"));
-        Object object = arguments.get("text");
-        String value = object instanceof String ? (String) object : null;
+        Object argumentValue = arguments.get("text");
+        String value = argumentValue instanceof String ? (String) argumentValue : null;
         if (value == null) {
-            object = arguments.get("uri");
-            String object2 = object instanceof String ? (String) object : null;
-            value = object2 != null ? object2 : "";
+            argumentValue = arguments.get("uri");
+            String uriString = argumentValue instanceof String ? (String) argumentValue : null;
+            value = uriString != null ? uriString : "";
         }
         intent.putExtra("sms_body", value);
         intent.addFlags(268435456);
@@ -606,12 +606,12 @@ PluginRegistry.ActivityResultListener {
             }
             // True only for a non-empty "items" list. The items themselves are not checked.
             case "canShare": {
-                Map<?, ?> arguments2 = arguments instanceof Map ? (Map<?, ?>) arguments : null;
-                if (arguments2 == null) {
+                Map<?, ?> canShareArguments = arguments instanceof Map ? (Map<?, ?>) arguments : null;
+                if (canShareArguments == null) {
                     result.success(Boolean.FALSE);
                     return;
                 }
-                Object it = arguments2.get("items");
+                Object it = canShareArguments.get("items");
                 List<?> items = it instanceof List ? (List<?>) it : null;
                 result.success(Boolean.valueOf(items != null && !items.isEmpty()));
                 return;
@@ -661,12 +661,12 @@ PluginRegistry.ActivityResultListener {
                 }
                 try {
                     Object itemsValue = shareArguments.get("items");
-                    List<?> items2 = itemsValue instanceof List ? (List<?>) itemsValue : null;
-                    List<?> items3 = items2 == null ? Collections.emptyList() : items2;
+                    List<?> shareItems = itemsValue instanceof List ? (List<?>) itemsValue : null;
+                    List<?> shareItemList = shareItems == null ? Collections.emptyList() : shareItems;
                     ArrayList<Uri> files = new ArrayList<>();
                     LinkedHashSet<String> mimeTypes = new LinkedHashSet<>();
                     ArrayList<String> textParts = new ArrayList<>();
-                    for (Object element : items3) {
+                    for (Object element : shareItemList) {
                         Map<?, ?> item = element instanceof Map ? (Map<?, ?>) element : null;
                         if (item == null) continue;
                         Object typeValue = item.get("type");
@@ -761,12 +761,12 @@ PluginRegistry.ActivityResultListener {
                         shareIntent.setAction("android.intent.action.SEND_MULTIPLE");
                         shareIntent.setType(TorsaVanSharePlugin.commonMimeType(mimeTypes));
                         shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", files);
-                        ClipData clipData2 = ClipData.newRawUri(null, files.get(0));
+                        ClipData multiClip = ClipData.newRawUri(null, files.get(0));
                         int size = files.size();
                         for (int index = 1; index < size; ++index) {
-                            clipData2.addItem(new ClipData.Item(files.get(index)));
+                            multiClip.addItem(new ClipData.Item(files.get(index)));
                         }
-                        shareIntent.setClipData(clipData2);
+                        shareIntent.setClipData(multiClip);
                         shareIntent.addFlags(1);
                     }
                     // Text is attached alongside files as well.
@@ -858,10 +858,10 @@ PluginRegistry.ActivityResultListener {
                     Intent chooserIntent = chosenSender != null ? Intent.createChooser(shareIntent, chooserTitle, chosenSender) : Intent.createChooser(shareIntent, chooserTitle);
                     Object excludedValue = shareArguments.get("excludedCustomActivityIdentifiers");
                     List<?> excludedRecipients = excludedValue instanceof List ? (List<?>) excludedValue : null;
-                    List<String> excludedRecipientsArray = Collections.emptyList();
+                    List<String> excludedIdentifiers = Collections.emptyList();
                     if (excludedRecipients != null) {
                         ArrayList<String> identifiers = new ArrayList<>();
-                        excludedRecipientsArray = identifiers;
+                        excludedIdentifiers = identifiers;
                         for (Object identifier : excludedRecipients) {
                             String excluded = identifier != null ? identifier.toString() : null;
                             if (excluded != null) {
@@ -870,7 +870,7 @@ PluginRegistry.ActivityResultListener {
                         }
                     }
                     ArrayList<ComponentName> excludedComponents = new ArrayList<>();
-                    for (String excluded : excludedRecipientsArray) {
+                    for (String excluded : excludedIdentifiers) {
                         // Only identifiers in "package/class" form can name a component
                         ComponentName component = excluded.contains("/") ? ComponentName.unflattenFromString(excluded) : null;
                         if (component != null) {

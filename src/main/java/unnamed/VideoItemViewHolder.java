@@ -33,26 +33,26 @@ public final class VideoItemViewHolder extends RecyclerView.ViewHolder {
         videoView.setVisibility(8);
         videoView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 17));
         this.videoView = videoView;
-        FrameLayout frameLayout2 = new FrameLayout(frameLayout.getContext());
-        float f10 = frameLayout.getResources().getDisplayMetrics().density;
-        int px = MathKt.roundToInt(66.0f * f10);
+        FrameLayout playButton = new FrameLayout(frameLayout.getContext());
+        float screenDensity = frameLayout.getResources().getDisplayMetrics().density;
+        int px = MathKt.roundToInt(66.0f * screenDensity);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(1);
         gradientDrawable.setColor(0x78000000);
-        gradientDrawable.setStroke(MathKt.roundToInt(f10 * 1.5f), 0x55FFFFFF);
-        frameLayout2.setBackground(gradientDrawable);
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(px, px, 17));
+        gradientDrawable.setStroke(MathKt.roundToInt(screenDensity * 1.5f), 0x55FFFFFF);
+        playButton.setBackground(gradientDrawable);
+        playButton.setLayoutParams(new FrameLayout.LayoutParams(px, px, 17));
         ImageView imageView = new ImageView(frameLayout.getContext());
         imageView.setImageResource(R.drawable.xh_ic_play_arrow);
         imageView.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
-        int px2 = MathKt.roundToInt(34.0f * f10);
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(px2, px2, 17));
-        frameLayout2.addView(imageView);
-        frameLayout2.setVisibility(8);
-        this.playOverlay = frameLayout2;
+        int playIconSize = MathKt.roundToInt(34.0f * screenDensity);
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(playIconSize, playIconSize, 17));
+        playButton.addView(imageView);
+        playButton.setVisibility(8);
+        this.playOverlay = playButton;
         this.itemId = -1L;
         frameLayout.addView(thumbnailView);
         frameLayout.addView(videoView);
-        frameLayout.addView(frameLayout2);
+        frameLayout.addView(playButton);
     }
 }

@@ -38,8 +38,8 @@ public final class PagedGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             SectionViewHolder sectionViewHolder = (SectionViewHolder) itemHolder;
             ArrayList arrayList = sectionViewHolder.cells;
             int size = arrayList.size();
-            for (int i2 = 0; i2 < size; i2++) {
-                ((MediaCell) arrayList.get(i2)).bind((MediaItem) CollectionsKt.getOrNull(sectionViewHolder.controller.currentItems, i2), i2);
+            for (int cellIndex = 0; cellIndex < size; cellIndex++) {
+                ((MediaCell) arrayList.get(cellIndex)).bind((MediaItem) CollectionsKt.getOrNull(sectionViewHolder.controller.currentItems, cellIndex), cellIndex);
             }
             return;
         }
@@ -62,18 +62,18 @@ public final class PagedGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         SharePopupController owner = this.owner;
         Activity activity = owner.activity;
         if (i == 0) {
-            int i2 = owner.itemWidth;
-            int i3 = owner.itemSpacing;
-            int i4 = (i2 * 2) + i3;
+            int cellSize = owner.itemWidth;
+            int cellSpacing = owner.itemSpacing;
+            int headerHeight = (cellSize * 2) + cellSpacing;
             LinearLayout linearLayout = new LinearLayout(activity);
             linearLayout.setOrientation(0);
-            linearLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, i4 + i3));
+            linearLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, headerHeight + cellSpacing));
             linearLayout.setPadding(0, 0, 0, owner.itemSpacing);
             return new SectionViewHolder(owner, linearLayout);
         }
         MediaCell cell = new MediaCell(owner, activity);
-        int i5 = owner.itemWidth;
-        RecyclerView.LayoutParams itemLayoutParams = new RecyclerView.LayoutParams(i5, i5);
+        int cellSize = owner.itemWidth;
+        RecyclerView.LayoutParams itemLayoutParams = new RecyclerView.LayoutParams(cellSize, cellSize);
         ((ViewGroup.MarginLayoutParams) itemLayoutParams).bottomMargin = owner.itemSpacing;
         cell.setLayoutParams(itemLayoutParams);
         return new GridCellHolder(cell);

@@ -66,7 +66,7 @@ public final class DragDismissLayout extends FrameLayout {
         deltaX -= this.downX;
         float deltaY = motionEvent.getRawY();
         deltaY -= this.downY;
-        int passed = Math.abs(deltaY) > (float)this.touchSlop ? 1 : 0;
+        int passed = Math.abs(deltaY) > this.touchSlop ? 1 : 0;
         if (passed == 0) {
           return false;
         }
@@ -168,7 +168,7 @@ public final class DragDismissLayout extends FrameLayout {
           this.lastY = motionEvent.getRawY();
           if (!this.dragging) {
             float distance = Math.abs(motionEvent.getRawY() - this.downY);
-            boolean beyondSlop = distance > (float)this.touchSlop;
+            boolean beyondSlop = distance > this.touchSlop;
             if (beyondSlop) {
               this.dragging = true;
             } else {

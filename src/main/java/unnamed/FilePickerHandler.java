@@ -160,7 +160,7 @@ public final class FilePickerHandler implements ActivityResultCallback<Object> {
                         return;
                     }
                     boolean allowMultiple = delegate.pendingAllowMultiple;
-                    String type = (String) pickerCall.argument("type");
+                    String type = pickerCall.argument("type");
                     // A missing "type" argument defaults to "media".
                     MediaKind mediaKind = FilePickerDelegate.mediaKindFor(activity, type == null ? "media" : type);
                     SharePopupController albumPickerSheet = delegate.albumSheet;

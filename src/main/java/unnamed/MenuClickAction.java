@@ -118,16 +118,16 @@ public final class MenuClickAction implements View.OnClickListener {
                     }
                     sv.addView(itemContainer);
                     int menuHeight = MathKt.roundToInt(sheet.albums.size() * 58 * d);
-                    int maxH = MathKt.roundToInt(0.55f * (float) sheet.maxSheetHeight);
-                    int menuWidth = MathKt.roundToInt(0.68f * (float) sheet.screenWidth);
+                    int maxH = MathKt.roundToInt(0.55f * sheet.maxSheetHeight);
+                    int menuWidth = MathKt.roundToInt(0.68f * sheet.screenWidth);
                     menuLayout.addView(sv, new LinearLayout.LayoutParams(menuWidth, Math.min(menuHeight, maxH)));
                     
-                    PopupWindow menuWin = new PopupWindow(menuLayout, MathKt.roundToInt(0.68f * (float) sheet.screenWidth), -2, true);
+                    PopupWindow menuWin = new PopupWindow(menuLayout, MathKt.roundToInt(0.68f * sheet.screenWidth), -2, true);
                     menuWin.setOutsideTouchable(true);
                     menuWin.setElevation(16 * d);
                     menuWin.setBackgroundDrawable(new ColorDrawable(0x00000000));
                     sheet.popupMenu = menuWin;
-                    menuWin.showAsDropDown(anchor, -MathKt.roundToInt(0.14f * (float) sheet.screenWidth), MathKt.roundToInt(6 * d));
+                    menuWin.showAsDropDown(anchor, -MathKt.roundToInt(0.14f * sheet.screenWidth), MathKt.roundToInt(6 * d));
                     
                     menuLayout.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(160).setInterpolator(new DecelerateInterpolator()).start();
                 }
@@ -177,7 +177,7 @@ public final class MenuClickAction implements View.OnClickListener {
                 mRow.addView(txtMy);
                 mLayout.addView(mRow);
 
-                int sWidth = MathKt.roundToInt(0.62f * (float) sheetNew.screenWidth);
+                int sWidth = MathKt.roundToInt(0.62f * sheetNew.screenWidth);
                 PopupWindow mWin = new PopupWindow(mLayout, sWidth, -2, true);
                 mWin.setOutsideTouchable(true);
                 mWin.setElevation(16 * dens);
@@ -201,7 +201,7 @@ public final class MenuClickAction implements View.OnClickListener {
                 int coun = 0;
                 Iterator<MediaItem> it = prev.items.iterator();
                 while (it.hasNext()) {
-                    if (((MediaItem) it.next()).id == target.id) {
+                    if (it.next().id == target.id) {
                         idx = coun;
                         break;
                     }

@@ -26,7 +26,7 @@ public final class MenuItemAdapter extends BaseAdapter {
             ArrayList items = menuModel.nonActionItems;
             int count = items.size();
             for (int i = 0; i < count; i++) {
-                if (((MenuEntry) items.get(i)) == check) {
+                if (items.get(i) == check) {
                     this.checkedPosition = i;
                     return;
                 }
@@ -60,7 +60,7 @@ public final class MenuItemAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -74,7 +74,7 @@ public final class PagedGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         MediaCell cell = new MediaCell(owner, activity);
         int cellSize = owner.itemWidth;
         RecyclerView.LayoutParams itemLayoutParams = new RecyclerView.LayoutParams(cellSize, cellSize);
-        ((ViewGroup.MarginLayoutParams) itemLayoutParams).bottomMargin = owner.itemSpacing;
+        itemLayoutParams.bottomMargin = owner.itemSpacing;
         cell.setLayoutParams(itemLayoutParams);
         return new GridCellHolder(cell);
     }

@@ -195,7 +195,7 @@ public final class PhotoPreviewDialog extends Dialog {
         counterView.setPadding(toPx(density, 12), toPx(density, 5), toPx(density, 12), toPx(density, 5));
         GradientDrawable counterShape = new GradientDrawable();
         counterShape.setShape(GradientDrawable.RECTANGLE);
-        counterShape.setCornerRadius((float) toPx(density, 14));
+        counterShape.setCornerRadius(toPx(density, 14));
         counterShape.setColor(0x48000000);
         counterView.setBackground(counterShape);
         counterView.setLayoutParams(new FrameLayout.LayoutParams(
@@ -260,7 +260,7 @@ public final class PhotoPreviewDialog extends Dialog {
         confirmButton.setPadding(toPx(density, 22), toPx(density, 10), toPx(density, 22), toPx(density, 10));
         GradientDrawable confirmShape = new GradientDrawable();
         confirmShape.setShape(GradientDrawable.RECTANGLE);
-        confirmShape.setCornerRadius((float) toPx(density, 22));
+        confirmShape.setCornerRadius(toPx(density, 22));
         confirmShape.setColor(palette.accentColor);
         confirmButton.setBackground(confirmShape);
         confirmButton.setLayoutParams(new FrameLayout.LayoutParams(
@@ -307,7 +307,7 @@ public final class PhotoPreviewDialog extends Dialog {
 
     public final void updateSelectionUi() {
         counterView.setText((currentPosition + 1) + " / " + items.size());
-        MediaItem item = (MediaItem) CollectionsKt.getOrNull(items, currentPosition);
+        MediaItem item = CollectionsKt.getOrNull(items, currentPosition);
         int selectedIndex = -1;
         if (item != null) {
             int i = 0;

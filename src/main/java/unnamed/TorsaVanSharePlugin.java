@@ -637,7 +637,7 @@ PluginRegistry.ActivityResultListener {
                 if (target == null) {
                     target = "systemSheet";
                 }
-                if (Intrinsics.areEqual((Object) target, (Object) "systemClipboard")) {
+                if (Intrinsics.areEqual(target, "systemClipboard")) {
                     try {
                         TorsaVanSharePlugin.copyToClipboard(context, shareArguments, result);
                     } catch (Exception e) {
@@ -647,15 +647,15 @@ PluginRegistry.ActivityResultListener {
                     }
                     return;
                 }
-                if (Intrinsics.areEqual((Object) target, (Object) "mail")) {
+                if (Intrinsics.areEqual(target, "mail")) {
                     TorsaVanSharePlugin.sendEmail(context, shareArguments, result);
                     return;
                 }
-                if (Intrinsics.areEqual((Object) target, (Object) "messages")) {
+                if (Intrinsics.areEqual(target, "messages")) {
                     TorsaVanSharePlugin.sendSms(context, shareArguments, result);
                     return;
                 }
-                if (Intrinsics.areEqual((Object) target, (Object) "fileExplorer")) {
+                if (Intrinsics.areEqual(target, "fileExplorer")) {
                     TorsaVanSharePlugin.revealInFileExplorer(context, shareArguments, result);
                     return;
                 }
@@ -736,7 +736,7 @@ PluginRegistry.ActivityResultListener {
                         textParts.add(uriText);
                     }
                     // Parts are never blank, so the result is empty only when there are no parts.
-                    String combinedText = StringsKt.trim((CharSequence) TextUtils.join("\n", textParts)).toString();
+                    String combinedText = StringsKt.trim(TextUtils.join("\n", textParts)).toString();
                     if (files.isEmpty() && combinedText.length() == 0) {
                         result.success(MapsKt.mapOf(TuplesKt.to("status", "error"), TuplesKt.to("message", "No valid files, text, or URLs found to share.")));
                         return;
@@ -751,7 +751,7 @@ PluginRegistry.ActivityResultListener {
                         shareIntent.setAction("android.intent.action.SEND");
                         String singleMimeType = mimeTypes.isEmpty() ? null : mimeTypes.iterator().next();
                         shareIntent.setType(singleMimeType != null ? singleMimeType : "*/*");
-                        shareIntent.putExtra("android.intent.extra.STREAM", (Parcelable) files.get(0));
+                        shareIntent.putExtra("android.intent.extra.STREAM", files.get(0));
                         // Grant flags apply to the intent data and ClipData, not to extras, so the
                         // stream URIs are copied into ClipData for flag 1 to cover them.
                         ClipData clipData = ClipData.newRawUri(null, files.get(0));
@@ -843,7 +843,7 @@ PluginRegistry.ActivityResultListener {
                     String customService = customValue instanceof String ? (String) customValue : null;
                     // Applies only to target "custom" with a non-blank name, and limits the share
                     // intent to that package.
-                    if (Intrinsics.areEqual((Object) target, (Object) "custom") && customService != null && !StringsKt.isBlank(customService)) {
+                    if (Intrinsics.areEqual(target, "custom") && customService != null && !StringsKt.isBlank(customService)) {
                         shareIntent.setPackage(customService);
                     }
                     // Uses "title", then "subject", and may stay null.

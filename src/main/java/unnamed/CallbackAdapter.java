@@ -24,8 +24,6 @@ public final class CallbackAdapter implements EventConsumer {
                         listener.pendingFormat = new KindedPair(15, new TrackFormat(builder), ((String)pending.label));
                     }
                 }
-
-                int columns = this.payload.columns;
                 return;
             }
             default: {

@@ -1018,9 +1018,8 @@ public final class SharePopupController extends Dialog {
       ImageView backIcon = new ImageView(ctx);
       backIcon.setImageResource(com.ralnelia.nice.R.drawable.xh_ic_arrow_back);
       int iconColor = theme.iconColor;
-      int backIconColor = theme.iconColor;
       PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
-      backIcon.setColorFilter(backIconColor, mode);
+      backIcon.setColorFilter(iconColor, mode);
       backIcon.setLayoutParams(new FrameLayout.LayoutParams(iconSize, iconSize, 17));
       backButton.addView(backIcon);
       backButton.setOnClickListener(new SheetClickListener(this, 0));

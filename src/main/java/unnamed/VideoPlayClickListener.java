@@ -16,7 +16,6 @@ public final class VideoPlayClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      int i = PhotoPreviewDialog.NO_FLAGS;
       PhotoPreviewDialog dialog = this.dialog;
       VideoItemViewHolder holder = this.holder;
       MediaItem item = this.item;

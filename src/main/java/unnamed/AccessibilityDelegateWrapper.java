@@ -57,11 +57,11 @@ public final class AccessibilityDelegateWrapper extends AccessibilityDelegateCom
         // Both reads give the same RecyclerView of the host.
         RecyclerView recycler = host.d;
         RecyclerView recycler2 = host.d;
-        // The layout manager and per-view steps run only when L() is false and a layout manager
+        // The layout manager and per-view steps run only when no adapter update is pending and a layout manager
         // exists. Otherwise only default node setup runs.
         if (!recycler.hasPendingAdapterUpdates() && recycler2.getLayoutManager() != null) {
             RecyclerView.LayoutManager layoutManager = recycler2.getLayoutManager();
-            // U runs first, so the per-view delegate or default setup then works on the same node.
+            // The layout manager runs first, so the per-view delegate or default setup then works on the same node.
             layoutManager.onInitializeAccessibilityNodeInfoForItem(null, null, view, x);
             AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat) this.delegates.get(view);
             if (delegate != null) {
@@ -98,7 +98,7 @@ public final class AccessibilityDelegateWrapper extends AccessibilityDelegateCom
         RecyclerAccessibilityHost host = this.recyclerAdapter;
         RecyclerView recyclerView = host.d;
         RecyclerView recyclerView2 = host.d;
-        // Same gate as node setup: with L() true or no layout manager, the action goes straight to
+        // Same gate as node setup: with an adapter update pending or no layout manager, the action goes straight to
         // super.
         if (recyclerView.hasPendingAdapterUpdates() || recyclerView2.getLayoutManager() == null) {
             return super.performAccessibilityAction(view, i, bundle);

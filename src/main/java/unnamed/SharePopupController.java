@@ -139,7 +139,7 @@ public final class SharePopupController extends Dialog {
 
    /**
     * Cancels any running sheet animation first, so two animators never write sheetOffset at once.
-    * The target goes through oo2.h with bounds 0 and maxSheetHeight.
+    * The target is coerced into the bounds 0 and maxSheetHeight.
     */
    public final void animateSheetOffset(float target, long duration, DispatchTask onEnd) {
       ValueAnimator runningAnimator = this.sheetAnimator;
@@ -395,8 +395,8 @@ public final class SharePopupController extends Dialog {
    }
 
    /**
-    * Scales dp by screen density and passes the product to vm2.F. At density 2.75, 14 dp gives
-    * 38.5 before vm2.F.
+    * Scales dp by screen density and rounds the product. At density 2.75, 14 dp gives
+    * 38.5 before rounding.
     */
    public final int dpToPx(int dp) {
       return MathKt.roundToInt(dp * this.activity.getResources().getDisplayMetrics().density);

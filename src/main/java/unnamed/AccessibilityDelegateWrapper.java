@@ -16,7 +16,7 @@ import java.util.WeakHashMap;
 /** Item accessibility delegate for a RecyclerView, with optional per-view delegates. */
 public final class AccessibilityDelegateWrapper extends AccessibilityDelegateCompat {
     // The platform default each call falls back to.
-    private static final View.AccessibilityDelegate a = new View.AccessibilityDelegate();
+    private static final View.AccessibilityDelegate DEFAULT_DELEGATE = new View.AccessibilityDelegate();
     public final RecyclerAccessibilityHost recyclerAdapter;
     public final WeakHashMap delegates = new WeakHashMap<>();
 
@@ -29,7 +29,7 @@ public final class AccessibilityDelegateWrapper extends AccessibilityDelegateCom
         AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat) this.delegates.get(view);
         return delegate != null
                 ? delegate.dispatchPopulateAccessibilityEvent(view, event)
-                : this.a.dispatchPopulateAccessibilityEvent(view, event);
+                : DEFAULT_DELEGATE.dispatchPopulateAccessibilityEvent(view, event);
     }
 
     @Override
@@ -51,26 +51,26 @@ public final class AccessibilityDelegateWrapper extends AccessibilityDelegateCom
     }
 
     @Override
-    public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat x) {
-        AccessibilityNodeInfo nodeInfo = x.unwrap();
+    public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
+        AccessibilityNodeInfo nodeInfo = info.unwrap();
         RecyclerAccessibilityHost host = this.recyclerAdapter;
         // Both reads give the same RecyclerView of the host.
-        RecyclerView recycler = host.d;
-        RecyclerView recycler2 = host.d;
+        RecyclerView recycler = host.recyclerView;
+        RecyclerView recycler2 = host.recyclerView;
         // The layout manager and per-view steps run only when no adapter update is pending and a layout manager
         // exists. Otherwise only default node setup runs.
         if (!recycler.hasPendingAdapterUpdates() && recycler2.getLayoutManager() != null) {
             RecyclerView.LayoutManager layoutManager = recycler2.getLayoutManager();
             // The layout manager runs first, so the per-view delegate or default setup then works on the same node.
-            layoutManager.onInitializeAccessibilityNodeInfoForItem(null, null, view, x);
+            layoutManager.onInitializeAccessibilityNodeInfoForItem(null, null, view, info);
             AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat) this.delegates.get(view);
             if (delegate != null) {
-                delegate.onInitializeAccessibilityNodeInfo(view, x);
+                delegate.onInitializeAccessibilityNodeInfo(view, info);
             } else {
-                this.a.onInitializeAccessibilityNodeInfo(view, nodeInfo);
+                DEFAULT_DELEGATE.onInitializeAccessibilityNodeInfo(view, nodeInfo);
             }
         } else {
-            this.a.onInitializeAccessibilityNodeInfo(view, nodeInfo);
+            DEFAULT_DELEGATE.onInitializeAccessibilityNodeInfo(view, nodeInfo);
         }
     }
 
@@ -90,35 +90,35 @@ public final class AccessibilityDelegateWrapper extends AccessibilityDelegateCom
         AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat) this.delegates.get(group);
         return delegate != null
                 ? delegate.onRequestSendAccessibilityEvent(group, view, event)
-                : a.onRequestSendAccessibilityEvent(group, view, event);
+                : DEFAULT_DELEGATE.onRequestSendAccessibilityEvent(group, view, event);
     }
 
     @Override
-    public boolean performAccessibilityAction(View view, int i, Bundle bundle) {
+    public boolean performAccessibilityAction(View view, int action, Bundle bundle) {
         RecyclerAccessibilityHost host = this.recyclerAdapter;
-        RecyclerView recyclerView = host.d;
-        RecyclerView recyclerView2 = host.d;
+        RecyclerView recyclerView = host.recyclerView;
+        RecyclerView recyclerView2 = host.recyclerView;
         // Same gate as node setup: with an adapter update pending or no layout manager, the action goes straight to
         // super.
         if (recyclerView.hasPendingAdapterUpdates() || recyclerView2.getLayoutManager() == null) {
-            return super.performAccessibilityAction(view, i, bundle);
+            return super.performAccessibilityAction(view, action, bundle);
         }
         AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat) this.delegates.get(view);
         // Returns true as soon as the per-view delegate, or super when there is none, handles the
         // action.
-        if (delegate != null ? delegate.performAccessibilityAction(view, i, bundle) : super.performAccessibilityAction(view, i, bundle)) {
+        if (delegate != null ? delegate.performAccessibilityAction(view, action, bundle) : super.performAccessibilityAction(view, action, bundle)) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void sendAccessibilityEvent(View view, int i) {
+    public void sendAccessibilityEvent(View view, int eventType) {
         AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat) this.delegates.get(view);
         if (delegate != null) {
-            delegate.sendAccessibilityEvent(view, i);
+            delegate.sendAccessibilityEvent(view, eventType);
         } else {
-            super.sendAccessibilityEvent(view, i);
+            super.sendAccessibilityEvent(view, eventType);
         }
     }
 

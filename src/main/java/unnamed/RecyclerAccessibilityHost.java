@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.RecyclerViewAccessibilityDelegate;
 
 /** The accessibility delegate of a RecyclerView, keeping the view it serves. */
 public class RecyclerAccessibilityHost extends RecyclerViewAccessibilityDelegate {
-    public final RecyclerView d;
+    public final RecyclerView recyclerView;
 
     public RecyclerAccessibilityHost(RecyclerView recyclerView) {
         super(recyclerView);
-        this.d = recyclerView;
+        this.recyclerView = recyclerView;
     }
 }

@@ -21,10 +21,10 @@ public abstract class ActivatableItem {
         return false;
     }
 
-    public final void setActive(boolean z) {
-        if (z != this.active) {
-            this.active = z;
-            int i = z ? 1 : -1;
+    public final void setActive(boolean active) {
+        if (active != this.active) {
+            this.active = active;
+            int i = active ? 1 : -1;
             ObservableData counter = this.counter;
             int previous = counter.activeCount;
             counter.activeCount = i + previous;

@@ -8,11 +8,11 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
     public final Object target;
     public final int kind;
 
-    public AnimatorCallback(int i, Object obj, Object obj2) {
+    public AnimatorCallback(int kind, Object target, Object callback) {
         super();
-        this.kind = i;
-        this.target = obj;
-        this.callback = obj2;
+        this.kind = kind;
+        this.target = target;
+        this.callback = callback;
     }
 
     @Override

@@ -159,22 +159,22 @@ public final class MenuClickAction implements View.OnClickListener {
                 mRow.setPadding(MathKt.roundToInt(4 * dens), MathKt.roundToInt(10 * dens), MathKt.roundToInt(4 * dens), MathKt.roundToInt(10 * dens));
                 mRow.setOnClickListener(new SheetClickListener(sheetNew, 2));
 
-                ImageView iconMy = new ImageView(ctx);
-                iconMy.setImageResource(R.drawable.xh_ic_open_in_new);
-                iconMy.setColorFilter(cfg.theme.accentColor, PorterDuff.Mode.SRC_IN);
+                ImageView openIcon = new ImageView(ctx);
+                openIcon.setImageResource(R.drawable.xh_ic_open_in_new);
+                openIcon.setColorFilter(cfg.theme.accentColor, PorterDuff.Mode.SRC_IN);
                 int iconSz = MathKt.roundToInt(20 * dens);
-                LinearLayout.LayoutParams iMyLP = new LinearLayout.LayoutParams(iconSz, iconSz);
-                iMyLP.setMarginEnd(MathKt.roundToInt(12 * dens));
-                iconMy.setLayoutParams(iMyLP);
-                mRow.addView(iconMy);
+                LinearLayout.LayoutParams openIconLp = new LinearLayout.LayoutParams(iconSz, iconSz);
+                openIconLp.setMarginEnd(MathKt.roundToInt(12 * dens));
+                openIcon.setLayoutParams(openIconLp);
+                mRow.addView(openIcon);
 
-                TextView txtMy = new TextView(ctx);
-                txtMy.setText(cfg.strings.systemPicker);
-                txtMy.setTextSize(15f);
-                txtMy.setTextColor(cfg.theme.titleColor);
-                txtMy.setMaxLines(1);
-                txtMy.setEllipsize(TextUtils.TruncateAt.END);
-                mRow.addView(txtMy);
+                TextView openLabel = new TextView(ctx);
+                openLabel.setText(cfg.strings.systemPicker);
+                openLabel.setTextSize(15f);
+                openLabel.setTextColor(cfg.theme.titleColor);
+                openLabel.setMaxLines(1);
+                openLabel.setEllipsize(TextUtils.TruncateAt.END);
+                mRow.addView(openLabel);
                 mLayout.addView(mRow);
 
                 int sWidth = MathKt.roundToInt(0.62f * sheetNew.screenWidth);
@@ -198,14 +198,14 @@ public final class MenuClickAction implements View.OnClickListener {
                 PhotoPreviewDialog prev = (PhotoPreviewDialog) dialog;
                 MediaItem target = (MediaItem) obj;
                 int idx = -1;
-                int coun = 0;
+                int itemPosition = 0;
                 Iterator<MediaItem> it = prev.items.iterator();
                 while (it.hasNext()) {
                     if (it.next().id == target.id) {
-                        idx = coun;
+                        idx = itemPosition;
                         break;
                     }
-                    coun++;
+                    itemPosition++;
                 }
                 if (idx >= 0 && idx != prev.currentPosition) {
                     prev.stopVideo();

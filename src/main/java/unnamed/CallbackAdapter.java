@@ -19,15 +19,15 @@ public final class CallbackAdapter implements EventConsumer {
                     TrackFormat format = (TrackFormat)pending.value;
                     if(format.height == -1) {
                         TrackFormatBuilder builder = format.buildUpon();
-                        builder.width = this.payload.columns;
-                        builder.height = this.payload.rows;
+                        builder.width = this.payload.width;
+                        builder.height = this.payload.height;
                         listener.pendingFormat = new KindedPair(15, new TrackFormat(builder), ((String)pending.label));
                     }
                 }
                 return;
             }
             default: {
-                ((PlayerListener)event).onGridSpecChanged(this.payload);
+                ((PlayerListener)event).onVideoSizeChanged(this.payload);
             }
         }
     }

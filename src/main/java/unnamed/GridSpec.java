@@ -4,13 +4,13 @@ import androidx.media3.common.util.Util;
 
 public final class GridSpec {
   /**
-   * Weight is 1 with zero columns and rows; the int 1 widens to the float weight in the
+   * The ratio is 1 with zero width and height; the int 1 widens to the float ratio in the
    * three-argument constructor.
    */
   public static final GridSpec DEFAULT = new GridSpec(1, 0, 0);
-  public final int columns;
-  public final int rows;
-  public final float weight;
+  public final int width;
+  public final int height;
+  public final float pixelWidthHeightRatio;
 
   static {
     Util.intToStringMaxRadix(0);
@@ -18,14 +18,14 @@ public final class GridSpec {
     Util.intToStringMaxRadix(3);
   }
 
-  public GridSpec(int columns, int rows) {
-    this(1f, columns, rows);
+  public GridSpec(int width, int height) {
+    this(1f, width, height);
   }
 
-  public GridSpec(float weight, int columns, int rows) {
-    this.columns = columns;
-    this.rows = rows;
-    this.weight = weight;
+  public GridSpec(float pixelWidthHeightRatio, int width, int height) {
+    this.width = width;
+    this.height = height;
+    this.pixelWidthHeightRatio = pixelWidthHeightRatio;
   }
 
   @Override
@@ -33,15 +33,15 @@ public final class GridSpec {
     if (this == o) return true;
     if (o instanceof GridSpec) {
       GridSpec g = (GridSpec) o;
-      return columns == g.columns && rows == g.rows && weight == g.weight;
+      return width == g.width && height == g.height && pixelWidthHeightRatio == g.pixelWidthHeightRatio;
     }
     return false;
   }
 
   @Override
   public final int hashCode() {
-    // Example: columns 2, rows 3 gives ((219 * 31) + 3) * 31 = 210552, then the raw weight bits
+    // Example: width 2, height 3 gives ((219 * 31) + 3) * 31 = 210552, then the raw ratio bits
     // are added.
-    return Float.floatToRawIntBits(weight) + (((217 + columns) * 31 + rows) * 31);
+    return Float.floatToRawIntBits(pixelWidthHeightRatio) + (((217 + width) * 31 + height) * 31);
   }
 }

@@ -2,5 +2,5 @@ package unnamed;
 
 /** Hears player changes. */
 public interface PlayerListener {
-    void onGridSpecChanged(GridSpec videoSize);
+    void onVideoSizeChanged(GridSpec videoSize);
 }

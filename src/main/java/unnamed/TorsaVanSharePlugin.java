@@ -189,7 +189,7 @@ PluginRegistry.ActivityResultListener {
                     }
                     File file = TorsaVanSharePlugin.writeTempFile(context, bytes, fileName);
                     Object mimeTypeValue = map.get("mimeType");
-                    uris.add(Assertions.uriFor(context, file, fileName, mimeTypeValue instanceof String ? (String) mimeTypeValue : null));
+                    uris.add(ShareProviderUris.uriFor(context, file, fileName, mimeTypeValue instanceof String ? (String) mimeTypeValue : null));
                 }
                 continue;
             }
@@ -204,7 +204,7 @@ PluginRegistry.ActivityResultListener {
                         fileName = file.getName();
                     }
                     Object mimeTypeValue = map.get("mimeType");
-                    uris.add(Assertions.uriFor(context, file, fileName, mimeTypeValue instanceof String ? (String) mimeTypeValue : null));
+                    uris.add(ShareProviderUris.uriFor(context, file, fileName, mimeTypeValue instanceof String ? (String) mimeTypeValue : null));
                 }
             }
         }
@@ -296,7 +296,7 @@ PluginRegistry.ActivityResultListener {
                         itemMimeType = "application/octet-stream";
                     }
                     mimeType = itemMimeType;
-                    targetUri = Assertions.uriFor(context, file, fileName, mimeType);
+                    targetUri = ShareProviderUris.uriFor(context, file, fileName, mimeType);
                     // Only the first usable item is shown.
                     break;
                 }
@@ -312,7 +312,7 @@ PluginRegistry.ActivityResultListener {
                 }
                 Object fileNameValue = it.get("fileName");
                 String itemFileName = fileNameValue instanceof String ? (String) fileNameValue : null;
-                targetUri = Assertions.uriFor(context, file, itemFileName == null ? file.getName() : itemFileName, mimeType);
+                targetUri = ShareProviderUris.uriFor(context, file, itemFileName == null ? file.getName() : itemFileName, mimeType);
                 // Only the first usable item is shown.
                 break;
             }
@@ -708,7 +708,7 @@ PluginRegistry.ActivityResultListener {
                             byte[] bytes = bytesValue instanceof byte[] ? (byte[]) bytesValue : null;
                             if (bytes != null && bytes.length != 0) {
                                 File tempFile = TorsaVanSharePlugin.writeTempFile(context, bytes, fileNameText == null ? "shared_" + UUID.randomUUID() + ".bin" : fileNameText);
-                                files.add(Assertions.uriFor(context, tempFile, fileNameText == null ? tempFile.getName() : fileNameText, mime));
+                                files.add(ShareProviderUris.uriFor(context, tempFile, fileNameText == null ? tempFile.getName() : fileNameText, mime));
                                 mimeTypes.add(mime == null ? "application/octet-stream" : mime);
                             }
                             continue;
@@ -718,7 +718,7 @@ PluginRegistry.ActivityResultListener {
                         if (filePath != null && !StringsKt.isBlank(filePath)) {
                             File file = new File(filePath);
                             if (file.exists()) {
-                                files.add(Assertions.uriFor(context, file, fileNameText == null ? file.getName() : fileNameText, mime));
+                                files.add(ShareProviderUris.uriFor(context, file, fileNameText == null ? file.getName() : fileNameText, mime));
                                 mimeTypes.add(mime == null ? "*/*" : mime);
                             }
                         }

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import java.io.File;
 
-public final class Assertions {
+public final class ShareProviderUris {
     /**
      * The content URI under which TorsaVanShareFileProvider serves a file:
      * content://<package>.xue_hua_navite_share.provider/<file path>?displayName=..&mimeType=..

@@ -268,7 +268,7 @@ public final class FilePickerDelegate implements MethodChannel.MethodCallHandler
             return kotlin.Unit.INSTANCE;
         };
         SharePopupController sheet = new SharePopupController(activity, config, (Boolean) state.getSecond(), (Boolean) state.getFirst(),
-                onResult, new ThumbnailLoader(), new PickerSessionReset(this), manageAccess,
+                onResult, new ThumbnailCache(), new PickerSessionReset(this), manageAccess,
                 new SystemPickerLauncher(this, allowMultiple, kind), accessState);
         albumSheet = sheet;
         sheet.show();

@@ -36,7 +36,7 @@ public final class MediaQueryTask implements Callable0 {
                 albumPickerSheet.confirmSelection();
                 return Unit.INSTANCE;
             case 1:
-                albumPickerSheet.thumbnailLoader.clear();
+                albumPickerSheet.thumbnailCache.clear();
                 return Unit.INSTANCE;
             case 2:
                 ThumbnailDecoder thumbnailDecoder = albumPickerSheet.thumbnailDecoder;

@@ -87,7 +87,7 @@ public final class SharePopupController extends Dialog {
    public boolean showLimitedBanner;
    public boolean permissionDenied;
    public final MediaResultListener mediaLoader;
-   public final ThumbnailLoader thumbnailLoader;
+   public final ThumbnailCache thumbnailCache;
    public final PickerSessionReset sessionReset;
    public final Callable0 manageAccessAction;
    public final SystemPickerLauncher systemPickerLauncher;
@@ -103,14 +103,14 @@ public final class SharePopupController extends Dialog {
    public final PagedGridAdapter mediaAdapter;
    public final SheetAction hideBubbleTask;
 
-   public SharePopupController(Activity activity, PickerConfig config, boolean showLimitedBanner, boolean permissionDenied, MediaResultListener mediaLoader, ThumbnailLoader thumbnailLoader, PickerSessionReset sessionReset, Callable0 manageAccessAction, SystemPickerLauncher systemPickerLauncher, DispatchTask permissionStateProvider) {
+   public SharePopupController(Activity activity, PickerConfig config, boolean showLimitedBanner, boolean permissionDenied, MediaResultListener mediaLoader, ThumbnailCache thumbnailCache, PickerSessionReset sessionReset, Callable0 manageAccessAction, SystemPickerLauncher systemPickerLauncher, DispatchTask permissionStateProvider) {
       super(activity, android.R.style.Theme_Translucent_NoTitleBar);
       this.activity = activity;
       this.config = config;
       this.showLimitedBanner = showLimitedBanner;
       this.permissionDenied = permissionDenied;
       this.mediaLoader = mediaLoader;
-      this.thumbnailLoader = thumbnailLoader;
+      this.thumbnailCache = thumbnailCache;
       this.sessionReset = sessionReset;
       this.manageAccessAction = manageAccessAction;
       this.systemPickerLauncher = systemPickerLauncher;

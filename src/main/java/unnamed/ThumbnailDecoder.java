@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** The media sheet's thumbnail loader: decodes on a worker, caches in ThumbnailLoader, answers on the main thread. */
+/** The media sheet's thumbnail loader: decodes on a worker, caches in ThumbnailCache, answers on the main thread. */
 public final class ThumbnailDecoder {
     private static final ExecutorService WORKERS = Executors.newFixedThreadPool(2);
     public final Object context;
@@ -26,7 +26,7 @@ public final class ThumbnailDecoder {
 
     public void load(Uri uri, int sizePx, Object cacheKey, ImageLoadCallback callback) {
         String key = cacheKey + "@" + sizePx;
-        Bitmap cached = ThumbnailLoader.CACHE.get(key);
+        Bitmap cached = ThumbnailCache.CACHE.get(key);
         if (cached != null) {
             callback.invoke(cached);
             return;
@@ -35,7 +35,7 @@ public final class ThumbnailDecoder {
         WORKERS.execute(() -> {
             Bitmap bitmap = decode(resolver, uri, Math.max(1, sizePx));
             if (bitmap != null) {
-                ThumbnailLoader.CACHE.put(key, bitmap);
+                ThumbnailCache.CACHE.put(key, bitmap);
                 mainHandler.post(() -> callback.invoke(bitmap));
             }
         });

@@ -17,11 +17,11 @@ import java.util.WeakHashMap;
 public final class AccessibilityDelegateWrapper extends AccessibilityDelegateCompat {
     // The platform default each call falls back to.
     private static final View.AccessibilityDelegate DEFAULT_DELEGATE = new View.AccessibilityDelegate();
-    public final RecyclerAccessibilityHost recyclerAdapter;
+    public final RecyclerAccessibilityHost host;
     public final WeakHashMap delegates = new WeakHashMap<>();
 
-    public AccessibilityDelegateWrapper(RecyclerAccessibilityHost recyclerAdapter) {
-        this.recyclerAdapter = recyclerAdapter;
+    public AccessibilityDelegateWrapper(RecyclerAccessibilityHost host) {
+        this.host = host;
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class AccessibilityDelegateWrapper extends AccessibilityDelegateCom
     @Override
     public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
         AccessibilityNodeInfo nodeInfo = info.unwrap();
-        RecyclerAccessibilityHost host = this.recyclerAdapter;
+        RecyclerAccessibilityHost host = this.host;
         // Both reads give the same RecyclerView of the host.
         RecyclerView recycler = host.recyclerView;
         RecyclerView recycler2 = host.recyclerView;
@@ -95,7 +95,7 @@ public final class AccessibilityDelegateWrapper extends AccessibilityDelegateCom
 
     @Override
     public boolean performAccessibilityAction(View view, int action, Bundle bundle) {
-        RecyclerAccessibilityHost host = this.recyclerAdapter;
+        RecyclerAccessibilityHost host = this.host;
         RecyclerView recyclerView = host.recyclerView;
         RecyclerView recyclerView2 = host.recyclerView;
         // Same gate as node setup: with an adapter update pending or no layout manager, the action goes straight to

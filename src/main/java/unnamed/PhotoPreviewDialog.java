@@ -54,7 +54,7 @@ public final class PhotoPreviewDialog extends Dialog {
     public final List<MediaItem> items;
     public final List<MediaItem> selectedItems;
     public final MediaResultListener resultListener;
-    public final MediaQueryTask listener;
+    public final MediaQueryTask confirmAction;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final PathInterpolator interpolator = new PathInterpolator(0.22f, 1.0f, 0.36f, 1.0f);
@@ -87,14 +87,14 @@ public final class PhotoPreviewDialog extends Dialog {
 
     public PhotoPreviewDialog(Context context, PickerConfig config, ThumbnailDecoder thumbnailDecoder,
                               List<MediaItem> items, int initialIndex, ArrayList<MediaItem> selectedItems,
-                              MediaResultListener resultListener, MediaQueryTask listener) {
+                              MediaResultListener resultListener, MediaQueryTask confirmAction) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
         this.config = config;
         this.thumbnailDecoder = thumbnailDecoder;
         this.items = items;
         this.selectedItems = selectedItems;
         this.resultListener = resultListener;
-        this.listener = listener;
+        this.confirmAction = confirmAction;
         this.currentPosition = RangesKt.coerceIn(initialIndex, 0, Math.max(0, items.size() - 1));
         this.isFirstShow = true;
         this.stripAdapter = new PreviewAdapter(this, 1);

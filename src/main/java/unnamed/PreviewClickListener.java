@@ -29,7 +29,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 if (dialog.selectedItems.isEmpty() && item != null) {
                     dialog.selectedItems.add(item);
                 }
-                dialog.dismissAnimated(dialog.listener);
+                dialog.dismissAnimated(dialog.confirmAction);
                 return;
             default:
                 dialog.dismissAnimated(null);

@@ -35,22 +35,22 @@ public final class FilePickerHandler implements ActivityResultCallback<Object> {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         int kind = this.kind;
         FilePickerDelegate delegate = this.picker;
         switch (kind) {
             case 0:
-                delegate.handlePickedUri((Uri) obj);
+                delegate.handlePickedUri((Uri) result);
                 return;
             case 1:
-                List list = (List) obj;
+                List list = (List) result;
                 // getClass() only forces a NullPointerException on a null list before the delegate
                 // sees it.
                 list.getClass();
                 delegate.handlePickedUris(list);
                 return;
             case 2:
-                Uri uri = (Uri) obj;
+                Uri uri = (Uri) result;
                 // Kind 2 handles a picked directory. If no reply is pending, the result is
                 // dropped.
                 MethodChannel.Result reply = delegate.pendingResult;
@@ -91,7 +91,7 @@ public final class FilePickerHandler implements ActivityResultCallback<Object> {
                 }
                 return;
             case 3:
-                Uri savedUri = (Uri) obj;
+                Uri savedUri = (Uri) result;
                 FilePickerDelegate saveDelegate = this.picker;
                 MethodChannel.Result saveReply = saveDelegate.pendingResult;
                 if (saveReply != null) {
@@ -120,7 +120,7 @@ public final class FilePickerHandler implements ActivityResultCallback<Object> {
                 }
                 return;
             case 4:
-                boolean granted = ((Boolean) obj).booleanValue();
+                boolean granted = ((Boolean) result).booleanValue();
                 // Kind 4 is a permission result. In check-only mode the reply gets "granted" or
                 // the delegate's current status, and no save runs.
                 if (delegate.checkingPermissionOnly) {
@@ -150,7 +150,7 @@ public final class FilePickerHandler implements ActivityResultCallback<Object> {
                     return;
                 }
             case 5:
-                ((Map) obj).getClass();
+                ((Map) result).getClass();
                 // Kind 5 refreshes the picker after an access change. Nothing happens without an
                 // activity and a pending pick call.
                 Activity activity = delegate.activity;
@@ -195,15 +195,15 @@ public final class FilePickerHandler implements ActivityResultCallback<Object> {
                 }
                 return;
             case 6:
-                delegate.handlePickedUri((Uri) obj);
+                delegate.handlePickedUri((Uri) result);
                 return;
             case 7:
-                List uris = (List) obj;
+                List uris = (List) result;
                 uris.getClass();
                 delegate.handlePickedUris(uris);
                 return;
             case 8:
-                ActivityResult outcome = (ActivityResult) obj;
+                ActivityResult outcome = (ActivityResult) result;
                 outcome.getClass();
                 int resultCode = outcome.getResultCode();
                 FilePickerDelegate captureDelegate = this.picker;
@@ -259,7 +259,7 @@ public final class FilePickerHandler implements ActivityResultCallback<Object> {
             default:
                 // Any other kind is a camera permission result. It acts only while a capture
                 // target and a reply are both pending.
-                boolean cameraGranted = ((Boolean) obj).booleanValue();
+                boolean cameraGranted = ((Boolean) result).booleanValue();
                 CaptureTarget pendingTarget = delegate.captureTarget;
                 Activity cameraActivity = delegate.activity;
                 if (pendingTarget == null || delegate.pendingResult == null) {

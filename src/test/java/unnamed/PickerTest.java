@@ -340,7 +340,7 @@ public class PickerTest {
         Map<Long, MediaCell> shown = cells(sheet.recyclerView, new HashMap<>());
         assertEquals(5, shown.size());
         assertEquals("1:05", shown.get(3L).durationText.getText().toString());
-        snapshot(sheet, "p6-sheet");
+        snapshot(sheet, "media-sheet");
 
         shown.get(4L).badge.performClick();
         shown.get(2L).badge.performClick();
@@ -380,7 +380,7 @@ public class PickerTest {
         settle();
         PhotoPreviewDialog preview = (PhotoPreviewDialog) ShadowDialog.getLatestDialog();
         assertEquals("2 / 5", preview.counterView.getText().toString());
-        snapshot(preview, "p7-preview");
+        snapshot(preview, "preview");
         // The strip shows the selection; its second thumbnail jumps to that item's page.
         assertEquals(2, preview.selectedStripRecycler.getAdapter().getItemCount());
         preview.selectedStripRecycler.getChildAt(1).performClick();

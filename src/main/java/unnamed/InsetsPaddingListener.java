@@ -27,8 +27,8 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
         photoPreviewDialog.systemTopInset = values.top;
         photoPreviewDialog.systemBottomInset = values.bottom;
 
-        View view2 = host.topChrome;
-        if (view2 == null) {
+        View topChromeView = host.topChrome;
+        if (topChromeView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("topChrome");
             throw null;
         } else {
@@ -37,17 +37,17 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
             int topExtra = PhotoPreviewDialog.toPx(density, 6);
             int right = PhotoPreviewDialog.toPx(density, 14);
             int bottom = PhotoPreviewDialog.toPx(density, 18);
-            view2.setPadding(left, systemTopInset + topExtra, right, bottom);
+            topChromeView.setPadding(left, systemTopInset + topExtra, right, bottom);
 
-            View view3 = photoPreviewDialog.bottomChrome;
-            if (view3 == null) {
+            View bottomChromeView = photoPreviewDialog.bottomChrome;
+            if (bottomChromeView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bottomChrome");
                 throw null;
             } else {
                 int top = PhotoPreviewDialog.toPx(density, 16);
                 int systemBottomInset = photoPreviewDialog.systemBottomInset;
                 int bottomExtra = PhotoPreviewDialog.toPx(density, 4);
-                view3.setPadding(0, top, 0, bottomExtra + systemBottomInset);
+                bottomChromeView.setPadding(0, top, 0, bottomExtra + systemBottomInset);
                 return insets;
             }
         }

@@ -71,13 +71,13 @@ public final class MenuClickAction implements View.OnClickListener {
                     sv.setVerticalScrollBarEnabled(false);
                     LinearLayout itemContainer = new LinearLayout(actCtx);
                     itemContainer.setOrientation(LinearLayout.VERTICAL);
-                    for (AlbumInfo ap : (List<AlbumInfo>) sheet.albums) {
+                    for (AlbumInfo menuAlbum : (List<AlbumInfo>) sheet.albums) {
                         LinearLayout row = new LinearLayout(actCtx);
                         row.setOrientation(LinearLayout.HORIZONTAL);
                         row.setGravity(Gravity.CENTER_VERTICAL);
                         row.setPadding(MathKt.roundToInt(14 * d), MathKt.roundToInt(8 * d),
                                 MathKt.roundToInt(16 * d), MathKt.roundToInt(8 * d));
-                        row.setOnClickListener(new MenuClickAction(sheet, ap, 2));
+                        row.setOnClickListener(new MenuClickAction(sheet, menuAlbum, 2));
                         
                         int thumbSize = MathKt.roundToInt(42 * d);
                         ImageView thumbNail = new ImageView(actCtx);
@@ -89,16 +89,16 @@ public final class MenuClickAction implements View.OnClickListener {
                         thumbBg.setColor(0x22888888);
                         thumbNail.setBackground(thumbBg);
                         thumbNail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
-                        if (ap.coverUri != null) {
-                            sheet.thumbnailDecoder.load(ap.coverUri, thumbSize * 2, ap.cacheKey, new ImageLoadCallback(0, sheet, thumbNail));
+                        if (menuAlbum.coverUri != null) {
+                            sheet.thumbnailDecoder.load(menuAlbum.coverUri, thumbSize * 2, menuAlbum.cacheKey, new ImageLoadCallback(0, sheet, thumbNail));
                         }
                         row.addView(thumbNail);
 
                         TextView nameTv = new TextView(actCtx);
-                        nameTv.setText(ap.name);
+                        nameTv.setText(menuAlbum.name);
                         nameTv.setTextSize(15f);
                         nameTv.setTextColor(theme.theme.titleColor);
-                        nameTv.setTypeface(ap.id.equals(sheet.currentAlbumId) ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+                        nameTv.setTypeface(menuAlbum.id.equals(sheet.currentAlbumId) ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
                         nameTv.setMaxLines(1);
                         nameTv.setEllipsize(TextUtils.TruncateAt.END);
                         LinearLayout.LayoutParams nameLP = new LinearLayout.LayoutParams(-2, -2);
@@ -107,7 +107,7 @@ public final class MenuClickAction implements View.OnClickListener {
                         row.addView(nameTv);
                         
                         TextView countTv = new TextView(actCtx);
-                        countTv.setText(" " + ap.detail);
+                        countTv.setText(" " + menuAlbum.detail);
                         countTv.setTextSize(14f);
                         countTv.setTextColor(theme.theme.secondaryTextColor);
                         LinearLayout.LayoutParams countLP = new LinearLayout.LayoutParams(-2, -2);

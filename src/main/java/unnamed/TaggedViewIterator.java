@@ -65,9 +65,9 @@ public abstract class TaggedViewIterator {
         }
 
         if (shouldReplace(prev, tag)) {
-            View.AccessibilityDelegate delegater =
+            View.AccessibilityDelegate platformDelegate =
                     ViewCompatHolder.getAccessibilityDelegate(view);
-            if (delegater == null) {
+            if (platformDelegate == null) {
                 delegate = null;
             } else {
                 // Unwraps a compat delegate's adapter, or wraps a plain delegate.

@@ -79,7 +79,7 @@ public abstract class TaggedViewIterator {
                     delegate == null ? new AccessibilityDelegateCompat() : delegate
             );
             view.setTag(this.index, tag);
-            ViewCompatHolder.setAccessibilityListener(view, this.expectedModCount);
+            ViewCompatHolder.notifyAccessibilityStateChanged(view, this.expectedModCount);
         }
     }
 

@@ -21,7 +21,7 @@ public final class ViewCompatHolder {
     }
 
     /** Tells accessibility services that the view's state changed. */
-    public static void setAccessibilityListener(View view, int changeTypes) {
+    public static void notifyAccessibilityStateChanged(View view, int changeTypes) {
         AccessibilityManager manager =
                 (AccessibilityManager) view.getContext().getSystemService(android.content.Context.ACCESSIBILITY_SERVICE);
         if (manager == null || !manager.isEnabled()) {

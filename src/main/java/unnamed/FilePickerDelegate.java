@@ -252,7 +252,7 @@ public final class FilePickerDelegate implements MethodChannel.MethodCallHandler
         PickerConfig config = PickerConfig.from(call, allowMultiple, kind);
         DispatchTask accessState = new DispatchTask(new PermissionHandler(), activity, config.mediaType);
         kotlin.Pair state = (kotlin.Pair) accessState.call();
-        MediaLoader onResult = uris -> {
+        MediaResultListener onResult = uris -> {
             if (uris == null) {
                 MethodChannel.Result reply = pendingResult;
                 clearPendingRequest();
@@ -268,8 +268,8 @@ public final class FilePickerDelegate implements MethodChannel.MethodCallHandler
             return kotlin.Unit.INSTANCE;
         };
         SharePopupController sheet = new SharePopupController(activity, config, (Boolean) state.getSecond(), (Boolean) state.getFirst(),
-                onResult, new ThumbnailLoader(), new PermissionChecker(this), manageAccess,
-                new MediaSource(this, allowMultiple, kind), accessState);
+                onResult, new ThumbnailCache(), new PickerSessionReset(this), manageAccess,
+                new SystemPickerLauncher(this, allowMultiple, kind), accessState);
         albumSheet = sheet;
         sheet.show();
     }

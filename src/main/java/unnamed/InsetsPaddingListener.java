@@ -24,30 +24,30 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
         Insets values = insets.getInsets(519);
         values.getClass();
         PhotoPreviewDialog photoPreviewDialog = host;
-        photoPreviewDialog.minIndex = values.top;
-        photoPreviewDialog.maxIndex = values.bottom;
+        photoPreviewDialog.systemTopInset = values.top;
+        photoPreviewDialog.systemBottomInset = values.bottom;
 
-        View view2 = host.topChrome;
-        if (view2 == null) {
+        View topChromeView = host.topChrome;
+        if (topChromeView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("topChrome");
             throw null;
         } else {
             int left = PhotoPreviewDialog.toPx(density, 14);
-            int minIndex = photoPreviewDialog.minIndex;
+            int systemTopInset = photoPreviewDialog.systemTopInset;
             int topExtra = PhotoPreviewDialog.toPx(density, 6);
             int right = PhotoPreviewDialog.toPx(density, 14);
             int bottom = PhotoPreviewDialog.toPx(density, 18);
-            view2.setPadding(left, minIndex + topExtra, right, bottom);
+            topChromeView.setPadding(left, systemTopInset + topExtra, right, bottom);
 
-            View view3 = photoPreviewDialog.bottomChrome;
-            if (view3 == null) {
+            View bottomChromeView = photoPreviewDialog.bottomChrome;
+            if (bottomChromeView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bottomChrome");
                 throw null;
             } else {
                 int top = PhotoPreviewDialog.toPx(density, 16);
-                int maxIndex = photoPreviewDialog.maxIndex;
+                int systemBottomInset = photoPreviewDialog.systemBottomInset;
                 int bottomExtra = PhotoPreviewDialog.toPx(density, 4);
-                view3.setPadding(0, top, 0, bottomExtra + maxIndex);
+                bottomChromeView.setPadding(0, top, 0, bottomExtra + systemBottomInset);
                 return insets;
             }
         }

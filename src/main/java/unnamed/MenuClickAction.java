@@ -50,7 +50,7 @@ public final class MenuClickAction implements View.OnClickListener {
                 LinearLayout anchor = (LinearLayout) obj;
                 PickerConfig theme = sheet.config;
                 Context actCtx = sheet.activity;
-                if (!sheet.placeholderItems.isEmpty()) {
+                if (!sheet.albums.isEmpty()) {
                     if (sheet.popupMenu != null) sheet.popupMenu.dismiss();
                     float d = actCtx.getResources().getDisplayMetrics().density;
                     // 菜单容器
@@ -71,13 +71,13 @@ public final class MenuClickAction implements View.OnClickListener {
                     sv.setVerticalScrollBarEnabled(false);
                     LinearLayout itemContainer = new LinearLayout(actCtx);
                     itemContainer.setOrientation(LinearLayout.VERTICAL);
-                    for (AlbumInfo ap : (List<AlbumInfo>) sheet.placeholderItems) {
+                    for (AlbumInfo menuAlbum : (List<AlbumInfo>) sheet.albums) {
                         LinearLayout row = new LinearLayout(actCtx);
                         row.setOrientation(LinearLayout.HORIZONTAL);
                         row.setGravity(Gravity.CENTER_VERTICAL);
                         row.setPadding(MathKt.roundToInt(14 * d), MathKt.roundToInt(8 * d),
                                 MathKt.roundToInt(16 * d), MathKt.roundToInt(8 * d));
-                        row.setOnClickListener(new MenuClickAction(sheet, ap, 2));
+                        row.setOnClickListener(new MenuClickAction(sheet, menuAlbum, 2));
                         
                         int thumbSize = MathKt.roundToInt(42 * d);
                         ImageView thumbNail = new ImageView(actCtx);
@@ -89,16 +89,16 @@ public final class MenuClickAction implements View.OnClickListener {
                         thumbBg.setColor(0x22888888);
                         thumbNail.setBackground(thumbBg);
                         thumbNail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
-                        if (ap.coverUri != null) {
-                            sheet.insetsHelper.load(ap.coverUri, thumbSize * 2, ap.cacheKey, new ImageLoadCallback(0, sheet, thumbNail));
+                        if (menuAlbum.coverUri != null) {
+                            sheet.thumbnailDecoder.load(menuAlbum.coverUri, thumbSize * 2, menuAlbum.cacheKey, new ImageLoadCallback(0, sheet, thumbNail));
                         }
                         row.addView(thumbNail);
 
                         TextView nameTv = new TextView(actCtx);
-                        nameTv.setText(ap.name);
+                        nameTv.setText(menuAlbum.name);
                         nameTv.setTextSize(15f);
                         nameTv.setTextColor(theme.theme.titleColor);
-                        nameTv.setTypeface(ap.id.equals(sheet.currentAlbumId) ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+                        nameTv.setTypeface(menuAlbum.id.equals(sheet.currentAlbumId) ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
                         nameTv.setMaxLines(1);
                         nameTv.setEllipsize(TextUtils.TruncateAt.END);
                         LinearLayout.LayoutParams nameLP = new LinearLayout.LayoutParams(-2, -2);
@@ -107,7 +107,7 @@ public final class MenuClickAction implements View.OnClickListener {
                         row.addView(nameTv);
                         
                         TextView countTv = new TextView(actCtx);
-                        countTv.setText(" " + ap.detail);
+                        countTv.setText(" " + menuAlbum.detail);
                         countTv.setTextSize(14f);
                         countTv.setTextColor(theme.theme.secondaryTextColor);
                         LinearLayout.LayoutParams countLP = new LinearLayout.LayoutParams(-2, -2);
@@ -117,17 +117,17 @@ public final class MenuClickAction implements View.OnClickListener {
                         itemContainer.addView(row);
                     }
                     sv.addView(itemContainer);
-                    int menuHeight = MathKt.roundToInt(sheet.placeholderItems.size() * 58 * d);
-                    int maxH = MathKt.roundToInt(0.55f * (float) sheet.maxSheetHeight);
-                    int menuWidth = MathKt.roundToInt(0.68f * (float) sheet.screenWidth);
+                    int menuHeight = MathKt.roundToInt(sheet.albums.size() * 58 * d);
+                    int maxH = MathKt.roundToInt(0.55f * sheet.maxSheetHeight);
+                    int menuWidth = MathKt.roundToInt(0.68f * sheet.screenWidth);
                     menuLayout.addView(sv, new LinearLayout.LayoutParams(menuWidth, Math.min(menuHeight, maxH)));
                     
-                    PopupWindow menuWin = new PopupWindow(menuLayout, MathKt.roundToInt(0.68f * (float) sheet.screenWidth), -2, true);
+                    PopupWindow menuWin = new PopupWindow(menuLayout, MathKt.roundToInt(0.68f * sheet.screenWidth), -2, true);
                     menuWin.setOutsideTouchable(true);
                     menuWin.setElevation(16 * d);
                     menuWin.setBackgroundDrawable(new ColorDrawable(0x00000000));
                     sheet.popupMenu = menuWin;
-                    menuWin.showAsDropDown(anchor, -MathKt.roundToInt(0.14f * (float) sheet.screenWidth), MathKt.roundToInt(6 * d));
+                    menuWin.showAsDropDown(anchor, -MathKt.roundToInt(0.14f * sheet.screenWidth), MathKt.roundToInt(6 * d));
                     
                     menuLayout.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(160).setInterpolator(new DecelerateInterpolator()).start();
                 }
@@ -159,25 +159,25 @@ public final class MenuClickAction implements View.OnClickListener {
                 mRow.setPadding(MathKt.roundToInt(4 * dens), MathKt.roundToInt(10 * dens), MathKt.roundToInt(4 * dens), MathKt.roundToInt(10 * dens));
                 mRow.setOnClickListener(new SheetClickListener(sheetNew, 2));
 
-                ImageView iconMy = new ImageView(ctx);
-                iconMy.setImageResource(R.drawable.xh_ic_open_in_new);
-                iconMy.setColorFilter(cfg.theme.accentColor, PorterDuff.Mode.SRC_IN);
+                ImageView openIcon = new ImageView(ctx);
+                openIcon.setImageResource(R.drawable.xh_ic_open_in_new);
+                openIcon.setColorFilter(cfg.theme.accentColor, PorterDuff.Mode.SRC_IN);
                 int iconSz = MathKt.roundToInt(20 * dens);
-                LinearLayout.LayoutParams iMyLP = new LinearLayout.LayoutParams(iconSz, iconSz);
-                iMyLP.setMarginEnd(MathKt.roundToInt(12 * dens));
-                iconMy.setLayoutParams(iMyLP);
-                mRow.addView(iconMy);
+                LinearLayout.LayoutParams openIconLp = new LinearLayout.LayoutParams(iconSz, iconSz);
+                openIconLp.setMarginEnd(MathKt.roundToInt(12 * dens));
+                openIcon.setLayoutParams(openIconLp);
+                mRow.addView(openIcon);
 
-                TextView txtMy = new TextView(ctx);
-                txtMy.setText(cfg.strings.systemPicker);
-                txtMy.setTextSize(15f);
-                txtMy.setTextColor(cfg.theme.titleColor);
-                txtMy.setMaxLines(1);
-                txtMy.setEllipsize(TextUtils.TruncateAt.END);
-                mRow.addView(txtMy);
+                TextView openLabel = new TextView(ctx);
+                openLabel.setText(cfg.strings.systemPicker);
+                openLabel.setTextSize(15f);
+                openLabel.setTextColor(cfg.theme.titleColor);
+                openLabel.setMaxLines(1);
+                openLabel.setEllipsize(TextUtils.TruncateAt.END);
+                mRow.addView(openLabel);
                 mLayout.addView(mRow);
 
-                int sWidth = MathKt.roundToInt(0.62f * (float) sheetNew.screenWidth);
+                int sWidth = MathKt.roundToInt(0.62f * sheetNew.screenWidth);
                 PopupWindow mWin = new PopupWindow(mLayout, sWidth, -2, true);
                 mWin.setOutsideTouchable(true);
                 mWin.setElevation(16 * dens);
@@ -198,14 +198,14 @@ public final class MenuClickAction implements View.OnClickListener {
                 PhotoPreviewDialog prev = (PhotoPreviewDialog) dialog;
                 MediaItem target = (MediaItem) obj;
                 int idx = -1;
-                int coun = 0;
+                int itemPosition = 0;
                 Iterator<MediaItem> it = prev.items.iterator();
                 while (it.hasNext()) {
-                    if (((MediaItem) it.next()).id == target.id) {
-                        idx = coun;
+                    if (it.next().id == target.id) {
+                        idx = itemPosition;
                         break;
                     }
-                    coun++;
+                    itemPosition++;
                 }
                 if (idx >= 0 && idx != prev.currentPosition) {
                     prev.stopVideo();

@@ -50,11 +50,11 @@ public final class PhotoPreviewDialog extends Dialog {
     public static final int NO_FLAGS = 0;
 
     public final PickerConfig config;
-    public final EdgeInsetsHelper adapterSource;
+    public final ThumbnailDecoder thumbnailDecoder;
     public final List<MediaItem> items;
     public final List<MediaItem> selectedItems;
-    public final MediaLoader loader;
-    public final MediaQueryTask listener;
+    public final MediaResultListener resultListener;
+    public final MediaQueryTask confirmAction;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final PathInterpolator interpolator = new PathInterpolator(0.22f, 1.0f, 0.36f, 1.0f);
@@ -80,21 +80,21 @@ public final class PhotoPreviewDialog extends Dialog {
     /** Video view that is currently playing, if any. */
     public VideoView previewVideo;
 
-    public int minIndex;
-    public int maxIndex;
+    public int systemTopInset;
+    public int systemBottomInset;
 
     public final PreviewAdapter stripAdapter;
 
-    public PhotoPreviewDialog(Context context, PickerConfig config, EdgeInsetsHelper adapterSource,
+    public PhotoPreviewDialog(Context context, PickerConfig config, ThumbnailDecoder thumbnailDecoder,
                               List<MediaItem> items, int initialIndex, ArrayList<MediaItem> selectedItems,
-                              MediaLoader loader, MediaQueryTask listener) {
+                              MediaResultListener resultListener, MediaQueryTask confirmAction) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
         this.config = config;
-        this.adapterSource = adapterSource;
+        this.thumbnailDecoder = thumbnailDecoder;
         this.items = items;
         this.selectedItems = selectedItems;
-        this.loader = loader;
-        this.listener = listener;
+        this.resultListener = resultListener;
+        this.confirmAction = confirmAction;
         this.currentPosition = RangesKt.coerceIn(initialIndex, 0, Math.max(0, items.size() - 1));
         this.isFirstShow = true;
         this.stripAdapter = new PreviewAdapter(this, 1);
@@ -195,7 +195,7 @@ public final class PhotoPreviewDialog extends Dialog {
         counterView.setPadding(toPx(density, 12), toPx(density, 5), toPx(density, 12), toPx(density, 5));
         GradientDrawable counterShape = new GradientDrawable();
         counterShape.setShape(GradientDrawable.RECTANGLE);
-        counterShape.setCornerRadius((float) toPx(density, 14));
+        counterShape.setCornerRadius(toPx(density, 14));
         counterShape.setColor(0x48000000);
         counterView.setBackground(counterShape);
         counterView.setLayoutParams(new FrameLayout.LayoutParams(
@@ -260,7 +260,7 @@ public final class PhotoPreviewDialog extends Dialog {
         confirmButton.setPadding(toPx(density, 22), toPx(density, 10), toPx(density, 22), toPx(density, 10));
         GradientDrawable confirmShape = new GradientDrawable();
         confirmShape.setShape(GradientDrawable.RECTANGLE);
-        confirmShape.setCornerRadius((float) toPx(density, 22));
+        confirmShape.setCornerRadius(toPx(density, 22));
         confirmShape.setColor(palette.accentColor);
         confirmButton.setBackground(confirmShape);
         confirmButton.setLayoutParams(new FrameLayout.LayoutParams(
@@ -307,7 +307,7 @@ public final class PhotoPreviewDialog extends Dialog {
 
     public final void updateSelectionUi() {
         counterView.setText((currentPosition + 1) + " / " + items.size());
-        MediaItem item = (MediaItem) CollectionsKt.getOrNull(items, currentPosition);
+        MediaItem item = CollectionsKt.getOrNull(items, currentPosition);
         int selectedIndex = -1;
         if (item != null) {
             int i = 0;
@@ -368,7 +368,7 @@ public final class PhotoPreviewDialog extends Dialog {
                     View ch = selectedStripRecycler.getChildAt(i);
                     if (ch == null) continue;
                     RecyclerView.ViewHolder holder = selectedStripRecycler.getChildViewHolder(ch);
-                    if (holder instanceof PreviewTextView) ((PreviewTextView) holder).bindSelection();
+                    if (holder instanceof StripItemHolder) ((StripItemHolder) holder).bindSelection();
                 }
             }
         } else {

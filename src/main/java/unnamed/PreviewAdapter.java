@@ -28,13 +28,13 @@ public final class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
             frame.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
             return new VideoItemViewHolder(dialog, frame);
         }
-        return new PreviewTextView(dialog, frame);
+        return new StripItemHolder(dialog, frame);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (kind != 0) {
-            ((PreviewTextView) holder).bind(dialog.selectedItems.get(position));
+            ((StripItemHolder) holder).bind(dialog.selectedItems.get(position));
             return;
         }
         VideoItemViewHolder page = (VideoItemViewHolder) holder;
@@ -44,7 +44,7 @@ public final class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
         page.thumbnailView.setVisibility(View.VISIBLE);
         page.thumbnailView.setImageDrawable(null);
         int size = dialog.getContext().getResources().getDisplayMetrics().widthPixels;
-        dialog.adapterSource.load(item.uri, size, item.id, new ImageLoadCallback(0, dialog, page.thumbnailView));
+        dialog.thumbnailDecoder.load(item.uri, size, item.id, new ImageLoadCallback(0, dialog, page.thumbnailView));
         page.playOverlay.setVisibility(item.isVideo ? View.VISIBLE : View.GONE);
         page.playOverlay.setOnClickListener(item.isVideo ? new VideoPlayClickListener(dialog, page, item) : null);
     }

@@ -85,17 +85,17 @@ public final class SharePopupController extends Dialog {
    public final Activity activity;
    public final PickerConfig config;
    public boolean showLimitedBanner;
-   public boolean permissionLimited;
-   public final MediaLoader mediaLoader;
-   public final ThumbnailLoader thumbnailLoader;
-   public final PermissionChecker permissionChecker;
+   public boolean permissionDenied;
+   public final MediaResultListener mediaLoader;
+   public final ThumbnailCache thumbnailCache;
+   public final PickerSessionReset sessionReset;
    public final Callable0 manageAccessAction;
-   public final MediaSource mediaSource;
+   public final SystemPickerLauncher systemPickerLauncher;
    public final DispatchTask permissionStateProvider;
    public final Handler handler;
-   public final EdgeInsetsHelper insetsHelper;
+   public final ThumbnailDecoder thumbnailDecoder;
    public final PathInterpolator interpolator;
-   public List placeholderItems;
+   public List albums;
    public Map albumItems;
    public String currentAlbumId;
    public List currentItems;
@@ -103,25 +103,25 @@ public final class SharePopupController extends Dialog {
    public final PagedGridAdapter mediaAdapter;
    public final SheetAction hideBubbleTask;
 
-   public SharePopupController(Activity activity, PickerConfig config, boolean showLimitedBanner, boolean permissionLimited, MediaLoader mediaLoader, ThumbnailLoader thumbnailLoader, PermissionChecker permissionChecker, Callable0 manageAccessAction, MediaSource mediaSource, DispatchTask permissionStateProvider) {
+   public SharePopupController(Activity activity, PickerConfig config, boolean showLimitedBanner, boolean permissionDenied, MediaResultListener mediaLoader, ThumbnailCache thumbnailCache, PickerSessionReset sessionReset, Callable0 manageAccessAction, SystemPickerLauncher systemPickerLauncher, DispatchTask permissionStateProvider) {
       super(activity, android.R.style.Theme_Translucent_NoTitleBar);
       this.activity = activity;
       this.config = config;
       this.showLimitedBanner = showLimitedBanner;
-      this.permissionLimited = permissionLimited;
+      this.permissionDenied = permissionDenied;
       this.mediaLoader = mediaLoader;
-      this.thumbnailLoader = thumbnailLoader;
-      this.permissionChecker = permissionChecker;
+      this.thumbnailCache = thumbnailCache;
+      this.sessionReset = sessionReset;
       this.manageAccessAction = manageAccessAction;
-      this.mediaSource = mediaSource;
+      this.systemPickerLauncher = systemPickerLauncher;
       this.permissionStateProvider = permissionStateProvider;
       // Bound to the main looper so posted tasks such as hideBubbleTask run on the UI thread that
       // owns the views.
       this.handler = new Handler(Looper.getMainLooper());
-      this.insetsHelper = new EdgeInsetsHelper(activity);
+      this.thumbnailDecoder = new ThumbnailDecoder(activity);
       // Control points (0.22, 1) and (0.36, 1) give a fast start and a long, soft settle.
       this.interpolator = new PathInterpolator(0.22F, 1.0F, 0.36F, 1.0F);
-      this.placeholderItems = CollectionsKt.emptyList();
+      this.albums = CollectionsKt.emptyList();
       this.albumItems = MapsKt.emptyMap();
       // Sentinel album id; isAllMediaSelected compares against this exact string, so the two must
       // stay in step.
@@ -139,7 +139,7 @@ public final class SharePopupController extends Dialog {
 
    /**
     * Cancels any running sheet animation first, so two animators never write sheetOffset at once.
-    * The target goes through oo2.h with bounds 0 and maxSheetHeight.
+    * The target is coerced into the bounds 0 and maxSheetHeight.
     */
    public final void animateSheetOffset(float target, long duration, DispatchTask onEnd) {
       ValueAnimator runningAnimator = this.sheetAnimator;
@@ -260,7 +260,7 @@ public final class SharePopupController extends Dialog {
       float topBarAlpha;
       // While permission is denied the top bar stays fully visible at any offset, so its back
       // button is always reachable.
-      if (this.permissionLimited) {
+      if (this.permissionDenied) {
          topBarAlpha = 1.0F;
       } else {
          // The top bar starts appearing at expandFraction 0.35 and is opaque at 1.
@@ -395,8 +395,8 @@ public final class SharePopupController extends Dialog {
    }
 
    /**
-    * Scales dp by screen density and passes the product to vm2.F. At density 2.75, 14 dp gives
-    * 38.5 before vm2.F.
+    * Scales dp by screen density and rounds the product. At density 2.75, 14 dp gives
+    * 38.5 before rounding.
     */
    public final int dpToPx(int dp) {
       return MathKt.roundToInt(dp * this.activity.getResources().getDisplayMetrics().density);
@@ -412,7 +412,7 @@ public final class SharePopupController extends Dialog {
    /**
     * Each call starts a new worker thread; repeated calls start more than one load.
     */
-   public final void scheduleSheetShow() {
+   public final void loadAlbums() {
       MediaQueryTask task = new MediaQueryTask(this, 2);
       new DecoderThread(task).start();
    }
@@ -471,8 +471,8 @@ public final class SharePopupController extends Dialog {
                   Object cell = iterator.next();
                   ((MediaCell) cell).refreshSelection();
                }
-            } else if (holder instanceof LoadingViewHolder) {
-               ((LoadingViewHolder) holder).cell.refreshSelection();
+            } else if (holder instanceof GridCellHolder) {
+               ((GridCellHolder) holder).cell.refreshSelection();
             }
          }
       }
@@ -987,7 +987,7 @@ public final class SharePopupController extends Dialog {
       banner.addView(bannerAction);
       this.limitedBanner = banner;
       // The banner shows only when requested and permission is not denied.
-      banner.setVisibility(this.showLimitedBanner && !this.permissionLimited ? 0 : 8);
+      banner.setVisibility(this.showLimitedBanner && !this.permissionDenied ? 0 : 8);
       ViewGroup contentHost3 = this.sheetContainer;
       if (contentHost3 == null) {
          Intrinsics.throwUninitializedPropertyAccessException("sheetContainer");
@@ -1018,9 +1018,8 @@ public final class SharePopupController extends Dialog {
       ImageView backIcon = new ImageView(ctx);
       backIcon.setImageResource(com.ralnelia.nice.R.drawable.xh_ic_arrow_back);
       int iconColor = theme.iconColor;
-      int backIconColor = theme.iconColor;
       PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
-      backIcon.setColorFilter(backIconColor, mode);
+      backIcon.setColorFilter(iconColor, mode);
       backIcon.setLayoutParams(new FrameLayout.LayoutParams(iconSize, iconSize, 17));
       backButton.addView(backIcon);
       backButton.setOnClickListener(new SheetClickListener(this, 0));
@@ -1173,7 +1172,7 @@ public final class SharePopupController extends Dialog {
       // Queued on root, so it runs on the UI thread after the root is attached.
       root.post(new SheetAction(this, 3));
       // With permission denied, the grid is replaced by a prompt and no media load starts.
-      if (this.permissionLimited) {
+      if (this.permissionDenied) {
          float permissionDensity = ctx.getResources().getDisplayMetrics().density;
          ViewGroup emptyHost = this.emptyStateContainer;
          if (emptyHost == null) {
@@ -1196,7 +1195,7 @@ public final class SharePopupController extends Dialog {
          }
 
          list.setVisibility(8);
-         // Re-applied so the top bar is forced fully visible while permissionLimited is set.
+         // Re-applied so the top bar is forced fully visible while permissionDenied is set.
          this.applySheetOffset(this.sheetOffset);
          ViewGroup emptyHost2 = this.emptyStateContainer;
          if (emptyHost2 == null) {
@@ -1240,12 +1239,12 @@ public final class SharePopupController extends Dialog {
       }
 
       // Loading starts only when permission was not denied.
-      this.scheduleSheetShow();
+      this.loadAlbums();
    }
 
    /**
     * Runs again when focus returns, for example after a system permission screen, and re-reads the
-    * permission state. n is the denied flag and o the limited flag. While still denied, nothing
+    * permission state: first the denied flag, then the limited flag. While still denied, nothing
     * changes.
     */
    @Override
@@ -1255,12 +1254,12 @@ public final class SharePopupController extends Dialog {
          kotlin.Pair state = (kotlin.Pair) this.permissionStateProvider.call();
          boolean denied = (Boolean) state.getFirst();
          boolean limited = (Boolean) state.getSecond();
-         boolean wasDenied = this.permissionLimited;
+         boolean wasDenied = this.permissionDenied;
          int gone = 8;
          // Newly granted: swap the prompt for the grid, recompute paddings for the banner, and
          // start loading.
          if (wasDenied && !denied) {
-            this.permissionLimited = false;
+            this.permissionDenied = false;
             this.showLimitedBanner = limited;
             View banner = this.limitedBanner;
             if (banner == null) {
@@ -1287,7 +1286,7 @@ public final class SharePopupController extends Dialog {
             // Re-applied so the top bar alpha follows expandFraction again instead of being forced
             // to 1.
             this.applySheetOffset(this.sheetOffset);
-            this.scheduleSheetShow();
+            this.loadAlbums();
             return;
          }
 
@@ -1303,7 +1302,7 @@ public final class SharePopupController extends Dialog {
 
             banner.setVisibility(limited ? 0 : gone);
             this.applyInsetPadding();
-            this.scheduleSheetShow();
+            this.loadAlbums();
          }
       }
    }

@@ -65,9 +65,9 @@ public abstract class TaggedViewIterator {
         }
 
         if (shouldReplace(prev, tag)) {
-            View.AccessibilityDelegate delegater =
+            View.AccessibilityDelegate platformDelegate =
                     ViewCompatHolder.getAccessibilityDelegate(view);
-            if (delegater == null) {
+            if (platformDelegate == null) {
                 delegate = null;
             } else {
                 // Unwraps a compat delegate's adapter, or wraps a plain delegate.
@@ -79,7 +79,7 @@ public abstract class TaggedViewIterator {
                     delegate == null ? new AccessibilityDelegateCompat() : delegate
             );
             view.setTag(this.index, tag);
-            ViewCompatHolder.setAccessibilityListener(view, this.expectedModCount);
+            ViewCompatHolder.notifyAccessibilityStateChanged(view, this.expectedModCount);
         }
     }
 

@@ -83,7 +83,7 @@ PluginRegistry.ActivityResultListener {
         }
         if (value instanceof List) {
             List<?> list = (List<?>) value;
-            byte[] byArray = new byte[list.size()];
+            byte[] byteArray = new byte[list.size()];
             int size = list.size();
             for (int index = 0; index < size; index++) {
                 Object element = list.get(index);
@@ -92,9 +92,9 @@ PluginRegistry.ActivityResultListener {
                 if (number == null) {
                     return null;
                 }
-                byArray[index] = number.byteValue();
+                byteArray[index] = number.byteValue();
             }
-            return byArray;
+            return byteArray;
         }
         return null;
     }
@@ -126,8 +126,8 @@ PluginRegistry.ActivityResultListener {
      * files, and any other type is read as a file path. Missing files are skipped silently.
      */
     public static void copyToClipboard(Context context, Map<?, ?> arguments, MethodChannel.Result result) {
-        Object object = context.getSystemService("clipboard");
-        ClipboardManager clipboard = object instanceof ClipboardManager ? (ClipboardManager) object : null;
+        Object service = context.getSystemService("clipboard");
+        ClipboardManager clipboard = service instanceof ClipboardManager ? (ClipboardManager) service : null;
         if (clipboard == null) {
             result.success(MapsKt.mapOf(new Pair<>("status", "unavailable"), new Pair<>("message", "Android ClipboardManager is unavailable.")));
             return;
@@ -189,7 +189,7 @@ PluginRegistry.ActivityResultListener {
                     }
                     File file = TorsaVanSharePlugin.writeTempFile(context, bytes, fileName);
                     Object mimeTypeValue = map.get("mimeType");
-                    uris.add(Assertions.uriFor(context, file, fileName, mimeTypeValue instanceof String ? (String) mimeTypeValue : null));
+                    uris.add(ShareProviderUris.uriFor(context, file, fileName, mimeTypeValue instanceof String ? (String) mimeTypeValue : null));
                 }
                 continue;
             }
@@ -204,7 +204,7 @@ PluginRegistry.ActivityResultListener {
                         fileName = file.getName();
                     }
                     Object mimeTypeValue = map.get("mimeType");
-                    uris.add(Assertions.uriFor(context, file, fileName, mimeTypeValue instanceof String ? (String) mimeTypeValue : null));
+                    uris.add(ShareProviderUris.uriFor(context, file, fileName, mimeTypeValue instanceof String ? (String) mimeTypeValue : null));
                 }
             }
         }
@@ -291,12 +291,12 @@ PluginRegistry.ActivityResultListener {
                     }
                     File file = TorsaVanSharePlugin.writeTempFile(context, bytes, fileName);
                     Object mimeTypeValue = it.get("mimeType");
-                    String string = mimeTypeValue instanceof String ? (String) mimeTypeValue : null;
-                    if (string == null) {
-                        string = "application/octet-stream";
+                    String itemMimeType = mimeTypeValue instanceof String ? (String) mimeTypeValue : null;
+                    if (itemMimeType == null) {
+                        itemMimeType = "application/octet-stream";
                     }
-                    mimeType = string;
-                    targetUri = Assertions.uriFor(context, file, fileName, mimeType);
+                    mimeType = itemMimeType;
+                    targetUri = ShareProviderUris.uriFor(context, file, fileName, mimeType);
                     // Only the first usable item is shown.
                     break;
                 }
@@ -306,13 +306,13 @@ PluginRegistry.ActivityResultListener {
                 File file = new File(filePath);
                 if (!file.exists()) continue;
                 Object mimeTypeValue = it.get("mimeType");
-                String string = mimeTypeValue instanceof String ? (String) mimeTypeValue : null;
-                if (string != null) {
-                    mimeType = string;
+                String itemMimeType = mimeTypeValue instanceof String ? (String) mimeTypeValue : null;
+                if (itemMimeType != null) {
+                    mimeType = itemMimeType;
                 }
                 Object fileNameValue = it.get("fileName");
-                String string2 = fileNameValue instanceof String ? (String) fileNameValue : null;
-                targetUri = Assertions.uriFor(context, file, string2 == null ? file.getName() : string2, mimeType);
+                String itemFileName = fileNameValue instanceof String ? (String) fileNameValue : null;
+                targetUri = ShareProviderUris.uriFor(context, file, itemFileName == null ? file.getName() : itemFileName, mimeType);
                 // Only the first usable item is shown.
                 break;
             }
@@ -346,11 +346,11 @@ PluginRegistry.ActivityResultListener {
             return;
         }
         catch (Exception exception) {
-            String string = exception.getLocalizedMessage();
-            if (string == null) {
-                string = exception.getClass().getSimpleName();
+            String message = exception.getLocalizedMessage();
+            if (message == null) {
+                message = exception.getClass().getSimpleName();
             }
-            result.success(MapsKt.mapOf(new Pair<>("status", "error"), new Pair<>("message", "Android fileExplorer failed: ".concat(string))));
+            result.success(MapsKt.mapOf(new Pair<>("status", "error"), new Pair<>("message", "Android fileExplorer failed: ".concat(message))));
             return;
         }
     }
@@ -362,8 +362,8 @@ PluginRegistry.ActivityResultListener {
      * "uri", then "".
      */
     public static void sendEmail(Context context, Map<?, ?> arguments, MethodChannel.Result result) {
-        Object object = arguments.get("emailRecipients");
-        List<?> recipients = object instanceof List ? (List<?>) object : null;
+        Object recipientsValue = arguments.get("emailRecipients");
+        List<?> recipients = recipientsValue instanceof List ? (List<?>) recipientsValue : null;
         String recipientsString;
         if (recipients != null) {
             ArrayList<String> addresses = new ArrayList<>();
@@ -379,22 +379,22 @@ PluginRegistry.ActivityResultListener {
         }
         Intent intent = new Intent("android.intent.action.SENDTO");
         intent.setData(Uri.parse("mailto:".concat(recipientsString)));
-        Object object2 = arguments.get("subject");
-        String subject = object2 instanceof String ? (String) object2 : null;
+        Object argumentValue = arguments.get("subject");
+        String subject = argumentValue instanceof String ? (String) argumentValue : null;
         if (subject == null) {
-            object2 = arguments.get("title");
-            subject = object2 instanceof String ? (String) object2 : null;
+            argumentValue = arguments.get("title");
+            subject = argumentValue instanceof String ? (String) argumentValue : null;
             if (subject == null) {
                 subject = "";
             }
         }
         intent.putExtra("android.intent.extra.SUBJECT", subject);
-        object2 = arguments.get("text");
-        String body = object2 instanceof String ? (String) object2 : null;
+        argumentValue = arguments.get("text");
+        String body = argumentValue instanceof String ? (String) argumentValue : null;
         if (body == null) {
-            object2 = arguments.get("uri");
-            String object3 = object2 instanceof String ? (String) object2 : null;
-            body = object3 != null ? object3 : "";
+            argumentValue = arguments.get("uri");
+            String uriString = argumentValue instanceof String ? (String) argumentValue : null;
+            body = uriString != null ? uriString : "";
         }
         intent.putExtra("android.intent.extra.TEXT", body);
         intent.addFlags(268435456);
@@ -417,12 +417,12 @@ PluginRegistry.ActivityResultListener {
     public static void sendSms(Context context, Map<?, ?> arguments, MethodChannel.Result result) {
         Intent intent = new Intent("android.intent.action.SENDTO");
         intent.setData(Uri.parse("smsto:"));
-        Object object = arguments.get("text");
-        String value = object instanceof String ? (String) object : null;
+        Object argumentValue = arguments.get("text");
+        String value = argumentValue instanceof String ? (String) argumentValue : null;
         if (value == null) {
-            object = arguments.get("uri");
-            String object2 = object instanceof String ? (String) object : null;
-            value = object2 != null ? object2 : "";
+            argumentValue = arguments.get("uri");
+            String uriString = argumentValue instanceof String ? (String) argumentValue : null;
+            value = uriString != null ? uriString : "";
         }
         intent.putExtra("sms_body", value);
         intent.addFlags(268435456);
@@ -606,12 +606,12 @@ PluginRegistry.ActivityResultListener {
             }
             // True only for a non-empty "items" list. The items themselves are not checked.
             case "canShare": {
-                Map<?, ?> arguments2 = arguments instanceof Map ? (Map<?, ?>) arguments : null;
-                if (arguments2 == null) {
+                Map<?, ?> canShareArguments = arguments instanceof Map ? (Map<?, ?>) arguments : null;
+                if (canShareArguments == null) {
                     result.success(Boolean.FALSE);
                     return;
                 }
-                Object it = arguments2.get("items");
+                Object it = canShareArguments.get("items");
                 List<?> items = it instanceof List ? (List<?>) it : null;
                 result.success(Boolean.valueOf(items != null && !items.isEmpty()));
                 return;
@@ -637,7 +637,7 @@ PluginRegistry.ActivityResultListener {
                 if (target == null) {
                     target = "systemSheet";
                 }
-                if (Intrinsics.areEqual((Object) target, (Object) "systemClipboard")) {
+                if (Intrinsics.areEqual(target, "systemClipboard")) {
                     try {
                         TorsaVanSharePlugin.copyToClipboard(context, shareArguments, result);
                     } catch (Exception e) {
@@ -647,26 +647,26 @@ PluginRegistry.ActivityResultListener {
                     }
                     return;
                 }
-                if (Intrinsics.areEqual((Object) target, (Object) "mail")) {
+                if (Intrinsics.areEqual(target, "mail")) {
                     TorsaVanSharePlugin.sendEmail(context, shareArguments, result);
                     return;
                 }
-                if (Intrinsics.areEqual((Object) target, (Object) "messages")) {
+                if (Intrinsics.areEqual(target, "messages")) {
                     TorsaVanSharePlugin.sendSms(context, shareArguments, result);
                     return;
                 }
-                if (Intrinsics.areEqual((Object) target, (Object) "fileExplorer")) {
+                if (Intrinsics.areEqual(target, "fileExplorer")) {
                     TorsaVanSharePlugin.revealInFileExplorer(context, shareArguments, result);
                     return;
                 }
                 try {
                     Object itemsValue = shareArguments.get("items");
-                    List<?> items2 = itemsValue instanceof List ? (List<?>) itemsValue : null;
-                    List<?> items3 = items2 == null ? Collections.emptyList() : items2;
+                    List<?> shareItems = itemsValue instanceof List ? (List<?>) itemsValue : null;
+                    List<?> shareItemList = shareItems == null ? Collections.emptyList() : shareItems;
                     ArrayList<Uri> files = new ArrayList<>();
                     LinkedHashSet<String> mimeTypes = new LinkedHashSet<>();
                     ArrayList<String> textParts = new ArrayList<>();
-                    for (Object element : items3) {
+                    for (Object element : shareItemList) {
                         Map<?, ?> item = element instanceof Map ? (Map<?, ?>) element : null;
                         if (item == null) continue;
                         Object typeValue = item.get("type");
@@ -708,7 +708,7 @@ PluginRegistry.ActivityResultListener {
                             byte[] bytes = bytesValue instanceof byte[] ? (byte[]) bytesValue : null;
                             if (bytes != null && bytes.length != 0) {
                                 File tempFile = TorsaVanSharePlugin.writeTempFile(context, bytes, fileNameText == null ? "shared_" + UUID.randomUUID() + ".bin" : fileNameText);
-                                files.add(Assertions.uriFor(context, tempFile, fileNameText == null ? tempFile.getName() : fileNameText, mime));
+                                files.add(ShareProviderUris.uriFor(context, tempFile, fileNameText == null ? tempFile.getName() : fileNameText, mime));
                                 mimeTypes.add(mime == null ? "application/octet-stream" : mime);
                             }
                             continue;
@@ -718,7 +718,7 @@ PluginRegistry.ActivityResultListener {
                         if (filePath != null && !StringsKt.isBlank(filePath)) {
                             File file = new File(filePath);
                             if (file.exists()) {
-                                files.add(Assertions.uriFor(context, file, fileNameText == null ? file.getName() : fileNameText, mime));
+                                files.add(ShareProviderUris.uriFor(context, file, fileNameText == null ? file.getName() : fileNameText, mime));
                                 mimeTypes.add(mime == null ? "*/*" : mime);
                             }
                         }
@@ -736,7 +736,7 @@ PluginRegistry.ActivityResultListener {
                         textParts.add(uriText);
                     }
                     // Parts are never blank, so the result is empty only when there are no parts.
-                    String combinedText = StringsKt.trim((CharSequence) TextUtils.join("\n", textParts)).toString();
+                    String combinedText = StringsKt.trim(TextUtils.join("\n", textParts)).toString();
                     if (files.isEmpty() && combinedText.length() == 0) {
                         result.success(MapsKt.mapOf(TuplesKt.to("status", "error"), TuplesKt.to("message", "No valid files, text, or URLs found to share.")));
                         return;
@@ -751,7 +751,7 @@ PluginRegistry.ActivityResultListener {
                         shareIntent.setAction("android.intent.action.SEND");
                         String singleMimeType = mimeTypes.isEmpty() ? null : mimeTypes.iterator().next();
                         shareIntent.setType(singleMimeType != null ? singleMimeType : "*/*");
-                        shareIntent.putExtra("android.intent.extra.STREAM", (Parcelable) files.get(0));
+                        shareIntent.putExtra("android.intent.extra.STREAM", files.get(0));
                         // Grant flags apply to the intent data and ClipData, not to extras, so the
                         // stream URIs are copied into ClipData for flag 1 to cover them.
                         ClipData clipData = ClipData.newRawUri(null, files.get(0));
@@ -761,12 +761,12 @@ PluginRegistry.ActivityResultListener {
                         shareIntent.setAction("android.intent.action.SEND_MULTIPLE");
                         shareIntent.setType(TorsaVanSharePlugin.commonMimeType(mimeTypes));
                         shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", files);
-                        ClipData clipData2 = ClipData.newRawUri(null, files.get(0));
+                        ClipData multiClip = ClipData.newRawUri(null, files.get(0));
                         int size = files.size();
                         for (int index = 1; index < size; ++index) {
-                            clipData2.addItem(new ClipData.Item(files.get(index)));
+                            multiClip.addItem(new ClipData.Item(files.get(index)));
                         }
-                        shareIntent.setClipData(clipData2);
+                        shareIntent.setClipData(multiClip);
                         shareIntent.addFlags(1);
                     }
                     // Text is attached alongside files as well.
@@ -843,7 +843,7 @@ PluginRegistry.ActivityResultListener {
                     String customService = customValue instanceof String ? (String) customValue : null;
                     // Applies only to target "custom" with a non-blank name, and limits the share
                     // intent to that package.
-                    if (Intrinsics.areEqual((Object) target, (Object) "custom") && customService != null && !StringsKt.isBlank(customService)) {
+                    if (Intrinsics.areEqual(target, "custom") && customService != null && !StringsKt.isBlank(customService)) {
                         shareIntent.setPackage(customService);
                     }
                     // Uses "title", then "subject", and may stay null.
@@ -858,10 +858,10 @@ PluginRegistry.ActivityResultListener {
                     Intent chooserIntent = chosenSender != null ? Intent.createChooser(shareIntent, chooserTitle, chosenSender) : Intent.createChooser(shareIntent, chooserTitle);
                     Object excludedValue = shareArguments.get("excludedCustomActivityIdentifiers");
                     List<?> excludedRecipients = excludedValue instanceof List ? (List<?>) excludedValue : null;
-                    List<String> excludedRecipientsArray = Collections.emptyList();
+                    List<String> excludedIdentifiers = Collections.emptyList();
                     if (excludedRecipients != null) {
                         ArrayList<String> identifiers = new ArrayList<>();
-                        excludedRecipientsArray = identifiers;
+                        excludedIdentifiers = identifiers;
                         for (Object identifier : excludedRecipients) {
                             String excluded = identifier != null ? identifier.toString() : null;
                             if (excluded != null) {
@@ -870,7 +870,7 @@ PluginRegistry.ActivityResultListener {
                         }
                     }
                     ArrayList<ComponentName> excludedComponents = new ArrayList<>();
-                    for (String excluded : excludedRecipientsArray) {
+                    for (String excluded : excludedIdentifiers) {
                         // Only identifiers in "package/class" form can name a component
                         ComponentName component = excluded.contains("/") ? ComponentName.unflattenFromString(excluded) : null;
                         if (component != null) {

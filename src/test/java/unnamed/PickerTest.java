@@ -113,7 +113,7 @@ public class PickerTest {
     }
 
     @Test
-    public void p1_picksFilesAndMedia() {
+    public void picksFilesAndMedia() {
         Reply one = call("pickFiles", "mimeTypes", Arrays.asList("application/pdf"));
         Intent sent = answer(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://docs/a.pdf")));
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, sent.getAction());
@@ -137,7 +137,7 @@ public class PickerTest {
     }
 
     @Test
-    public void p1_mediaPickOffersImagesAndVideosOnly() {
+    public void mediaPickOffersImagesAndVideosOnly() {
         call("pickMedia");
         Intent sent = answer(Activity.RESULT_CANCELED, null);
         assertEquals(Intent.ACTION_GET_CONTENT, sent.getAction());
@@ -145,7 +145,7 @@ public class PickerTest {
     }
 
     @Test
-    public void p2_picksDirectoryWithPersistableGrant() {
+    public void picksDirectoryWithPersistableGrant() {
         Reply reply = call("pickDirectory");
         Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADCIM");
         Intent sent = answer(Activity.RESULT_OK, new Intent().setData(tree)
@@ -159,7 +159,7 @@ public class PickerTest {
     }
 
     @Test
-    public void p3_savesBytesToCreatedDocument() throws Exception {
+    public void savesBytesToCreatedDocument() throws Exception {
         Uri doc = Uri.parse("content://docs/report.txt");
         ByteArrayOutputStream written = new ByteArrayOutputStream();
         ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
@@ -178,7 +178,7 @@ public class PickerTest {
     }
 
     @Test
-    public void p4_savesToGalleryThroughMediaStore() {
+    public void savesToGalleryThroughMediaStore() {
         Reply reply = call("saveToGallery", "bytes", new byte[]{1, 2}, "fileName", "cat.png", "mimeType", "image/png", "album", "Nice");
         assertTrue(((String) reply.value).startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
         ContentValues values = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
@@ -188,7 +188,7 @@ public class PickerTest {
     }
 
     @Test
-    public void p4_writePermissionBeforeQ() {
+    public void writePermissionBeforeQ() {
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
         try {
@@ -208,7 +208,7 @@ public class PickerTest {
     }
 
     @Test
-    public void p5_capturesIntoSharedFile() throws Exception {
+    public void capturesIntoSharedFile() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Reply reply = call("capture", "type", "image");
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -230,7 +230,7 @@ public class PickerTest {
     }
 
     @Test
-    public void p5_refusedCameraAnswersPermissionDenied() {
+    public void refusedCameraAnswersPermissionDenied() {
         Reply reply = call("capture", "type", "image");
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         answerPermissions(PackageManager.PERMISSION_DENIED);
@@ -293,7 +293,7 @@ public class PickerTest {
         channelReply = r;
         SharePopupController sheet = (SharePopupController) ShadowDialog.getLatestDialog();
         long end = System.currentTimeMillis() + 30_000;
-        while (sheet.placeholderItems.isEmpty() && System.currentTimeMillis() < end) {
+        while (sheet.albums.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
@@ -330,17 +330,17 @@ public class PickerTest {
     }
 
     @Test
-    public void p6_mediaSheetAnswersSelectionInOrder() throws Exception {
+    public void mediaSheetAnswersSelectionInOrder() throws Exception {
         SharePopupController sheet = openSheet(new Reply());
         List<String> albums = new ArrayList<>();
-        for (Object album : sheet.placeholderItems) {
+        for (Object album : sheet.albums) {
             albums.add(((AlbumInfo) album).id + "=" + ((AlbumInfo) album).count);
         }
         assertEquals(Arrays.asList("__all_media__=5", "__all_videos__=1", "shots=3", "cam=2"), albums);
         Map<Long, MediaCell> shown = cells(sheet.recyclerView, new HashMap<>());
         assertEquals(5, shown.size());
         assertEquals("1:05", shown.get(3L).durationText.getText().toString());
-        snapshot(sheet, "p6-sheet");
+        snapshot(sheet, "media-sheet");
 
         shown.get(4L).badge.performClick();
         shown.get(2L).badge.performClick();
@@ -355,9 +355,9 @@ public class PickerTest {
     }
 
     @Test
-    public void p6_dismissAnswersNullAndAlbumSwitches() throws Exception {
+    public void dismissAnswersNullAndAlbumSwitches() throws Exception {
         SharePopupController sheet = openSheet(new Reply(), "maxSelection", 1);
-        new MenuClickAction(sheet, sheet.placeholderItems.get(3), 2).onClick(null);
+        new MenuClickAction(sheet, sheet.albums.get(3), 2).onClick(null);
         settle();
         assertEquals(2, cells(sheet.recyclerView, new HashMap<>()).size());
         Map<Long, MediaCell> shown = cells(sheet.recyclerView, new HashMap<>());
@@ -371,7 +371,7 @@ public class PickerTest {
     }
 
     @Test
-    public void p7_previewPagesTogglesAndConfirms() throws Exception {
+    public void previewPagesTogglesAndConfirms() throws Exception {
         SharePopupController sheet = openSheet(new Reply());
         Map<Long, MediaCell> shown = cells(sheet.recyclerView, new HashMap<>());
         shown.get(1L).badge.performClick();
@@ -380,7 +380,7 @@ public class PickerTest {
         settle();
         PhotoPreviewDialog preview = (PhotoPreviewDialog) ShadowDialog.getLatestDialog();
         assertEquals("2 / 5", preview.counterView.getText().toString());
-        snapshot(preview, "p7-preview");
+        snapshot(preview, "preview");
         // The strip shows the selection; its second thumbnail jumps to that item's page.
         assertEquals(2, preview.selectedStripRecycler.getAdapter().getItemCount());
         preview.selectedStripRecycler.getChildAt(1).performClick();

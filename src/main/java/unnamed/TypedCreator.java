@@ -49,13 +49,13 @@ public final class TypedCreator implements Parcelable.Creator {
 		// Adding a kind means adding a matching case to both switches.
 		switch (kind) {
 			case 0: {
-				int parcelableStart = ParcelReader.readObjectHeader(parcel);
+				int objectEnd = ParcelReader.readObjectHeader(parcel);
 				int tmpIsEstimated = 0;
 				long tmpStalledPositionMs = 0L;
 				String tmpLabel = null;
 				int tmpInitialBufferMs = 0;
 				boolean tmpPreviewAvailable = false;
-				while (parcel.dataPosition() < parcelableStart) {
+				while (parcel.dataPosition() < objectEnd) {
 					// The whole header is passed to every read call, which leaves any bits above
 					// the id for ParcelReader to interpret.
 					int fieldHeader = parcel.readInt();
@@ -86,18 +86,18 @@ public final class TypedCreator implements Parcelable.Creator {
 				}
 				// This runs only after the loop has stopped at or past the end position returned
 				// by readHeader.
-				ParcelReader.ensureAtEnd(parcel, parcelableStart);
+				ParcelReader.ensureAtEnd(parcel, objectEnd);
 				// Constructor arguments follow field ids 1 to 5 in order.
 				return new MediaFileInfo(tmpIsEstimated, tmpLabel, tmpStalledPositionMs, tmpInitialBufferMs, tmpPreviewAvailable);
 			}
 			case 1: {
-				int parcelableStart1 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd1 = ParcelReader.readObjectHeader(parcel);
 				// Defaults to 1, not 0, so an omitted field 4 reaches StatusInfo as 1.
 				int tmpSeconds = 1;
 				int tmpTate = 0;
 				String tmpFld = null;
 				int tmpClientID = 0;
-				while (parcel.dataPosition() < parcelableStart1) {
+				while (parcel.dataPosition() < objectEnd1) {
 					int fieldHeader1 = parcel.readInt();
 					switch ((char) fieldHeader1) {
 						case 1:
@@ -117,18 +117,18 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart1);
+				ParcelReader.ensureAtEnd(parcel, objectEnd1);
 				// Argument order differs from field order: StatusInfo takes field 1, then field 3,
 				// field 4, and field 2 last.
 				return new StatusInfo(tmpClientID, tmpTate, tmpSeconds, tmpFld);
 			}
 			case 2: {
-				int parcelableStart2 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd2 = ParcelReader.readObjectHeader(parcel);
 				int tmpEnabled = 0;
 				int tmpCid = 0;
 				Uri tmpUri = null;
 				int tmpIce = 0;
-				while (parcel.dataPosition() < parcelableStart2) {
+				while (parcel.dataPosition() < objectEnd2) {
 					int fieldHeader2 = parcel.readInt();
 					switch ((char) fieldHeader2) {
 						case 1:
@@ -150,14 +150,14 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart2);
+				ParcelReader.ensureAtEnd(parcel, objectEnd2);
 				return new ImageSource(tmpEnabled, tmpUri, tmpCid, tmpIce);
 			}
 			case 3: {
-				int parcelableStart3 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd3 = ParcelReader.readObjectHeader(parcel);
 				String tmpPin = null;
 				ArrayList<String> tmpHole = null;
-				while (parcel.dataPosition() < parcelableStart3) {
+				while (parcel.dataPosition() < objectEnd3) {
 					int fieldHeader3 = parcel.readInt();
 					switch ((char) fieldHeader3) {
 						case 1:
@@ -171,15 +171,15 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart3);
+				ParcelReader.ensureAtEnd(parcel, objectEnd3);
 				// Group takes field 2 first and field 1 second.
 				return new Group(tmpPin, tmpHole);
 			}
 			case 4: {
-				int parcelableStart4 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd4 = ParcelReader.readObjectHeader(parcel);
 				int tmpWeight = 0;
 				AccountSignInRequest tmpElement = null;
-				while (parcel.dataPosition() < parcelableStart4) {
+				while (parcel.dataPosition() < objectEnd4) {
 					int fieldHeader4 = parcel.readInt();
 					switch ((char) fieldHeader4) {
 						case 1:
@@ -193,13 +193,13 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart4);
+				ParcelReader.ensureAtEnd(parcel, objectEnd4);
 				return new Wrapper(tmpWeight, tmpElement);
 			}
 			case 5: {
-				int parcelableStart5 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd5 = ParcelReader.readObjectHeader(parcel);
 				ArrayList<StatusInfo> tmpElements = null;
-				while (parcel.dataPosition() < parcelableStart5) {
+				while (parcel.dataPosition() < objectEnd5) {
 					int fieldHeader5 = parcel.readInt();
 					switch ((char) fieldHeader5) {
 						case 1:
@@ -211,16 +211,16 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart5);
+				ParcelReader.ensureAtEnd(parcel, objectEnd5);
 				// The list handed over is null whenever field 1 was not written.
 				return new ItemListParcelable(tmpElements);
 			}
 			case 6: {
-				int parcelableStart6 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd6 = ParcelReader.readObjectHeader(parcel);
 				int tmpTimestamp = 0;
 				ActionPayload tmpAction = null;
 				Meta tmpFirst = null;
-				while (parcel.dataPosition() < parcelableStart6) {
+				while (parcel.dataPosition() < objectEnd6) {
 					int fieldHeader6 = parcel.readInt();
 					switch ((char) fieldHeader6) {
 						case 1:
@@ -237,11 +237,11 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart6);
+				ParcelReader.ensureAtEnd(parcel, objectEnd6);
 				return new Result2(tmpTimestamp, tmpAction, tmpFirst);
 			}
 			case 7: {
-				int parcelableStart7 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd7 = ParcelReader.readObjectHeader(parcel);
 				int tmpDownload = 0;
 				int tmpSize = 0;
 				int tmpIsFinal = 0;
@@ -252,7 +252,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				int tmpStatus = 0;
 				// Capacity defaults to -1, so an omitted field 9 reads as -1 rather than 0.
 				int tmpCapacity = -1;
-				while (parcel.dataPosition() < parcelableStart7) {
+				while (parcel.dataPosition() < objectEnd7) {
 					int fieldHeader7 = parcel.readInt();
 					switch ((char) fieldHeader7) {
 						case 1:
@@ -287,19 +287,19 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart7);
+				ParcelReader.ensureAtEnd(parcel, objectEnd7);
 				// Record takes fields 1 to 9 in id order.
 				return new Record(tmpDownload, tmpSize, tmpIsFinal, tmpToken, tmpTimeout, tmpCause, tmpSymbol, tmpStatus, tmpCapacity);
 			}
 			case 8: {
-				int parcelableStart8 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd8 = ParcelReader.readObjectHeader(parcel);
 				boolean tmpValue = false;
 				boolean tmpLocalhost = false;
 				String tmpEntry = null;
 				String tmpCurrency = null;
 				IBinder tmpFixed = null;
 				Token tmpContract = null;
-				while (parcel.dataPosition() < parcelableStart8) {
+				while (parcel.dataPosition() < objectEnd8) {
 					int fieldHeader8 = parcel.readInt();
 					switch ((char) fieldHeader8) {
 						case 2:
@@ -325,19 +325,19 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart8);
+				ParcelReader.ensureAtEnd(parcel, objectEnd8);
 				// Session takes fields 2 to 7 in id order. Field 1 is not read here.
 				return new Session(tmpEntry, tmpCurrency, tmpFixed, tmpContract, tmpValue, tmpLocalhost);
 			}
 			case 9: {
-				int parcelableStart9 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd9 = ParcelReader.readObjectHeader(parcel);
 				int tmpTimestamp1 = 0;
 				int tmpAction1 = 0;
 				PendingIntent tmpAction2 = null;
 				String tmpRegion = null;
 				Integer tmpEntity = null;
 				Bundle tmpMdl = null;
-				while (parcel.dataPosition() < parcelableStart9) {
+				while (parcel.dataPosition() < objectEnd9) {
 					int fieldHeader9 = parcel.readInt();
 					switch ((char) fieldHeader9) {
 						case 1:
@@ -365,11 +365,11 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart9);
+				ParcelReader.ensureAtEnd(parcel, objectEnd9);
 				return new ActionPayload(tmpTimestamp1, tmpAction1, tmpAction2, tmpRegion, tmpEntity, tmpMdl);
 			}
 			case 10: {
-				int parcelableStart10 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd10 = ParcelReader.readObjectHeader(parcel);
 				String tmpStart = null;
 				String tmpEnd = null;
 				long tmpKey = 0L;
@@ -382,7 +382,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				long tmpIndex = 0L;
 				String tmpChallenge = null;
 				Ext tmpDetails = null;
-				while (parcel.dataPosition() < parcelableStart10) {
+				while (parcel.dataPosition() < objectEnd10) {
 					int fieldHeader10 = parcel.readInt();
 					switch ((char) fieldHeader10) {
 						case 2:
@@ -426,13 +426,13 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart10);
+				ParcelReader.ensureAtEnd(parcel, objectEnd10);
 				// Section takes fields 2 to 13 in id order, with the nested Ext from field 13
 				// last.
 				return new Section(tmpStart, tmpEnd, tmpKey, tmpKey1, tmpType, tmpKey2, tmpName, tmpValue1, tmpValue2, tmpIndex, tmpChallenge, tmpDetails);
 			}
 			case 11: {
-				int parcelableStart11 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd11 = ParcelReader.readObjectHeader(parcel);
 				double tmpDesc = 0;
 				int tmpPortrait = 0;
 				int tmpDefaults = 0;
@@ -440,7 +440,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				int tmpIssued = 0;
 				Bounds tmpCurrentVideo = null;
 				double tmpOffset = 0;
-				while (parcel.dataPosition() < parcelableStart11) {
+				while (parcel.dataPosition() < objectEnd11) {
 					int fieldHeader11 = parcel.readInt();
 					switch ((char) fieldHeader11) {
 						case 2:
@@ -471,7 +471,7 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart11);
+				ParcelReader.ensureAtEnd(parcel, objectEnd11);
 				// Settings2 is filled field by field after reading instead of through a
 				// constructor. Fields the parcel omitted receive the defaults set above.
 				Settings2 settings = new Settings2();
@@ -486,13 +486,13 @@ public final class TypedCreator implements Parcelable.Creator {
 				return settings;
 			}
 			case 12: {
-				int parcelableStart12 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd12 = ParcelReader.readObjectHeader(parcel);
 				int tmpVersionCode = 0;
 				boolean tmpVisBussStop = false;
 				boolean tmpGaussianModel = false;
 				int tmpRuntimeGpsId = 0;
 				int tmpReceiveTime = 0;
-				while (parcel.dataPosition() < parcelableStart12) {
+				while (parcel.dataPosition() < objectEnd12) {
 					int fieldHeader12 = parcel.readInt();
 					switch ((char) fieldHeader12) {
 						case 1:
@@ -515,14 +515,14 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart12);
+				ParcelReader.ensureAtEnd(parcel, objectEnd12);
 				return new Profile(tmpVersionCode, tmpVisBussStop, tmpGaussianModel, tmpRuntimeGpsId, tmpReceiveTime);
 			}
 			case 13: {
-				int parcelableStart13 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd13 = ParcelReader.readObjectHeader(parcel);
 				String tmpComparison = null;
 				String tmpTarget = null;
-				while (parcel.dataPosition() < parcelableStart13) {
+				while (parcel.dataPosition() < objectEnd13) {
 					int fieldHeader13 = parcel.readInt();
 					switch ((char) fieldHeader13) {
 						case 1:
@@ -536,15 +536,15 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart13);
+				ParcelReader.ensureAtEnd(parcel, objectEnd13);
 				return new Label(tmpComparison, tmpTarget);
 			}
 			case 14: {
-				int parcelableStart14 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd14 = ParcelReader.readObjectHeader(parcel);
 				float tmpX = 0.0F;
 				float tmpY = 0.0F;
 				float tmpZ = 0.0F;
-				while (parcel.dataPosition() < parcelableStart14) {
+				while (parcel.dataPosition() < objectEnd14) {
 					int fieldHeader14 = parcel.readInt();
 					switch ((char) fieldHeader14) {
 						case 2:
@@ -566,14 +566,14 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart14);
+				ParcelReader.ensureAtEnd(parcel, objectEnd14);
 				return new Vec3(tmpX, tmpY, tmpZ);
 			}
 			case 15: {
-				int parcelableStart15 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd15 = ParcelReader.readObjectHeader(parcel);
 				Vec3 tmpMin = null;
 				Vec3 tmpMax = null;
-				while (parcel.dataPosition() < parcelableStart15) {
+				while (parcel.dataPosition() < objectEnd15) {
 					int fieldHeader15 = parcel.readInt();
 					switch ((char) fieldHeader15) {
 						case 2:
@@ -589,13 +589,13 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart15);
+				ParcelReader.ensureAtEnd(parcel, objectEnd15);
 				return new Bounds(tmpMin, tmpMax);
 			}
 			case 16: {
-				int parcelableStart16 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd16 = ParcelReader.readObjectHeader(parcel);
 				String tmpData = null;
-				while (parcel.dataPosition() < parcelableStart16) {
+				while (parcel.dataPosition() < objectEnd16) {
 					int fieldHeader16 = parcel.readInt();
 					switch ((char) fieldHeader16) {
 						case 2:
@@ -606,17 +606,17 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart16);
+				ParcelReader.ensureAtEnd(parcel, objectEnd16);
 				return new Tag(tmpData);
 			}
 			case 17: {
-				int parcelableStart17 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd17 = ParcelReader.readObjectHeader(parcel);
 				String tmpId1 = null;
 				int tmpPurchaseID = 0;
 				// Defaults to -1, so an omitted field 3 reads as -1 rather than 0.
 				long tmpState = -1L;
 				boolean tmpIsActive = false;
-				while (parcel.dataPosition() < parcelableStart17) {
+				while (parcel.dataPosition() < objectEnd17) {
 					int fieldHeader17 = parcel.readInt();
 					switch ((char) fieldHeader17) {
 						case 1:
@@ -636,12 +636,12 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart17);
+				ParcelReader.ensureAtEnd(parcel, objectEnd17);
 				// Event takes fields 1 to 4 in id order.
 				return new Event(tmpId1, tmpPurchaseID, tmpState, tmpIsActive);
 			}
 			case 18: {
-				int parcelableStart18 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd18 = ParcelReader.readObjectHeader(parcel);
 				long tmpStartTime = 0L;
 				long tmpDuration = 0L;
 				boolean tmpStartInPause = false;
@@ -649,7 +649,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				boolean tmpStartByKill = false;
 				String tmpPayload2 = null;
 				String[] tmpAvailable = null;
-				while (parcel.dataPosition() < parcelableStart18) {
+				while (parcel.dataPosition() < objectEnd18) {
 					int fieldHeader18 = parcel.readInt();
 					switch ((char) fieldHeader18) {
 						case 2:
@@ -692,18 +692,18 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart18);
+				ParcelReader.ensureAtEnd(parcel, objectEnd18);
 				// Argument order differs from field order: field 3, the string, comes second, and
 				// field 6, the string array, comes fifth.
 				return new Cue(tmpStartTime, tmpPayload2, tmpDuration, tmpStartInPause, tmpAvailable, tmpStartInStop, tmpStartByKill);
 			}
 			case 19: {
-				int parcelableStart19 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd19 = ParcelReader.readObjectHeader(parcel);
 				boolean tmpPlayCount = false;
 				String tmpScenes = null;
 				boolean tmpSettings = false;
 				Label tmpLR = null;
-				while (parcel.dataPosition() < parcelableStart19) {
+				while (parcel.dataPosition() < objectEnd19) {
 					int fieldHeader19 = parcel.readInt();
 					switch ((char) fieldHeader19) {
 						case 2:
@@ -724,18 +724,18 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart19);
+				ParcelReader.ensureAtEnd(parcel, objectEnd19);
 				return new Config(tmpPlayCount, tmpScenes, tmpSettings, tmpLR);
 			}
 			case 20: {
-				int parcelableStart20 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd20 = ParcelReader.readObjectHeader(parcel);
 				long tmpError = 0L;
 				String tmpBreakText = null;
 				String tmpFirst1 = null;
 				// Boxed, so an omitted field 4 reaches MediaError as null rather than 0.
 				Integer tmpBreakLength = null;
 				String tmpTimeout1 = null;
-				while (parcel.dataPosition() < parcelableStart20) {
+				while (parcel.dataPosition() < objectEnd20) {
 					int fieldHeader20 = parcel.readInt();
 					switch ((char) fieldHeader20) {
 						case 2:
@@ -758,7 +758,7 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart20);
+				ParcelReader.ensureAtEnd(parcel, objectEnd20);
 				Pattern pattern = Patterns.PATTERN;
 				// Malformed JSON is treated as absent
 				JSONObject customData;
@@ -778,7 +778,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				return new MediaError(tmpBreakText, tmpError, tmpBreakLength, tmpTimeout1, customData);
 			}
 			case 21: {
-				int parcelableStart21 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd21 = ParcelReader.readObjectHeader(parcel);
 				String tmpContentId = null;
 				int tmpResultPath = 0;
 				String tmpResultInfo = null;
@@ -796,7 +796,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				String tmpShortDescription = null;
 				String tmpUrlSignature = null;
 				String tmpExpandedCookies = null;
-				while (parcel.dataPosition() < parcelableStart21) {
+				while (parcel.dataPosition() < objectEnd21) {
 					int fieldHeader21 = parcel.readInt();
 					switch ((char) fieldHeader21) {
 						case 2:
@@ -858,17 +858,17 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart21);
+				ParcelReader.ensureAtEnd(parcel, objectEnd21);
 				// MediaInfo takes fields 2 to 18 in id order.
 				return new MediaInfo(tmpContentId, tmpResultPath, tmpResultInfo, tmpKey3, tmpInactivityFlag, tmpResult, tmpSession, tmpTrackId, tmpArray, tmpReportKey, tmpString, tmpArgs, tmpUnloadTime, tmpVanitySlug, tmpShortDescription, tmpUrlSignature, tmpExpandedCookies);
 			}
 			case 22: {
-				int parcelableStart22 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd22 = ParcelReader.readObjectHeader(parcel);
 				long tmpTime1 = 0L;
 				long tmpTimeout2 = 0L;
 				boolean tmpHeadline = false;
 				boolean tmpNone = false;
-				while (parcel.dataPosition() < parcelableStart22) {
+				while (parcel.dataPosition() < objectEnd22) {
 					int fieldHeader22 = parcel.readInt();
 					switch ((char) fieldHeader22) {
 						case 2:
@@ -888,12 +888,12 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart22);
+				ParcelReader.ensureAtEnd(parcel, objectEnd22);
 				// Range takes fields 2 to 5 in id order.
 				return new Range(tmpTime1, tmpTimeout2, tmpHeadline, tmpNone);
 			}
 			case 23: {
-				int parcelableStart23 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd23 = ParcelReader.readObjectHeader(parcel);
 				double tmpRequestId = 0;
 				long tmpListener = 0L;
 				long tmpTimestamp2 = 0L;
@@ -907,7 +907,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				String tmpBody = null;
 				String tmpEntry1 = null;
 				String tmpPayload = null;
-				while (parcel.dataPosition() < parcelableStart23) {
+				while (parcel.dataPosition() < objectEnd23) {
 					int fieldHeader23 = parcel.readInt();
 					switch ((char) fieldHeader23) {
 						case 2:
@@ -953,7 +953,7 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart23);
+				ParcelReader.ensureAtEnd(parcel, objectEnd23);
 				Object defaultStatus = Status2.DEFAULT;
 				Pattern pattern = Patterns.PATTERN;
 				// Malformed JSON is treated as absent
@@ -974,11 +974,11 @@ public final class TypedCreator implements Parcelable.Creator {
 				return new Status2(tmpNext, tmpPrev, tmpPriority, tmpListener, tmpRequestId, tmpEnabled1, customData, tmpLruRequestMinibatchInfo, tmpBody, tmpEntry1, tmpPayload, tmpTimestamp2);
 			}
 			case 24: {
-				int parcelableStart24 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd24 = ParcelReader.readObjectHeader(parcel);
 				ArrayList<ImageSource> tmpSource = null;
 				Bundle tmpIsFunction = null;
 				int tmpEntry2 = 0;
-				while (parcel.dataPosition() < parcelableStart24) {
+				while (parcel.dataPosition() < objectEnd24) {
 					int fieldHeader24 = parcel.readInt();
 					switch ((char) fieldHeader24) {
 						case 2:
@@ -995,19 +995,19 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart24);
+				ParcelReader.ensureAtEnd(parcel, objectEnd24);
 				// Queue takes fields 2 to 4 in id order. The list and the Bundle stay null when
 				// their fields are absent.
 				return new Queue(tmpSource, tmpIsFunction, tmpEntry2);
 			}
 			case 25: {
-				int parcelableStart25 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd25 = ParcelReader.readObjectHeader(parcel);
 				String tmpError1 = null;
 				double tmpCallback = 0;
 				int tmpEntry3 = 0;
 				ArrayList<Queue> tmpReq = null;
 				ArrayList<ImageSource> tmpMatrix = null;
-				while (parcel.dataPosition() < parcelableStart25) {
+				while (parcel.dataPosition() < objectEnd25) {
 					int fieldHeader25 = parcel.readInt();
 					switch ((char) fieldHeader25) {
 						case 2:
@@ -1030,7 +1030,7 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart25);
+				ParcelReader.ensureAtEnd(parcel, objectEnd25);
 				// Snapshot is filled field by field instead of through a constructor. Fields the
 				// parcel omitted keep the defaults set above.
 				Snapshot snapshot = new Snapshot();
@@ -1042,7 +1042,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				return snapshot;
 			}
 			case 26: {
-				int parcelableStart26 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd26 = ParcelReader.readObjectHeader(parcel);
 				String tmpHeaders = null;
 				String tmpScope = null;
 				int tmpToken1 = 0;
@@ -1053,7 +1053,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				int tmpEntry4 = 0;
 				long tmpListener1 = 0L;
 				boolean tmpSpikeStable = false;
-				while (parcel.dataPosition() < parcelableStart26) {
+				while (parcel.dataPosition() < objectEnd26) {
 					int fieldHeader26 = parcel.readInt();
 					switch ((char) fieldHeader26) {
 						case 2:
@@ -1093,7 +1093,7 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart26);
+				ParcelReader.ensureAtEnd(parcel, objectEnd26);
 				// Item is filled field by field instead of through a constructor. Fields the
 				// parcel omitted keep the defaults set above.
 				Item item = new Item();
@@ -1110,7 +1110,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				return item;
 			}
 			case 27: {
-				int parcelableStart27 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd27 = ParcelReader.readObjectHeader(parcel);
 				MediaInfo tmpState1 = null;
 				int tmpListener2 = 0;
 				boolean tmpValid = false;
@@ -1119,7 +1119,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				double tmpDistance = 0;
 				long[] tmpLstEnergy = null;
 				String tmpServerTag = null;
-				while (parcel.dataPosition() < parcelableStart27) {
+				while (parcel.dataPosition() < objectEnd27) {
 					int fieldHeader27 = parcel.readInt();
 					switch ((char) fieldHeader27) {
 						case 2:
@@ -1151,12 +1151,12 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart27);
+				ParcelReader.ensureAtEnd(parcel, objectEnd27);
 				// Segment takes fields 2 to 9 in id order.
 				return new Segment(tmpState1, tmpListener2, tmpValid, tmpUnloadedMs, tmpScore, tmpDistance, tmpLstEnergy, tmpServerTag);
 			}
 			case 28: {
-				int parcelableStart28 = ParcelReader.readObjectHeader(parcel);
+				int objectEnd28 = ParcelReader.readObjectHeader(parcel);
 				MediaInfo tmpState2 = null;
 				long tmpNext1 = 0L;
 				int tmpKey5 = 0;
@@ -1178,7 +1178,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				Extras tmpDetail = null;
 				Range tmpReason = null;
 				Item tmpItem = null;
-				while (parcel.dataPosition() < parcelableStart28) {
+				while (parcel.dataPosition() < objectEnd28) {
 					int fieldHeader28 = parcel.readInt();
 					switch ((char) fieldHeader28) {
 						case 2:
@@ -1249,21 +1249,21 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, parcelableStart28);
+				ParcelReader.ensureAtEnd(parcel, objectEnd28);
 				// Report takes fields 2 to 22 in id order. Every nested object or list stays null
 				// when its field is absent.
 				return new Report(tmpState2, tmpNext1, tmpKey5, tmpId2, tmpMode, tmpKey6, tmpPrev1, tmpCurrent, tmpCount, tmpReports, tmpArray1, tmpType3, tmpRecord, tmpBody1, tmpEntityResponse, tmpEvents1, tmpEntry5, tmpPayload1, tmpDetail, tmpReason, tmpItem);
 			}
 			default: {
 				// Any kind outside 0 to 28 reaches this branch and produces a Generic.
-				int obStart = ParcelReader.readObjectHeader(parcel);
+				int objectEnd = ParcelReader.readObjectHeader(parcel);
 				int s = 0;
 				int h = 0;
 				int w = 0;
 				// Defaults to true, so an omitted field 4 reaches Generic as true rather than
 				// false.
 				boolean isClosed = true;
-				while (parcel.dataPosition() < obStart) {
+				while (parcel.dataPosition() < objectEnd) {
 					int fieldHeader = parcel.readInt();
 					switch ((char) fieldHeader) {
 						case 1:
@@ -1283,7 +1283,7 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 					}
 				}
-				ParcelReader.ensureAtEnd(parcel, obStart);
+				ParcelReader.ensureAtEnd(parcel, objectEnd);
 				// Generic takes field 1, field 2, field 3 and field 4 in that order, as w, h, s
 				// and isClosed.
 				return new Generic(w, h, s, isClosed);

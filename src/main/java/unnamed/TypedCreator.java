@@ -472,9 +472,9 @@ public final class TypedCreator implements Parcelable.Creator {
 					}
 				}
 				ParcelReader.ensureAtEnd(parcel, objectEnd11);
-				// Settings2 is filled field by field after reading instead of through a
+				// DeviceStatus is filled field by field after reading instead of through a
 				// constructor. Fields the parcel omitted receive the defaults set above.
-				Settings2 settings = new Settings2();
+				DeviceStatus settings = new DeviceStatus();
 				settings.desc = tmpVolume;
 				// Converts the 0 or 1 held in tmpMuted back to the boolean read from field 3.
 				settings.portrait = tmpMuted != 0;
@@ -1333,7 +1333,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				return new Section[size];
 			}
 			case 11: {
-				return new Settings2[size];
+				return new DeviceStatus[size];
 			}
 			case 12: {
 				return new Profile[size];

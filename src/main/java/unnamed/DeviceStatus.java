@@ -2,7 +2,7 @@ package unnamed;
 
 
 /** SafeParcelable model read by TypedCreator kind 11 (device status), filled field by field. */
-public final class Settings2 {
+public final class DeviceStatus {
     public double desc;
     public boolean portrait;
     public int defaults;

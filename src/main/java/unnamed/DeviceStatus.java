@@ -3,11 +3,11 @@ package unnamed;
 
 /** SafeParcelable model read by TypedCreator kind 11 (device status), filled field by field. */
 public final class DeviceStatus {
-    public double desc;
-    public boolean portrait;
-    public int defaults;
-    public Metadata id;
-    public int issued;
-    public Bounds currentVideo;
-    public double offset;
+    public double volume;
+    public boolean muted;
+    public int activeInputState;
+    public Metadata applicationMetadata;
+    public int standbyState;
+    public Bounds equalizerSettings;
+    public double stepInterval;
 }

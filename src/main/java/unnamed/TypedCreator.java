@@ -448,7 +448,7 @@ public final class TypedCreator implements Parcelable.Creator {
 							break;
 						case 3:
 							// The boolean is held as 0 or 1 until it is stored back as a boolean
-							// in settings.portrait.
+							// in deviceStatus.muted.
 							tmpMuted = ParcelReader.readBoolean(parcel, fieldHeader11) ? 1 : 0;
 							break;
 						case 4:
@@ -474,16 +474,16 @@ public final class TypedCreator implements Parcelable.Creator {
 				ParcelReader.ensureAtEnd(parcel, objectEnd11);
 				// DeviceStatus is filled field by field after reading instead of through a
 				// constructor. Fields the parcel omitted receive the defaults set above.
-				DeviceStatus settings = new DeviceStatus();
-				settings.desc = tmpVolume;
+				DeviceStatus deviceStatus = new DeviceStatus();
+				deviceStatus.volume = tmpVolume;
 				// Converts the 0 or 1 held in tmpMuted back to the boolean read from field 3.
-				settings.portrait = tmpMuted != 0;
-				settings.defaults = tmpActiveInputState;
-				settings.id = tmpApplicationMetadata;
-				settings.issued = tmpStandbyState;
-				settings.currentVideo = tmpEqualizerSettings;
-				settings.offset = tmpStepInterval;
-				return settings;
+				deviceStatus.muted = tmpMuted != 0;
+				deviceStatus.activeInputState = tmpActiveInputState;
+				deviceStatus.applicationMetadata = tmpApplicationMetadata;
+				deviceStatus.standbyState = tmpStandbyState;
+				deviceStatus.equalizerSettings = tmpEqualizerSettings;
+				deviceStatus.stepInterval = tmpStepInterval;
+				return deviceStatus;
 			}
 			case 12: {
 				int objectEnd12 = ParcelReader.readObjectHeader(parcel);

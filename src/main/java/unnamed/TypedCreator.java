@@ -238,7 +238,7 @@ public final class TypedCreator implements Parcelable.Creator {
 					}
 				}
 				ParcelReader.ensureAtEnd(parcel, objectEnd6);
-				return new Result2(tmpVersionCode, tmpConnectionResult, tmpResponse);
+				return new SignInResponse(tmpVersionCode, tmpConnectionResult, tmpResponse);
 			}
 			case 7: {
 				int objectEnd7 = ParcelReader.readObjectHeader(parcel);
@@ -1318,7 +1318,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				return new ItemListParcelable[size];
 			}
 			case 6: {
-				return new Result2[size];
+				return new SignInResponse[size];
 			}
 			case 7: {
 				return new Record[size];

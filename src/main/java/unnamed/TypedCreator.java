@@ -900,7 +900,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				String tmpCustomDataJson = null;
 				MediaInfo tmpMediaInfo = null;
 				Item tmpQueueData = null;
-				// Boxed, so an omitted field 4 reaches Status2 as null rather than false.
+				// Boxed, so an omitted field 4 reaches MediaLoadRequest as null rather than false.
 				Boolean tmpAutoplay = null;
 				long[] tmpActiveTrackIds = null;
 				String tmpCredentials = null;
@@ -954,11 +954,11 @@ public final class TypedCreator implements Parcelable.Creator {
 					}
 				}
 				ParcelReader.ensureAtEnd(parcel, objectEnd23);
-				Object defaultStatus = Status2.DEFAULT;
+				Object defaultStatus = MediaLoadRequest.DEFAULT;
 				Pattern pattern = Patterns.PATTERN;
 				// Malformed JSON is treated as absent
 				JSONObject customData;
-				// Field 8 is JSON text. Status2 receives the parsed object in place of that
+				// Field 8 is JSON text. MediaLoadRequest receives the parsed object in place of that
 				// string, and malformed or absent text becomes null.
 				if (tmpCustomDataJson != null) {
 					try {
@@ -969,9 +969,9 @@ public final class TypedCreator implements Parcelable.Creator {
 				} else {
 					customData = null;
 				}
-				// Status2 takes fields 2 to 7, then the object parsed from field 8, then fields 9
+				// MediaLoadRequest takes fields 2 to 7, then the object parsed from field 8, then fields 9
 				// to 13, in that order.
-				return new Status2(tmpMediaInfo, tmpQueueData, tmpAutoplay, tmpCurrentTimeMs, tmpPlaybackRate, tmpActiveTrackIds, customData, tmpCredentials, tmpCredentialsType, tmpAtvCredentials, tmpAtvCredentialsType, tmpLoadRequestId);
+				return new MediaLoadRequest(tmpMediaInfo, tmpQueueData, tmpAutoplay, tmpCurrentTimeMs, tmpPlaybackRate, tmpActiveTrackIds, customData, tmpCredentials, tmpCredentialsType, tmpAtvCredentials, tmpAtvCredentialsType, tmpLoadRequestId);
 			}
 			case 24: {
 				int objectEnd24 = ParcelReader.readObjectHeader(parcel);
@@ -1369,7 +1369,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				return new Range[size];
 			}
 			case 23: {
-				return new Status2[size];
+				return new MediaLoadRequest[size];
 			}
 			case 24: {
 				return new Queue[size];

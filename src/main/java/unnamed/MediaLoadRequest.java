@@ -4,7 +4,7 @@ import com.google.android.gms.cast.MediaInfo;
 import org.json.JSONObject;
 
 /** SafeParcelable model read by TypedCreator kind 23: media load request. */
-public final class Status2 {
+public final class MediaLoadRequest {
     /** Shared marker the reader loads with the class; never compared. */
     public static final Object DEFAULT = new Object();
     public final MediaInfo mediaInfo;
@@ -20,7 +20,7 @@ public final class Status2 {
     public final String atvCredentialsType;
     public final long requestId;
 
-    public Status2(MediaInfo mediaInfo, Item queueData, Boolean autoplay, long currentTimeMs, double playbackRate, long[] activeTrackIds, JSONObject customData, String credentials, String credentialsType, String atvCredentials, String atvCredentialsType, long requestId) {
+    public MediaLoadRequest(MediaInfo mediaInfo, Item queueData, Boolean autoplay, long currentTimeMs, double playbackRate, long[] activeTrackIds, JSONObject customData, String credentials, String credentialsType, String atvCredentials, String atvCredentialsType, long requestId) {
         this.mediaInfo = mediaInfo;
         this.queueData = queueData;
         this.autoplay = autoplay;

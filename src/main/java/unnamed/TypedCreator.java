@@ -1097,16 +1097,16 @@ public final class TypedCreator implements Parcelable.Creator {
 				// Item is filled field by field instead of through a constructor. Fields the
 				// parcel omitted keep the defaults set above.
 				Item item = new Item();
-				item.headers = tmpQueueId;
-				item.scope = tmpQueueEntity;
-				item.token = tmpQueueType;
-				item.type = tmpQueueName;
-				item.target = tmpContainerMetadata;
-				item.type2 = tmpRepeatMode;
-				item.events = tmpItems;
-				item.entry = tmpStartIndex;
-				item.listener = tmpQueueStartTime;
-				item.spikeStable = tmpShuffle;
+				item.queueId = tmpQueueId;
+				item.entity = tmpQueueEntity;
+				item.queueType = tmpQueueType;
+				item.name = tmpQueueName;
+				item.containerMetadata = tmpContainerMetadata;
+				item.repeatMode = tmpRepeatMode;
+				item.items = tmpItems;
+				item.startIndex = tmpStartIndex;
+				item.startTime = tmpQueueStartTime;
+				item.shuffle = tmpShuffle;
 				return item;
 			}
 			case 27: {

@@ -24,7 +24,7 @@ public final class MediaFileInfo extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        // Fields are written under ids 1 to 5 inside one header that finishHeader closes. A reader
+        // Fields are written under ids 1 to 5 inside one header that finishObjectHeader closes. A reader
         // must use the same ids and types.
         int header = ParcelFieldWriter.beginObjectHeader(parcel, 20293);
         ParcelFieldWriter.writeInt(parcel, 1, this.status);

@@ -36,7 +36,7 @@ public final class TypedCreator implements Parcelable.Creator {
 
 	/**
 	 * Each branch reads one object laid out as a header followed by tagged fields. The value from
-	 * readHeader serves as the end position, and fields are read until dataPosition reaches it.
+	 * readObjectHeader serves as the end position, and fields are read until dataPosition reaches it.
 	 * Fields may come in any order. An id that appears twice keeps its last value. An absent id
 	 * leaves the local default set before the loop, so that default is what the object gets when
 	 * the writer left the field out. Where a switch has no case 1, an id 1 is skipped like any
@@ -85,7 +85,7 @@ public final class TypedCreator implements Parcelable.Creator {
 					}
 				}
 				// This runs only after the loop has stopped at or past the end position returned
-				// by readHeader.
+				// by readObjectHeader.
 				ParcelReader.ensureAtEnd(parcel, objectEnd);
 				// Constructor arguments follow field ids 1 to 5 in order.
 				return new MediaFileInfo(tmpFileStatus, tmpFileName, tmpLastModified, tmpFlags, tmpIsValid);
@@ -548,7 +548,7 @@ public final class TypedCreator implements Parcelable.Creator {
 					int fieldHeader14 = parcel.readInt();
 					switch ((char) fieldHeader14) {
 						case 2:
-							// checkSize receives 4, the byte size of a float, before the float is
+							// requireSize receives 4, the byte size of a float, before the float is
 							// read directly from the parcel with no ParcelReader wrapper.
 							ParcelReader.requireSize(parcel, fieldHeader14, 4);
 							tmpX = parcel.readFloat();
@@ -665,7 +665,7 @@ public final class TypedCreator implements Parcelable.Creator {
 							tmpIsWatched = ParcelReader.readBoolean(parcel, fieldHeader18);
 							break;
 						case 6:
-							// readSize returns the byte length of this field's payload. The
+							// readFieldSize returns the byte length of this field's payload. The
 							// position just after the size is kept so reading can resume at the
 							// end of the payload no matter how much createStringArray consumed.
 							int payloadSize = ParcelReader.readFieldSize(parcel, fieldHeader18);

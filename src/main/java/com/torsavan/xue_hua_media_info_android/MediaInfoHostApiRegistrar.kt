@@ -149,18 +149,18 @@ class MediaInfoHostApiRegistrar private constructor(
 
     fun register(
         api: MediaInfoHostApi,
-        binding: FlutterEngine,
+        engine: FlutterEngine,
         name: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u"
     ) {
-        registerWithKey(api, MessagesPigeonEngineKeys.keyOf(binding), name)
+        registerWithKey(api, MessagesPigeonEngineKeys.keyOf(engine), name)
     }
 
     fun unregister(
         api: MediaInfoHostApi,
-        binding: FlutterEngine,
+        engine: FlutterEngine,
         name: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u"
     ) {
-        unregisterWithKey(api, MessagesPigeonEngineKeys.keyOf(binding), name)
+        unregisterWithKey(api, MessagesPigeonEngineKeys.keyOf(engine), name)
     }
 
     // An existing registration is moved to the end so it is resolved first.

@@ -63,14 +63,14 @@ import kotlin.LazyKt;
     return keyOfMessenger(messenger);
   }
 
-  public static synchronized long keyOf(final FlutterEngine binding) {
-    final long engineId = binding.getEngineId();
+  public static synchronized long keyOf(final FlutterEngine engine) {
+    final long engineId = engine.getEngineId();
     if (engineId == 0L) {
-        final Object messenger = binding.getDartExecutor();
+        final Object messenger = engine.getDartExecutor();
         return keyOfMessenger(messenger);
     }
     // A real engine id also becomes the key of its messenger.
-    messengerKeys.put(binding.getDartExecutor(), engineId);
+    messengerKeys.put(engine.getDartExecutor(), engineId);
     return engineId;
   }
 

@@ -20,7 +20,7 @@ import kotlin.LazyKt;
   private MessagesPigeonEngineKeys() {}
   public static final MessagesPigeonEngineKeys INSTANCE = new MessagesPigeonEngineKeys();
 
-  private static final Lazy getEngineIdMethod$delegate = LazyKt.lazy(MessagesPigeonEngineKeys::getEngineIdMethod);
+  private static final Lazy engineIdMethod = LazyKt.lazy(MessagesPigeonEngineKeys::findEngineIdMethod);
   private static final WeakHashMap<Object, Long> messengerKeys = new WeakHashMap<>();
   private static final WeakHashMap<FlutterPluginBinding, Long> bindingKeys = new WeakHashMap<>();
 
@@ -29,7 +29,7 @@ import kotlin.LazyKt;
   /**
    * A null result sends every FlutterPluginBinding to its messenger key.
    */
-  private static Method getEngineIdMethod() {
+  private static Method findEngineIdMethod() {
     try {
         // Engine id getter, looked up by name at runtime.
         Method method = FlutterPluginBinding.class.getMethod("getEngineId");
@@ -39,12 +39,12 @@ import kotlin.LazyKt;
       }
     }
 
-  private static Method getGetEngineIdMethod() {
-    return (Method) getEngineIdMethod$delegate.getValue();
+  private static Method getEngineIdMethod() {
+    return (Method) engineIdMethod.getValue();
   }
 
   private static long computeKey(final FlutterPluginBinding binding) {
-    final Method method = getGetEngineIdMethod();
+    final Method method = getEngineIdMethod();
     if (method != null) {
         try {
         final Object value = method.invoke(binding);

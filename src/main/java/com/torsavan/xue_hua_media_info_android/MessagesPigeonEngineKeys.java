@@ -32,8 +32,7 @@ import kotlin.LazyKt;
   private static Method findEngineIdMethod() {
     try {
         // Engine id getter, looked up by name at runtime.
-        Method method = FlutterPluginBinding.class.getMethod("getEngineId");
-    return method;
+        return FlutterPluginBinding.class.getMethod("getEngineId");
       } catch (Exception e) {
     return null;
       }
@@ -79,25 +78,25 @@ import kotlin.LazyKt;
    * otherwise unreachable.
    */
   public static synchronized long keyOf(final FlutterPluginBinding binding) {
-    Object key;
+    Long key;
     // Cached per binding object.
     key = bindingKeys.get(binding);
     if (key == null) {
       key = computeKey(binding);
-      bindingKeys.put(binding, (Long) key);
+      bindingKeys.put(binding, key);
     }
-    return ((long) key);
+    return key;
   }
 
   private static synchronized long keyOfMessenger(final Object messenger) {
-    Object key;
+    Long key;
     key = messengerKeys.get(messenger);
     // New messengers get -1, -2, -3 in first-seen order and keep that key while mapped.
     if (key == null) {
       key = MessagesPigeonEngineKeys.nextSyntheticKey;
       MessagesPigeonEngineKeys.nextSyntheticKey -= 1;
-      messengerKeys.put(messenger, (Long) key);
+      messengerKeys.put(messenger, key);
     }
-    return ((long) key);
+    return key;
   }
 }

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G1: SafeParcel objects written in the 20293 layout are read back by their creators. */
+/** SafeParcel objects written in the 20293 layout are read back by their creators. */
 @RunWith(RobolectricTestRunner.class)
 public class GmsParcelTest {
     private static <T> T roundTrip(Parcelable value, Parcelable.Creator<T> creator) {

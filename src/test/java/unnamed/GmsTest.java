@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G2 to G6: module loading, API calls, log requests, media controller callbacks, Cast context. */
+/** Module loading, API calls, log requests, media controller callbacks, Cast context. */
 @RunWith(RobolectricTestRunner.class)
 public class GmsTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -69,29 +69,29 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             }
             case 1: {
                 int end = ParcelReader.readObjectHeader(parcel);
-                long l = 0L;
-                long l2 = 0L;
-                long l3 = 0L;
-                String string = null;
-                String string2 = null;
+                long currentBreakTimeMs = 0L;
+                long currentBreakClipTimeMs = 0L;
+                long whenSkippableMs = 0L;
+                String breakId = null;
+                String breakClipId = null;
                 while (parcel.dataPosition() < end){
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     switch (fieldId){
                         case '\u0002':
-                            l = ParcelReader.readLong(parcel, header);
+                            currentBreakTimeMs = ParcelReader.readLong(parcel, header);
                             break;
                         case '\u0003':
-                            l2 = ParcelReader.readLong(parcel, header);
+                            currentBreakClipTimeMs = ParcelReader.readLong(parcel, header);
                             break;
                         case '\u0004':
-                            string = ParcelReader.readString(parcel, header);
+                            breakId = ParcelReader.readString(parcel, header);
                             break;
                         case '\u0005':
-                            string2 = ParcelReader.readString(parcel, header);
+                            breakClipId = ParcelReader.readString(parcel, header);
                             break;
                         case '\u0006':
-                            l3 = ParcelReader.readLong(parcel, header);
+                            whenSkippableMs = ParcelReader.readLong(parcel, header);
                             break;
                         default:
                             ParcelReader.skipField(parcel, header);
@@ -99,7 +99,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     }
                 }
                 ParcelReader.ensureAtEnd(parcel, end);
-                return new Ad(l, l2, string, string2, l3);
+                return new Ad(currentBreakTimeMs, currentBreakClipTimeMs, breakId, breakClipId, whenSkippableMs);
             }
             case 2: {
                 int end = ParcelReader.readObjectHeader(parcel);
@@ -243,58 +243,58 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             }
             case 5: {
                 int end = ParcelReader.readObjectHeader(parcel);
-                float floatValue = 0.0F;
-                int i6 = 0;
-                int i7 = 0;
-                int i8 = 0;
-                int i9 = 0;
-                int i10 = 0;
-                int i11 = 0;
-                int i12 = 0;
-                int i13 = 0;
-                String string10 = null;
-                int i14 = 0;
+                float fontScale = 0.0F;
+                int foregroundColor = 0;
+                int backgroundColor = 0;
+                int edgeType = 0;
+                int edgeColor = 0;
+                int windowType = 0;
+                int windowColor = 0;
+                int windowCornerRadius = 0;
+                int fontGenericFamily = 0;
+                String fontFamily = null;
+                int fontStyle = 0;
                 int i15 = 0;
-                String string13 = null;
+                String customDataJson = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case '\u0002':
                             ParcelReader.requireSize(parcel, header, 4);
-                            floatValue = parcel.readFloat();
+                            fontScale = parcel.readFloat();
                             break;
                         case '\u0003':
-                            i6 = ParcelReader.readInt(parcel, header);
+                            foregroundColor = ParcelReader.readInt(parcel, header);
                             break;
                         case '\u0004':
-                            i7 = ParcelReader.readInt(parcel, header);
+                            backgroundColor = ParcelReader.readInt(parcel, header);
                             break;
                         case '\u0005':
-                            i8 = ParcelReader.readInt(parcel, header);
+                            edgeType = ParcelReader.readInt(parcel, header);
                             break;
                         case '\u0006':
-                            i9 = ParcelReader.readInt(parcel, header);
+                            edgeColor = ParcelReader.readInt(parcel, header);
                             break;
                         case '\u0007':
-                            i10 = ParcelReader.readInt(parcel, header);
+                            windowType = ParcelReader.readInt(parcel, header);
                             break;
                         case '\b':
-                            i11 = ParcelReader.readInt(parcel, header);
+                            windowColor = ParcelReader.readInt(parcel, header);
                             break;
                         case '\t':
-                            i12 = ParcelReader.readInt(parcel, header);
+                            windowCornerRadius = ParcelReader.readInt(parcel, header);
                             break;
                         case '\n':
-                            string10 = ParcelReader.readString(parcel, header);
+                            fontFamily = ParcelReader.readString(parcel, header);
                             break;
                         case '\u000b':
-                            i13 = ParcelReader.readInt(parcel, header);
+                            fontGenericFamily = ParcelReader.readInt(parcel, header);
                             break;
                         case '\f':
-                            i14 = ParcelReader.readInt(parcel, header);
+                            fontStyle = ParcelReader.readInt(parcel, header);
                             break;
                         case '\r':
-                            string13 = ParcelReader.readString(parcel, header);
+                            customDataJson = ParcelReader.readString(parcel, header);
                             break;
                         default:
                             ParcelReader.skipField(parcel, header);
@@ -303,7 +303,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 }
                 ParcelReader.ensureAtEnd(parcel, end);
 
-                return new Source(floatValue, i6, i7, i8, i9, i10, i11, i12, string10, i13, i14, string13);
+                return new Source(fontScale, foregroundColor, backgroundColor, edgeType, edgeColor, windowType, windowColor, windowCornerRadius, fontFamily, fontGenericFamily, fontStyle, customDataJson);
             }
             case 6: {
                 int end = ParcelReader.readObjectHeader(parcel);

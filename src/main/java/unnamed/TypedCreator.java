@@ -1257,26 +1257,26 @@ public final class TypedCreator implements Parcelable.Creator {
 			default: {
 				// Any kind outside 0 to 28 reaches this branch and produces a Generic.
 				int objectEnd = ParcelReader.readObjectHeader(parcel);
-				int s = 0;
-				int h = 0;
-				int w = 0;
+				int tmpField3 = 0;
+				int tmpField2 = 0;
+				int tmpField1 = 0;
 				// Defaults to true, so an omitted field 4 reaches Generic as true rather than
 				// false.
-				boolean isClosed = true;
+				boolean tmpFlag = true;
 				while (parcel.dataPosition() < objectEnd) {
 					int fieldHeader = parcel.readInt();
 					switch ((char) fieldHeader) {
 						case 1:
-							w = ParcelReader.readInt(parcel, fieldHeader);
+							tmpField1 = ParcelReader.readInt(parcel, fieldHeader);
 							break;
 						case 2:
-							h = ParcelReader.readInt(parcel, fieldHeader);
+							tmpField2 = ParcelReader.readInt(parcel, fieldHeader);
 							break;
 						case 3:
-							s = ParcelReader.readInt(parcel, fieldHeader);
+							tmpField3 = ParcelReader.readInt(parcel, fieldHeader);
 							break;
 						case 4:
-							isClosed = ParcelReader.readBoolean(parcel, fieldHeader);
+							tmpFlag = ParcelReader.readBoolean(parcel, fieldHeader);
 							break;
 						default:
 							ParcelReader.skipField(parcel, fieldHeader);
@@ -1284,9 +1284,8 @@ public final class TypedCreator implements Parcelable.Creator {
 					}
 				}
 				ParcelReader.ensureAtEnd(parcel, objectEnd);
-				// Generic takes field 1, field 2, field 3 and field 4 in that order, as w, h, s
-				// and isClosed.
-				return new Generic(w, h, s, isClosed);
+				// Generic takes field 1, field 2, field 3 and field 4 in that order.
+				return new Generic(tmpField1, tmpField2, tmpField3, tmpFlag);
 			}
 		}
 	}

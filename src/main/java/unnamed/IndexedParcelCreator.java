@@ -22,13 +22,13 @@ public final class IndexedParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         int end = ParcelReader.readObjectHeader(parcel);
         int versionCode = 0;
-        int value = 0;
+        int requestCode = 0;
         Account account = null;
         GoogleSignInAccount signInAccount = null;
         IBinder binder = null;
         ActionPayload connectionResult = null;
-        boolean first = false;
-        boolean second = false;
+        boolean saveDefaultAccount = false;
+        boolean fromCrossClientAuth = false;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             switch (kind * 100 + (char) header) {
@@ -40,7 +40,7 @@ public final class IndexedParcelCreator implements Parcelable.Creator {
                     account = ParcelReader.readParcelable(parcel, header, Account.CREATOR);
                     break;
                 case 2503:
-                    value = ParcelReader.readInt(parcel, header);
+                    requestCode = ParcelReader.readInt(parcel, header);
                     break;
                 case 2504:
                     signInAccount = ParcelReader.readParcelable(parcel, header, GoogleSignInAccount.CREATOR);
@@ -52,10 +52,10 @@ public final class IndexedParcelCreator implements Parcelable.Creator {
                     connectionResult = ParcelReader.readParcelable(parcel, header, ActionPayload.CREATOR);
                     break;
                 case 2604:
-                    first = ParcelReader.readBoolean(parcel, header);
+                    saveDefaultAccount = ParcelReader.readBoolean(parcel, header);
                     break;
                 case 2605:
-                    second = ParcelReader.readBoolean(parcel, header);
+                    fromCrossClientAuth = ParcelReader.readBoolean(parcel, header);
                     break;
                 default:
                     ParcelReader.skipField(parcel, header);
@@ -64,9 +64,9 @@ public final class IndexedParcelCreator implements Parcelable.Creator {
         }
         ParcelReader.ensureAtEnd(parcel, end);
         if (kind == 26) {
-            return new Meta(versionCode, binder, connectionResult, first, second);
+            return new Meta(versionCode, binder, connectionResult, saveDefaultAccount, fromCrossClientAuth);
         }
-        return new AccountSignInRequest(versionCode, account, value, signInAccount);
+        return new AccountSignInRequest(versionCode, account, requestCode, signInAccount);
     }
 
     @Override

@@ -6,36 +6,36 @@ import android.os.Parcelable;
 public final class ParcelableConfig extends ParcelableBase {
     public static final Parcelable.Creator<ParcelableConfig> CREATOR = new TypedParcelCreator(18);
 
-    public final Profile options;
+    public final Profile rootTelemetryConfiguration;
 
-    public final boolean autoPlay;
+    public final boolean methodInvocationTelemetryEnabled;
 
-    public final boolean loop;
+    public final boolean methodTimingTelemetryEnabled;
 
-    public final int[] trackIndices;
+    public final int[] methodInvocationMethodKeyAllowlist;
 
-    public final int position;
+    public final int maxMethodInvocationsLogged;
 
-    public final int[] groupIndices;
+    public final int[] methodInvocationMethodKeyDisallowlist;
 
-    public ParcelableConfig(Profile options, boolean autoPlay, boolean loop, int[] trackIndices, int position, int[] groupIndices) {
-        this.options = options;
-        this.autoPlay = autoPlay;
-        this.loop = loop;
-        this.trackIndices = trackIndices;
-        this.position = position;
-        this.groupIndices = groupIndices;
+    public ParcelableConfig(Profile rootTelemetryConfiguration, boolean methodInvocationTelemetryEnabled, boolean methodTimingTelemetryEnabled, int[] methodInvocationMethodKeyAllowlist, int maxMethodInvocationsLogged, int[] methodInvocationMethodKeyDisallowlist) {
+        this.rootTelemetryConfiguration = rootTelemetryConfiguration;
+        this.methodInvocationTelemetryEnabled = methodInvocationTelemetryEnabled;
+        this.methodTimingTelemetryEnabled = methodTimingTelemetryEnabled;
+        this.methodInvocationMethodKeyAllowlist = methodInvocationMethodKeyAllowlist;
+        this.maxMethodInvocationsLogged = maxMethodInvocationsLogged;
+        this.methodInvocationMethodKeyDisallowlist = methodInvocationMethodKeyDisallowlist;
     }
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int size = ParcelFieldWriter.beginObjectHeader(dest, 20293);
-        ParcelFieldWriter.writeParcelable(dest, 1, options, flags);
-        ParcelFieldWriter.writeBoolean(dest, 2, autoPlay);
-        ParcelFieldWriter.writeBoolean(dest, 3, loop);
-        ParcelFieldWriter.writeIntArray(dest, 4, trackIndices);
-        ParcelFieldWriter.writeInt(dest, 5, position);
-        ParcelFieldWriter.writeIntArray(dest, 6, groupIndices);
-        ParcelFieldWriter.finishObjectHeader(dest, size);
+        int start = ParcelFieldWriter.beginObjectHeader(dest, 20293);
+        ParcelFieldWriter.writeParcelable(dest, 1, rootTelemetryConfiguration, flags);
+        ParcelFieldWriter.writeBoolean(dest, 2, methodInvocationTelemetryEnabled);
+        ParcelFieldWriter.writeBoolean(dest, 3, methodTimingTelemetryEnabled);
+        ParcelFieldWriter.writeIntArray(dest, 4, methodInvocationMethodKeyAllowlist);
+        ParcelFieldWriter.writeInt(dest, 5, maxMethodInvocationsLogged);
+        ParcelFieldWriter.writeIntArray(dest, 6, methodInvocationMethodKeyDisallowlist);
+        ParcelFieldWriter.finishObjectHeader(dest, start);
     }
 }

@@ -46,11 +46,11 @@ public class GmsParcelTest {
         assertTrue(roundTrip(new ItemListParcelable(null), ItemListParcelable.CREATOR).items.isEmpty());
 
         ParcelableConfig config = roundTrip(new ParcelableConfig(new Profile(1, true, false, 60, 9), true, false, new int[] {4, 5}, 2, null), ParcelableConfig.CREATOR);
-        assertEquals(Arrays.asList(1, true, false, 60, 9), Arrays.asList(config.options.version, config.options.methodInvocationTelemetryEnabled,
-                config.options.methodTimingTelemetryEnabled, config.options.batchPeriodMillis, config.options.maxMethodInvocationsInBatch));
-        assertEquals(Arrays.asList(true, false, 2), Arrays.asList(config.autoPlay, config.loop, config.position));
-        assertArrayEquals(new int[] {4, 5}, config.trackIndices);
-        assertNull(config.groupIndices);
+        assertEquals(Arrays.asList(1, true, false, 60, 9), Arrays.asList(config.rootTelemetryConfiguration.version, config.rootTelemetryConfiguration.methodInvocationTelemetryEnabled,
+                config.rootTelemetryConfiguration.methodTimingTelemetryEnabled, config.rootTelemetryConfiguration.batchPeriodMillis, config.rootTelemetryConfiguration.maxMethodInvocationsInBatch));
+        assertEquals(Arrays.asList(true, false, 2), Arrays.asList(config.methodInvocationTelemetryEnabled, config.methodTimingTelemetryEnabled, config.maxMethodInvocationsLogged));
+        assertArrayEquals(new int[] {4, 5}, config.methodInvocationMethodKeyAllowlist);
+        assertNull(config.methodInvocationMethodKeyDisallowlist);
 
         Account account = new Account("me@example.com", "com.example");
         AccountSignInRequest request = roundTrip(new AccountSignInRequest(2, account, 7, null), AccountSignInRequest.CREATOR);

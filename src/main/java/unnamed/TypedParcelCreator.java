@@ -149,18 +149,18 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 }
                 ParcelReader.ensureAtEnd(parcel, end);
                 Pattern pattern = Patterns.PATTERN;
-                JSONObject jSONObject;
+                JSONObject customData;
                 if (customDataJson != null) {
                     try {
-                        jSONObject = new JSONObject(customDataJson);
+                        customData = new JSONObject(customDataJson);
                     } catch (JSONException unused) {
-                        jSONObject = null;
+                        customData = null;
                     }
                 } else {
-                    jSONObject = null;
+                    customData = null;
                 }
 
-                return new MediaTrack(trackId, trackType, contentId, contentType, name, language, subtype, roles, jSONObject);
+                return new MediaTrack(trackId, trackType, contentId, contentType, name, language, subtype, roles, customData);
             }
             case 3: {
                 int end = ParcelReader.readObjectHeader(parcel);

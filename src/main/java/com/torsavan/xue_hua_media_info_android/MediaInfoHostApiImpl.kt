@@ -68,12 +68,12 @@ class MediaInfoHostApiImpl(private val context: Context) : MediaInfoHostApi {
     val head = open(source).use { it.readNBytes(16) }
     fun at(offset: Int, text: String) =
       head.size >= offset + text.length && String(head, offset, text.length, Charsets.ISO_8859_1) == text
-    val u = { i: Int -> if (i < head.size) head[i].toInt() and 0xff else -1 }
+    val byteAt = { i: Int -> if (i < head.size) head[i].toInt() and 0xff else -1 }
     return when {
-      u(0) == 0xff && u(1) == 0xd8 || at(1, "PNG") || at(0, "GIF8") || at(0, "BM") || at(8, "WEBP") ||
+      byteAt(0) == 0xff && byteAt(1) == 0xd8 || at(1, "PNG") || at(0, "GIF8") || at(0, "BM") || at(8, "WEBP") ||
         at(4, "ftyp") && (at(8, "hei") || at(8, "mif1") || at(8, "msf1") || at(8, "avif")) -> MediaKindMessage.IMAGE
       at(8, "WAVE") || at(0, "ID3") || at(0, "fLaC") || at(0, "OggS") || at(0, "#!AMR") || at(8, "M4A") ||
-        u(0) == 0xff && (u(1) and 0xe0) == 0xe0 -> MediaKindMessage.AUDIO
+        byteAt(0) == 0xff && (byteAt(1) and 0xe0) == 0xe0 -> MediaKindMessage.AUDIO
       else -> retrieve(source) { r ->
         when {
           r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO) == "yes" -> MediaKindMessage.VIDEO

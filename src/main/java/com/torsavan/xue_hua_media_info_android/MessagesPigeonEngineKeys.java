@@ -20,7 +20,7 @@ import kotlin.LazyKt;
   private MessagesPigeonEngineKeys() {}
   public static final MessagesPigeonEngineKeys INSTANCE = new MessagesPigeonEngineKeys();
 
-  private static final Lazy getEngineIdMethod$delegate = LazyKt.lazy(MessagesPigeonEngineKeys::getEngineIdMethod);
+  private static final Lazy engineIdMethod = LazyKt.lazy(MessagesPigeonEngineKeys::findEngineIdMethod);
   private static final WeakHashMap<Object, Long> messengerKeys = new WeakHashMap<>();
   private static final WeakHashMap<FlutterPluginBinding, Long> bindingKeys = new WeakHashMap<>();
 
@@ -29,22 +29,21 @@ import kotlin.LazyKt;
   /**
    * A null result sends every FlutterPluginBinding to its messenger key.
    */
-  private static Method getEngineIdMethod() {
+  private static Method findEngineIdMethod() {
     try {
         // Engine id getter, looked up by name at runtime.
-        Method method = FlutterPluginBinding.class.getMethod("getEngineId");
-    return method;
+        return FlutterPluginBinding.class.getMethod("getEngineId");
       } catch (Exception e) {
     return null;
       }
     }
 
-  private static Method getGetEngineIdMethod() {
-    return (Method) getEngineIdMethod$delegate.getValue();
+  private static Method getEngineIdMethod() {
+    return (Method) engineIdMethod.getValue();
   }
 
   private static long computeKey(final FlutterPluginBinding binding) {
-    final Method method = getGetEngineIdMethod();
+    final Method method = getEngineIdMethod();
     if (method != null) {
         try {
         final Object value = method.invoke(binding);
@@ -63,14 +62,14 @@ import kotlin.LazyKt;
     return keyOfMessenger(messenger);
   }
 
-  public static synchronized long keyOf(final FlutterEngine binding) {
-    final long engineId = binding.getEngineId();
+  public static synchronized long keyOf(final FlutterEngine engine) {
+    final long engineId = engine.getEngineId();
     if (engineId == 0L) {
-        final Object messenger = binding.getDartExecutor();
+        final Object messenger = engine.getDartExecutor();
         return keyOfMessenger(messenger);
     }
     // A real engine id also becomes the key of its messenger.
-    messengerKeys.put(binding.getDartExecutor(), engineId);
+    messengerKeys.put(engine.getDartExecutor(), engineId);
     return engineId;
   }
 
@@ -79,25 +78,25 @@ import kotlin.LazyKt;
    * otherwise unreachable.
    */
   public static synchronized long keyOf(final FlutterPluginBinding binding) {
-    Object key;
+    Long key;
     // Cached per binding object.
     key = bindingKeys.get(binding);
     if (key == null) {
       key = computeKey(binding);
-      bindingKeys.put(binding, (Long) key);
+      bindingKeys.put(binding, key);
     }
-    return ((long) key);
+    return key;
   }
 
   private static synchronized long keyOfMessenger(final Object messenger) {
-    Object key;
+    Long key;
     key = messengerKeys.get(messenger);
     // New messengers get -1, -2, -3 in first-seen order and keep that key while mapped.
     if (key == null) {
       key = MessagesPigeonEngineKeys.nextSyntheticKey;
       MessagesPigeonEngineKeys.nextSyntheticKey -= 1;
-      messengerKeys.put(messenger, (Long) key);
+      messengerKeys.put(messenger, key);
     }
-    return ((long) key);
+    return key;
   }
 }

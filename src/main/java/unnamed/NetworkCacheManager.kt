@@ -46,7 +46,7 @@ import org.json.JSONObject
 /**
  * The cache behind CacheHostApi: files under `<cacheDir>/<cacheSubdirectory>`, an index of
  * CacheRecords kept in memory and saved there as JSON, downloads over HttpURLConnection.
- * CachePutCoroutine and ClearCacheContinuation hold the bodies of putBytes/putFile and trimToSize.
+ * CachePutCoroutine and TrimToSizeCoroutine hold the bodies of putBytes/putFile and trimToSize.
  */
 class NetworkCacheManager(private val context: Context) : CacheHostApi {
     @JvmField val lock = Any()
@@ -427,7 +427,7 @@ class NetworkCacheManager(private val context: Context) : CacheHostApi {
         }
     }
 
-    override suspend fun trimToSize(maxBytes: Long): Long = runBody(ClearCacheContinuation(this, maxBytes, null))
+    override suspend fun trimToSize(maxBytes: Long): Long = runBody(TrimToSizeCoroutine(this, maxBytes, null))
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun <T> runBody(body: Any): T = withContext(Dispatchers.IO, body as suspend CoroutineScope.() -> T)

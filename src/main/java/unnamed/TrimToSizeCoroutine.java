@@ -15,11 +15,11 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine block that trims the network cache to limitBytes and returns the number of evicted
  * entries as a Long.
  */
-public final class ClearCacheContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class TrimToSizeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NetworkCacheManager cacheManager;
     public final long limitBytes;
 
-    public ClearCacheContinuation(NetworkCacheManager cacheManager, long limitBytes, Continuation continuation) {
+    public TrimToSizeCoroutine(NetworkCacheManager cacheManager, long limitBytes, Continuation continuation) {
         super(2, continuation);
         this.cacheManager = cacheManager;
         this.limitBytes = limitBytes;
@@ -27,12 +27,12 @@ public final class ClearCacheContinuation extends SuspendLambda implements Funct
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ClearCacheContinuation(this.cacheManager, this.limitBytes, continuation);
+        return new TrimToSizeCoroutine(this.cacheManager, this.limitBytes, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ClearCacheContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((TrimToSizeCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class InstanceRegistry {
     /** Cache host API registrations. */
     public static final Map<String, List<CacheHostApiRegistrar>> registrars = new LinkedHashMap<>();
     /** Cache progress Flutter API registrations. */
-    public static final Map<String, List<SegmentInfo>> instances = new LinkedHashMap<>();
+    public static final Map<String, List<CacheProgressApiRegistration>> instances = new LinkedHashMap<>();
     /** Clipboard host API registrations. */
     public static final Map<String, List<ClipboardHostApiRegistrar>> hostRegistrations = new LinkedHashMap<>();
     /** Clipboard Flutter API registrations. */

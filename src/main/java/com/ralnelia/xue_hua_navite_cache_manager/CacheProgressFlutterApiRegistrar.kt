@@ -26,14 +26,14 @@ public class CacheProgressFlutterApiRegistrar {
     // half-updated list.
     synchronized(unnamed.InstanceRegistry.instances) {
       val list = unnamed.InstanceRegistry.instances.getOrPut(messageChannelSuffix) { mutableListOf() }
-      val newSegment = unnamed.SegmentInfo(unnamed.CacheProgressCodecWrapper(instance), identifier, fallbackIdentifier)
+      val registration = unnamed.CacheProgressApiRegistration(unnamed.CacheProgressCodecWrapper(instance), identifier, fallbackIdentifier)
       // Matching is by identity. Registering the same bridge again replaces its entry in place
       // with the new identifiers instead of adding a second one.
       val idx = list.indexOfFirst { (it.source.delegate as CacheProgressFlutterApiBridge) === instance }
       if (idx >= 0) {
-        list[idx] = newSegment
+        list[idx] = registration
       } else {
-        list.add(newSegment)
+        list.add(registration)
       }
     }
   }

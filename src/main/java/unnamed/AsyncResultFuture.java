@@ -10,7 +10,7 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.locks.LockSupport;
 
 public abstract class AsyncResultFuture implements ListenableFuture {
-    public static final LockGuard LOCK_GUARD = new LockGuard(1);
+    public static final LazyLogger LOGGER = new LazyLogger(1);
     public static final FutureAtomics ATOMIC_HELPER;
     public static final boolean GENERATE_CANCELLATION_CAUSE;
     public static final Object NULL_SENTINEL = new Object();

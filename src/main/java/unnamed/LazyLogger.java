@@ -3,10 +3,10 @@ package unnamed;
 import java.util.logging.Logger;
 
 /** A logger made on first use, named after AsyncResultFuture. */
-public final class LockGuard {
+public final class LazyLogger {
     private volatile Logger logger;
 
-    public LockGuard(int unused) {}
+    public LazyLogger(int unused) {}
 
     public Logger get() {
         Logger result = logger;

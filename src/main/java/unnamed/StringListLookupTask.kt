@@ -23,7 +23,7 @@ class StringListLookupTask(
         } else if (!value.startsWith(LIST_PREFIX)) {
             null
         } else {
-            val ll = MessageDecoder.decode(value, store.listEncoder) as List<Any?>?
+            val ll = PrefValueDecoder.decode(value, store.listEncoder) as List<Any?>?
             if (ll == null) {
                 null
             } else {

@@ -61,7 +61,7 @@ class SuspendSource(private val context: Context) : SharedPreferencesAsyncApi {
     }
 
     override suspend fun setDouble(key: String, value: Double, options: SharedPreferencesPigeonOptions) =
-        buildAndStore(key, MessageDecoder.DOUBLE_PREFIX + value)
+        buildAndStore(key, PrefValueDecoder.DOUBLE_PREFIX + value)
 
     override suspend fun setEncodedStringList(key: String, value: String, options: SharedPreferencesPigeonOptions) =
         buildAndStore(key, value)
@@ -76,7 +76,7 @@ class SuspendSource(private val context: Context) : SharedPreferencesAsyncApi {
         read(booleanPreferencesKey(key))
 
     override suspend fun getDouble(key: String, options: SharedPreferencesPigeonOptions): Double? =
-        getString(key, options)?.let { MessageDecoder.decode(it, listEncoder) as Double }
+        getString(key, options)?.let { PrefValueDecoder.decode(it, listEncoder) as Double }
 
     override suspend fun getInt(key: String, options: SharedPreferencesPigeonOptions): Long? =
         read(longPreferencesKey(key))
@@ -95,7 +95,7 @@ class SuspendSource(private val context: Context) : SharedPreferencesAsyncApi {
 
     override suspend fun getAll(allowList: List<String>?, options: SharedPreferencesPigeonOptions): Map<String, Any> =
         dataStore.data.first().asMap().filterKeys { allowList == null || it.name in allowList }
-            .entries.associate { (k, v) -> k.name to MessageDecoder.decode(v, listEncoder)!! }
+            .entries.associate { (k, v) -> k.name to PrefValueDecoder.decode(v, listEncoder)!! }
 
     override suspend fun getKeys(allowList: List<String>?, options: SharedPreferencesPigeonOptions): List<String> =
         readAllKeys().map { it.name }.filter { allowList == null || it in allowList }

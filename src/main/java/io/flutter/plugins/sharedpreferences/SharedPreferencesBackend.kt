@@ -6,7 +6,7 @@ import android.preference.PreferenceManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.MessageDecoder
+import unnamed.PrefValueDecoder
 import unnamed.PrefLookupCoroutine
 import unnamed.StringListLookupTask
 
@@ -34,7 +34,7 @@ class SharedPreferencesBackend(
       prefs(options).edit().putBoolean(key, value).apply()
 
   override suspend fun setString(key: String, value: String, options: SharedPreferencesPigeonOptions) {
-    if (value.startsWith(StringListLookupTask.LIST_PREFIX) || value.startsWith(MessageDecoder.DOUBLE_PREFIX)) {
+    if (value.startsWith(StringListLookupTask.LIST_PREFIX) || value.startsWith(PrefValueDecoder.DOUBLE_PREFIX)) {
       throw RuntimeException("StorageError: This string cannot be stored as it clashes with special identifier prefixes")
     }
     prefs(options).edit().putString(key, value).apply()
@@ -44,7 +44,7 @@ class SharedPreferencesBackend(
       prefs(options).edit().putLong(key, value).apply()
 
   override suspend fun setDouble(key: String, value: Double, options: SharedPreferencesPigeonOptions) =
-      prefs(options).edit().putString(key, MessageDecoder.DOUBLE_PREFIX + value).apply()
+      prefs(options).edit().putString(key, PrefValueDecoder.DOUBLE_PREFIX + value).apply()
 
   override suspend fun setEncodedStringList(key: String, value: String, options: SharedPreferencesPigeonOptions) =
       prefs(options).edit().putString(key, value).apply()
@@ -75,7 +75,7 @@ class SharedPreferencesBackend(
 
   override suspend fun getAll(allowList: List<String>?, options: SharedPreferencesPigeonOptions): Map<String, Any> =
       prefs(options).all.filter { (k, v) -> v != null && (allowList == null || k in allowList) }
-          .mapValues { (_, v) -> MessageDecoder.decode(v, callbacks)!! }
+          .mapValues { (_, v) -> PrefValueDecoder.decode(v, callbacks)!! }
 
   override suspend fun getKeys(allowList: List<String>?, options: SharedPreferencesPigeonOptions): List<String> =
       prefs(options).all.keys.filter { allowList == null || it in allowList }

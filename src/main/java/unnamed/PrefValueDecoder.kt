@@ -3,7 +3,7 @@ package unnamed
 import io.flutter.plugins.sharedpreferences.SharedPreferencesListEncoder
 
 /** shared_preferences' stored-value decoding: prefixed doubles and platform-encoded lists become values. */
-object MessageDecoder {
+object PrefValueDecoder {
     const val DOUBLE_PREFIX = "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBEb3VibGUu"
 
     /** A JSON-encoded list stays its stored string; any other value is returned as it is. */

@@ -92,7 +92,7 @@ public final class PrefLookupCoroutine extends SuspendLambda implements Function
                 ResultKt.throwOnFailure(obj);
                 SharedPreferences preferences1 = SharedPreferencesBackend.getPreferences(this.repository, this.$options);
                 if (preferences1.contains(this.$key)) {
-                    Object decoded = PrefValueDecoder.decode(preferences1.getString(this.$key, ""), (SharedPreferencesListEncoder) this.repository.callbacks);
+                    Object decoded = PrefValueDecoder.decode(preferences1.getString(this.$key, ""), (SharedPreferencesListEncoder) this.repository.listEncoder);
                     decoded.getClass();
                     return (Double) decoded;
                 }
@@ -120,7 +120,7 @@ public final class PrefLookupCoroutine extends SuspendLambda implements Function
                     String string = preferences3.getString(this.$key, "");
                     string.getClass();
                     if (string.startsWith(StringListLookupTask.LIST_PREFIX) && !string.startsWith(StringListLookupTask.JSON_LIST_PREFIX)) {
-                        Iterable<String> iterable = (List) PrefValueDecoder.decode(preferences3.getString(this.$key, ""), (SharedPreferencesListEncoder) this.repository.callbacks);
+                        Iterable<String> iterable = (List) PrefValueDecoder.decode(preferences3.getString(this.$key, ""), (SharedPreferencesListEncoder) this.repository.listEncoder);
                         if (iterable != null) {
                             ArrayList arrayList = new ArrayList();
                             for (Object o : iterable) {

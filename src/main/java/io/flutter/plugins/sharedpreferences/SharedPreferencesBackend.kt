@@ -13,7 +13,7 @@ import unnamed.StringListLookupTask
 /** The legacy backend: the app's SharedPreferences file (options.fileName, or the default one). */
 class SharedPreferencesBackend(
     private val context: Context,
-    @JvmField val callbacks: SharedPreferencesListEncoder = SharedPreferencesListEncoder(),
+    @JvmField val listEncoder: SharedPreferencesListEncoder = SharedPreferencesListEncoder(),
 ) : SharedPreferencesAsyncApi {
   companion object {
     @JvmStatic
@@ -50,7 +50,7 @@ class SharedPreferencesBackend(
       prefs(options).edit().putString(key, value).apply()
 
   override suspend fun setDeprecatedStringList(key: String, value: List<String>, options: SharedPreferencesPigeonOptions) =
-      prefs(options).edit().putString(key, StringListLookupTask.LIST_PREFIX + callbacks.encode(value)).apply()
+      prefs(options).edit().putString(key, StringListLookupTask.LIST_PREFIX + listEncoder.encode(value)).apply()
 
   override suspend fun getString(key: String, options: SharedPreferencesPigeonOptions): String? = lookup(key, options, 4)
 
@@ -75,7 +75,7 @@ class SharedPreferencesBackend(
 
   override suspend fun getAll(allowList: List<String>?, options: SharedPreferencesPigeonOptions): Map<String, Any> =
       prefs(options).all.filter { (k, v) -> v != null && (allowList == null || k in allowList) }
-          .mapValues { (_, v) -> PrefValueDecoder.decode(v, callbacks)!! }
+          .mapValues { (_, v) -> PrefValueDecoder.decode(v, listEncoder)!! }
 
   override suspend fun getKeys(allowList: List<String>?, options: SharedPreferencesPigeonOptions): List<String> =
       prefs(options).all.keys.filter { allowList == null || it in allowList }

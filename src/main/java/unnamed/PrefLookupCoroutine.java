@@ -3,7 +3,6 @@ package unnamed;
 import android.content.SharedPreferences;
 
 import io.flutter.plugins.sharedpreferences.SharedPreferencesBackend;
-import io.flutter.plugins.sharedpreferences.SharedPreferencesListEncoder;
 import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions;
 import io.flutter.plugins.sharedpreferences.StringListLookupResultType;
 import io.flutter.plugins.sharedpreferences.StringListResult;
@@ -92,7 +91,7 @@ public final class PrefLookupCoroutine extends SuspendLambda implements Function
                 ResultKt.throwOnFailure(obj);
                 SharedPreferences preferences1 = SharedPreferencesBackend.getPreferences(this.repository, this.$options);
                 if (preferences1.contains(this.$key)) {
-                    Object decoded = PrefValueDecoder.decode(preferences1.getString(this.$key, ""), (SharedPreferencesListEncoder) this.repository.listEncoder);
+                    Object decoded = PrefValueDecoder.decode(preferences1.getString(this.$key, ""), this.repository.listEncoder);
                     decoded.getClass();
                     return (Double) decoded;
                 }
@@ -120,7 +119,7 @@ public final class PrefLookupCoroutine extends SuspendLambda implements Function
                     String string = preferences3.getString(this.$key, "");
                     string.getClass();
                     if (string.startsWith(StringListLookupTask.LIST_PREFIX) && !string.startsWith(StringListLookupTask.JSON_LIST_PREFIX)) {
-                        Iterable<String> iterable = (List) PrefValueDecoder.decode(preferences3.getString(this.$key, ""), (SharedPreferencesListEncoder) this.repository.listEncoder);
+                        Iterable<String> iterable = (List) PrefValueDecoder.decode(preferences3.getString(this.$key, ""), this.repository.listEncoder);
                         if (iterable != null) {
                             ArrayList arrayList = new ArrayList();
                             for (Object o : iterable) {

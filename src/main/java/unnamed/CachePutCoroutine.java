@@ -139,7 +139,7 @@ public final class CachePutCoroutine extends SuspendLambda implements Function2<
                         // 100-byte entry with 40 bytes lowers the total by 60, so each key is
                         // counted once.
                         synchronized (target.lock) {
-                            CacheRecord previous = (CacheRecord) target.entries.get(normalizedKey);
+                            CacheRecord previous = target.entries.get(normalizedKey);
                             if (previous != null) {
                                 target.totalBytes -= previous.sizeBytes;
                                 // A new MIME type or extension gives a new file name; the old file goes.
@@ -207,7 +207,7 @@ public final class CachePutCoroutine extends SuspendLambda implements Function2<
                         NetworkCacheManager target = this.manager;
                         WireCacheEntry entry;
                         synchronized (target.lock) {
-                            CacheRecord previous = (CacheRecord) target.entries.get(normalizedKey);
+                            CacheRecord previous = target.entries.get(normalizedKey);
                             if (previous != null) {
                                 target.totalBytes -= previous.sizeBytes;
                                 // A new MIME type or extension gives a new file name; the old file goes.

@@ -29,7 +29,7 @@ public class CacheProgressFlutterApiRegistrar {
       val registration = unnamed.CacheProgressApiRegistration(unnamed.CacheProgressCodecWrapper(instance), identifier, fallbackIdentifier)
       // Matching is by identity. Registering the same bridge again replaces its entry in place
       // with the new identifiers instead of adding a second one.
-      val idx = list.indexOfFirst { (it.source.delegate as CacheProgressFlutterApiBridge) === instance }
+      val idx = list.indexOfFirst { it.source.delegate === instance }
       if (idx >= 0) {
         list[idx] = registration
       } else {
@@ -44,7 +44,7 @@ public class CacheProgressFlutterApiRegistrar {
   ) {
     synchronized(unnamed.InstanceRegistry.instances) {
       unnamed.InstanceRegistry.instances[messageChannelSuffix]?.let { list ->
-        list.removeAll { (it.source.delegate as CacheProgressFlutterApiBridge) === instance }
+        list.removeAll { it.source.delegate === instance }
         // Empty lists are dropped, so a lookup for this suffix returns null rather than an empty
         // result.
         if (list.isEmpty()) {

@@ -37,7 +37,7 @@ public static EnumEntries getEntries() {
 
         /** Looks up the constant at the given raw index. */
         public final WireCacheChecksumAlgorithm ofRaw(int raw) {
-            return (WireCacheChecksumAlgorithm) ArraysKt.getOrNull(pigeonValues, raw);
+            return ArraysKt.getOrNull(pigeonValues, raw);
         }
     }
 

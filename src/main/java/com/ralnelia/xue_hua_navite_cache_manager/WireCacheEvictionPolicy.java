@@ -38,7 +38,7 @@ public static EnumEntries getEntries() {
 
         /** Looks up the constant at the given raw index. */
         public final WireCacheEvictionPolicy ofRaw(int raw) {
-            return (WireCacheEvictionPolicy) ArraysKt.getOrNull(pigeonValues, raw);
+            return ArraysKt.getOrNull(pigeonValues, raw);
         }
     }
 

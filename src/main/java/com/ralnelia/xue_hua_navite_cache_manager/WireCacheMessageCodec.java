@@ -44,7 +44,7 @@ public abstract class WireCacheMessageCodec extends StandardMessageCodec {
         return (fieldRawNumber == null) ? null : WireCacheTransferState.Companion.ofRaw(fieldRawNumber.intValue());
       }
       case (byte)133: {
-        Object valueObj = (Object) readValue(buffer);
+        Object valueObj = readValue(buffer);
         // A payload that is not a list decodes to null instead of throwing.
         List<Object> values = (valueObj instanceof List) ? (List<Object>) valueObj : null;
         if (values == null) {
@@ -67,7 +67,7 @@ public abstract class WireCacheMessageCodec extends StandardMessageCodec {
             (Boolean) values.get(10));
       }
       case (byte)134: {
-        Object valueObj = (Object) readValue(buffer);
+        Object valueObj = readValue(buffer);
         List<Object> values = (valueObj instanceof List) ? (List<Object>) valueObj : null;
         if (values == null) {
           return null;
@@ -87,7 +87,7 @@ public abstract class WireCacheMessageCodec extends StandardMessageCodec {
             (String) values.get(10));
       }
       case (byte)135: {
-        Object valueObj = (Object) readValue(buffer);
+        Object valueObj = readValue(buffer);
         List<Object> values = (valueObj instanceof List) ? (List<Object>) valueObj : null;
         if (values == null) {
           return null;
@@ -110,7 +110,7 @@ public abstract class WireCacheMessageCodec extends StandardMessageCodec {
             (Boolean) values.get(14));
       }
       case (byte)136: {
-        Object valueObj = (Object) readValue(buffer);
+        Object valueObj = readValue(buffer);
         List<Object> values = (valueObj instanceof List) ? (List<Object>) valueObj : null;
         if (values == null) {
           return null;
@@ -124,7 +124,7 @@ public abstract class WireCacheMessageCodec extends StandardMessageCodec {
             (Long) values.get(3));
       }
       case (byte)137: {
-        Object valueObj = (Object) readValue(buffer);
+        Object valueObj = readValue(buffer);
         List<Object> values = (valueObj instanceof List) ? (List<Object>) valueObj : null;
         if (values == null) {
           return null;
@@ -140,7 +140,7 @@ public abstract class WireCacheMessageCodec extends StandardMessageCodec {
             (String) values.get(6));
       }
       case (byte)138: {
-        Object valueObj = (Object) readValue(buffer);
+        Object valueObj = readValue(buffer);
         List<Object> values = (valueObj instanceof List) ? (List<Object>) valueObj : null;
         if (values == null) {
           return null;
@@ -159,7 +159,7 @@ public abstract class WireCacheMessageCodec extends StandardMessageCodec {
             (Map) values.get(9));
       }
       case (byte)139: {
-        Object valueObj = (Object) readValue(buffer);
+        Object valueObj = readValue(buffer);
         List<Object> values = (valueObj instanceof List) ? (List<Object>) valueObj : null;
         if (values == null) {
           return null;

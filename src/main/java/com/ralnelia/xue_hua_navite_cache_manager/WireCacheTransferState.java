@@ -40,7 +40,7 @@ public static EnumEntries getEntries() {
 
         /** Looks up the constant at the given raw index. */
         public final WireCacheTransferState ofRaw(int raw) {
-            return (WireCacheTransferState) ArraysKt.getOrNull(pigeonValues, raw);
+            return ArraysKt.getOrNull(pigeonValues, raw);
         }
     }
 

@@ -5,19 +5,19 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ProcessContinuation extends ContinuationImpl {
    public int spilledInt;
-   public final SuspendRunner flags;
+   public final SuspendRunner owner;
    public Object result;
-   public int flags2;
+   public int label;
 
-   public ProcessContinuation(SuspendRunner fu, Continuation continuation) {
+   public ProcessContinuation(SuspendRunner owner, Continuation continuation) {
       super(continuation);
-      this.flags = fu;
+      this.owner = owner;
    }
 
    @Override
-   public final Object invokeSuspend(Object ex) {
-      this.result = ex;
-      this.flags2 |= Integer.MIN_VALUE;
-      return SuspendRunner.runSuspend(this.flags, this);
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return SuspendRunner.runSuspend(this.owner, this);
    }
 }

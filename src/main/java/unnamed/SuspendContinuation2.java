@@ -11,8 +11,8 @@ public final class SuspendContinuation2 extends ContinuationImpl {
     public Object lastResult;
     public boolean started;
 
-    public SuspendContinuation2(SuspendOwner suspendOwner, Continuation continuation2) {
-        super(continuation2);
+    public SuspendContinuation2(SuspendOwner suspendOwner, Continuation continuation) {
+        super(continuation);
         this.owner = suspendOwner;
     }
 

@@ -8,14 +8,14 @@ public final class SetIntContinuation extends ContinuationImpl {
    public Object result;
    public int label;
 
-   public SetIntContinuation(SuspendSource suspendSourceVar, Continuation resolver) {
-      super(resolver);
-      this.source = suspendSourceVar;
+   public SetIntContinuation(SuspendSource source, Continuation continuation) {
+      super(continuation);
+      this.source = source;
    }
 
    @Override
-   public final Object invokeSuspend(Object resultVals) {
-      this.result = resultVals;
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
       this.label |= Integer.MIN_VALUE;
       return this.source.setInt(null, 0L, null, this);
    }

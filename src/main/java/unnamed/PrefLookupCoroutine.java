@@ -27,13 +27,13 @@ public final class PrefLookupCoroutine extends SuspendLambda implements Function
     public final String $key;
     public final SharedPreferencesBackend repository;
 
-    public PrefLookupCoroutine(SharedPreferencesBackend messageChannel, SharedPreferencesPigeonOptions sharedPreferencesPigeonOptions, String str, Continuation continuation, int kind) {
+    public PrefLookupCoroutine(SharedPreferencesBackend backend, SharedPreferencesPigeonOptions sharedPreferencesPigeonOptions, String key, Continuation continuation, int kind) {
 
         super(2, continuation);
         this.kind = kind;
-        this.repository = messageChannel;
+        this.repository = backend;
         this.$options = sharedPreferencesPigeonOptions;
-        this.$key = str;
+        this.$key = key;
     }
 
     @Override

@@ -5,6 +5,8 @@ import com.ralnelia.xue_hua_navite_cache_manager.WireCacheEntry;
 
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -148,7 +150,7 @@ public final class CacheRecord {
             return false;
         } else {
             CacheRecord record = (CacheRecord)other;
-            return ValueUtils.areEqual(this.key, record.key) && ValueUtils.areEqual(this.url, record.url) && this.filePath.equals(record.filePath) && this.sizeBytes == record.sizeBytes && this.createdAtMs == record.createdAtMs && this.lastAccessedAtMs == record.lastAccessedAtMs && this.expiresAtMs == record.expiresAtMs && this.hitCount == record.hitCount && ValueUtils.areEqual(this.tag, record.tag) && ValueUtils.areEqual(this.mimeType, record.mimeType) && ValueUtils.areEqual(this.eTag, record.eTag) && ValueUtils.areEqual(this.lastModified, record.lastModified) && ValueUtils.areEqual(this.checksum, record.checksum) && this.checksumAlgorithm.equals(record.checksumAlgorithm) && this.pinned == record.pinned;
+            return Intrinsics.areEqual(this.key, record.key) && Intrinsics.areEqual(this.url, record.url) && this.filePath.equals(record.filePath) && this.sizeBytes == record.sizeBytes && this.createdAtMs == record.createdAtMs && this.lastAccessedAtMs == record.lastAccessedAtMs && this.expiresAtMs == record.expiresAtMs && this.hitCount == record.hitCount && Intrinsics.areEqual(this.tag, record.tag) && Intrinsics.areEqual(this.mimeType, record.mimeType) && Intrinsics.areEqual(this.eTag, record.eTag) && Intrinsics.areEqual(this.lastModified, record.lastModified) && Intrinsics.areEqual(this.checksum, record.checksum) && this.checksumAlgorithm.equals(record.checksumAlgorithm) && this.pinned == record.pinned;
         }
     }
 

@@ -3,15 +3,10 @@ package unnamed;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 /** Pigeon's deep equality and hash for wire values (arrays, lists and maps by content). */
 public final class ValueUtils {
     private ValueUtils() {}
-
-    public static boolean areEqual(Object a, Object b) {
-        return Objects.equals(a, b);
-    }
 
     public static boolean valuesEqual(Object a, Object b) {
         return deepEquals(a, b);

@@ -150,7 +150,7 @@ public final class CachePutCoroutine extends SuspendLambda implements Function2<
                             target.entries.put(normalizedKey, record);
                             target.totalBytes += size;
                             if (target.eventsEnabled) {
-                                target.emitEvent(target.eventSink, normalizedKey, true, null);
+                                target.emitEvent(target.progressBinding, normalizedKey, true, null);
                             }
                             target.onIndexChanged(false);
                             entry = record.toWireEntry();
@@ -218,7 +218,7 @@ public final class CachePutCoroutine extends SuspendLambda implements Function2<
                             target.entries.put(normalizedKey, record);
                             target.totalBytes += length;
                             if (target.eventsEnabled) {
-                                target.emitEvent(target.eventSink, normalizedKey, true, null);
+                                target.emitEvent(target.progressBinding, normalizedKey, true, null);
                             }
                             target.onIndexChanged(false);
                             entry = record.toWireEntry();

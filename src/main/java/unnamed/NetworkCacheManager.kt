@@ -55,7 +55,7 @@ class NetworkCacheManager(private val context: Context) : CacheHostApi {
     @JvmField var defaultTtlSeconds = DEFAULT_CONFIG.defaultTtlSeconds
     @JvmField var eventsEnabled = true
     /** The binding the progress API is looked up by (Dart registers its bridge after attach). */
-    @JvmField var eventSink: FlutterPluginBinding? = null
+    @JvmField var progressBinding: FlutterPluginBinding? = null
 
     private var config = DEFAULT_CONFIG
     private var initialized = false
@@ -168,17 +168,17 @@ class NetworkCacheManager(private val context: Context) : CacheHostApi {
     }
 
     /** Reports a stored entry (COMPLETED) or a failed store (FAILED) to the progress API. */
-    fun emitEvent(sink: FlutterPluginBinding?, key: String, stored: Boolean, error: String?) {
+    fun emitEvent(binding: FlutterPluginBinding?, key: String, stored: Boolean, error: String?) {
         val record = entries[key]
         val event = WireCacheProgressEvent(key, record?.url ?: "", if (stored) WireCacheTransferState.COMPLETED else WireCacheTransferState.FAILED,
             record?.sizeBytes ?: 0, record?.sizeBytes ?: 0, record?.filePath, error)
-        scope.launch(start = CoroutineStart.UNDISPATCHED) { sendProgress(sink, event) }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { sendProgress(binding, event) }
     }
 
-    private suspend fun sendProgress(sink: FlutterPluginBinding?, event: WireCacheProgressEvent) {
-        if (!eventsEnabled || sink == null) return
+    private suspend fun sendProgress(binding: FlutterPluginBinding?, event: WireCacheProgressEvent) {
+        if (!eventsEnabled || binding == null) return
         try {
-            CacheProgressFlutterApiRegistrar().getInstance(sink)?.onProgress(event)
+            CacheProgressFlutterApiRegistrar().getInstance(binding)?.onProgress(event)
         } catch (e: Exception) {
             // Progress is best effort; a failing Dart bridge does not fail the transfer
         }
@@ -249,26 +249,26 @@ class NetworkCacheManager(private val context: Context) : CacheHostApi {
     private suspend fun fetch(key: String, request: WireCacheRequest): WireCacheFetchResult {
         ensureInitialized(this)
         val started = System.currentTimeMillis()
-        val sink = eventSink
+        val binding = progressBinding
         val cached = synchronized(lock) { entries[key] }?.takeIf { File(it.filePath).exists() }
         if (cached != null && !request.forceRefresh && !cached.isExpired(started)) {
             val record = lookup(key, false)
             if (record != null) {
-                sendProgress(sink, WireCacheProgressEvent(key, request.url, WireCacheTransferState.CACHE_HIT, record.sizeBytes, record.sizeBytes, record.filePath))
+                sendProgress(binding, WireCacheProgressEvent(key, request.url, WireCacheTransferState.CACHE_HIT, record.sizeBytes, record.sizeBytes, record.filePath))
                 return WireCacheFetchResult(record.toWireEntry(), WireCacheResultSource.CACHE_HIT, null, System.currentTimeMillis() - started)
             }
         }
         synchronized(lock) { missCount++ }
-        sendProgress(sink, WireCacheProgressEvent(key, request.url, WireCacheTransferState.STARTED, 0, -1))
+        sendProgress(binding, WireCacheProgressEvent(key, request.url, WireCacheTransferState.STARTED, 0, -1))
         try {
-            return downloadPermits.withPermit { transfer(key, request, cached?.takeIf { !request.forceRefresh }, started, sink) }
+            return downloadPermits.withPermit { transfer(key, request, cached?.takeIf { !request.forceRefresh }, started, binding) }
         } catch (e: Exception) {
             // A canceled download usually ends in the closed connection's IOException
             if (e is CancellationException || !currentCoroutineContext().isActive) {
-                withContext(NonCancellable) { sendProgress(sink, WireCacheProgressEvent(key, request.url, WireCacheTransferState.CANCELED, 0, -1)) }
+                withContext(NonCancellable) { sendProgress(binding, WireCacheProgressEvent(key, request.url, WireCacheTransferState.CANCELED, 0, -1)) }
                 throw CancellationException("Download canceled")
             }
-            sendProgress(sink, WireCacheProgressEvent(key, request.url, WireCacheTransferState.FAILED, 0, -1, null, e.message))
+            sendProgress(binding, WireCacheProgressEvent(key, request.url, WireCacheTransferState.FAILED, 0, -1, null, e.message))
             if (request.fallbackToCacheOnError && cached != null) {
                 val record = lookup(key, true)
                 if (record != null) {
@@ -280,7 +280,7 @@ class NetworkCacheManager(private val context: Context) : CacheHostApi {
         }
     }
 
-    private suspend fun transfer(key: String, request: WireCacheRequest, cached: CacheRecord?, started: Long, sink: FlutterPluginBinding?): WireCacheFetchResult {
+    private suspend fun transfer(key: String, request: WireCacheRequest, cached: CacheRecord?, started: Long, binding: FlutterPluginBinding?): WireCacheFetchResult {
         val connection = URL(request.url).openConnection() as HttpURLConnection
         downloads[key]?.connection = connection
         try {
@@ -300,7 +300,7 @@ class NetworkCacheManager(private val context: Context) : CacheHostApi {
                     scheduleIndexSave(false)
                     cached.toWireEntry()
                 }
-                sendProgress(sink, WireCacheProgressEvent(key, request.url, WireCacheTransferState.COMPLETED, entry.sizeBytes, entry.sizeBytes, entry.filePath))
+                sendProgress(binding, WireCacheProgressEvent(key, request.url, WireCacheTransferState.COMPLETED, entry.sizeBytes, entry.sizeBytes, entry.filePath))
                 return WireCacheFetchResult(entry, WireCacheResultSource.REVALIDATED, status.toLong(), now - started)
             }
             if (status !in 200..299) throw FlutterError("HTTP_ERROR", "HTTP $status for ${request.url}", status.toLong())
@@ -320,7 +320,7 @@ class NetworkCacheManager(private val context: Context) : CacheHostApi {
                         context.ensureActive()
                         output.write(buffer, 0, read)
                         received += read
-                        sendProgress(sink, WireCacheProgressEvent(key, request.url, WireCacheTransferState.IN_PROGRESS, received, total))
+                        sendProgress(binding, WireCacheProgressEvent(key, request.url, WireCacheTransferState.IN_PROGRESS, received, total))
                     }
                 }
             }
@@ -348,7 +348,7 @@ class NetworkCacheManager(private val context: Context) : CacheHostApi {
                 record.toWireEntry()
             }
             removed.forEach { File(it).delete() }
-            sendProgress(sink, WireCacheProgressEvent(key, request.url, WireCacheTransferState.COMPLETED, received, total, entry.filePath))
+            sendProgress(binding, WireCacheProgressEvent(key, request.url, WireCacheTransferState.COMPLETED, received, total, entry.filePath))
             return WireCacheFetchResult(entry, WireCacheResultSource.NETWORK_DOWNLOAD, status.toLong(), System.currentTimeMillis() - started)
         } finally {
             connection.disconnect()

@@ -9,7 +9,7 @@ class NetworkCacheManagerPlugin : FlutterPlugin {
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         val api = NetworkCacheManager(binding.applicationContext)
-        api.eventSink = binding
+        api.progressBinding = binding
         manager = api
         CacheHostApiRegistrar().register(api, binding)
     }

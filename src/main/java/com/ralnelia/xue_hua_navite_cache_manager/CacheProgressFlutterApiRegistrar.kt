@@ -54,12 +54,12 @@ public class CacheProgressFlutterApiRegistrar {
     }
   }
 
-  public fun getInstance(messenger: FlutterPluginBinding, messageChannelSuffix: String = DEFAULT_SUFFIX): ApiInstance? {
-    return getInstanceWithKey(EngineKeys.keyOf(messenger), messageChannelSuffix)
+  public fun getInstance(binding: FlutterPluginBinding, messageChannelSuffix: String = DEFAULT_SUFFIX): ApiInstance? {
+    return getInstanceWithKey(EngineKeys.keyOf(binding), messageChannelSuffix)
   }
 
-  public fun getInstance(messenger: FlutterEngine, messageChannelSuffix: String = DEFAULT_SUFFIX): ApiInstance? {
-    return getInstanceWithKey(EngineKeys.keyOf(messenger), messageChannelSuffix)
+  public fun getInstance(engine: FlutterEngine, messageChannelSuffix: String = DEFAULT_SUFFIX): ApiInstance? {
+    return getInstanceWithKey(EngineKeys.keyOf(engine), messageChannelSuffix)
   }
 
   // Prefers a match on the primary identifier, then the fallback one, then the latest registration.

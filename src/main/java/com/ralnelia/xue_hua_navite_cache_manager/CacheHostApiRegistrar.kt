@@ -286,21 +286,21 @@ CacheHostApiRegistrar(key)
 
     @JvmStatic
     fun pigeonResolveInstance(
-      requestKey: Long,
-      eventKey: Long,
+      engineId: Long,
+      affinityKey: Long,
       name: String,
     ): CacheHostApiRegistrar? {
       val className = name
       synchronized(registrars) {
         val instances = registrars[className] ?: return null
-        // Long.MIN_VALUE means no key was given, so that key is skipped. A request key match wins
-        // over an event key match.
-        val byRequestKey = if (requestKey != Long.MIN_VALUE) instances.lastOrNull { it.engineKey == requestKey } else null
-        val byEventKey = if (eventKey != Long.MIN_VALUE) instances.lastOrNull { it.engineKey == eventKey } else null
+        // Long.MIN_VALUE means no key was given, so that key is skipped. An engine id match wins
+        // over an affinity key match.
+        val byEngineId = if (engineId != Long.MIN_VALUE) instances.lastOrNull { it.engineKey == engineId } else null
+        val byAffinityKey = if (affinityKey != Long.MIN_VALUE) instances.lastOrNull { it.engineKey == affinityKey } else null
         // The fallback picks the most recently registered or re-registered instance. The list is
         // never empty here, because register always adds an entry and unregisterWithKey drops a
         // list once it empties.
-        return byRequestKey ?: byEventKey ?: instances.last()
+        return byEngineId ?: byAffinityKey ?: instances.last()
       }
     }
   }

@@ -17,11 +17,10 @@ class CacheHostApiRegistrar private constructor(private val engineKey: Long) {
     @Volatile private var api: CacheHostApi? = null
 
     private fun registerWithKey(api: CacheHostApi, key: Long, name: String) {
-        val className = name
         synchronized(registrars) {
             // Example: register A@5, then B@7, then A@5 again. The list becomes [B@7, A@5], so a
             // resolve with no keys returns A@5.
-            registrars.getOrPut(className) { mutableListOf() }.apply {
+            registrars.getOrPut(name) { mutableListOf() }.apply {
                 // An existing registration is moved to the end so that lookups find it first
                 val existingIndex = indexOfFirst { it.api === api && it.engineKey == key }
                 if (existingIndex >= 0) {
@@ -37,9 +36,8 @@ CacheHostApiRegistrar(key)
     }
 
     private fun unregisterWithKey(api: CacheHostApi, key: Long, name: String) {
-        val className = name
         synchronized(registrars) {
-            val instances = registrars[className] ?: return
+            val instances = registrars[name] ?: return
             // Without a registration under the given key, fall back to a key the api was registered with
             val instanceKey = if (instances.any { it.api === api && it.engineKey == key }) {
                 key
@@ -62,7 +60,7 @@ CacheHostApiRegistrar(key)
             // An empty list is removed so that pigeonResolveInstance returns null for this name
             // instead of calling last() on an empty list.
             if (instances.isEmpty()) {
-                registrars.remove(className)
+                registrars.remove(name)
             }
         }
     }
@@ -290,9 +288,8 @@ CacheHostApiRegistrar(key)
       affinityKey: Long,
       name: String,
     ): CacheHostApiRegistrar? {
-      val className = name
       synchronized(registrars) {
-        val instances = registrars[className] ?: return null
+        val instances = registrars[name] ?: return null
         // Long.MIN_VALUE means no key was given, so that key is skipped. An engine id match wins
         // over an affinity key match.
         val byEngineId = if (engineId != Long.MIN_VALUE) instances.lastOrNull { it.engineKey == engineId } else null

@@ -18,8 +18,8 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Stores a cache entry either from bytes in memory (variant 0) or by copying a file (variant 1).
- * In the file variant, source holds the source file path, mimeType the source URI, encoding the
- * extension, tag the MIME type and bytes the tag.
+ * In the file variant, source holds the source file path, mimeType the source URI, tag the MIME
+ * type and bytes the tag.
  */
 public final class CachePutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
@@ -32,13 +32,13 @@ public final class CachePutCoroutine extends SuspendLambda implements Function2<
     public final String source;
     public final String mimeType;
     public final Long ttlSeconds;
-    public final String encoding;
+    public final String fileExtension;
     public final Serializable bytes;
     public final String tag;
     public final boolean persistent;
 
     public CachePutCoroutine(NetworkCacheManager manager, String key, String source, String mimeType, Long ttlSeconds,
-            String encoding, byte[] bytes, String tag, boolean persistent, Continuation continuation) {
+            String fileExtension, byte[] bytes, String tag, boolean persistent, Continuation continuation) {
         super(2, continuation);
         this.variant = 0;
         this.manager = manager;
@@ -46,7 +46,7 @@ public final class CachePutCoroutine extends SuspendLambda implements Function2<
         this.source = source;
         this.mimeType = mimeType;
         this.ttlSeconds = ttlSeconds;
-        this.encoding = encoding;
+        this.fileExtension = fileExtension;
         this.bytes = bytes;
         this.tag = tag;
         this.persistent = persistent;
@@ -66,14 +66,14 @@ public final class CachePutCoroutine extends SuspendLambda implements Function2<
                     byte[] data = (byte[]) bytes;
                     String tag = this.tag;
                     boolean persistent = this.persistent;
-                    return new CachePutCoroutine(this.manager, key, source, mimeType, ttlSeconds, this.encoding, data, tag,
+                    return new CachePutCoroutine(this.manager, key, source, mimeType, ttlSeconds, this.fileExtension, data, tag,
                             persistent, continuation);
                 }
             default:
                 {
                     String fileTag = (String) bytes;
                     boolean persistent = this.persistent;
-                    return new CachePutCoroutine(this.manager, key, source, mimeType, this.encoding, this.tag, ttlSeconds,
+                    return new CachePutCoroutine(this.manager, key, source, mimeType, this.fileExtension, this.tag, ttlSeconds,
                             fileTag, persistent, continuation);
                 }
         }
@@ -117,7 +117,7 @@ public final class CachePutCoroutine extends SuspendLambda implements Function2<
                     // A null ttl falls back to the manager's default. The value is in seconds.
                     long ttl = ttlSeconds != null ? ttlSeconds.longValue() : this.manager.defaultTtlSeconds;
                     try {
-                        String extension = NetworkCacheManager.resolveExtension(resolvedSource, resolvedMimeType, this.encoding);
+                        String extension = NetworkCacheManager.resolveExtension(resolvedSource, resolvedMimeType, this.fileExtension);
                         File file = new File(this.manager.getCacheDirectory(), normalizedKey + "." + extension);
                         // The canonical path check runs before the write, so a key like "../x"
                         // fails with INVALID_ARGS and nothing lands outside the cache directory.
@@ -177,7 +177,7 @@ public final class CachePutCoroutine extends SuspendLambda implements Function2<
                     if (resolvedSource == null) {
                         resolvedSource = StringConcat.concat("file://", sourcePath);
                     }
-                    String extensionHint = this.encoding;
+                    String extensionHint = this.fileExtension;
                     if (extensionHint == null) {
                         // An empty file extension becomes null, so resolveExtension gets no hint.
                         extensionHint = FilesKt.getExtension(sourceFile);
@@ -247,7 +247,7 @@ public final class CachePutCoroutine extends SuspendLambda implements Function2<
 
     /**
      * Parameter names do not match the fields they fill. sourcePath goes to source, source to
-     * mimeType, extension to encoding, mimeType to tag, and tag to bytes.
+     * mimeType, mimeType to tag, and tag to bytes.
      */
     public CachePutCoroutine(NetworkCacheManager manager, String key, String sourcePath, String source, String extension,
             String mimeType, Long ttlSeconds, String tag, boolean persistent, Continuation continuation) {
@@ -257,7 +257,7 @@ public final class CachePutCoroutine extends SuspendLambda implements Function2<
         this.key = key;
         this.source = sourcePath;
         this.mimeType = source;
-        this.encoding = extension;
+        this.fileExtension = extension;
         this.tag = mimeType;
         this.ttlSeconds = ttlSeconds;
         this.bytes = tag;

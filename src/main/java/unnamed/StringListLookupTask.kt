@@ -16,38 +16,38 @@ class StringListLookupTask(
 
     suspend fun lookupList(): List<String>? {
         val value = store.getString(key, options) as String?
-        val r = if (value == null) {
+        val list = if (value == null) {
             null
         } else if (value.startsWith(JSON_LIST_PREFIX)) {
             null
         } else if (!value.startsWith(LIST_PREFIX)) {
             null
         } else {
-            val ll = PrefValueDecoder.decode(value, store.listEncoder) as List<Any?>?
-            if (ll == null) {
+            val decoded = PrefValueDecoder.decode(value, store.listEncoder) as List<Any?>?
+            if (decoded == null) {
                 null
             } else {
-                val r = ArrayList<String>()
-                val iterator: Iterator<*> = ll.iterator()
+                val strings = ArrayList<String>()
+                val iterator: Iterator<*> = decoded.iterator()
 
                 // Non-String elements are dropped, so the result can be shorter than the stored
                 // list.
                 while (iterator.hasNext()) {
                     val listItem = iterator.next()
                     if (listItem is String) {
-                        r.add(listItem)
+                        strings.add(listItem)
                     }
                 }
 
-                r
+                strings
             }
         }
-        return r
+        return list
     }
 
     suspend fun lookupResult(): StringListResult? {
         val value = store.getString(key, options) as String?
-        val r: StringListResult? = if (value != null) {
+        val listResult: StringListResult? = if (value != null) {
             // Same order as lookupList. The prefix plus ! gives JSON_ENCODED with the raw value,
             // the bare prefix gives PLATFORM_ENCODED without it, and any other string gives
             // UNEXPECTED_STRING. A missing key gives null.
@@ -63,6 +63,6 @@ class StringListLookupTask(
             null
         }
 
-        return r
+        return listResult
     }
 }

@@ -165,10 +165,10 @@ CacheHostApiRegistrar(key)
     throw wrapped
   }
 }
-  suspend fun listEntries(search: String?, onlyExpired: Boolean): ByteArray? {
+  suspend fun listEntries(tag: String?, includeExpired: Boolean): ByteArray? {
   val api = api ?: throw FlutterError("unregistered-instance", "CacheHostApi has not been registered.")
   try {
-    return CacheCodecs.standard.encodeOrNull(api.listEntries(search, onlyExpired))
+    return CacheCodecs.standard.encodeOrNull(api.listEntries(tag, includeExpired))
   } catch (exception: FlutterError) {
     // 完整包装，保留所有信息
     val wrapped = FlutterError(exception.code, exception.message, CacheCodecs.standard.encodeOrNull(exception.details))

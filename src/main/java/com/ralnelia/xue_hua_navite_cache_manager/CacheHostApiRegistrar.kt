@@ -188,10 +188,10 @@ CacheHostApiRegistrar(key)
     throw wrapped
   }
 }
-  suspend fun putBytes(cacheKey: String, data: ByteArray, url: String?, eTag: String?, mimeType: String?, fileExtension: String?, expireDurationSeconds: Long?, pinned: Boolean): ByteArray? {
+  suspend fun putBytes(cacheKey: String, data: ByteArray, url: String?, tag: String?, mimeType: String?, fileExtension: String?, expireDurationSeconds: Long?, pinned: Boolean): ByteArray? {
   val api = api ?: throw FlutterError("unregistered-instance", "CacheHostApi has not been registered.")
   try {
-    return CacheCodecs.standard.encodeOrNull(api.putBytes(cacheKey, data, url, eTag, mimeType, fileExtension, expireDurationSeconds, pinned))
+    return CacheCodecs.standard.encodeOrNull(api.putBytes(cacheKey, data, url, tag, mimeType, fileExtension, expireDurationSeconds, pinned))
   } catch (exception: FlutterError) {
     // 完整包装，保留所有信息
     val wrapped = FlutterError(exception.code, exception.message, CacheCodecs.standard.encodeOrNull(exception.details))
@@ -199,10 +199,10 @@ CacheHostApiRegistrar(key)
     throw wrapped
   }
 }
-  suspend fun putFile(cacheKey: String, filePath: String, url: String?, eTag: String?, mimeType: String?, fileExtension: String?, expireDurationSeconds: Long?, pinned: Boolean): ByteArray? {
+  suspend fun putFile(cacheKey: String, filePath: String, url: String?, tag: String?, mimeType: String?, fileExtension: String?, expireDurationSeconds: Long?, pinned: Boolean): ByteArray? {
   val api = api ?: throw FlutterError("unregistered-instance", "CacheHostApi has not been registered.")
   try {
-    return CacheCodecs.standard.encodeOrNull(api.putFile(cacheKey, filePath, url, eTag, mimeType, fileExtension, expireDurationSeconds, pinned))
+    return CacheCodecs.standard.encodeOrNull(api.putFile(cacheKey, filePath, url, tag, mimeType, fileExtension, expireDurationSeconds, pinned))
   } catch (exception: FlutterError) {
     // 完整包装，保留所有信息
     val wrapped = FlutterError(exception.code, exception.message, CacheCodecs.standard.encodeOrNull(exception.details))

@@ -17,8 +17,8 @@ public final class SuspendContinuation2 extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.lastResult = obj;
+    public final Object invokeSuspend(Object result) {
+        this.lastResult = result;
         this.stateLabel |= Integer.MIN_VALUE;
         return owner.runSuspend(null, this);
     }

@@ -14,8 +14,8 @@ public final class SuspendContinuation3 extends ContinuationImpl {
   }
 
   @Override
-  public final Object invokeSuspend(Object object) {
-    this.result = object;
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
     this.state |= Integer.MIN_VALUE;
     return this.host.execute(this);
   }

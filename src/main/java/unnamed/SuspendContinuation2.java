@@ -11,14 +11,14 @@ public final class SuspendContinuation2 extends ContinuationImpl {
     public Object lastResult;
     public boolean started;
 
-    public SuspendContinuation2(SuspendOwner suspendOwner, Continuation continuation2) {
-        super(continuation2);
+    public SuspendContinuation2(SuspendOwner suspendOwner, Continuation continuation) {
+        super(continuation);
         this.owner = suspendOwner;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.lastResult = obj;
+    public final Object invokeSuspend(Object result) {
+        this.lastResult = result;
         this.stateLabel |= Integer.MIN_VALUE;
         return owner.runSuspend(null, this);
     }

@@ -17,11 +17,10 @@ class CacheHostApiRegistrar private constructor(private val engineKey: Long) {
     @Volatile private var api: CacheHostApi? = null
 
     private fun registerWithKey(api: CacheHostApi, key: Long, name: String) {
-        val className = name
         synchronized(registrars) {
             // Example: register A@5, then B@7, then A@5 again. The list becomes [B@7, A@5], so a
             // resolve with no keys returns A@5.
-            registrars.getOrPut(className) { mutableListOf() }.apply {
+            registrars.getOrPut(name) { mutableListOf() }.apply {
                 // An existing registration is moved to the end so that lookups find it first
                 val existingIndex = indexOfFirst { it.api === api && it.engineKey == key }
                 if (existingIndex >= 0) {
@@ -37,9 +36,8 @@ CacheHostApiRegistrar(key)
     }
 
     private fun unregisterWithKey(api: CacheHostApi, key: Long, name: String) {
-        val className = name
         synchronized(registrars) {
-            val instances = registrars[className] ?: return
+            val instances = registrars[name] ?: return
             // Without a registration under the given key, fall back to a key the api was registered with
             val instanceKey = if (instances.any { it.api === api && it.engineKey == key }) {
                 key
@@ -62,7 +60,7 @@ CacheHostApiRegistrar(key)
             // An empty list is removed so that pigeonResolveInstance returns null for this name
             // instead of calling last() on an empty list.
             if (instances.isEmpty()) {
-                registrars.remove(className)
+                registrars.remove(name)
             }
         }
     }
@@ -167,10 +165,10 @@ CacheHostApiRegistrar(key)
     throw wrapped
   }
 }
-  suspend fun listEntries(search: String?, onlyExpired: Boolean): ByteArray? {
+  suspend fun listEntries(tag: String?, includeExpired: Boolean): ByteArray? {
   val api = api ?: throw FlutterError("unregistered-instance", "CacheHostApi has not been registered.")
   try {
-    return CacheCodecs.standard.encodeOrNull(api.listEntries(search, onlyExpired))
+    return CacheCodecs.standard.encodeOrNull(api.listEntries(tag, includeExpired))
   } catch (exception: FlutterError) {
     // 完整包装，保留所有信息
     val wrapped = FlutterError(exception.code, exception.message, CacheCodecs.standard.encodeOrNull(exception.details))
@@ -190,10 +188,10 @@ CacheHostApiRegistrar(key)
     throw wrapped
   }
 }
-  suspend fun putBytes(cacheKey: String, data: ByteArray, url: String?, eTag: String?, mimeType: String?, fileExtension: String?, expireDurationSeconds: Long?, pinned: Boolean): ByteArray? {
+  suspend fun putBytes(cacheKey: String, data: ByteArray, url: String?, tag: String?, mimeType: String?, fileExtension: String?, expireDurationSeconds: Long?, pinned: Boolean): ByteArray? {
   val api = api ?: throw FlutterError("unregistered-instance", "CacheHostApi has not been registered.")
   try {
-    return CacheCodecs.standard.encodeOrNull(api.putBytes(cacheKey, data, url, eTag, mimeType, fileExtension, expireDurationSeconds, pinned))
+    return CacheCodecs.standard.encodeOrNull(api.putBytes(cacheKey, data, url, tag, mimeType, fileExtension, expireDurationSeconds, pinned))
   } catch (exception: FlutterError) {
     // 完整包装，保留所有信息
     val wrapped = FlutterError(exception.code, exception.message, CacheCodecs.standard.encodeOrNull(exception.details))
@@ -201,10 +199,10 @@ CacheHostApiRegistrar(key)
     throw wrapped
   }
 }
-  suspend fun putFile(cacheKey: String, filePath: String, url: String?, eTag: String?, mimeType: String?, fileExtension: String?, expireDurationSeconds: Long?, pinned: Boolean): ByteArray? {
+  suspend fun putFile(cacheKey: String, filePath: String, url: String?, tag: String?, mimeType: String?, fileExtension: String?, expireDurationSeconds: Long?, pinned: Boolean): ByteArray? {
   val api = api ?: throw FlutterError("unregistered-instance", "CacheHostApi has not been registered.")
   try {
-    return CacheCodecs.standard.encodeOrNull(api.putFile(cacheKey, filePath, url, eTag, mimeType, fileExtension, expireDurationSeconds, pinned))
+    return CacheCodecs.standard.encodeOrNull(api.putFile(cacheKey, filePath, url, tag, mimeType, fileExtension, expireDurationSeconds, pinned))
   } catch (exception: FlutterError) {
     // 完整包装，保留所有信息
     val wrapped = FlutterError(exception.code, exception.message, CacheCodecs.standard.encodeOrNull(exception.details))
@@ -286,21 +284,20 @@ CacheHostApiRegistrar(key)
 
     @JvmStatic
     fun pigeonResolveInstance(
-      requestKey: Long,
-      eventKey: Long,
+      engineId: Long,
+      affinityKey: Long,
       name: String,
     ): CacheHostApiRegistrar? {
-      val className = name
       synchronized(registrars) {
-        val instances = registrars[className] ?: return null
-        // Long.MIN_VALUE means no key was given, so that key is skipped. A request key match wins
-        // over an event key match.
-        val byRequestKey = if (requestKey != Long.MIN_VALUE) instances.lastOrNull { it.engineKey == requestKey } else null
-        val byEventKey = if (eventKey != Long.MIN_VALUE) instances.lastOrNull { it.engineKey == eventKey } else null
+        val instances = registrars[name] ?: return null
+        // Long.MIN_VALUE means no key was given, so that key is skipped. An engine id match wins
+        // over an affinity key match.
+        val byEngineId = if (engineId != Long.MIN_VALUE) instances.lastOrNull { it.engineKey == engineId } else null
+        val byAffinityKey = if (affinityKey != Long.MIN_VALUE) instances.lastOrNull { it.engineKey == affinityKey } else null
         // The fallback picks the most recently registered or re-registered instance. The list is
         // never empty here, because register always adds an entry and unregisterWithKey drops a
         // list once it empties.
-        return byRequestKey ?: byEventKey ?: instances.last()
+        return byEngineId ?: byAffinityKey ?: instances.last()
       }
     }
   }

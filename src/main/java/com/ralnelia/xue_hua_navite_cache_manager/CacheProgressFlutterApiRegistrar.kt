@@ -26,14 +26,14 @@ public class CacheProgressFlutterApiRegistrar {
     // half-updated list.
     synchronized(unnamed.InstanceRegistry.instances) {
       val list = unnamed.InstanceRegistry.instances.getOrPut(messageChannelSuffix) { mutableListOf() }
-      val newSegment = unnamed.SegmentInfo(unnamed.CacheProgressCodecWrapper(instance), identifier, fallbackIdentifier)
+      val registration = unnamed.CacheProgressApiRegistration(unnamed.CacheProgressCodecWrapper(instance), identifier, fallbackIdentifier)
       // Matching is by identity. Registering the same bridge again replaces its entry in place
       // with the new identifiers instead of adding a second one.
-      val idx = list.indexOfFirst { (it.source.delegate as CacheProgressFlutterApiBridge) === instance }
+      val idx = list.indexOfFirst { it.source.delegate === instance }
       if (idx >= 0) {
-        list[idx] = newSegment
+        list[idx] = registration
       } else {
-        list.add(newSegment)
+        list.add(registration)
       }
     }
   }
@@ -44,7 +44,7 @@ public class CacheProgressFlutterApiRegistrar {
   ) {
     synchronized(unnamed.InstanceRegistry.instances) {
       unnamed.InstanceRegistry.instances[messageChannelSuffix]?.let { list ->
-        list.removeAll { (it.source.delegate as CacheProgressFlutterApiBridge) === instance }
+        list.removeAll { it.source.delegate === instance }
         // Empty lists are dropped, so a lookup for this suffix returns null rather than an empty
         // result.
         if (list.isEmpty()) {
@@ -54,12 +54,12 @@ public class CacheProgressFlutterApiRegistrar {
     }
   }
 
-  public fun getInstance(messenger: FlutterPluginBinding, messageChannelSuffix: String = DEFAULT_SUFFIX): ApiInstance? {
-    return getInstanceWithKey(EngineKeys.keyOf(messenger), messageChannelSuffix)
+  public fun getInstance(binding: FlutterPluginBinding, messageChannelSuffix: String = DEFAULT_SUFFIX): ApiInstance? {
+    return getInstanceWithKey(EngineKeys.keyOf(binding), messageChannelSuffix)
   }
 
-  public fun getInstance(messenger: FlutterEngine, messageChannelSuffix: String = DEFAULT_SUFFIX): ApiInstance? {
-    return getInstanceWithKey(EngineKeys.keyOf(messenger), messageChannelSuffix)
+  public fun getInstance(engine: FlutterEngine, messageChannelSuffix: String = DEFAULT_SUFFIX): ApiInstance? {
+    return getInstanceWithKey(EngineKeys.keyOf(engine), messageChannelSuffix)
   }
 
   // Prefers a match on the primary identifier, then the fallback one, then the latest registration.

@@ -6,10 +6,10 @@ import org.chromium.support_lib_boundary.ProfileBoundaryInterface;
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
 
 public final class ProfileMapper implements Function {
-    public final kb0 manager;
+    public final ProfileStore manager;
     public final String name;
 
-    public ProfileMapper(kb0 manager, String name) {
+    public ProfileMapper(ProfileStore manager, String name) {
         this.manager = manager;
         this.name = name;
     }
@@ -22,7 +22,7 @@ public final class ProfileMapper implements Function {
     public final Object apply(Object obj) {
         String str = (String) obj;
         ProfileBoundaryInterface profile = (ProfileBoundaryInterface) BoundaryCasts.castTo(ProfileBoundaryInterface.class,
-                ((ProfileStoreBoundaryInterface) manager.o).getOrCreateProfile(name));
+                ((ProfileStoreBoundaryInterface) manager.boundary).getOrCreateProfile(name));
         return new ProfileWrapper(profile);
     }
 }

@@ -4,7 +4,7 @@ import java.util.function.Function;
 
 import org.chromium.support_lib_boundary.ProfileBoundaryInterface;
 
-/** Returns an {@link xh1} built from the stored {@link ProfileBoundaryInterface}. */
+/** Returns a {@link ProfileWrapper} built from the stored {@link ProfileBoundaryInterface}. */
 public final class ProfileMapper2 implements Function {
     public final ProfileBoundaryInterface boundary;
 
@@ -18,6 +18,6 @@ public final class ProfileMapper2 implements Function {
      */
     public Object apply(Object obj) {
         String name = (String) obj;
-        return new xh1(boundary);
+        return new ProfileWrapper(boundary);
     }
 }

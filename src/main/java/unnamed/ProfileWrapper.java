@@ -2,9 +2,15 @@ package unnamed;
 
 import org.chromium.support_lib_boundary.ProfileBoundaryInterface;
 
-/** A WebView profile (same as xh1). */
-public final class ProfileWrapper extends xh1 {
+/** A WebView profile over its boundary interface. */
+public final class ProfileWrapper {
+    public final ProfileBoundaryInterface boundary;
+
     public ProfileWrapper(ProfileBoundaryInterface boundary) {
-        super(boundary);
+        this.boundary = boundary;
+    }
+
+    public String getName() {
+        return boundary.getName();
     }
 }

@@ -5,10 +5,10 @@ import java.util.function.Function;
 import org.chromium.support_lib_boundary.ProfileBoundaryInterface;
 
 /** Returns a {@link ProfileWrapper} built from the stored {@link ProfileBoundaryInterface}. */
-public final class ProfileMapper2 implements Function {
+public final class StoredProfileMapper implements Function {
     public final ProfileBoundaryInterface boundary;
 
-    public ProfileMapper2(ProfileBoundaryInterface boundary) {
+    public StoredProfileMapper(ProfileBoundaryInterface boundary) {
         this.boundary = boundary;
     }
 

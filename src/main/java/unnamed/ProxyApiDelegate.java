@@ -46,7 +46,7 @@ public final class ProxyApiDelegate implements ProxyApi {
                     registrar.instanceManager.addDartCreatedInstance(registrar.assetResolver, ProxyApiImpl.id(a.get(0)));
                     return null;
                 }
-                AssetResolver2 assets = (AssetResolver2) a.get(0);
+                AssetResolver assets = (AssetResolver) a.get(0);
                 if (method.equals("list")) {
                     String[] names = assets.assets.list((String) a.get(1));
                     return names == null ? Arrays.asList() : Arrays.asList(names);

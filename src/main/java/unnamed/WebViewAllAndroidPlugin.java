@@ -37,9 +37,9 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
     BinaryMessenger messenger = binding.getBinaryMessenger();
     Context context = binding.getApplicationContext();
     AssetManager assets = context.getAssets();
-    FlutterPlugin.FlutterAssets messenger2 = binding.getFlutterAssets();
+    FlutterPlugin.FlutterAssets flutterAssets = binding.getFlutterAssets();
 
-    AssetResolver2 assetResolver = new AssetResolver2(assets, messenger2);
+    AssetResolver assetResolver = new AssetResolver(assets, flutterAssets);
 
     WebViewHandler channelHandler = new WebViewHandler();
     channelHandler.messenger = messenger;

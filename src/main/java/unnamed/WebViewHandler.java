@@ -19,7 +19,7 @@ public final class WebViewHandler {
     public Object messenger;
     public HandlerBinding instanceManager;
     public Context context;
-    public AssetResolver2 assetResolver;
+    public AssetResolver assetResolver;
     private ApiCodec codec;
 
     public Map metadata;

@@ -13,7 +13,7 @@ public final class MessageCodecHolder {
     }
 
     public void removeStrongReference(long identifier) {
-        new BasicMessageChannel<Object>(messenger, COMPANION.prefix + "removeStrongReference", new NullHandler(1))
+        new BasicMessageChannel<Object>(messenger, COMPANION.prefix + "removeStrongReference", new PlainPigeonCodec(1))
                 .send(IndexedCallHandler.wrap(identifier), reply -> { });
     }
 }

@@ -40,7 +40,7 @@ public final class WebViewHandler {
     public static void setUp(BinaryMessenger messenger, String apiName, ProxyApi api, ApiCodec codec, String... methods) {
         for (String method : methods) {
             BasicMessageChannel<Object> channel = new BasicMessageChannel<>(messenger, PREFIX + apiName + "." + method,
-                    codec != null ? codec : new NullHandler(1));
+                    codec != null ? codec : new PlainPigeonCodec(1));
             channel.setMessageHandler(api == null ? null : new IndexedCallHandler(method, api));
         }
     }

@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -273,7 +274,7 @@ RecorderApi
                                     "com.google.android.gms.cast.DICTIONARY_CAST_STATUS_CODES_TO_APP_SESSION_CHANGE_REASON"};
                             ApiCallBuilder callBuilder = ApiCalls.builder();
                             callBuilder.call = new FlagsRequestCall(apiClient, keys, 0);
-                            callBuilder.features = new ApiFeature[]{BoundaryProxy.CAST_FLAGS};
+                            callBuilder.features = new Feature[]{BoundaryProxy.CAST_FLAGS};
                             callBuilder.autoResolve = true;
                             callBuilder.cacheable = false;
                             callBuilder.methodKey = 8426;

@@ -3,9 +3,9 @@ package unnamed;
 
 /** Forwards web settings to the WebView boundary interface. */
 public interface WebSettingsAdapter {
-    void setAlgorithmicDarkeningAllowed2(boolean allowed);
+    void setAlgorithmicDarkeningAllowed(boolean allowed);
 
-    void setPaymentRequestEnabled2(boolean enabled);
+    void setPaymentRequestEnabled(boolean enabled);
 
-    void setWebauthnSupport2(int support);
+    void setWebauthnSupport(int support);
 }

@@ -410,15 +410,15 @@ RecorderApi
     /**
      * Forwards unchanged. The target must be the WebView boundary interface.
      */
-    public void setAlgorithmicDarkeningAllowed2(boolean allowed) {
+    public void setAlgorithmicDarkeningAllowed(boolean allowed) {
         ((WebSettingsBoundaryInterface) this.target).setAlgorithmicDarkeningAllowed(allowed);
     }
 
-    public void setPaymentRequestEnabled2(boolean enabled) {
+    public void setPaymentRequestEnabled(boolean enabled) {
         ((WebSettingsBoundaryInterface) this.target).setPaymentRequestEnabled(enabled);
     }
 
-    public void setWebauthnSupport2(int support) {
+    public void setWebauthnSupport(int support) {
         ((WebSettingsBoundaryInterface) this.target).setWebauthnSupport(support);
     }
 

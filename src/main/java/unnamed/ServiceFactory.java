@@ -40,10 +40,10 @@ public final class ServiceFactory implements Supplier {
         return new DefaultRenderersFactory(context);
       case 2:
         {
-          DefaultExtractorsFactory configBuilder = new DefaultExtractorsFactory();
-          DefaultHttpDataSource.Factory clockSource = new DefaultHttpDataSource.Factory();
-          DefaultDataSource.Factory eventBuffer = new DefaultDataSource.Factory(context, clockSource);
-          return new DefaultMediaSourceFactory(eventBuffer, configBuilder);
+          DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+          DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
+          DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context, httpDataSourceFactory);
+          return new DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory);
         }
       case 3:
         return NetworkTypeObserver.getInstance(context);

@@ -65,11 +65,11 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
         Object arg3 = third;
         switch(m) {
             case 5:
-                SqliteEventStore _this = (SqliteEventStore)arg1;
+                SqliteEventStore readStore = (SqliteEventStore)arg1;
                 ArrayList persistedEvents = (ArrayList)arg2;
                 TransportContext transportContext = (TransportContext)arg3;
                 Cursor cursor = (Cursor)input;
-                _this.getClass();
+                readStore.getClass();
                 // Column layout: 0 event id, 1 transport name, 2 timestamp, 3 uptime, 4 payload
                 // encoding, 5 inline payload, 6 nullable code, 7 inline flag.
                 while(cursor.moveToNext()) {
@@ -99,7 +99,7 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                         PayloadEncoding encoding = encodingName == null ? SqliteEventStore.defaultEncoding : new PayloadEncoding(encodingName);
                         // Chunks are read back in sequence_num order, which is the order the write
                         // path numbers them from 1. No chunk rows yield a zero-length payload.
-                        Cursor query = _this.getDatabase().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(eventId)}, null, null, "sequence_num");
+                        Cursor query = readStore.getDatabase().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(eventId)}, null, null, "sequence_num");
                         try {
                             ArrayList chunks = new ArrayList();
                             int totalLength = 0;
@@ -132,20 +132,20 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                 }
                 return null;
             case 4:
-                SqliteEventStore _this2 = (SqliteEventStore)arg1;
-                TransportEvent event2 = (TransportEvent)arg2;
+                SqliteEventStore writeStore = (SqliteEventStore)arg1;
+                TransportEvent newEvent = (TransportEvent)arg2;
                 TransportContext context = (TransportContext)arg3;
                 SQLiteDatabase db = (SQLiteDatabase)input;
                 long findOrInsertContext;
                 boolean inline;
-                long page_count = _this2.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong();
-                long page_size = _this2.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong();
-                StoreConfig storeConfig = _this2.config;
+                long page_count = writeStore.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong();
+                long page_size = writeStore.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong();
+                StoreConfig storeConfig = writeStore.config;
                 // Database size is page count times page size, for example 2,000 × 4,096 =
                 // 8,192,000 bytes. At or above maxStorageBytes the event is not written, a
                 // CACHE_FULL drop of one event is recorded and -1 is returned.
                 if (page_count * page_size >= storeConfig.maxStorageBytes) {
-                    _this2.recordDrop(1, DropReason.CACHE_FULL, event2.transportName);
+                    writeStore.recordDrop(1, DropReason.CACHE_FULL, newEvent.transportName);
                     findOrInsertContext = -1;
                 } else {
                     // An existing context row is reused; otherwise a new one is inserted with
@@ -166,54 +166,54 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                         findOrInsertContext = db.insert("transport_contexts", null, contentValues);
                     }
                     int maxPayloadBytes = storeConfig.maxPayloadBytes;
-                    byte[] payloadBytes = event2.payload.bytes;
+                    byte[] payloadBytes = newEvent.payload.bytes;
                     // A payload exactly maxPayloadBytes long is still stored inline.
                     if (payloadBytes.length <= maxPayloadBytes) {
                         inline = true;
                     } else {
                         inline = false;
                     }
-                    ContentValues contentValues2 = new ContentValues();
-                    contentValues2.put("context_id", Long.valueOf(findOrInsertContext));
-                    contentValues2.put("transport_name", event2.transportName);
-                    contentValues2.put("timestamp_ms", Long.valueOf(event2.timestampMs));
-                    contentValues2.put("uptime_ms", Long.valueOf(event2.uptimeMs));
-                    contentValues2.put("payload_encoding", event2.payload.encoding.encodingName);
-                    contentValues2.put("code", event2.code);
-                    contentValues2.put("num_attempts", (Integer) 0);
-                    contentValues2.put("inline", Boolean.valueOf(inline));
+                    ContentValues eventValues = new ContentValues();
+                    eventValues.put("context_id", Long.valueOf(findOrInsertContext));
+                    eventValues.put("transport_name", newEvent.transportName);
+                    eventValues.put("timestamp_ms", Long.valueOf(newEvent.timestampMs));
+                    eventValues.put("uptime_ms", Long.valueOf(newEvent.uptimeMs));
+                    eventValues.put("payload_encoding", newEvent.payload.encoding.encodingName);
+                    eventValues.put("code", newEvent.code);
+                    eventValues.put("num_attempts", (Integer) 0);
+                    eventValues.put("inline", Boolean.valueOf(inline));
                     // Oversized payloads leave an empty byte array in events.payload; their bytes
                     // live only in event_payloads, and the inline column tells the read path where
                     // to look.
                     if (inline) {
-                        payloadBytes = event2.payload.bytes;
+                        payloadBytes = newEvent.payload.bytes;
                     } else {
                         payloadBytes = new byte[0];
                     }
-                    contentValues2.put("payload", payloadBytes);
-                    long insert = db.insert("events", null, contentValues2);
+                    eventValues.put("payload", payloadBytes);
+                    long insert = db.insert("events", null, eventValues);
                     if (!inline) {
                         // 超出内联大小的负载按块写入 event_payloads
-                        int chunkCount = (int) Math.ceil((double) event2.payload.bytes.length / maxPayloadBytes);
+                        int chunkCount = (int) Math.ceil((double) newEvent.payload.bytes.length / maxPayloadBytes);
                         for (int sequence = 1; sequence <= chunkCount; sequence++) {
-                            byte[] bytes = event2.payload.bytes;
+                            byte[] bytes = newEvent.payload.bytes;
                             byte[] chunk = Arrays.copyOfRange(bytes, (sequence - 1) * maxPayloadBytes, Math.min(sequence * maxPayloadBytes, bytes.length));
-                            ContentValues contentValues3 = new ContentValues();
-                            contentValues3.put("event_id", Long.valueOf(insert));
-                            contentValues3.put("sequence_num", Integer.valueOf(sequence));
-                            contentValues3.put("bytes", chunk);
-                            db.insert("event_payloads", null, contentValues3);
+                            ContentValues chunkValues = new ContentValues();
+                            chunkValues.put("event_id", Long.valueOf(insert));
+                            chunkValues.put("sequence_num", Integer.valueOf(sequence));
+                            chunkValues.put("bytes", chunk);
+                            db.insert("event_payloads", null, chunkValues);
                         }
                     }
                     // Each metadata entry becomes its own event_metadata row keyed by the new
                     // event id.
-                    for (Iterator it = Collections.unmodifiableMap(event2.metadata).entrySet().iterator(); it.hasNext(); ) {
+                    for (Iterator it = Collections.unmodifiableMap(newEvent.metadata).entrySet().iterator(); it.hasNext(); ) {
                         Map.Entry entry = (Map.Entry) it.next();
-                        ContentValues contentValues4 = new ContentValues();
-                        contentValues4.put("event_id", Long.valueOf(insert));
-                        contentValues4.put("name", (String) entry.getKey());
-                        contentValues4.put("value", (String) entry.getValue());
-                        db.insert("event_metadata", null, contentValues4);
+                        ContentValues metadataValues = new ContentValues();
+                        metadataValues.put("event_id", Long.valueOf(insert));
+                        metadataValues.put("name", (String) entry.getKey());
+                        metadataValues.put("value", (String) entry.getValue());
+                        db.insert("event_metadata", null, metadataValues);
                     }
                     // On success the return value is the events row id; a failed insert gives -1,
                     // as SQLiteDatabase.insert does.
@@ -221,15 +221,15 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                 }
                 return findOrInsertContext;
             default:
-                SqliteEventStore _this3 = (SqliteEventStore)arg1;
+                SqliteEventStore metricsStore = (SqliteEventStore)arg1;
                 HashMap map = (HashMap)arg2;
                 MetricsHolder eventMetricHolder = (MetricsHolder)arg3;
                 ArrayList eventLists = (ArrayList)eventMetricHolder.events;
-                Cursor cursor2 = (Cursor)input;
-                _this3.getClass();
-                while(cursor2.moveToNext()) {
-                    String transportName = cursor2.getString(0);
-                    int reasonCode = cursor2.getInt(1);
+                Cursor dropCursor = (Cursor)input;
+                metricsStore.getClass();
+                while(dropCursor.moveToNext()) {
+                    String transportName = dropCursor.getString(0);
+                    int reasonCode = dropCursor.getInt(1);
                     DropReason dropReason = DropReason.REASON_UNKNOWN;
                     // Codes 0 to 6 map to drop reasons; any other code logs a warning and stays
                     // REASON_UNKNOWN.
@@ -250,7 +250,7 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                             CookieApi.logWarning("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonCode);
                         }
                     }
-                    long eventId = cursor2.getLong(2);
+                    long eventId = dropCursor.getLong(2);
                     // Dropped events are grouped by transport name, keeping cursor order within
                     // each group. Group order follows HashMap iteration and is not fixed.
                     if (!map.containsKey(transportName)) {
@@ -265,8 +265,8 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                     new ArrayList();
                     eventLists.add(new TransportEvents((String) entry.getKey(), Collections.unmodifiableList((List) entry.getValue())));
                 }
-                long now = _this3.clock.now();
-                SQLiteDatabase database = _this3.getDatabase();
+                long now = metricsStore.clock.now();
+                SQLiteDatabase database = metricsStore.getDatabase();
                 database.beginTransaction();
                 MetricsState state;
                 try {
@@ -283,11 +283,11 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                     database.endTransaction();
                 }
                 eventMetricHolder.state = state;
-                long page_count2 = _this3.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong();
-                long page_size2 = _this3.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong();
-                StoreConfig storeConfig2 = StoreConfig.DEFAULT;
-                eventMetricHolder.storage = new ValueHolder(new StorageSize(page_count2 * page_size2, storeConfig2.maxStorageBytes));
-                eventMetricHolder.sessionId = (String) _this3.sessionIdSupplier.get();
+                long page_count2 = metricsStore.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong();
+                long page_size2 = metricsStore.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong();
+                StoreConfig defaultConfig = StoreConfig.DEFAULT;
+                eventMetricHolder.storage = new ValueHolder(new StorageSize(page_count2 * page_size2, defaultConfig.maxStorageBytes));
+                eventMetricHolder.sessionId = (String) metricsStore.sessionIdSupplier.get();
                 return new EventStoreSnapshot((MetricsState) eventMetricHolder.state, Collections.unmodifiableList(eventLists), (ValueHolder) eventMetricHolder.storage, (String) eventMetricHolder.sessionId);
         }
     }
@@ -532,13 +532,13 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                                     } else {
                                         try {
 
-                                            String di = "webview_all_" + name;
+                                            String prefixedName = "webview_all_" + name;
 
                                             if (!gate.isAvailable()) {
                                                 throw SupportFeatures.unavailableError();
                                             }
 
-                                            result.success(boundary.deleteProfile(di)
+                                            result.success(boundary.deleteProfile(prefixedName)
                                                     ? ResponseUtils.buildStatusMap("pending", "Android accepted deletion; remaining files are removed asynchronously.")
                                                     : ResponseUtils.buildStatusMap("notFound", "The named profile does not exist."));
                                         } catch (IllegalStateException exception) {

@@ -79,9 +79,9 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
                 } else {
                     fragmentActivity.getApplication().registerActivityLifecycleCallbacks(biometricPromptImpl);
                 }
-                BiometricPrompt fragmentBinding = new BiometricPrompt(fragmentActivity, biometricPromptImpl.executor, biometricPromptImpl);
-                biometricPromptImpl.fragmentBinding = fragmentBinding;
-                fragmentBinding.authenticate(biometricPromptImpl.promptInfo);
+                BiometricPrompt authPrompt = new BiometricPrompt(fragmentActivity, biometricPromptImpl.executor, biometricPromptImpl);
+                biometricPromptImpl.authPrompt = authPrompt;
+                authPrompt.authenticate(biometricPromptImpl.promptInfo);
 
                 Object sessionResult = safeContinuation.getOrThrow();
                 IntrinsicsKt.getCOROUTINE_SUSPENDED();
@@ -126,11 +126,11 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
             if (atomicBoolean.get()) {
                 BiometricPromptImpl biometricPromptImpl = this.biometricPrompt;
                 if (biometricPromptImpl != null) {
-                    BiometricPrompt fragmentBinding = biometricPromptImpl.fragmentBinding;
-                    if (fragmentBinding != null) {
-                        fragmentBinding.cancelAuthentication();
+                    BiometricPrompt authPrompt = biometricPromptImpl.authPrompt;
+                    if (authPrompt != null) {
+                        authPrompt.cancelAuthentication();
                     }
-                    biometricPromptImpl.fragmentBinding = null;
+                    biometricPromptImpl.authPrompt = null;
                 }
                 this.biometricPrompt = null;
             }

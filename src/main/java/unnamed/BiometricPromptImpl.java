@@ -25,7 +25,7 @@ public final class BiometricPromptImpl extends BiometricPrompt.AuthenticationCal
     public final boolean isStickyAuth;
     public final BiometricPrompt.PromptInfo promptInfo;
     public final Executor executor;
-    public BiometricPrompt fragmentBinding;
+    public BiometricPrompt authPrompt;
     private boolean activityPaused;
 
     public BiometricPromptImpl(Lifecycle lifecycle, FragmentActivity activity, AuthRequest options, AuthListener strings,
@@ -111,8 +111,8 @@ public final class BiometricPromptImpl extends BiometricPrompt.AuthenticationCal
         if (isStickyAuth && activityPaused) {
             activityPaused = false;
             executor.execute(() -> {
-                fragmentBinding = new BiometricPrompt(activity, executor, this);
-                fragmentBinding.authenticate(promptInfo);
+                authPrompt = new BiometricPrompt(activity, executor, this);
+                authPrompt.authenticate(promptInfo);
             });
         }
     }

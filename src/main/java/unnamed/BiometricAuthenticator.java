@@ -48,7 +48,7 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
             boolean isDeviceSecure = keyguardManager != null && keyguardManager.isDeviceSecure();
             BiometricManager biometricSupport = this.biometricManager;
             // Biometrics are only checked when the device itself is not secured.
-            boolean canAuthenticate = !isDeviceSecure && biometricSupport != null && biometricSupport.canAuthenticate(255) == 0;
+            boolean canAuthenticate = !isDeviceSecure && biometricSupport != null && biometricSupport.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS;
             if (isDeviceSecure || canAuthenticate) {
                 atomicBoolean.set(true);
                 boolean checkDeviceCredential = !authRequest.allowFallback;
@@ -61,7 +61,7 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
                         }
                     } else {
                         BiometricManager biometricSupport2 = this.biometricManager;
-                        if (biometricSupport2 != null && biometricSupport2.canAuthenticate(32768) == 0) {
+                        if (biometricSupport2 != null && biometricSupport2.canAuthenticate(BiometricManager.Authenticators.DEVICE_CREDENTIAL) == BiometricManager.BIOMETRIC_SUCCESS) {
                             allowDeviceCredential = true;
                         }
                     }
@@ -167,7 +167,7 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
             Context context = fragmentActivity.getBaseContext();
 
             this.biometricManager = BiometricManager.from(fragmentActivity);
-            this.keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+            this.keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         }
         this.lifecycle = ((HiddenLifecycleReference) bindingImpl.getLifecycle()).getLifecycle();
     }
@@ -187,7 +187,7 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
             Context context = fragmentActivity.getBaseContext();
 
             this.biometricManager = BiometricManager.from(fragmentActivity);
-            this.keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+            this.keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         }
         this.lifecycle = ((HiddenLifecycleReference) bindingImpl.getLifecycle()).getLifecycle();
     }

@@ -160,8 +160,8 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                         contentValues.put("next_request_ms", (Integer) 0);
                         byte[] extras = context.extras;
                         if (extras != null) {
-                            // Flag 0 is Base64.DEFAULT. Extras are written only when present.
-                            contentValues.put("extras", Base64.encodeToString(extras, 0));
+                            // Extras are written only when present.
+                            contentValues.put("extras", Base64.encodeToString(extras, Base64.DEFAULT));
                         }
                         findOrInsertContext = db.insert("transport_contexts", null, contentValues);
                     }
@@ -717,7 +717,7 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                             } else {
                                 try {
                                     // 获取 PrintManager 实例
-                                    PrintManager printManager = (PrintManager) ((Context) api.context).getSystemService("print");
+                                    PrintManager printManager = (PrintManager) ((Context) api.context).getSystemService(Context.PRINT_SERVICE);
                                     // 如果 PrintManager 为 null ，则返回
                                     if (printManager == null) {
                                         // Without a print service the call answers null.

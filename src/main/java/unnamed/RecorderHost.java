@@ -266,7 +266,7 @@ RecorderApi
                         }
                         // The file name is the package name plus ".client_cast_analytics_data".
                         // Mode 0 keeps it private to the app.
-                        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(prefsName, 0);
+                        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                         // Non-zero session modes fetch the status-code dictionaries. The listener
                         // receives the mode and the preferences.
                         if (sessionMode != 0) {

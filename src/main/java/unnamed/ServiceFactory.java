@@ -2,12 +2,14 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.NetworkTypeObserver;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import com.google.common.base.Supplier;
@@ -54,20 +56,20 @@ public final class ServiceFactory implements Supplier {
           // it unchanged, whatever context they pass.
           synchronized (SessionTimeouts.class) {
             if (SessionTimeouts.instance == null) {
-              Long unset = -9223372036854775807L;
+              Long unset = C.TIME_UNSET;
               Context context2 = null;
               // The application context is stored instead of the passed context, so the shared
               // instance doesn't keep an activity. A null context stays null.
               if (context != null) context2 = context.getApplicationContext();
               HashMap hashMap = new HashMap(8);
-              hashMap.put(0, 1000000L);
-              hashMap.put(2, unset);
-              hashMap.put(3, unset);
-              hashMap.put(4, unset);
-              hashMap.put(5, unset);
-              hashMap.put(10, unset);
-              hashMap.put(9, unset);
-              hashMap.put(7, unset);
+              hashMap.put(C.NETWORK_TYPE_UNKNOWN, DefaultBandwidthMeter.DEFAULT_INITIAL_BITRATE_ESTIMATE);
+              hashMap.put(C.NETWORK_TYPE_WIFI, unset);
+              hashMap.put(C.NETWORK_TYPE_2G, unset);
+              hashMap.put(C.NETWORK_TYPE_3G, unset);
+              hashMap.put(C.NETWORK_TYPE_4G, unset);
+              hashMap.put(C.NETWORK_TYPE_5G_NSA, unset);
+              hashMap.put(C.NETWORK_TYPE_5G_SA, unset);
+              hashMap.put(C.NETWORK_TYPE_ETHERNET, unset);
 
               SessionTimeouts.instance = new SessionTimeouts(context2, hashMap);
             }

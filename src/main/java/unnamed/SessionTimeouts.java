@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.media3.common.C;
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 
 import java.util.Map;
@@ -20,7 +21,7 @@ public final class SessionTimeouts {
         this.initialEstimates = initialEstimates;
         DefaultBandwidthMeter.Builder builder = new DefaultBandwidthMeter.Builder(context);
         for (Map.Entry<Integer, Long> e : initialEstimates.entrySet()) {
-            if (e.getValue() != -9223372036854775807L) {
+            if (e.getValue() != C.TIME_UNSET) {
                 builder.setInitialBitrateEstimate(e.getKey(), e.getValue());
             }
         }

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 /**
  * Builds an object chosen by kind. Kinds 0 to 3 return a new object on every call; any other kind
- * returns one shared SessionTimeouts instance.
+ * returns one shared SharedBandwidthMeter instance.
  */
 public final class ServiceFactory implements Supplier {
 
@@ -51,11 +51,11 @@ public final class ServiceFactory implements Supplier {
         return NetworkTypeObserver.getInstance(context);
       default:
         {
-          EstimateList holder = SessionTimeouts.holder;
+          EstimateList holder = SharedBandwidthMeter.holder;
           // Locking the class lets only one thread create the shared instance. Later calls return
           // it unchanged, whatever context they pass.
-          synchronized (SessionTimeouts.class) {
-            if (SessionTimeouts.instance == null) {
+          synchronized (SharedBandwidthMeter.class) {
+            if (SharedBandwidthMeter.instance == null) {
               Long unset = C.TIME_UNSET;
               Context context2 = null;
               // The application context is stored instead of the passed context, so the shared
@@ -71,9 +71,9 @@ public final class ServiceFactory implements Supplier {
               hashMap.put(C.NETWORK_TYPE_5G_SA, unset);
               hashMap.put(C.NETWORK_TYPE_ETHERNET, unset);
 
-              SessionTimeouts.instance = new SessionTimeouts(context2, hashMap);
+              SharedBandwidthMeter.instance = new SharedBandwidthMeter(context2, hashMap);
             }
-            return SessionTimeouts.instance;
+            return SharedBandwidthMeter.instance;
           }
         }
     }

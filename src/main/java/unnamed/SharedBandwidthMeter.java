@@ -8,15 +8,15 @@ import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 import java.util.Map;
 
 /** The shared bandwidth meter and its initial bitrate estimates per network type. */
-public final class SessionTimeouts {
+public final class SharedBandwidthMeter {
     public static final EstimateList holder = new EstimateList();
-    public static SessionTimeouts instance;
+    public static SharedBandwidthMeter instance;
 
     public final Context context;
     public final Map<Integer, Long> initialEstimates;
     public final DefaultBandwidthMeter meter;
 
-    public SessionTimeouts(Context context, Map<Integer, Long> initialEstimates) {
+    public SharedBandwidthMeter(Context context, Map<Integer, Long> initialEstimates) {
         this.context = context;
         this.initialEstimates = initialEstimates;
         DefaultBandwidthMeter.Builder builder = new DefaultBandwidthMeter.Builder(context);

@@ -55,13 +55,13 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
                 boolean allowDeviceCredential = false;
                 if (checkDeviceCredential) {
                     if (Build.VERSION.SDK_INT < 30) {
-                        KeyguardManager keyguardManager2 = this.keyguardManager;
-                        if (keyguardManager2 != null) {
-                            allowDeviceCredential = keyguardManager2.isDeviceSecure();
+                        KeyguardManager credentialKeyguard = this.keyguardManager;
+                        if (credentialKeyguard != null) {
+                            allowDeviceCredential = credentialKeyguard.isDeviceSecure();
                         }
                     } else {
-                        BiometricManager biometricSupport2 = this.biometricManager;
-                        if (biometricSupport2 != null && biometricSupport2.canAuthenticate(BiometricManager.Authenticators.DEVICE_CREDENTIAL) == BiometricManager.BIOMETRIC_SUCCESS) {
+                        BiometricManager credentialBiometrics = this.biometricManager;
+                        if (credentialBiometrics != null && credentialBiometrics.canAuthenticate(BiometricManager.Authenticators.DEVICE_CREDENTIAL) == BiometricManager.BIOMETRIC_SUCCESS) {
                             allowDeviceCredential = true;
                         }
                     }

@@ -53,11 +53,11 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
     channelHandler.assetResolver = assetResolver;
     this.channelHandler = channelHandler;
 
-    PlatformViewRegistry pluginRegistry = binding.getPlatformViewRegistry();
+    PlatformViewRegistry viewRegistry = binding.getPlatformViewRegistry();
     WebViewRegistrar webViewRegistrar = new WebViewRegistrar((HandlerBinding) channelHandler.instanceManager);
     // The view type is registered only once per registry. An existing factory under the same key
     // is kept, not replaced.
-    pluginRegistry.registerViewFactory("com.abandoft.webview_all_android/webview", webViewRegistrar);
+    viewRegistry.registerViewFactory("com.abandoft.webview_all_android/webview", webViewRegistrar);
 
     WebViewHandler registrar = this.channelHandler;
     CodecHolderCompanion companion = MessageCodecHolder.COMPANION;
@@ -177,10 +177,10 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
       }
       flutterAPI.pendingKeys.clear();
       flutterAPI.activeKeys.clear();
-      ArrayList<CompletionCallback> callbackRegistry = new ArrayList<CompletionCallback>(flutterAPI.newWindowRequests.values());
-      for (CompletionCallback registry : callbackRegistry) {
+      ArrayList<CompletionCallback> pendingWindowRequests = new ArrayList<CompletionCallback>(flutterAPI.newWindowRequests.values());
+      for (CompletionCallback windowRequest : pendingWindowRequests) {
         // Outstanding completion callbacks finish with null instead of being dropped.
-        registry.complete(null);
+        windowRequest.complete(null);
       }
       // Only views mapped to this manager are removed; views belonging to another manager stay.
       // Copying the keys allows removal during the loop.
@@ -265,9 +265,9 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
       final PlainPigeonCodec webViewFeaturePlainCodec = new PlainPigeonCodec(1);
       BasicMessageChannel<Object> featureSupportedChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.WebViewFeature.isFeatureSupported", webViewFeaturePlainCodec);
       featureSupportedChannel.setMessageHandler(null);
-      HandlerBinding binding2 = (HandlerBinding) channelHandler.instanceManager;
-      ((Handler) binding2.handler).removeCallbacks((ReleaseTask) binding2.releaseTask);
-      binding2.stopped = true;
+      HandlerBinding instanceManagerBinding = (HandlerBinding) channelHandler.instanceManager;
+      ((Handler) instanceManagerBinding.handler).removeCallbacks((ReleaseTask) instanceManagerBinding.releaseTask);
+      instanceManagerBinding.stopped = true;
       // onAttachedToActivity checks this field, so it ignores activities after detach.
       channelHandler = null;
     }

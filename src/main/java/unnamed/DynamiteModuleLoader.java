@@ -28,8 +28,8 @@ public final class DynamiteModuleLoader implements ClientCall, TimeSource, Modul
     public static final DynamiteModuleLoader FUNCTION_KIND_16 = new DynamiteModuleLoader(16);
     public final int kind;
 
-    public DynamiteModuleLoader(int i) {
-        this.kind = i;
+    public DynamiteModuleLoader(int kind) {
+        this.kind = kind;
     }
 
     public DynamiteModuleLoader(Context context) {
@@ -45,15 +45,15 @@ public final class DynamiteModuleLoader implements ClientCall, TimeSource, Modul
     public int getLocalVersion(Context context, String moduleName) {
         try {
             Class<?> cls = context.getApplicationContext().getClassLoader().loadClass("com.google.android.gms.dynamite.descriptors." + moduleName + ".ModuleDescriptor");
-            Field declaredField = cls.getDeclaredField("MODULE_ID");
-            Field declaredField2 = cls.getDeclaredField("MODULE_VERSION");
+            Field idField = cls.getDeclaredField("MODULE_ID");
+            Field versionField = cls.getDeclaredField("MODULE_VERSION");
             // Objects.equals tolerates a null MODULE_ID; a null id fails the match and is logged
             // as 'null'.
-            if (Objects.equals(declaredField.get(null), moduleName)) {
-                return declaredField2.getInt(null);
+            if (Objects.equals(idField.get(null), moduleName)) {
+                return versionField.getInt(null);
             }
-            String valueOf = String.valueOf(declaredField.get(null));
-            Log.e("DynamiteModule", new StringBuilder(((valueOf.length() + 50) + moduleName.length()) + 1).append("Module descriptor id '").append(valueOf).append("' didn't match expected id '").append(moduleName).append("'").toString());
+            String foundId = String.valueOf(idField.get(null));
+            Log.e("DynamiteModule", new StringBuilder(((foundId.length() + 50) + moduleName.length()) + 1).append("Module descriptor id '").append(foundId).append("' didn't match expected id '").append(moduleName).append("'").toString());
             return 0;
         } catch (ClassNotFoundException e) {
             Log.w("DynamiteModule", new StringBuilder(moduleName.length() + 45).append("Local module descriptor class for ").append(moduleName).append(" not found.").toString());

@@ -20,13 +20,13 @@ public final class CallbackDispatcher implements ValueCallback {
     }
 
     @Override
-    public void onReceiveValue(Object filePath) {
+    public void onReceiveValue(Object value) {
         // Kind 0 takes a PendingResult and a file path. Kind 1 writes a Boolean, and any other
         // kind writes a String.
         switch (kind) {
             case 0:
                 PendingResult pending = (PendingResult) payload;
-                String srcPath = (String) filePath;
+                String srcPath = (String) value;
                 MethodChannel.Result callback = pending.result;
                 File outFile = pending.file;
                 // Already finished means a result went out before, so this call only deletes the
@@ -76,11 +76,11 @@ public final class CallbackDispatcher implements ValueCallback {
                 break;
             case 1:
                 ResponseHolder boolResult = (ResponseHolder) payload;
-                ResponseWriter.write((Boolean) filePath, boolResult);
+                ResponseWriter.write((Boolean) value, boolResult);
                 break;
             default:
                 ResponseHolder stringResult = (ResponseHolder) payload;
-                ResponseWriter.write((String) filePath, stringResult);
+                ResponseWriter.write((String) value, stringResult);
                 break;
         }
     }

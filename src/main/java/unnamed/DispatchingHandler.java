@@ -306,8 +306,8 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
         String backendName = context.backendName;
         StringBuilder sb = new StringBuilder("TransportRuntime.");
         sb.append("SQLiteEventStore");
-        String str = sb.toString();
-        Log.d(str, "Storing event with priority=" + context.priority + ", name=" + event.transportName + " for destination " + backendName);
+        String tag = sb.toString();
+        Log.d(tag, "Storing event with priority=" + context.priority + ", name=" + event.transportName + " for destination " + backendName);
         store.runInTransaction(new DispatchingHandler(store, event, context, 4));
         self.scheduler.schedule(context, 1, false);
         return null;

@@ -5,7 +5,6 @@ import android.content.Context;
 
 /** Analytics consent, with its timeout in seconds. */
 public class AnalyticsConsent {
-    public static final CastLogger LOG = new CastLogger("AnalyticsConsent");
     public final Context context;
     public final long timeoutSeconds;
 

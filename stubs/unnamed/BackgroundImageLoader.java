@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 
 /** Loads a background image and hands it on. */
 public class BackgroundImageLoader {
-    public static final CastLogger LOG = new CastLogger("BackgroundImageLoader");
     public Bitmap image;
 
     public void deliverImage(Bitmap bitmap, int attempt) {

@@ -10,7 +10,6 @@ import java.util.Set;
 
 /** Tracks which Cast features were used, in preferences. */
 public class FeatureUsageTracker {
-    public static final CastLogger LOG = new CastLogger("FeatureUsageTracker");
     public static final String SDK_VERSION = "";
     public static FeatureUsageTracker instance;
     public final SharedPreferences prefs;

@@ -84,7 +84,6 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
                 authPrompt.authenticate(biometricPromptImpl.promptInfo);
 
                 Object sessionResult = safeContinuation.getOrThrow();
-                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 return sessionResult;
             } else {
                 return new AuthResult(AuthError.NO_CREDENTIALS, null);

@@ -261,8 +261,6 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                 Iterator iterator = map.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) iterator.next();
-                    int defaultOrdinal = TransportEvents.DEFAULT_ORDER;
-                    new ArrayList();
                     eventLists.add(new TransportEvents((String) entry.getKey(), Collections.unmodifiableList((List) entry.getValue())));
                 }
                 long now = metricsStore.clock.now();

@@ -8,7 +8,6 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.google.android.gms.common.Feature;
 import com.google.android.gms.dynamite.DynamiteModule;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -310,7 +309,6 @@ public final class DynamiteModuleLoader implements ClientCall, TimeSource, Modul
         ServiceClientBase serviceClient = (ServiceClient) target;
         switch (this.kind) {
             case 10: {
-                Feature feature = ApiFeatures.DEFAULT;
                 ServiceProxy proxy = (RemoteServiceProxy) serviceClient.getService();
                 StatusCallback callback = StatusCallbacks.create();
                 Parcel parcel = proxy.obtainData();
@@ -320,7 +318,6 @@ public final class DynamiteModuleLoader implements ClientCall, TimeSource, Modul
                 return;
             }
             default: {
-                Feature feature = ApiFeatures.DEFAULT;
                 ServiceProxy proxy = (RemoteServiceProxy) serviceClient.getService();
                 StatusCallback callback = StatusCallbacks.create();
                 Parcel parcel = proxy.obtainData();

@@ -33,7 +33,7 @@ public final class FeatureRegistrationCall extends ApiCallBase {
 
     @Override
     public final Feature[] getFeatures(ClientConnection connection) {
-        return (Feature[]) this.registration.features;
+        return this.registration.features;
     }
 
     @Override

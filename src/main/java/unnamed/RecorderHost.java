@@ -16,10 +16,8 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -81,7 +79,6 @@ RecorderApi
             recorder.sendState("stopped");
             callback.complete(Unit.INSTANCE);
             Object result = call.getResult();
-            IntrinsicsKt.getCOROUTINE_SUSPENDED();
             // The suspension marker must be passed back unchanged so the caller suspends. Any
             // other result completes with Unit.
             if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -175,7 +172,6 @@ RecorderApi
                     // null result gives false.
                     boolean visible = false;
                     VisibilityResult visibility = (VisibilityResult) result;
-                    CastLogger log = AnalyticsConsent.LOG;
                     if (visibility != null) {
                         VisibilityListener listener = visibility.owner.visibilityListener;
                         Checks.checkNotNull(listener);
@@ -229,7 +225,6 @@ RecorderApi
                                 5L);
                         analytics.consent = new AnalyticsConsent(context, timeout);
                         String packageName = context.getPackageName();
-                        Locale locale = Locale.ROOT;
                         String prefsName = packageName + ".client_cast_analytics_data";
                         // A missing key reads as 0, which selects upload mode 1. Any non-zero
                         // value selects 2.
@@ -282,7 +277,6 @@ RecorderApi
                         }
                         if (featureUsageEnabled) {
                             Checks.checkNotNull(sharedPreferences);
-                            CastLogger trackerLog = FeatureUsageTracker.LOG;
                             FeatureUsageTracker tracker;
                             // Only the first call creates the tracker. Later calls reuse it with
                             // the preferences, analytics and package from that first call.
@@ -371,7 +365,6 @@ RecorderApi
                             synchronized (AnalyticsRegistry.class) {
                                 if (AnalyticsRegistry.instance == null) {
                                     AnalyticsRegistry registry = new AnalyticsRegistry(0);
-                                    new ConcurrentHashMap<>();
                                     AnalyticsRegistry.instance = registry;
                                 }
                             }
@@ -384,7 +377,6 @@ RecorderApi
 
     @Override
     public void onBitmap(Bitmap bitmap) {
-        CastLogger log = BackgroundImageLoader.LOG;
         Bitmap padded = null;
         // A null bitmap is delivered as null.
         if (bitmap != null) {
@@ -610,9 +602,7 @@ RecorderApi
                 recorder.sendState("stopped");
             }
             callback.complete(path);
-            Unit unit = Unit.INSTANCE;
             Object result = call.getResult();
-            IntrinsicsKt.getCOROUTINE_SUSPENDED();
             // Returns the call's result directly, whether it is the suspension marker or the path.
             return result;
         }

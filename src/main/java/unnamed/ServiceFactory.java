@@ -51,7 +51,6 @@ public final class ServiceFactory implements Supplier {
         return NetworkTypeObserver.getInstance(context);
       default:
         {
-          EstimateList holder = SharedBandwidthMeter.holder;
           // Locking the class lets only one thread create the shared instance. Later calls return
           // it unchanged, whatever context they pass.
           synchronized (SharedBandwidthMeter.class) {

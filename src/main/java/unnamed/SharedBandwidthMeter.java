@@ -9,7 +9,6 @@ import java.util.Map;
 
 /** The shared bandwidth meter and its initial bitrate estimates per network type. */
 public final class SharedBandwidthMeter {
-    public static final EstimateList holder = new EstimateList();
     public static SharedBandwidthMeter instance;
 
     public final Context context;

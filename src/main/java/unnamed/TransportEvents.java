@@ -4,7 +4,6 @@ import java.util.List;
 
 /** The drop counts of one log source. */
 public final class TransportEvents {
-    public static final int DEFAULT_ORDER = 0;
     public final String logSource;
     public final List<DroppedEvent> dropped;
 

@@ -60,7 +60,6 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
     viewRegistry.registerViewFactory("com.abandoft.webview_all_android/webview", webViewRegistrar);
 
     WebViewHandler registrar = this.channelHandler;
-    CodecHolderCompanion companion = MessageCodecHolder.COMPANION;
     BinaryMessenger apiMessenger = (BinaryMessenger) registrar.messenger;
     // Each setUp call below has a matching call with null in onDetachedFromEngine. Add or remove
     // them in pairs, or a handler outlives the engine.
@@ -136,7 +135,6 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
     new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.WebViewFeature.isFeatureSupported", webViewFeatureCodec)
         .setMessageHandler(new IndexedValueHandler(7, webViewFeatureApi));
 
-    Object sharedState = WebViewFlutterApi.SHARED_STATE;
     // Uses the same channelHandler as the channels above, so it must be created after them.
     this.webViewManager = new WebViewFlutterApi(this.channelHandler, binding.getBinaryMessenger());
     ResourceHolder resourceManager = new ResourceHolder();
@@ -206,7 +204,6 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
       resourceManager = null;
     }
     if (channelHandler != null) {
-      CodecHolderCompanion companion = MessageCodecHolder.COMPANION;
       BinaryMessenger messenger = (BinaryMessenger) channelHandler.messenger;
       // Passing null unregisters each API. This list mirrors the registrations in
       // onAttachedToEngine.

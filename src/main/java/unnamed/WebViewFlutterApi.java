@@ -22,7 +22,6 @@ import java.util.WeakHashMap;
  */
 public final class WebViewFlutterApi {
     public static final String CHANNEL = "com.abandoft.webview_all/management";
-    public static final Object SHARED_STATE = new Object();
     public static final WeakHashMap<WebView, WebViewFlutterApi> instances = new WeakHashMap<>();
     public static final WeakHashMap<WebView, Boolean> restoredViews = new WeakHashMap<>();
     /** The manager of the engine attached last, for views not yet mapped to one. */

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Initial bitrate estimates per country group. */
-public final class EstimateList {
-}

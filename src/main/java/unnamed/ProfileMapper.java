@@ -4,6 +4,7 @@ import java.util.function.Function;
 
 import org.chromium.support_lib_boundary.ProfileBoundaryInterface;
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 public final class ProfileMapper implements Function {
     public final ProfileStore manager;
@@ -21,7 +22,7 @@ public final class ProfileMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         String str = (String) obj;
-        ProfileBoundaryInterface profile = (ProfileBoundaryInterface) BoundaryCasts.castTo(ProfileBoundaryInterface.class,
+        ProfileBoundaryInterface profile = BoundaryInterfaceReflectionUtil.castToSuppLibClass(ProfileBoundaryInterface.class,
                 ((ProfileStoreBoundaryInterface) manager.boundary).getOrCreateProfile(name));
         return new ProfileWrapper(profile);
     }

@@ -28,6 +28,9 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
+import androidx.webkit.internal.ApiFeature;
+import androidx.webkit.internal.WebViewFeatureInternal;
+
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
@@ -463,12 +466,12 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                         }
                         else {
 
-                            // 使用 SupportFeatures.profileGate 检查配置文件管理功能是否可用
-                            Gate gate = SupportFeatures.profileGate;
+                            // 使用 WebViewFeatureInternal.MULTI_PROFILE 检查配置文件管理功能是否可用
+                            ApiFeature.NoFramework gate = WebViewFeatureInternal.MULTI_PROFILE;
                             // The gate is checked again before each call into the profile
                             // boundary, not only once.
-                            if (!gate.isAvailable()) {
-                                throw SupportFeatures.unavailableError();
+                            if (!gate.isSupported()) {
+                                throw WebViewFeatureInternal.getUnsupportedOperationException();
                             }
 
                             // 如果 ProfileStore 实例尚未创建，则创建一个新的实例
@@ -488,8 +491,8 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
 
                                 profileStore.getClass();
 
-                                if (!gate.isAvailable()) {
-                                    throw SupportFeatures.unavailableError();
+                                if (!gate.isSupported()) {
+                                    throw WebViewFeatureInternal.getUnsupportedOperationException();
                                 }
 
                                 // Only names carrying the 12-character "webview_all_" prefix with
@@ -520,8 +523,8 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
 
                                     ProfileStoreBoundaryInterface boundary = (ProfileStoreBoundaryInterface) profileStore.boundary;
 
-                                    if (!gate.isAvailable()) {
-                                        throw SupportFeatures.unavailableError();
+                                    if (!gate.isSupported()) {
+                                        throw WebViewFeatureInternal.getUnsupportedOperationException();
                                     }
 
 
@@ -532,8 +535,8 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
 
                                             String prefixedName = "webview_all_" + name;
 
-                                            if (!gate.isAvailable()) {
-                                                throw SupportFeatures.unavailableError();
+                                            if (!gate.isSupported()) {
+                                                throw WebViewFeatureInternal.getUnsupportedOperationException();
                                             }
 
                                             result.success(boundary.deleteProfile(prefixedName)

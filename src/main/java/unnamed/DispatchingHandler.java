@@ -139,7 +139,7 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                 TransportEvent newEvent = (TransportEvent)arg2;
                 TransportContext context = (TransportContext)arg3;
                 SQLiteDatabase db = (SQLiteDatabase)input;
-                long findOrInsertContext;
+                long rowId;
                 boolean inline;
                 long page_count = writeStore.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong();
                 long page_size = writeStore.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong();
@@ -149,13 +149,13 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                 // CACHE_FULL drop of one event is recorded and -1 is returned.
                 if (page_count * page_size >= storeConfig.maxStorageBytes) {
                     writeStore.recordDrop(1, DropReason.CACHE_FULL, newEvent.transportName);
-                    findOrInsertContext = -1;
+                    rowId = -1;
                 } else {
                     // An existing context row is reused; otherwise a new one is inserted with
                     // next_request_ms 0.
                     Long existingContextId = SqliteEventStore.findOrInsertContext(db, context);
                     if (existingContextId != null) {
-                        findOrInsertContext = existingContextId;
+                        rowId = existingContextId;
                     } else {
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("backend_name", context.backendName);
@@ -166,7 +166,7 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                             // Extras are written only when present.
                             contentValues.put("extras", Base64.encodeToString(extras, Base64.DEFAULT));
                         }
-                        findOrInsertContext = db.insert("transport_contexts", null, contentValues);
+                        rowId = db.insert("transport_contexts", null, contentValues);
                     }
                     int maxPayloadBytes = storeConfig.maxPayloadBytes;
                     byte[] payloadBytes = newEvent.payload.bytes;
@@ -177,7 +177,7 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                         inline = false;
                     }
                     ContentValues eventValues = new ContentValues();
-                    eventValues.put("context_id", Long.valueOf(findOrInsertContext));
+                    eventValues.put("context_id", Long.valueOf(rowId));
                     eventValues.put("transport_name", newEvent.transportName);
                     eventValues.put("timestamp_ms", Long.valueOf(newEvent.timestampMs));
                     eventValues.put("uptime_ms", Long.valueOf(newEvent.uptimeMs));
@@ -220,9 +220,9 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                     }
                     // On success the return value is the events row id; a failed insert gives -1,
                     // as SQLiteDatabase.insert does.
-                    findOrInsertContext = insert;
+                    rowId = insert;
                 }
-                return findOrInsertContext;
+                return rowId;
             default:
                 SqliteEventStore metricsStore = (SqliteEventStore)arg1;
                 HashMap map = (HashMap)arg2;

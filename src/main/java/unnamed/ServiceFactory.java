@@ -56,10 +56,10 @@ public final class ServiceFactory implements Supplier {
           synchronized (SharedBandwidthMeter.class) {
             if (SharedBandwidthMeter.instance == null) {
               Long unset = C.TIME_UNSET;
-              Context context2 = null;
+              Context applicationContext = null;
               // The application context is stored instead of the passed context, so the shared
               // instance doesn't keep an activity. A null context stays null.
-              if (context != null) context2 = context.getApplicationContext();
+              if (context != null) applicationContext = context.getApplicationContext();
               HashMap hashMap = new HashMap(8);
               hashMap.put(C.NETWORK_TYPE_UNKNOWN, DefaultBandwidthMeter.DEFAULT_INITIAL_BITRATE_ESTIMATE);
               hashMap.put(C.NETWORK_TYPE_WIFI, unset);
@@ -70,7 +70,7 @@ public final class ServiceFactory implements Supplier {
               hashMap.put(C.NETWORK_TYPE_5G_SA, unset);
               hashMap.put(C.NETWORK_TYPE_ETHERNET, unset);
 
-              SharedBandwidthMeter.instance = new SharedBandwidthMeter(context2, hashMap);
+              SharedBandwidthMeter.instance = new SharedBandwidthMeter(applicationContext, hashMap);
             }
             return SharedBandwidthMeter.instance;
           }

@@ -159,8 +159,7 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
 
     @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
-        ActivityPluginBinding bindingImpl = binding;
-        FragmentActivity fragmentActivity = (FragmentActivity) bindingImpl.getActivity();
+        FragmentActivity fragmentActivity = (FragmentActivity) binding.getActivity();
         if (fragmentActivity != null) {
             this.activity = fragmentActivity;
             Context context = fragmentActivity.getBaseContext();
@@ -168,7 +167,7 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
             this.biometricManager = BiometricManager.from(fragmentActivity);
             this.keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         }
-        this.lifecycle = ((HiddenLifecycleReference) bindingImpl.getLifecycle()).getLifecycle();
+        this.lifecycle = ((HiddenLifecycleReference) binding.getLifecycle()).getLifecycle();
     }
 
     @Override
@@ -179,8 +178,7 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
 
     @Override
     public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
-        ActivityPluginBinding bindingImpl = binding;
-        FragmentActivity fragmentActivity = (FragmentActivity) bindingImpl.getActivity();
+        FragmentActivity fragmentActivity = (FragmentActivity) binding.getActivity();
         if (fragmentActivity != null) {
             this.activity = fragmentActivity;
             Context context = fragmentActivity.getBaseContext();
@@ -188,7 +186,7 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
             this.biometricManager = BiometricManager.from(fragmentActivity);
             this.keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         }
-        this.lifecycle = ((HiddenLifecycleReference) bindingImpl.getLifecycle()).getLifecycle();
+        this.lifecycle = ((HiddenLifecycleReference) binding.getLifecycle()).getLifecycle();
     }
 
 

@@ -14,13 +14,13 @@ public final class CallbackApi implements ProxyApi {
     }
 
     @Override
-    public Object call(String method, List<Object> a, ResponseHolder reply) throws Exception {
+    public Object call(String method, List<Object> args, ResponseHolder reply) throws Exception {
         if (kind == 17 && method.equals("onCustomViewHidden")) {
-            ((WebChromeClient.CustomViewCallback) a.get(0)).onCustomViewHidden();
+            ((WebChromeClient.CustomViewCallback) args.get(0)).onCustomViewHidden();
             return null;
         }
         if (kind == 13 && method.equals("getEncoded")) {
-            return ((Certificate) a.get(0)).getEncoded();
+            return ((Certificate) args.get(0)).getEncoded();
         }
         throw new UnsupportedOperationException(method);
     }

@@ -15,8 +15,8 @@ public final class CertificateProxyApi implements ProxyApi {
     }
 
     @Override
-    public Object call(String method, List<Object> a, ResponseHolder reply) {
-        SslCertificate certificate = (SslCertificate) a.get(0);
+    public Object call(String method, List<Object> args, ResponseHolder reply) {
+        SslCertificate certificate = (SslCertificate) args.get(0);
         switch (method) {
             case "getIssuedBy":
                 return certificate.getIssuedBy();

@@ -13,9 +13,9 @@ public final class FeatureApi implements ProxyApi {
     }
 
     @Override
-    public Object call(String method, List<Object> a, ResponseHolder reply) {
+    public Object call(String method, List<Object> args, ResponseHolder reply) {
         if (method.equals("isFeatureSupported")) {
-            return WebViewFeature.isFeatureSupported((String) a.get(0));
+            return WebViewFeature.isFeatureSupported((String) args.get(0));
         }
         throw new UnsupportedOperationException(method);
     }

@@ -14,13 +14,13 @@ public final class MessageApi implements ProxyApi {
     }
 
     @Override
-    public Object call(String method, List<Object> a, ResponseHolder reply) {
+    public Object call(String method, List<Object> args, ResponseHolder reply) {
         if (kind == 16 && method.equals("invoke")) {
-            ((GeolocationPermissions.Callback) a.get(0)).invoke((String) a.get(1), (Boolean) a.get(2), (Boolean) a.get(3));
+            ((GeolocationPermissions.Callback) args.get(0)).invoke((String) args.get(1), (Boolean) args.get(2), (Boolean) args.get(3));
             return null;
         }
         if (kind == 26 && method.equals("sendToTarget")) {
-            ((Message) a.get(0)).sendToTarget();
+            ((Message) args.get(0)).sendToTarget();
             return null;
         }
         throw new UnsupportedOperationException(method);

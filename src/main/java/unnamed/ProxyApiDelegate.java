@@ -21,10 +21,10 @@ public final class ProxyApiDelegate implements ProxyApi {
     }
 
     @Override
-    public Object call(String method, List<Object> a, ResponseHolder reply) throws Exception {
+    public Object call(String method, List<Object> args, ResponseHolder reply) throws Exception {
         switch (kind) {
             case 0: {
-                ClientCertRequest request = (ClientCertRequest) a.get(0);
+                ClientCertRequest request = (ClientCertRequest) args.get(0);
                 if (method.equals("cancel")) {
                     request.cancel();
                     return null;
@@ -37,26 +37,26 @@ public final class ProxyApiDelegate implements ProxyApi {
             }
             case 1:
                 if (method.equals("pigeon_defaultConstructor")) {
-                    registrar.instanceManager.addDartCreatedInstance(new FlutterDownloadListener(registrar), ProxyApiImpl.id(a.get(0)));
+                    registrar.instanceManager.addDartCreatedInstance(new FlutterDownloadListener(registrar), ProxyApiImpl.id(args.get(0)));
                     return null;
                 }
                 break;
             case 2:
                 if (method.equals("instance")) {
-                    registrar.instanceManager.addDartCreatedInstance(registrar.assetResolver, ProxyApiImpl.id(a.get(0)));
+                    registrar.instanceManager.addDartCreatedInstance(registrar.assetResolver, ProxyApiImpl.id(args.get(0)));
                     return null;
                 }
-                AssetResolver assets = (AssetResolver) a.get(0);
+                AssetResolver assets = (AssetResolver) args.get(0);
                 if (method.equals("list")) {
-                    String[] names = assets.assets.list((String) a.get(1));
+                    String[] names = assets.assets.list((String) args.get(1));
                     return names == null ? Arrays.asList() : Arrays.asList(names);
                 }
                 if (method.equals("getAssetFilePathByName")) {
-                    return assets.flutterAssets.getAssetFilePathByName((String) a.get(1));
+                    return assets.flutterAssets.getAssetFilePathByName((String) args.get(1));
                 }
                 break;
             case 3: {
-                SslCertificate.DName name = (SslCertificate.DName) a.get(0);
+                SslCertificate.DName name = (SslCertificate.DName) args.get(0);
                 switch (method) {
                     case "getCName": return name.getCName();
                     case "getDName": return name.getDName();
@@ -66,8 +66,8 @@ public final class ProxyApiDelegate implements ProxyApi {
                 break;
             }
             case 4: {
-                WebSettings settings = (WebSettings) a.get(0);
-                Object value = a.size() > 1 ? a.get(1) : null;
+                WebSettings settings = (WebSettings) args.get(0);
+                Object value = args.size() > 1 ? args.get(1) : null;
                 switch (method) {
                     case "setJavaScriptEnabled": settings.setJavaScriptEnabled((Boolean) value); return null;
                     case "setDomStorageEnabled": settings.setDomStorageEnabled((Boolean) value); return null;
@@ -88,11 +88,11 @@ public final class ProxyApiDelegate implements ProxyApi {
             }
             default:
                 if (method.equals("pigeon_defaultConstructor")) {
-                    registrar.instanceManager.addDartCreatedInstance(new FlutterWebViewClient(registrar), ProxyApiImpl.id(a.get(0)));
+                    registrar.instanceManager.addDartCreatedInstance(new FlutterWebViewClient(registrar), ProxyApiImpl.id(args.get(0)));
                     return null;
                 }
                 if (method.equals("setSynchronousReturnValueForShouldOverrideUrlLoading")) {
-                    ((FlutterWebViewClient) a.get(0)).returnValueForShouldOverrideUrlLoading = (Boolean) a.get(1);
+                    ((FlutterWebViewClient) args.get(0)).returnValueForShouldOverrideUrlLoading = (Boolean) args.get(1);
                     return null;
                 }
                 break;

@@ -35,29 +35,29 @@ public final class ProxyApiImpl implements ProxyApi {
     }
 
     @Override
-    public Object call(String method, List<Object> a, ResponseHolder reply) {
+    public Object call(String method, List<Object> args, ResponseHolder reply) {
         switch (kind) {
             case 0: {
                 if (method.equals("instance")) {
-                    registrar.instanceManager.addDartCreatedInstance(CookieManager.getInstance(), id(a.get(0)));
+                    registrar.instanceManager.addDartCreatedInstance(CookieManager.getInstance(), id(args.get(0)));
                     return null;
                 }
-                CookieManager cookies = (CookieManager) a.get(0);
+                CookieManager cookies = (CookieManager) args.get(0);
                 switch (method) {
                     case "setCookie":
-                        cookies.setCookie((String) a.get(1), (String) a.get(2));
+                        cookies.setCookie((String) args.get(1), (String) args.get(2));
                         return null;
                     case "removeAllCookies":
                         cookies.removeAllCookies(new CallbackDispatcher(1, reply));
                         return ResponseHolder.PENDING;
                     case "setAcceptThirdPartyCookies":
-                        cookies.setAcceptThirdPartyCookies((WebView) a.get(1), (Boolean) a.get(2));
+                        cookies.setAcceptThirdPartyCookies((WebView) args.get(1), (Boolean) args.get(2));
                         return null;
                 }
                 break;
             }
             case 1: {
-                HttpAuthHandler handler = (HttpAuthHandler) a.get(0);
+                HttpAuthHandler handler = (HttpAuthHandler) args.get(0);
                 switch (method) {
                     case "useHttpAuthUsernamePassword":
                         return handler.useHttpAuthUsernamePassword();
@@ -65,69 +65,69 @@ public final class ProxyApiImpl implements ProxyApi {
                         handler.cancel();
                         return null;
                     case "proceed":
-                        handler.proceed((String) a.get(1), (String) a.get(2));
+                        handler.proceed((String) args.get(1), (String) args.get(2));
                         return null;
                 }
                 break;
             }
             case 2:
                 if (method.equals("pigeon_defaultConstructor")) {
-                    registrar.instanceManager.addDartCreatedInstance(new JavaScriptChannel(registrar, (String) a.get(1)), id(a.get(0)));
+                    registrar.instanceManager.addDartCreatedInstance(new JavaScriptChannel(registrar, (String) args.get(1)), id(args.get(0)));
                     return null;
                 }
                 break;
             case 3: {
-                SslError error = (SslError) a.get(0);
+                SslError error = (SslError) args.get(0);
                 switch (method) {
                     case "getPrimaryError":
                         return (long) error.getPrimaryError();
                     case "hasError":
-                        return error.hasError(asInt(a.get(1)));
+                        return error.hasError(asInt(args.get(1)));
                 }
                 break;
             }
             case 4: {
-                View view = (View) a.get(0);
+                View view = (View) args.get(0);
                 switch (method) {
                     case "scrollTo":
-                        view.scrollTo(asInt(a.get(1)), asInt(a.get(2)));
+                        view.scrollTo(asInt(args.get(1)), asInt(args.get(2)));
                         return null;
                     case "scrollBy":
-                        view.scrollBy(asInt(a.get(1)), asInt(a.get(2)));
+                        view.scrollBy(asInt(args.get(1)), asInt(args.get(2)));
                         return null;
                     case "getScrollPosition":
                         return Arrays.asList((long) view.getScrollX(), (long) view.getScrollY());
                     case "setVerticalScrollBarEnabled":
-                        view.setVerticalScrollBarEnabled((Boolean) a.get(1));
+                        view.setVerticalScrollBarEnabled((Boolean) args.get(1));
                         return null;
                     case "setHorizontalScrollBarEnabled":
-                        view.setHorizontalScrollBarEnabled((Boolean) a.get(1));
+                        view.setHorizontalScrollBarEnabled((Boolean) args.get(1));
                         return null;
                     case "setOverScrollMode":
-                        view.setOverScrollMode(asInt(a.get(1)));
+                        view.setOverScrollMode(asInt(args.get(1)));
                         return null;
                 }
                 break;
             }
             case 5:
                 if (method.equals("pigeon_defaultConstructor")) {
-                    registrar.instanceManager.addDartCreatedInstance(new FlutterWebChromeClient(registrar), id(a.get(0)));
+                    registrar.instanceManager.addDartCreatedInstance(new FlutterWebChromeClient(registrar), id(args.get(0)));
                     return null;
                 }
                 break;
             case 6:
                 if (method.equals("setPaymentRequestEnabled")) {
-                    WebSettingsCompat.setPaymentRequestEnabled((WebSettings) a.get(0), (Boolean) a.get(1));
+                    WebSettingsCompat.setPaymentRequestEnabled((WebSettings) args.get(0), (Boolean) args.get(1));
                     return null;
                 }
                 break;
             default:
                 if (method.equals("instance")) {
-                    registrar.instanceManager.addDartCreatedInstance(WebStorage.getInstance(), id(a.get(0)));
+                    registrar.instanceManager.addDartCreatedInstance(WebStorage.getInstance(), id(args.get(0)));
                     return null;
                 }
                 if (method.equals("deleteAllData")) {
-                    ((WebStorage) a.get(0)).deleteAllData();
+                    ((WebStorage) args.get(0)).deleteAllData();
                     return null;
                 }
                 break;

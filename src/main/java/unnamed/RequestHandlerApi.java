@@ -14,11 +14,11 @@ public final class RequestHandlerApi implements ProxyApi {
     }
 
     @Override
-    public Object call(String method, List<Object> a, ResponseHolder reply) {
+    public Object call(String method, List<Object> args, ResponseHolder reply) {
         if (kind == 3) {
-            PermissionRequest request = (PermissionRequest) a.get(0);
+            PermissionRequest request = (PermissionRequest) args.get(0);
             if (method.equals("grant")) {
-                request.grant(((List<String>) a.get(1)).toArray(new String[0]));
+                request.grant(((List<String>) args.get(1)).toArray(new String[0]));
                 return null;
             }
             if (method.equals("deny")) {
@@ -26,7 +26,7 @@ public final class RequestHandlerApi implements ProxyApi {
                 return null;
             }
         } else {
-            SslErrorHandler handler = (SslErrorHandler) a.get(0);
+            SslErrorHandler handler = (SslErrorHandler) args.get(0);
             if (method.equals("cancel")) {
                 handler.cancel();
                 return null;

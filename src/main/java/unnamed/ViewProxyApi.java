@@ -23,31 +23,31 @@ public final class ViewProxyApi implements ProxyApi {
     }
 
     @Override
-    public Object call(String method, List<Object> a, ResponseHolder reply) {
+    public Object call(String method, List<Object> args, ResponseHolder reply) {
         if (method.equals("pigeon_defaultConstructor")) {
-            registrar.instanceManager.addDartCreatedInstance(new TrackedWebView(registrar.context), ProxyApiImpl.id(a.get(0)));
+            registrar.instanceManager.addDartCreatedInstance(new TrackedWebView(registrar.context), ProxyApiImpl.id(args.get(0)));
             return null;
         }
         if (method.equals("setWebContentsDebuggingEnabled")) {
-            WebView.setWebContentsDebuggingEnabled((Boolean) a.get(0));
+            WebView.setWebContentsDebuggingEnabled((Boolean) args.get(0));
             return null;
         }
-        WebView view = (WebView) a.get(0);
+        WebView view = (WebView) args.get(0);
         switch (method) {
             case "settings":
-                registrar.instanceManager.addDartCreatedInstance(view.getSettings(), ProxyApiImpl.id(a.get(1)));
+                registrar.instanceManager.addDartCreatedInstance(view.getSettings(), ProxyApiImpl.id(args.get(1)));
                 return null;
             case "loadData":
-                view.loadData((String) a.get(1), (String) a.get(2), (String) a.get(3));
+                view.loadData((String) args.get(1), (String) args.get(2), (String) args.get(3));
                 return null;
             case "loadDataWithBaseUrl":
-                view.loadDataWithBaseURL((String) a.get(1), (String) a.get(2), (String) a.get(3), (String) a.get(4), (String) a.get(5));
+                view.loadDataWithBaseURL((String) args.get(1), (String) args.get(2), (String) args.get(3), (String) args.get(4), (String) args.get(5));
                 return null;
             case "loadUrl":
-                view.loadUrl((String) a.get(1), (Map<String, String>) a.get(2));
+                view.loadUrl((String) args.get(1), (Map<String, String>) args.get(2));
                 return null;
             case "postUrl":
-                view.postUrl((String) a.get(1), (byte[]) a.get(2));
+                view.postUrl((String) args.get(1), (byte[]) args.get(2));
                 return null;
             case "getUrl":
                 return view.getUrl();
@@ -65,32 +65,32 @@ public final class ViewProxyApi implements ProxyApi {
                 view.reload();
                 return null;
             case "clearCache":
-                view.clearCache((Boolean) a.get(1));
+                view.clearCache((Boolean) args.get(1));
                 return null;
             case "evaluateJavascript":
-                view.evaluateJavascript((String) a.get(1), new CallbackDispatcher(2, reply));
+                view.evaluateJavascript((String) args.get(1), new CallbackDispatcher(2, reply));
                 return ResponseHolder.PENDING;
             case "getTitle":
                 return view.getTitle();
             case "setWebViewClient":
-                view.setWebViewClient((WebViewClient) a.get(1));
+                view.setWebViewClient((WebViewClient) args.get(1));
                 return null;
             case "addJavaScriptChannel": {
-                JavaScriptChannel channel = (JavaScriptChannel) a.get(1);
+                JavaScriptChannel channel = (JavaScriptChannel) args.get(1);
                 view.addJavascriptInterface(channel, channel.channelName);
                 return null;
             }
             case "removeJavaScriptChannel":
-                view.removeJavascriptInterface((String) a.get(1));
+                view.removeJavascriptInterface((String) args.get(1));
                 return null;
             case "setDownloadListener":
-                view.setDownloadListener((DownloadListener) a.get(1));
+                view.setDownloadListener((DownloadListener) args.get(1));
                 return null;
             case "setWebChromeClient":
-                view.setWebChromeClient((WebChromeClient) a.get(1));
+                view.setWebChromeClient((WebChromeClient) args.get(1));
                 return null;
             case "setBackgroundColor":
-                view.setBackgroundColor(((Number) a.get(1)).intValue());
+                view.setBackgroundColor(((Number) args.get(1)).intValue());
                 return null;
             case "destroy":
                 view.destroy();

@@ -28,8 +28,12 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
+import androidx.media3.common.TrackGroup;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.webkit.internal.ApiFeature;
 import androidx.webkit.internal.WebViewFeatureInternal;
+
+import com.google.common.collect.ImmutableList;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
@@ -42,7 +46,7 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
  * One class serves four interfaces. mode selects what apply and onMethodCall do, and the meaning
  * and type of first, second and third depend on that mode and on the entry point used.
  */
-public final class DispatchingHandler implements MethodCallHandler, ResultMapper, BatchBuilder, StoreAction {
+public final class DispatchingHandler implements MethodCallHandler, ResultMapper, TrackInfoFactory, StoreAction {
     public final int mode;
     public final Object first;
     public final Object second;
@@ -315,16 +319,16 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
     }
 
     @Override
-    public BatchItemList buildBatch(int batchId, BatchRequest transform, int[] ordinals) {
-        BatchConfig config = (BatchConfig) first;
+    public ImmutableList<TrackInfo> create(int rendererIndex, TrackGroup trackGroup, int[] formatSupports) {
+        DefaultTrackSelector.Parameters config = (DefaultTrackSelector.Parameters) first;
         String auth = (String) second;
         String host = (String) third;
-        MetadataListBuilder builder = MetadataFactory.create();
+        ImmutableList.Builder<TrackInfo> builder = ImmutableList.builder();
 
-        int count = transform.count;
+        int count = trackGroup.length;
         for (int i = 0; i < count; i++) {
-            BatchItem item = new BatchItem(batchId, transform, i,
-                    config, ordinals[i], auth, host);
+            TrackInfo item = new TrackInfo(rendererIndex, trackGroup, i,
+                    config, formatSupports[i], auth, host);
             builder.add(item);
         }
         return builder.build();

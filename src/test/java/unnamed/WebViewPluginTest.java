@@ -21,6 +21,9 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.webkit.WebViewFeature;
 
 import com.ralnelia.nice.MainActivity;
@@ -312,8 +315,10 @@ public class WebViewPluginTest {
         assertEquals(DropReason.CACHE_FULL, metrics.logSources.get(0).dropped.get(0).reason);
         assertEquals("ns", metrics.appNamespace);
 
-        BatchItemList batch = new DispatchingHandler(new BatchConfig(), "a", "h", 0).buildBatch(3, new BatchRequest(2), new int[]{4, 5});
-        assertEquals(5, batch.items.get(1).ordinal);
+        TrackGroup group = new TrackGroup(new Format.Builder().build(), new Format.Builder().build());
+        List<TrackInfo> tracks = new DispatchingHandler(DefaultTrackSelector.Parameters.DEFAULT_WITHOUT_CONTEXT, "a", "h", 0)
+                .create(3, group, new int[]{4, 5});
+        assertEquals(5, tracks.get(1).formatSupport);
     }
 
     @Test

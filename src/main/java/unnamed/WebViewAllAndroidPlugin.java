@@ -123,7 +123,7 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
         .setMessageHandler(new IndexedApiHandler(10, sslErrorApi));
     new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.SslError.hasError", sslErrorCodec)
         .setMessageHandler(new IndexedCallHandler(14, sslErrorApi));
-    GeolocationApi.setUp(apiMessenger, new ProxyApiDelegate(registrar, 3));
+    SslCertificateDNameApi.setUp(apiMessenger, new ProxyApiDelegate(registrar, 3));
     ObjectsUtil.setUpCertificateApi(apiMessenger, new CertificateProxyApi(registrar, 0));
     CallbackApi certificateApi = new CallbackApi(13);
     ApiCodec certificateCodec = registrar.getCodec();
@@ -253,7 +253,7 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
       primaryErrorChannel.setMessageHandler(null);
       BasicMessageChannel<Object> hasErrorChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.SslError.hasError", sslErrorPlainCodec);
       hasErrorChannel.setMessageHandler(null);
-      GeolocationApi.setUp(messenger, null);
+      SslCertificateDNameApi.setUp(messenger, null);
       ObjectsUtil.setUpCertificateApi(messenger, null);
       final PlainPigeonCodec certificatePlainCodec = new PlainPigeonCodec(1);
       BasicMessageChannel<Object> getEncodedChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.Certificate.getEncoded", certificatePlainCodec);

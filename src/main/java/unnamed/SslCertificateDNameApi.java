@@ -3,8 +3,8 @@ package unnamed;
 import io.flutter.plugin.common.BinaryMessenger;
 
 /** Sets up the WebView plugin's SslCertificate.DName channels. */
-public final class GeolocationApi {
-    private GeolocationApi() {}
+public final class SslCertificateDNameApi {
+    private SslCertificateDNameApi() {}
 
     /** SslCertificateDName channels. */
     public static void setUp(BinaryMessenger messenger, ProxyApiDelegate api) {

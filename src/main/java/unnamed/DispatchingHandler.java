@@ -88,7 +88,7 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
                     // A null transport name ends the whole loop, not just this row; later rows are
                     // not read, and events already added stay in persistedEvents.
                     if (transportName == null) {
-                        HandlerWrapper.warn("Null transportName");
+                        TransportLog.warn("Null transportName");
                         break;
                     }
                     builder.transportName = transportName;
@@ -303,7 +303,7 @@ public final class DispatchingHandler implements MethodCallHandler, ResultMapper
      */
     @Override
     public Object storeEvent() {
-        StorageContext self = (StorageContext) first;
+        EventScheduler self = (EventScheduler) first;
         TransportContext context = (TransportContext) second;
         TransportEvent event = (TransportEvent) third;
         SqliteEventStore store = self.store;

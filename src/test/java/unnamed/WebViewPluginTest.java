@@ -300,7 +300,7 @@ public class WebViewPluginTest {
         HashMap<String, String> meta = new HashMap<>();
         meta.put("k", "v");
         TransportEvent big = new TransportEvent("log", 7, new EventPayload(new PayloadEncoding("proto"), "0123456789".getBytes()), 1, 2, meta);
-        new StorageContext(store, (c, attempt, force) -> assertEquals(1, attempt)).schedule(ctx, big);
+        new EventScheduler(store, (c, attempt, force) -> assertEquals(1, attempt)).schedule(ctx, big);
         TransportEvent small = new TransportEvent("log", null, new EventPayload(new PayloadEncoding("json"), "ab".getBytes()), 3, 4, null);
         long id = store.persist(ctx, small);
         List<PersistedEvent> events = store.loadBatch(ctx);

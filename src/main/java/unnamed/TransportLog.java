@@ -2,9 +2,9 @@ package unnamed;
 
 import android.util.Log;
 
-/** Small logging helper. */
-public final class HandlerWrapper {
-    private HandlerWrapper() {}
+/** Warnings of the transport runtime. */
+public final class TransportLog {
+    private TransportLog() {}
 
     public static void warn(String message) {
         Log.w("TransportRuntime", message);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The event scheduler: stores an event, then schedules its upload. */
-public final class StorageContext {
+public final class EventScheduler {
     /** Schedules an upload attempt for a context. */
     public interface Scheduler {
         void schedule(TransportContext context, int attempt, boolean force);
@@ -10,7 +10,7 @@ public final class StorageContext {
     public final SqliteEventStore store;
     public final Scheduler scheduler;
 
-    public StorageContext(SqliteEventStore store, Scheduler scheduler) {
+    public EventScheduler(SqliteEventStore store, Scheduler scheduler) {
         this.store = store;
         this.scheduler = scheduler;
     }

@@ -14,7 +14,7 @@ interface BiometricApi {
     fun getEnrolledBiometrics(): List<AuthClassification>?
 
     @Throws(Throwable::class)
-    suspend fun authenticate(options: AuthRequest, strings: AuthListener): AuthResult
+    suspend fun authenticate(options: AuthOptions, strings: AuthStrings): AuthResult
 
     /** Dart's stopAuthentication. */
     fun cancelAuthentication(): Boolean
@@ -42,17 +42,17 @@ enum class AuthError {
 
 enum class AuthClassification { WEAK, STRONG }
 
-/** Dart's AuthOptions; [allowFallback] carries biometricOnly. */
-class AuthRequest(
-    @JvmField val allowFallback: Boolean,
+/** Dart's AuthOptions. */
+class AuthOptions(
+    @JvmField val biometricOnly: Boolean,
     @JvmField val sensitiveTransaction: Boolean,
     @JvmField val sticky: Boolean,
 ) {
-    fun toList(): List<Any?> = listOf(allowFallback, sensitiveTransaction, sticky)
+    fun toList(): List<Any?> = listOf(biometricOnly, sensitiveTransaction, sticky)
 }
 
 /** Dart's AuthStrings: the prompt's texts. */
-class AuthListener(
+class AuthStrings(
     @JvmField val reason: String,
     @JvmField val signInHint: String,
     @JvmField val cancelButton: String,
@@ -70,9 +70,9 @@ private class BiometricApiCodec : StandardMessageCodec() {
         return when (type.toInt() and 0xff) {
             129 -> (readValue(buffer) as Number?)?.let { AuthError.entries[it.toInt()] }
             130 -> (readValue(buffer) as Number?)?.let { AuthClassification.entries[it.toInt()] }
-            131 -> (readValue(buffer) as List<*>).let { AuthRequest(it[0] as Boolean, it[1] as Boolean, it[2] as Boolean) }
+            131 -> (readValue(buffer) as List<*>).let { AuthOptions(it[0] as Boolean, it[1] as Boolean, it[2] as Boolean) }
             132 -> (readValue(buffer) as List<*>).let {
-                AuthListener(it[0] as String, it[1] as String, it[2] as String, it[3] as String)
+                AuthStrings(it[0] as String, it[1] as String, it[2] as String, it[3] as String)
             }
             133 -> (readValue(buffer) as List<*>).let { AuthResult(it[0] as AuthError, it[1] as String?) }
             else -> super.readValueOfType(type, buffer)
@@ -83,8 +83,8 @@ private class BiometricApiCodec : StandardMessageCodec() {
         when (value) {
             is AuthError -> { stream.write(129); writeValue(stream, value.ordinal) }
             is AuthClassification -> { stream.write(130); writeValue(stream, value.ordinal) }
-            is AuthRequest -> { stream.write(131); writeValue(stream, value.toList()) }
-            is AuthListener -> { stream.write(132); writeValue(stream, value.toList()) }
+            is AuthOptions -> { stream.write(131); writeValue(stream, value.toList()) }
+            is AuthStrings -> { stream.write(132); writeValue(stream, value.toList()) }
             is AuthResult -> { stream.write(133); writeValue(stream, value.toList()) }
             else -> super.writeValue(stream, value)
         }

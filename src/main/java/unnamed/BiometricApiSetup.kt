@@ -27,8 +27,8 @@ object BiometricApiSetup {
         channel("deviceCanSupportBiometrics") { _, reply -> reply(Result.success(api!!.deviceCanSupportBiometrics())) }
         channel("getEnrolledBiometrics") { _, reply -> reply(Result.success(api!!.getEnrolledBiometrics())) }
         channel("authenticate") { args, reply ->
-            val options = args[0] as AuthRequest
-            val strings = args[1] as AuthListener
+            val options = args[0] as AuthOptions
+            val strings = args[1] as AuthStrings
             val call: suspend () -> AuthResult = { api!!.authenticate(options, strings) }
             call.startCoroutine(Continuation(EmptyCoroutineContext, reply))
         }

@@ -34,7 +34,7 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
     public final AtomicBoolean inProgress = new AtomicBoolean(false);
 
     @Override
-    public Object authenticate(AuthRequest authRequest, AuthListener authListener, Continuation<? super AuthResult> continuation) throws Throwable {
+    public Object authenticate(AuthOptions authOptions, AuthStrings authStrings, Continuation<? super AuthResult> continuation) throws Throwable {
         Activity activity = this.activity;
         AtomicBoolean atomicBoolean = this.inProgress;
         if (atomicBoolean.get()) {
@@ -51,7 +51,7 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
             boolean canAuthenticate = !isDeviceSecure && biometricSupport != null && biometricSupport.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS;
             if (isDeviceSecure || canAuthenticate) {
                 atomicBoolean.set(true);
-                boolean checkDeviceCredential = !authRequest.allowFallback;
+                boolean checkDeviceCredential = !authOptions.biometricOnly;
                 boolean allowDeviceCredential = false;
                 if (checkDeviceCredential) {
                     if (Build.VERSION.SDK_INT < 30) {
@@ -72,7 +72,7 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
                 FragmentActivity fragmentActivity = (FragmentActivity) activity;
 
                 Lifecycle lifecycle = this.lifecycle;
-                BiometricPromptImpl biometricPromptImpl = new BiometricPromptImpl(lifecycle, fragmentActivity, authRequest, authListener, resumeCallback, allowDeviceCredential);
+                BiometricPromptImpl biometricPromptImpl = new BiometricPromptImpl(lifecycle, fragmentActivity, authOptions, authStrings, resumeCallback, allowDeviceCredential);
                 this.biometricPrompt = biometricPromptImpl;
                 if (lifecycle != null) {
                     lifecycle.addObserver(biometricPromptImpl);

@@ -28,7 +28,7 @@ public final class BiometricPromptImpl extends BiometricPrompt.AuthenticationCal
     public BiometricPrompt authPrompt;
     private boolean activityPaused;
 
-    public BiometricPromptImpl(Lifecycle lifecycle, FragmentActivity activity, AuthRequest options, AuthListener strings,
+    public BiometricPromptImpl(Lifecycle lifecycle, FragmentActivity activity, AuthOptions options, AuthStrings strings,
             ImageLoadCallback completion, boolean allowCredentials) {
         this.lifecycle = lifecycle;
         this.activity = activity;

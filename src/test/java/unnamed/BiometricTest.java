@@ -61,8 +61,8 @@ public class BiometricTest {
         ((ShadowBiometricManager) Shadow.extract(activity.getSystemService(BiometricManager.class))).setCanAuthenticate(enrolled);
     }
 
-    private static final AuthRequest OPTIONS = new AuthRequest(false, false, false);
-    private static final AuthListener STRINGS = new AuthListener("reason", "hint", "cancel", "title");
+    private static final AuthOptions OPTIONS = new AuthOptions(false, false, false);
+    private static final AuthStrings STRINGS = new AuthStrings("reason", "hint", "cancel", "title");
 
     @Test
     public void deviceSupport() {
@@ -89,7 +89,7 @@ public class BiometricTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         assertEquals(AuthError.SUCCESS, result(reply).code);
 
-        reply = send("authenticate", new AuthRequest(true, false, false), STRINGS);
+        reply = send("authenticate", new AuthOptions(true, false, false), STRINGS);
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "locked");
         AuthResult locked = result(reply);
         assertEquals(AuthError.LOCKED_OUT_TEMPORARILY, locked.code);

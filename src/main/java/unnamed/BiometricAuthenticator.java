@@ -34,7 +34,7 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
     public final AtomicBoolean inProgress = new AtomicBoolean(false);
 
     @Override
-    public Object authenticate(AuthRequest authRequest, AuthListener authListener, Continuation<? super AuthResult> continuation) throws Throwable {
+    public Object authenticate(AuthOptions authOptions, AuthStrings authStrings, Continuation<? super AuthResult> continuation) throws Throwable {
         Activity activity = this.activity;
         AtomicBoolean atomicBoolean = this.inProgress;
         if (atomicBoolean.get()) {
@@ -48,20 +48,20 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
             boolean isDeviceSecure = keyguardManager != null && keyguardManager.isDeviceSecure();
             BiometricManager biometricSupport = this.biometricManager;
             // Biometrics are only checked when the device itself is not secured.
-            boolean canAuthenticate = !isDeviceSecure && biometricSupport != null && biometricSupport.canAuthenticate(255) == 0;
+            boolean canAuthenticate = !isDeviceSecure && biometricSupport != null && biometricSupport.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS;
             if (isDeviceSecure || canAuthenticate) {
                 atomicBoolean.set(true);
-                boolean checkDeviceCredential = !authRequest.allowFallback;
+                boolean checkDeviceCredential = !authOptions.biometricOnly;
                 boolean allowDeviceCredential = false;
                 if (checkDeviceCredential) {
                     if (Build.VERSION.SDK_INT < 30) {
-                        KeyguardManager keyguardManager2 = this.keyguardManager;
-                        if (keyguardManager2 != null) {
-                            allowDeviceCredential = keyguardManager2.isDeviceSecure();
+                        KeyguardManager credentialKeyguard = this.keyguardManager;
+                        if (credentialKeyguard != null) {
+                            allowDeviceCredential = credentialKeyguard.isDeviceSecure();
                         }
                     } else {
-                        BiometricManager biometricSupport2 = this.biometricManager;
-                        if (biometricSupport2 != null && biometricSupport2.canAuthenticate(32768) == 0) {
+                        BiometricManager credentialBiometrics = this.biometricManager;
+                        if (credentialBiometrics != null && credentialBiometrics.canAuthenticate(BiometricManager.Authenticators.DEVICE_CREDENTIAL) == BiometricManager.BIOMETRIC_SUCCESS) {
                             allowDeviceCredential = true;
                         }
                     }
@@ -72,19 +72,18 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
                 FragmentActivity fragmentActivity = (FragmentActivity) activity;
 
                 Lifecycle lifecycle = this.lifecycle;
-                BiometricPromptImpl biometricPromptImpl = new BiometricPromptImpl(lifecycle, fragmentActivity, authRequest, authListener, resumeCallback, allowDeviceCredential);
+                BiometricPromptImpl biometricPromptImpl = new BiometricPromptImpl(lifecycle, fragmentActivity, authOptions, authStrings, resumeCallback, allowDeviceCredential);
                 this.biometricPrompt = biometricPromptImpl;
                 if (lifecycle != null) {
                     lifecycle.addObserver(biometricPromptImpl);
                 } else {
                     fragmentActivity.getApplication().registerActivityLifecycleCallbacks(biometricPromptImpl);
                 }
-                BiometricPrompt fragmentBinding = new BiometricPrompt(fragmentActivity, biometricPromptImpl.executor, biometricPromptImpl);
-                biometricPromptImpl.fragmentBinding = fragmentBinding;
-                fragmentBinding.authenticate(biometricPromptImpl.promptInfo);
+                BiometricPrompt authPrompt = new BiometricPrompt(fragmentActivity, biometricPromptImpl.executor, biometricPromptImpl);
+                biometricPromptImpl.authPrompt = authPrompt;
+                authPrompt.authenticate(biometricPromptImpl.promptInfo);
 
                 Object sessionResult = safeContinuation.getOrThrow();
-                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 return sessionResult;
             } else {
                 return new AuthResult(AuthError.NO_CREDENTIALS, null);
@@ -126,11 +125,11 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
             if (atomicBoolean.get()) {
                 BiometricPromptImpl biometricPromptImpl = this.biometricPrompt;
                 if (biometricPromptImpl != null) {
-                    BiometricPrompt fragmentBinding = biometricPromptImpl.fragmentBinding;
-                    if (fragmentBinding != null) {
-                        fragmentBinding.cancelAuthentication();
+                    BiometricPrompt authPrompt = biometricPromptImpl.authPrompt;
+                    if (authPrompt != null) {
+                        authPrompt.cancelAuthentication();
                     }
-                    biometricPromptImpl.fragmentBinding = null;
+                    biometricPromptImpl.authPrompt = null;
                 }
                 this.biometricPrompt = null;
             }
@@ -160,16 +159,15 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
 
     @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
-        ActivityPluginBinding bindingImpl = binding;
-        FragmentActivity fragmentActivity = (FragmentActivity) bindingImpl.getActivity();
+        FragmentActivity fragmentActivity = (FragmentActivity) binding.getActivity();
         if (fragmentActivity != null) {
             this.activity = fragmentActivity;
             Context context = fragmentActivity.getBaseContext();
 
             this.biometricManager = BiometricManager.from(fragmentActivity);
-            this.keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+            this.keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         }
-        this.lifecycle = ((HiddenLifecycleReference) bindingImpl.getLifecycle()).getLifecycle();
+        this.lifecycle = ((HiddenLifecycleReference) binding.getLifecycle()).getLifecycle();
     }
 
     @Override
@@ -180,16 +178,15 @@ public final class BiometricAuthenticator implements FlutterPlugin, ActivityAwar
 
     @Override
     public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
-        ActivityPluginBinding bindingImpl = binding;
-        FragmentActivity fragmentActivity = (FragmentActivity) bindingImpl.getActivity();
+        FragmentActivity fragmentActivity = (FragmentActivity) binding.getActivity();
         if (fragmentActivity != null) {
             this.activity = fragmentActivity;
             Context context = fragmentActivity.getBaseContext();
 
             this.biometricManager = BiometricManager.from(fragmentActivity);
-            this.keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+            this.keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         }
-        this.lifecycle = ((HiddenLifecycleReference) bindingImpl.getLifecycle()).getLifecycle();
+        this.lifecycle = ((HiddenLifecycleReference) binding.getLifecycle()).getLifecycle();
     }
 
 

@@ -4,12 +4,13 @@ import java.util.function.Function;
 
 import org.chromium.support_lib_boundary.ProfileBoundaryInterface;
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 public final class ProfileMapper implements Function {
-    public final kb0 manager;
+    public final ProfileStore manager;
     public final String name;
 
-    public ProfileMapper(kb0 manager, String name) {
+    public ProfileMapper(ProfileStore manager, String name) {
         this.manager = manager;
         this.name = name;
     }
@@ -21,8 +22,8 @@ public final class ProfileMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         String str = (String) obj;
-        ProfileBoundaryInterface profile = (ProfileBoundaryInterface) BoundaryCasts.castTo(ProfileBoundaryInterface.class,
-                ((ProfileStoreBoundaryInterface) manager.o).getOrCreateProfile(name));
+        ProfileBoundaryInterface profile = BoundaryInterfaceReflectionUtil.castToSuppLibClass(ProfileBoundaryInterface.class,
+                ((ProfileStoreBoundaryInterface) manager.boundary).getOrCreateProfile(name));
         return new ProfileWrapper(profile);
     }
 }

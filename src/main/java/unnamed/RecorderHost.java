@@ -16,11 +16,10 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -80,7 +79,6 @@ RecorderApi
             recorder.sendState("stopped");
             callback.complete(Unit.INSTANCE);
             Object result = call.getResult();
-            IntrinsicsKt.getCOROUTINE_SUSPENDED();
             // The suspension marker must be passed back unchanged so the caller suspends. Any
             // other result completes with Unit.
             if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -174,7 +172,6 @@ RecorderApi
                     // null result gives false.
                     boolean visible = false;
                     VisibilityResult visibility = (VisibilityResult) result;
-                    CastLogger log = AnalyticsConsent.LOG;
                     if (visibility != null) {
                         VisibilityListener listener = visibility.owner.visibilityListener;
                         Checks.checkNotNull(listener);
@@ -228,7 +225,6 @@ RecorderApi
                                 5L);
                         analytics.consent = new AnalyticsConsent(context, timeout);
                         String packageName = context.getPackageName();
-                        Locale locale = Locale.ROOT;
                         String prefsName = packageName + ".client_cast_analytics_data";
                         // A missing key reads as 0, which selects upload mode 1. Any non-zero
                         // value selects 2.
@@ -265,7 +261,7 @@ RecorderApi
                         }
                         // The file name is the package name plus ".client_cast_analytics_data".
                         // Mode 0 keeps it private to the app.
-                        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(prefsName, 0);
+                        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                         // Non-zero session modes fetch the status-code dictionaries. The listener
                         // receives the mode and the preferences.
                         if (sessionMode != 0) {
@@ -273,7 +269,7 @@ RecorderApi
                                     "com.google.android.gms.cast.DICTIONARY_CAST_STATUS_CODES_TO_APP_SESSION_CHANGE_REASON"};
                             ApiCallBuilder callBuilder = ApiCalls.builder();
                             callBuilder.call = new FlagsRequestCall(apiClient, keys, 0);
-                            callBuilder.features = new ApiFeature[]{BoundaryProxy.CAST_FLAGS};
+                            callBuilder.features = new Feature[]{BoundaryProxy.CAST_FLAGS};
                             callBuilder.autoResolve = true;
                             callBuilder.cacheable = false;
                             callBuilder.methodKey = 8426;
@@ -281,7 +277,6 @@ RecorderApi
                         }
                         if (featureUsageEnabled) {
                             Checks.checkNotNull(sharedPreferences);
-                            CastLogger trackerLog = FeatureUsageTracker.LOG;
                             FeatureUsageTracker tracker;
                             // Only the first call creates the tracker. Later calls reuse it with
                             // the preferences, analytics and package from that first call.
@@ -370,7 +365,6 @@ RecorderApi
                             synchronized (AnalyticsRegistry.class) {
                                 if (AnalyticsRegistry.instance == null) {
                                     AnalyticsRegistry registry = new AnalyticsRegistry(0);
-                                    new ConcurrentHashMap<>();
                                     AnalyticsRegistry.instance = registry;
                                 }
                             }
@@ -383,7 +377,6 @@ RecorderApi
 
     @Override
     public void onBitmap(Bitmap bitmap) {
-        CastLogger log = BackgroundImageLoader.LOG;
         Bitmap padded = null;
         // A null bitmap is delivered as null.
         if (bitmap != null) {
@@ -409,15 +402,15 @@ RecorderApi
     /**
      * Forwards unchanged. The target must be the WebView boundary interface.
      */
-    public void setAlgorithmicDarkeningAllowed2(boolean allowed) {
+    public void setAlgorithmicDarkeningAllowed(boolean allowed) {
         ((WebSettingsBoundaryInterface) this.target).setAlgorithmicDarkeningAllowed(allowed);
     }
 
-    public void setPaymentRequestEnabled2(boolean enabled) {
+    public void setPaymentRequestEnabled(boolean enabled) {
         ((WebSettingsBoundaryInterface) this.target).setPaymentRequestEnabled(enabled);
     }
 
-    public void setWebauthnSupport2(int support) {
+    public void setWebauthnSupport(int support) {
         ((WebSettingsBoundaryInterface) this.target).setWebauthnSupport(support);
     }
 
@@ -609,9 +602,7 @@ RecorderApi
                 recorder.sendState("stopped");
             }
             callback.complete(path);
-            Unit unit = Unit.INSTANCE;
             Object result = call.getResult();
-            IntrinsicsKt.getCOROUTINE_SUSPENDED();
             // Returns the call's result directly, whether it is the suspension marker or the path.
             return result;
         }

@@ -2,12 +2,14 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.NetworkTypeObserver;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import com.google.common.base.Supplier;
@@ -16,7 +18,7 @@ import java.util.HashMap;
 
 /**
  * Builds an object chosen by kind. Kinds 0 to 3 return a new object on every call; any other kind
- * returns one shared SessionTimeouts instance.
+ * returns one shared SharedBandwidthMeter instance.
  */
 public final class ServiceFactory implements Supplier {
 
@@ -40,38 +42,37 @@ public final class ServiceFactory implements Supplier {
         return new DefaultRenderersFactory(context);
       case 2:
         {
-          DefaultExtractorsFactory configBuilder = new DefaultExtractorsFactory();
-          DefaultHttpDataSource.Factory clockSource = new DefaultHttpDataSource.Factory();
-          DefaultDataSource.Factory eventBuffer = new DefaultDataSource.Factory(context, clockSource);
-          return new DefaultMediaSourceFactory(eventBuffer, configBuilder);
+          DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+          DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
+          DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context, httpDataSourceFactory);
+          return new DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory);
         }
       case 3:
         return NetworkTypeObserver.getInstance(context);
       default:
         {
-          EstimateList holder = SessionTimeouts.holder;
           // Locking the class lets only one thread create the shared instance. Later calls return
           // it unchanged, whatever context they pass.
-          synchronized (SessionTimeouts.class) {
-            if (SessionTimeouts.instance == null) {
-              Long unset = -9223372036854775807L;
-              Context context2 = null;
+          synchronized (SharedBandwidthMeter.class) {
+            if (SharedBandwidthMeter.instance == null) {
+              Long unset = C.TIME_UNSET;
+              Context applicationContext = null;
               // The application context is stored instead of the passed context, so the shared
               // instance doesn't keep an activity. A null context stays null.
-              if (context != null) context2 = context.getApplicationContext();
+              if (context != null) applicationContext = context.getApplicationContext();
               HashMap hashMap = new HashMap(8);
-              hashMap.put(0, 1000000L);
-              hashMap.put(2, unset);
-              hashMap.put(3, unset);
-              hashMap.put(4, unset);
-              hashMap.put(5, unset);
-              hashMap.put(10, unset);
-              hashMap.put(9, unset);
-              hashMap.put(7, unset);
+              hashMap.put(C.NETWORK_TYPE_UNKNOWN, DefaultBandwidthMeter.DEFAULT_INITIAL_BITRATE_ESTIMATE);
+              hashMap.put(C.NETWORK_TYPE_WIFI, unset);
+              hashMap.put(C.NETWORK_TYPE_2G, unset);
+              hashMap.put(C.NETWORK_TYPE_3G, unset);
+              hashMap.put(C.NETWORK_TYPE_4G, unset);
+              hashMap.put(C.NETWORK_TYPE_5G_NSA, unset);
+              hashMap.put(C.NETWORK_TYPE_5G_SA, unset);
+              hashMap.put(C.NETWORK_TYPE_ETHERNET, unset);
 
-              SessionTimeouts.instance = new SessionTimeouts(context2, hashMap);
+              SharedBandwidthMeter.instance = new SharedBandwidthMeter(applicationContext, hashMap);
             }
-            return SessionTimeouts.instance;
+            return SharedBandwidthMeter.instance;
           }
         }
     }

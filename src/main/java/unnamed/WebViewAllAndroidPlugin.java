@@ -37,9 +37,9 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
     BinaryMessenger messenger = binding.getBinaryMessenger();
     Context context = binding.getApplicationContext();
     AssetManager assets = context.getAssets();
-    FlutterPlugin.FlutterAssets messenger2 = binding.getFlutterAssets();
+    FlutterPlugin.FlutterAssets flutterAssets = binding.getFlutterAssets();
 
-    AssetResolver2 assetResolver = new AssetResolver2(assets, messenger2);
+    AssetResolver assetResolver = new AssetResolver(assets, flutterAssets);
 
     WebViewHandler channelHandler = new WebViewHandler();
     channelHandler.messenger = messenger;
@@ -53,14 +53,13 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
     channelHandler.assetResolver = assetResolver;
     this.channelHandler = channelHandler;
 
-    PlatformViewRegistry pluginRegistry = binding.getPlatformViewRegistry();
+    PlatformViewRegistry viewRegistry = binding.getPlatformViewRegistry();
     WebViewRegistrar webViewRegistrar = new WebViewRegistrar((HandlerBinding) channelHandler.instanceManager);
     // The view type is registered only once per registry. An existing factory under the same key
     // is kept, not replaced.
-    pluginRegistry.registerViewFactory("com.abandoft.webview_all_android/webview", webViewRegistrar);
+    viewRegistry.registerViewFactory("com.abandoft.webview_all_android/webview", webViewRegistrar);
 
     WebViewHandler registrar = this.channelHandler;
-    CodecHolderCompanion companion = MessageCodecHolder.COMPANION;
     BinaryMessenger apiMessenger = (BinaryMessenger) registrar.messenger;
     // Each setUp call below has a matching call with null in onDetachedFromEngine. Add or remove
     // them in pairs, or a handler outlives the engine.
@@ -124,7 +123,7 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
         .setMessageHandler(new IndexedApiHandler(10, sslErrorApi));
     new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.SslError.hasError", sslErrorCodec)
         .setMessageHandler(new IndexedCallHandler(14, sslErrorApi));
-    GeolocationApi.setUp(apiMessenger, new ProxyApiDelegate(registrar, 3));
+    SslCertificateDNameApi.setUp(apiMessenger, new ProxyApiDelegate(registrar, 3));
     ObjectsUtil.setUpCertificateApi(apiMessenger, new CertificateProxyApi(registrar, 0));
     CallbackApi certificateApi = new CallbackApi(13);
     ApiCodec certificateCodec = registrar.getCodec();
@@ -136,7 +135,6 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
     new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.WebViewFeature.isFeatureSupported", webViewFeatureCodec)
         .setMessageHandler(new IndexedValueHandler(7, webViewFeatureApi));
 
-    Object sharedState = WebViewFlutterApi.SHARED_STATE;
     // Uses the same channelHandler as the channels above, so it must be created after them.
     this.webViewManager = new WebViewFlutterApi(this.channelHandler, binding.getBinaryMessenger());
     ResourceHolder resourceManager = new ResourceHolder();
@@ -177,10 +175,10 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
       }
       flutterAPI.pendingKeys.clear();
       flutterAPI.activeKeys.clear();
-      ArrayList<CompletionCallback> callbackRegistry = new ArrayList<CompletionCallback>(flutterAPI.newWindowRequests.values());
-      for (CompletionCallback registry : callbackRegistry) {
+      ArrayList<CompletionCallback> pendingWindowRequests = new ArrayList<CompletionCallback>(flutterAPI.newWindowRequests.values());
+      for (CompletionCallback windowRequest : pendingWindowRequests) {
         // Outstanding completion callbacks finish with null instead of being dropped.
-        registry.complete(null);
+        windowRequest.complete(null);
       }
       // Only views mapped to this manager are removed; views belonging to another manager stay.
       // Copying the keys allows removal during the loop.
@@ -206,7 +204,6 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
       resourceManager = null;
     }
     if (channelHandler != null) {
-      CodecHolderCompanion companion = MessageCodecHolder.COMPANION;
       BinaryMessenger messenger = (BinaryMessenger) channelHandler.messenger;
       // Passing null unregisters each API. This list mirrors the registrations in
       // onAttachedToEngine.
@@ -214,60 +211,60 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
       ApiSetup.setUpHostApi(messenger, null);
       ApiSetup.setUpViewProxyApi(messenger, null);
       WebSettingsApiSetup.setUp(messenger, null);
-      final NullHandler cstChannelHandler = new NullHandler(1);
+      final PlainPigeonCodec javaScriptChannelPlainCodec = new PlainPigeonCodec(1);
       // The channel is rebuilt by name only so that its handler can be set to null.
-      BasicMessageChannel<Object> channel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.JavaScriptChannel.pigeon_defaultConstructor", cstChannelHandler);
-      channel.setMessageHandler(null);
-      final NullHandler cstChannelHandler2 = new NullHandler(1);
-      BasicMessageChannel<Object> probe = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.WebViewClient.pigeon_defaultConstructor", cstChannelHandler2);
-      probe.setMessageHandler(null);
-      BasicMessageChannel<Object> probe2 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.WebViewClient.setSynchronousReturnValueForShouldOverrideUrlLoading", cstChannelHandler2);
-      probe2.setMessageHandler(null);
-      final NullHandler cstChannelHandler3 = new NullHandler(1);
-      BasicMessageChannel<Object> channel4 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.DownloadListener.pigeon_defaultConstructor", cstChannelHandler3);
-      channel4.setMessageHandler(null);
+      BasicMessageChannel<Object> javaScriptConstructorChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.JavaScriptChannel.pigeon_defaultConstructor", javaScriptChannelPlainCodec);
+      javaScriptConstructorChannel.setMessageHandler(null);
+      final PlainPigeonCodec webViewClientPlainCodec = new PlainPigeonCodec(1);
+      BasicMessageChannel<Object> webViewClientConstructorChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.WebViewClient.pigeon_defaultConstructor", webViewClientPlainCodec);
+      webViewClientConstructorChannel.setMessageHandler(null);
+      BasicMessageChannel<Object> returnValueSetterChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.WebViewClient.setSynchronousReturnValueForShouldOverrideUrlLoading", webViewClientPlainCodec);
+      returnValueSetterChannel.setMessageHandler(null);
+      final PlainPigeonCodec downloadListenerPlainCodec = new PlainPigeonCodec(1);
+      BasicMessageChannel<Object> downloadListenerConstructorChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.DownloadListener.pigeon_defaultConstructor", downloadListenerPlainCodec);
+      downloadListenerConstructorChannel.setMessageHandler(null);
       DownloadApi.setUp(messenger, null);
       BoundaryProxy.setUp(messenger, null);
       CloseableKt.setUpStorageApi(messenger, null);
-      final NullHandler cstChannelHandler5 = new NullHandler(1);
-      BasicMessageChannel<Object> channel6 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.PermissionRequest.grant", cstChannelHandler5);
-      channel6.setMessageHandler(null);
-      BasicMessageChannel<Object> channel7 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.PermissionRequest.deny", cstChannelHandler5);
-      channel7.setMessageHandler(null);
-      final NullHandler cstChannelHandler8 = new NullHandler(1);
-      BasicMessageChannel<Object> channel9 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.CustomViewCallback.onCustomViewHidden", cstChannelHandler8);
-      channel9.setMessageHandler(null);
+      final PlainPigeonCodec permissionRequestPlainCodec = new PlainPigeonCodec(1);
+      BasicMessageChannel<Object> grantChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.PermissionRequest.grant", permissionRequestPlainCodec);
+      grantChannel.setMessageHandler(null);
+      BasicMessageChannel<Object> denyChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.PermissionRequest.deny", permissionRequestPlainCodec);
+      denyChannel.setMessageHandler(null);
+      final PlainPigeonCodec customViewCallbackPlainCodec = new PlainPigeonCodec(1);
+      BasicMessageChannel<Object> customViewHiddenChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.CustomViewCallback.onCustomViewHidden", customViewCallbackPlainCodec);
+      customViewHiddenChannel.setMessageHandler(null);
       ParcelReader.setUpViewApi(messenger, null);
-      final NullHandler cstChannelHandler11 = new NullHandler(1);
-      BasicMessageChannel<Object> channel12 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.GeolocationPermissionsCallback.invoke", cstChannelHandler11);
-      channel12.setMessageHandler(null);
+      final PlainPigeonCodec geolocationCallbackPlainCodec = new PlainPigeonCodec(1);
+      BasicMessageChannel<Object> geolocationInvokeChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.GeolocationPermissionsCallback.invoke", geolocationCallbackPlainCodec);
+      geolocationInvokeChannel.setMessageHandler(null);
       CookieApi.setUp(messenger, null);
-      final NullHandler cstChannelHandler13 = new NullHandler(1);
-      BasicMessageChannel<Object> channel14 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.AndroidMessage.sendToTarget", cstChannelHandler13);
-      channel14.setMessageHandler(null);
+      final PlainPigeonCodec androidMessagePlainCodec = new PlainPigeonCodec(1);
+      BasicMessageChannel<Object> sendToTargetChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.AndroidMessage.sendToTarget", androidMessagePlainCodec);
+      sendToTargetChannel.setMessageHandler(null);
       CloseableKt.setUpClientCertApi(messenger, null);
-      final NullHandler cstChannelHandler15 = new NullHandler(1);
-      BasicMessageChannel<Object> channel16 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.SslErrorHandler.cancel", cstChannelHandler15);
-      channel16.setMessageHandler(null);
-      BasicMessageChannel<Object> channel17 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.SslErrorHandler.proceed", cstChannelHandler15);
-      channel17.setMessageHandler(null);
-      final NullHandler cstChannelHandler18 = new NullHandler(1);
-      BasicMessageChannel<Object> channel19 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.SslError.getPrimaryError", cstChannelHandler18);
-      channel19.setMessageHandler(null);
-      BasicMessageChannel<Object> channel20 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.SslError.hasError", cstChannelHandler18);
-      channel20.setMessageHandler(null);
-      GeolocationApi.setUp(messenger, null);
+      final PlainPigeonCodec sslErrorHandlerPlainCodec = new PlainPigeonCodec(1);
+      BasicMessageChannel<Object> cancelChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.SslErrorHandler.cancel", sslErrorHandlerPlainCodec);
+      cancelChannel.setMessageHandler(null);
+      BasicMessageChannel<Object> proceedChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.SslErrorHandler.proceed", sslErrorHandlerPlainCodec);
+      proceedChannel.setMessageHandler(null);
+      final PlainPigeonCodec sslErrorPlainCodec = new PlainPigeonCodec(1);
+      BasicMessageChannel<Object> primaryErrorChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.SslError.getPrimaryError", sslErrorPlainCodec);
+      primaryErrorChannel.setMessageHandler(null);
+      BasicMessageChannel<Object> hasErrorChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.SslError.hasError", sslErrorPlainCodec);
+      hasErrorChannel.setMessageHandler(null);
+      SslCertificateDNameApi.setUp(messenger, null);
       ObjectsUtil.setUpCertificateApi(messenger, null);
-      final NullHandler cstChannelHandler21 = new NullHandler(1);
-      BasicMessageChannel<Object> channel22 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.Certificate.getEncoded", cstChannelHandler21);
-      channel22.setMessageHandler(null);
+      final PlainPigeonCodec certificatePlainCodec = new PlainPigeonCodec(1);
+      BasicMessageChannel<Object> getEncodedChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.Certificate.getEncoded", certificatePlainCodec);
+      getEncodedChannel.setMessageHandler(null);
       DisplayUtil.setUp(messenger, null);
-      final NullHandler cstChannelHandler23 = new NullHandler(1);
-      BasicMessageChannel<Object> channel24 = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.WebViewFeature.isFeatureSupported", cstChannelHandler23);
-      channel24.setMessageHandler(null);
-      HandlerBinding binding2 = (HandlerBinding) channelHandler.instanceManager;
-      ((Handler) binding2.handler).removeCallbacks((ReleaseTask) binding2.releaseTask);
-      binding2.stopped = true;
+      final PlainPigeonCodec webViewFeaturePlainCodec = new PlainPigeonCodec(1);
+      BasicMessageChannel<Object> featureSupportedChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.WebViewFeature.isFeatureSupported", webViewFeaturePlainCodec);
+      featureSupportedChannel.setMessageHandler(null);
+      HandlerBinding instanceManagerBinding = (HandlerBinding) channelHandler.instanceManager;
+      ((Handler) instanceManagerBinding.handler).removeCallbacks((ReleaseTask) instanceManagerBinding.releaseTask);
+      instanceManagerBinding.stopped = true;
       // onAttachedToActivity checks this field, so it ignores activities after detach.
       channelHandler = null;
     }

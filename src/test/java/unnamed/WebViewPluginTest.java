@@ -21,6 +21,9 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.webkit.WebViewFeature;
 
 import com.ralnelia.nice.MainActivity;
@@ -297,7 +300,7 @@ public class WebViewPluginTest {
         HashMap<String, String> meta = new HashMap<>();
         meta.put("k", "v");
         TransportEvent big = new TransportEvent("log", 7, new EventPayload(new PayloadEncoding("proto"), "0123456789".getBytes()), 1, 2, meta);
-        new StorageContext(store, (c, attempt, force) -> assertEquals(1, attempt)).schedule(ctx, big);
+        new EventScheduler(store, (c, attempt, force) -> assertEquals(1, attempt)).schedule(ctx, big);
         TransportEvent small = new TransportEvent("log", null, new EventPayload(new PayloadEncoding("json"), "ab".getBytes()), 3, 4, null);
         long id = store.persist(ctx, small);
         List<PersistedEvent> events = store.loadBatch(ctx);
@@ -312,8 +315,10 @@ public class WebViewPluginTest {
         assertEquals(DropReason.CACHE_FULL, metrics.logSources.get(0).dropped.get(0).reason);
         assertEquals("ns", metrics.appNamespace);
 
-        BatchItemList batch = new DispatchingHandler(new BatchConfig(), "a", "h", 0).buildBatch(3, new BatchRequest(2), new int[]{4, 5});
-        assertEquals(5, batch.items.get(1).ordinal);
+        TrackGroup group = new TrackGroup(new Format.Builder().build(), new Format.Builder().build());
+        List<TrackInfo> tracks = new DispatchingHandler(DefaultTrackSelector.Parameters.DEFAULT_WITHOUT_CONTEXT, "a", "h", 0)
+                .create(3, group, new int[]{4, 5});
+        assertEquals(5, tracks.get(1).formatSupport);
     }
 
     @Test

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-public final class TransformedEntry extends i0 {
+public final class TransformedEntry extends AbstractMapEntry {
     public final Map.Entry entry;
     public final EntryTransform transform;
 

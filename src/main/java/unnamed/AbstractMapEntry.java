@@ -4,8 +4,8 @@ import java.util.Map;
 import java.util.Objects;
 
 /** A read-only map entry: equality, hash and text come from getKey and getValue. */
-public abstract class i0 implements Map.Entry {
-    public i0(int unused) {}
+public abstract class AbstractMapEntry implements Map.Entry {
+    public AbstractMapEntry(int unused) {}
 
     @Override
     public Object setValue(Object value) {

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.AbstractList;
 import java.util.ListIterator;
 
-public final class MappedListIterator extends ForwardingIterator implements ListIterator {
+public final class MappedListIterator extends TransformedIterator implements ListIterator {
     public final int mapKind;
     public final AbstractList source;
 
@@ -19,9 +19,9 @@ public final class MappedListIterator extends ForwardingIterator implements List
         AbstractList abstractList = this.source;
         switch (i10) {
             case 0:
-                return ((KeyMappedSource) abstractList).function.apply(obj);
+                return ((TransformingSequentialList) abstractList).function.apply(obj);
             default:
-                return ((ValueMappedSource) abstractList).function.apply(obj);
+                return ((TransformingRandomAccessList) abstractList).function.apply(obj);
         }
     }
 

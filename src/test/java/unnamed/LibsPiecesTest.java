@@ -82,8 +82,8 @@ public class LibsPiecesTest {
         assertThrows(UnsupportedOperationException.class, () -> entry.setValue("x"));
 
         for (java.util.List list : new java.util.List[]{
-                new ValueMappedSource(Arrays.asList("a", "b"), s -> ((String) s).toUpperCase()),
-                new KeyMappedSource(Arrays.asList("a", "b"), s -> ((String) s).toUpperCase())}) {
+                new TransformingRandomAccessList(Arrays.asList("a", "b"), s -> ((String) s).toUpperCase()),
+                new TransformingSequentialList(Arrays.asList("a", "b"), s -> ((String) s).toUpperCase())}) {
             ListIterator it = list.listIterator();
             assertEquals("A", it.next());
             assertEquals("A", it.previous());

@@ -7,11 +7,11 @@ import java.util.ListIterator;
 import com.google.common.base.Function;
 
 /** A sequential list shown through function; its iterators map each element. */
-public final class KeyMappedSource extends AbstractSequentialList {
+public final class TransformingSequentialList extends AbstractSequentialList {
     public final List fromList;
     public final Function function;
 
-    public KeyMappedSource(List fromList, Function function) {
+    public TransformingSequentialList(List fromList, Function function) {
         this.fromList = fromList;
         this.function = function;
     }

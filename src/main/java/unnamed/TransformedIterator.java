@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Iterator;
 
 /** An iterator that hands out map(element) for each element of delegate. */
-public abstract class ForwardingIterator implements Iterator {
+public abstract class TransformedIterator implements Iterator {
     public final Iterator delegate;
 
-    public ForwardingIterator(Iterator delegate) {
+    public TransformedIterator(Iterator delegate) {
         delegate.getClass();
         this.delegate = delegate;
     }

@@ -8,11 +8,11 @@ import java.util.RandomAccess;
 import com.google.common.base.Function;
 
 /** A random-access list shown through function. */
-public final class ValueMappedSource extends AbstractList implements RandomAccess {
+public final class TransformingRandomAccessList extends AbstractList implements RandomAccess {
     public final List fromList;
     public final Function function;
 
-    public ValueMappedSource(List fromList, Function function) {
+    public TransformingRandomAccessList(List fromList, Function function) {
         this.fromList = fromList;
         this.function = function;
     }

@@ -36,7 +36,7 @@ public final class FeatureFlagsMessage extends GeneratedMessageBase {
             case 3:
                 return new FeatureFlagsMessage();
             case 4:
-                return new RawMessageInfoFactory(FeatureFlagsMessage.defaultInstance);
+                return new SharedMessageBuilder(FeatureFlagsMessage.defaultInstance);
             case 5:
                 return FeatureFlagsMessage.defaultInstance;
             default:

@@ -19,7 +19,7 @@ public final class FiveFieldMessage extends GeneratedMessageBase {
       case 4:
          return new FiveFieldMessage();
       case 5:
-         return new MessageWrapper(DEFAULT_INSTANCE);
+         return new FiveFieldMessageBuilder(DEFAULT_INSTANCE);
       case 6:
          return DEFAULT_INSTANCE;
       default:

@@ -18,7 +18,7 @@ public final class FourFieldMessage extends GeneratedMessageBase {
       case 4:
          return new FourFieldMessage();
       case 5:
-         return new RawMessageInfoFactory(DEFAULT_INSTANCE);
+         return new SharedMessageBuilder(DEFAULT_INSTANCE);
       case 6:
          return DEFAULT_INSTANCE;
       default:

@@ -29,7 +29,7 @@ public final class PreferenceTimestampsProto extends GeneratedMessageBase {
             case 3:
                 return new PreferenceTimestampsProto();
             case 4:
-                return new RawMessageInfoFactory(DEFAULT_INSTANCE);
+                return new SharedMessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

@@ -17,7 +17,7 @@ public final class ProtoIntMessage extends GeneratedMessageBase {
         } else if (index == 3) {
             return new ProtoIntMessage();
         } else if (index == 4) {
-            return new RawMessageInfoFactory(DEFAULT_INSTANCE);
+            return new SharedMessageBuilder(DEFAULT_INSTANCE);
         } else {
             return index != 5 ? null : DEFAULT_INSTANCE;
         }

@@ -33,7 +33,7 @@ public final class ProtoStringMessage extends GeneratedMessageBase {
         } else if (index == 3) {
             return new ProtoStringMessage();
         } else if (index == 4) {
-            return new RawMessageInfoFactory(DEFAULT_INSTANCE);
+            return new SharedMessageBuilder(DEFAULT_INSTANCE);
         } else {
             return index != 5 ? null : DEFAULT_INSTANCE;
         }

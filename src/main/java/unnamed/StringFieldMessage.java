@@ -16,7 +16,7 @@ public final class StringFieldMessage extends GeneratedMessageBase {
       case 4:
          return new StringFieldMessage();
       case 5:
-         return new StringMessageFactory(DEFAULT_INSTANCE);
+         return new StringFieldMessageBuilder(DEFAULT_INSTANCE);
       case 6:
          return DEFAULT_INSTANCE;
       default:

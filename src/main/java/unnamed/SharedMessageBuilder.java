@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Builder shared by several messages (ProtoStringMessage, PreferenceTimestampsProto, FeatureFlagsMessage, FourFieldMessage, ProtoIntMessage). */
-public final class RawMessageInfoFactory extends MessageBuilder {
-    public RawMessageInfoFactory(GeneratedMessageBase defaultInstance) {
+public final class SharedMessageBuilder extends MessageBuilder {
+    public SharedMessageBuilder(GeneratedMessageBase defaultInstance) {
         super(defaultInstance);
     }
 }

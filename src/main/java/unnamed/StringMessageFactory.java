@@ -1,8 +1,0 @@
-package unnamed;
-
-/** Builder of StringFieldMessage. */
-public final class StringMessageFactory extends MessageBuilder {
-    public StringMessageFactory(StringFieldMessage defaultInstance) {
-        super(defaultInstance);
-    }
-}

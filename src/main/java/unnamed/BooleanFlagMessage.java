@@ -17,7 +17,7 @@ public final class BooleanFlagMessage extends GeneratedMessageBase {
                 Object[] fieldInfo = new Object[2];
                 fieldInfo[0] = "";
                 fieldInfo[1] = "";
-                return new ProtoMessageFactory(BooleanFlagMessage.defaultInstance, "", fieldInfo);
+                return new RawMessageInfo(BooleanFlagMessage.defaultInstance, "", fieldInfo);
             case 3:
                 return new BooleanFlagMessage();
             case 4:

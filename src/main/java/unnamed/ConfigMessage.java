@@ -152,7 +152,7 @@ public final class ConfigMessage extends GeneratedMessageBase {
                         FieldType.TYPE_U, "", ProtoFields.FIELD_C, "",
                         "", ""
                 };
-                return new ProtoMessageFactory(
+                return new RawMessageInfo(
                         DEFAULT_INSTANCE, "", a10
                 );
             case 3:

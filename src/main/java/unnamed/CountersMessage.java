@@ -32,6 +32,6 @@ public final class CountersMessage extends GeneratedMessageBase {
         ValueVerifier verifier = ValueVerifier.INSTANCE;
         Object[] objectArray = new Object[]{"", "", verifier, "", verifier};
         CountersMessage countersMessage = DEFAULT_INSTANCE;
-        return new ProtoMessageFactory(countersMessage, "", objectArray);
+        return new RawMessageInfo(countersMessage, "", objectArray);
     }
 }

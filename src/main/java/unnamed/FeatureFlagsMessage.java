@@ -32,7 +32,7 @@ public final class FeatureFlagsMessage extends GeneratedMessageBase {
                 fieldInfo[7] = "";
                 fieldInfo[8] = verifier;
                 fieldInfo[9] = "";
-                return new ProtoMessageFactory(FeatureFlagsMessage.defaultInstance, "", fieldInfo);
+                return new RawMessageInfo(FeatureFlagsMessage.defaultInstance, "", fieldInfo);
             case 3:
                 return new FeatureFlagsMessage();
             case 4:

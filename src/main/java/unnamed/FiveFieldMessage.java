@@ -15,7 +15,7 @@ public final class FiveFieldMessage extends GeneratedMessageBase {
       case 3:
          Object[] objects = new Object[]{"", "", "", "", ""};
          FiveFieldMessage defaultInstance = DEFAULT_INSTANCE;
-         return new ProtoMessageFactory(defaultInstance, "", objects);
+         return new RawMessageInfo(defaultInstance, "", objects);
       case 4:
          return new FiveFieldMessage();
       case 5:

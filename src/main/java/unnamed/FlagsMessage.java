@@ -34,7 +34,7 @@ public final class FlagsMessage extends GeneratedMessageBase {
         objectArray[1] = string;
         objectArray[2] = string;
         FlagsMessage flagsMessage = DEFAULT_INSTANCE;
-        return new ProtoMessageFactory(flagsMessage, string, objectArray);
+        return new RawMessageInfo(flagsMessage, string, objectArray);
       }
     }
   }

@@ -14,7 +14,7 @@ public final class FourFieldMessage extends GeneratedMessageBase {
       case 3:
          Object[] objects = new Object[]{"", "", "", ""};
          FourFieldMessage defaultInstance = DEFAULT_INSTANCE;
-         return new ProtoMessageFactory(defaultInstance, "", objects);
+         return new RawMessageInfo(defaultInstance, "", objects);
       case 4:
          return new FourFieldMessage();
       case 5:

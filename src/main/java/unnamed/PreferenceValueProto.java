@@ -21,7 +21,7 @@ public final class PreferenceValueProto extends GeneratedMessageBase {
     public final Object dynamicMethod(int i, GeneratedMessageBase generatedMessageBase) {
         switch (i - 1) {
             case 2:
-                return new ProtoMessageFactory(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ""});
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ""});
             case 3:
                 return new PreferenceValueProto();
             case 4:

@@ -25,7 +25,7 @@ public final class ProgressInfoMessage extends GeneratedMessageBase {
                         "", InfoFieldType.TYPE_R, "", "",
                         ""
                 };
-                return new ProtoMessageFactory(
+                return new RawMessageInfo(
                         DEFAULT_INSTANCE, "", a10
                 );
             case 3:

@@ -18,7 +18,7 @@ public final class ProgressMessage extends GeneratedMessageBase {
                 Object[] a10 = {
                         "", "", "", FieldType.TYPE_L, ""
                 };
-                return new ProtoMessageFactory(
+                return new RawMessageInfo(
                         DEFAULT_INSTANCE, "", a10
                 );
             case 3:

@@ -13,7 +13,7 @@ public final class ProtoIntMessage extends GeneratedMessageBase {
     public final Object dynamicMethod(int method, GeneratedMessageBase other) {
         int index = method - 1;
         if (index == 2) {
-            return new ProtoMessageFactory(DEFAULT_INSTANCE, "", new Object[]{"", "", KindVerifier.INSTANCE});
+            return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", KindVerifier.INSTANCE});
         } else if (index == 3) {
             return new ProtoIntMessage();
         } else if (index == 4) {

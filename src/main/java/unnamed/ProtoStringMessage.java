@@ -29,7 +29,7 @@ public final class ProtoStringMessage extends GeneratedMessageBase {
     public final Object dynamicMethod(int method, GeneratedMessageBase other) {
         int index = method - 1;
         if (index == 2) {
-            return new ProtoMessageFactory(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ProtoItem.class, "", ProtoTailItem.class, "", "", "", StatusVerifier.INSTANCE, ""});
+            return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ProtoItem.class, "", ProtoTailItem.class, "", "", "", StatusVerifier.INSTANCE, ""});
         } else if (index == 3) {
             return new ProtoStringMessage();
         } else if (index == 4) {

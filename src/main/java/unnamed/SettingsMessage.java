@@ -20,7 +20,7 @@ public final class SettingsMessage extends GeneratedMessageBase {
     public final Object dynamicMethod(int i, GeneratedMessageBase generatedMessageBase) {
         switch (i - 1) {
             case 2:
-                return new ProtoMessageFactory(DEFAULT_INSTANCE, "", new Object[]{"", "", ValueVerifier.MODE, ""});
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ValueVerifier.MODE, ""});
             case 3:
                 return new SettingsMessage();
             case 4:

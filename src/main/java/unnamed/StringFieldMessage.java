@@ -12,7 +12,7 @@ public final class StringFieldMessage extends GeneratedMessageBase {
       case 3:
          Object[] objects = new Object[]{"", ""};
          StringFieldMessage defaultInstance = DEFAULT_INSTANCE;
-         return new ProtoMessageFactory(defaultInstance, "", objects);
+         return new RawMessageInfo(defaultInstance, "", objects);
       case 4:
          return new StringFieldMessage();
       case 5:

@@ -25,7 +25,7 @@ public final class StringPairMessage extends GeneratedMessageBase {
                 fieldInfo[0] = "";
                 fieldInfo[1] = "";
                 fieldInfo[2] = "";
-                return new ProtoMessageFactory(StringPairMessage.defaultInstance, "", fieldInfo);
+                return new RawMessageInfo(StringPairMessage.defaultInstance, "", fieldInfo);
             case 3:
                 return new StringPairMessage();
             case 4:

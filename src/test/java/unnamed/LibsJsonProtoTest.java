@@ -81,7 +81,7 @@ public class LibsJsonProtoTest {
             assertSame(defaultInstance, GeneratedMessageBase.getDefaultInstance(type));
             Object created = fresh.dynamicMethod(4, null);
             assertTrue(type.isInstance(created) && created != defaultInstance);
-            assertSame(defaultInstance, ((ProtoMessageFactory) fresh.dynamicMethod(3, null)).defaultInstance);
+            assertSame(defaultInstance, ((RawMessageInfo) fresh.dynamicMethod(3, null)).defaultInstance);
             assertSame(type, fresh.newBuilderInstance().build().getClass());
         }
         assertTrue(SettingsMessage.newBuilder() instanceof SettingsMessageBuilder);
@@ -126,7 +126,7 @@ public class LibsJsonProtoTest {
     @Test
     public void compositeFactoryChoosesTheFirstSupporting() {
         MessageInfo statusInfo = (MessageInfo) new StatusMessage().dynamicMethod(3, null);
-        MessageInfo anyInfo = new ProtoMessageFactory(null, "", new Object[0]);
+        MessageInfo anyInfo = new RawMessageInfo(null, "", new Object[0]);
         CompositeMessageInfoFactory composite = new CompositeMessageInfoFactory();
         composite.factories = new MessageInfoFactory[]{supporting(StatusMessage.class, statusInfo),
                 supporting(GeneratedMessageBase.class, anyInfo)};

@@ -24,7 +24,7 @@ public final class PreferencesDataProto extends GeneratedMessageBase {
     public final Object dynamicMethod(int i, GeneratedMessageBase generatedMessageBase) {
         switch (i - 1) {
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", FieldTypes.DEFAULT, ""});
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", FieldTypesVerifier.DEFAULT, ""});
             case 3:
                 return new PreferencesDataProto();
             case 4:

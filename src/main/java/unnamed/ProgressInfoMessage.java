@@ -22,7 +22,7 @@ public final class ProgressInfoMessage extends GeneratedMessageBase {
             case 2:
                 Object[] a10 = {
                         "", "", "", "", "",
-                        "", InfoFieldType.TYPE_R, "", "",
+                        "", InfoFieldTypeVerifier.TYPE_R, "", "",
                         ""
                 };
                 return new RawMessageInfo(

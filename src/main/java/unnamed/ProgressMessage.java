@@ -16,7 +16,7 @@ public final class ProgressMessage extends GeneratedMessageBase {
                 return null;
             case 2:
                 Object[] a10 = {
-                        "", "", "", FieldType.TYPE_L, ""
+                        "", "", "", FieldTypeVerifier.TYPE_L, ""
                 };
                 return new RawMessageInfo(
                         DEFAULT_INSTANCE, "", a10

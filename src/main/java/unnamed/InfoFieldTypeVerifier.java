@@ -3,8 +3,8 @@ package unnamed;
 import com.google.protobuf.Internal;
 
 /** Enum verifier of message fields; their enums are not in the schema, so any non-negative number passes. */
-public final class FieldTypes implements Internal.EnumVerifier {
-    public static final FieldTypes DEFAULT = new FieldTypes();
+public final class InfoFieldTypeVerifier implements Internal.EnumVerifier {
+    public static final InfoFieldTypeVerifier TYPE_R = new InfoFieldTypeVerifier();
 
     @Override
     public boolean isInRange(int number) {

@@ -3,8 +3,8 @@ package unnamed;
 import com.google.protobuf.Internal;
 
 /** Enum verifier of message fields; their enums are not in the schema, so any non-negative number passes. */
-public final class InfoFieldType implements Internal.EnumVerifier {
-    public static final InfoFieldType TYPE_R = new InfoFieldType();
+public final class FieldTypesVerifier implements Internal.EnumVerifier {
+    public static final FieldTypesVerifier DEFAULT = new FieldTypesVerifier();
 
     @Override
     public boolean isInRange(int number) {

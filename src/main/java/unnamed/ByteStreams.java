@@ -9,7 +9,7 @@ import com.google.common.primitives.Ints;
 
 public abstract class ByteStreams {
     static {
-        new StreamDefaults();
+        new NullOutputStream();
     }
 
     /**

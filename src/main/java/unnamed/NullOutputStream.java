@@ -3,7 +3,7 @@ package unnamed;
 import java.io.OutputStream;
 
 /** An output stream that discards everything written to it. */
-public final class StreamDefaults extends OutputStream {
+public final class NullOutputStream extends OutputStream {
     @Override
     public void write(int b) {
     }

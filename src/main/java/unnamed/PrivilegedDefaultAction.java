@@ -7,6 +7,6 @@ public final class PrivilegedDefaultAction implements PrivilegedExceptionAction 
 
    @Override
    public final Object run() throws IllegalAccessException {
-      return PlatformHelper.getDefault();
+      return UnsafeUtil.getUnsafe();
    }
 }

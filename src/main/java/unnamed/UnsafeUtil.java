@@ -2,11 +2,11 @@ package unnamed;
 
 import java.lang.reflect.Field;
 
-public final class PlatformHelper {
-    private PlatformHelper() {}
+public final class UnsafeUtil {
+    private UnsafeUtil() {}
 
     /** Finds the sun.misc.Unsafe singleton among the static fields of its class. */
-    public static Object getDefault() throws IllegalAccessException {
+    public static Object getUnsafe() throws IllegalAccessException {
         Class<?> unsafeClass;
         try {
             unsafeClass = Class.forName("sun.misc.Unsafe");

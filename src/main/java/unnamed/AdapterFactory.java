@@ -14,7 +14,7 @@ public class AdapterFactory implements AdapterFactoryApi {
   }
 
   @Override
-  public final TypeAdapter createFromToken(TypeToken token, AdapterContext context) {
+  public final TypeAdapter createFromToken(ClassReference token, AdapterContext context) {
     // Only the token's type is used. The context still flows through, so a subclass overriding
     // createWithContext receives it.
     return createWithContext(token.type, context);

@@ -6,5 +6,5 @@ public interface AdapterFactoryApi {
 
     TypeAdapter createWithContext(Class cls, AdapterContext context);
 
-    TypeAdapter createFromToken(TypeToken token, AdapterContext context);
+    TypeAdapter createFromToken(ClassReference token, AdapterContext context);
 }

@@ -81,7 +81,7 @@ public class LibsBTest {
                 Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP), events);
 
         assertTrue(AdapterFactory.instance == null);
-        assertTrue(new AdapterFactory().createFromToken(new TypeToken(Model.class), new AdapterContext(0)) instanceof Model);
+        assertTrue(new AdapterFactory().createFromToken(new ClassReference(Model.class), new AdapterContext(0)) instanceof Model);
 
         ShadowLog.clear();
         LogWriter writer = new LogWriter();

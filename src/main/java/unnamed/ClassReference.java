@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A class reference. */
-public final class TypeToken {
+public final class ClassReference {
     public final Class type;
 
-    public TypeToken(Class type) {
+    public ClassReference(Class type) {
         this.type = type;
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Base of the objects an AdapterFactory creates. */
+/** Base of the objects a NewInstanceFactory creates. */
 public abstract class TypeAdapter {
 }

@@ -80,8 +80,8 @@ public class LibsBTest {
         assertEquals(List.of(Lifecycle.Event.ON_CREATE, Lifecycle.Event.ON_START, Lifecycle.Event.ON_RESUME,
                 Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP), events);
 
-        assertTrue(AdapterFactory.instance == null);
-        assertTrue(new AdapterFactory().createFromToken(new ClassReference(Model.class), new AdapterContext(0)) instanceof Model);
+        assertTrue(NewInstanceFactory.instance == null);
+        assertTrue(new NewInstanceFactory().createFromToken(new ClassReference(Model.class), new AdapterContext(0)) instanceof Model);
 
         ShadowLog.clear();
         LogWriter writer = new LogWriter();
@@ -93,9 +93,9 @@ public class LibsBTest {
     }
 
     @Test
-    public void adapterFactoryNeedsNoArgumentConstructor() {
+    public void newInstanceFactoryNeedsNoArgumentConstructor() {
         try {
-            new AdapterFactory().create(TypeAdapter.class);
+            new NewInstanceFactory().create(TypeAdapter.class);
             fail();
         } catch (RuntimeException e) {
             assertTrue(e.getMessage().startsWith("Cannot create an instance of"));

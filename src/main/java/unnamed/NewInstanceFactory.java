@@ -1,7 +1,7 @@
 package unnamed;
 
-public class AdapterFactory implements AdapterFactoryApi {
-  public static AdapterFactory instance;
+public class NewInstanceFactory implements ViewModelFactory {
+  public static NewInstanceFactory instance;
 
   @Override
   public TypeAdapter create(Class cls) {

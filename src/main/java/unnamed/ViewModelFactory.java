@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Creates instances of classes. */
-public interface AdapterFactoryApi {
+public interface ViewModelFactory {
     TypeAdapter create(Class cls);
 
     TypeAdapter createWithContext(Class cls, AdapterContext context);

@@ -30,17 +30,17 @@ public final class Cam16Color {
         CamViewingConditions conditions = CamViewingConditions.DEFAULT;
         // Channels are linearized first, then taken through the XYZ matrix and then the CAM16 RGB
         // matrix, in that order.
-        float red = DownloadApi.linearized(Color.red(argb));
-        float green = DownloadApi.linearized(Color.green(argb));
-        float blue = DownloadApi.linearized(Color.blue(argb));
-        float[][] toXyz = DownloadApi.SRGB_TO_XYZ;
+        float red = CamUtils.linearized(Color.red(argb));
+        float green = CamUtils.linearized(Color.green(argb));
+        float blue = CamUtils.linearized(Color.blue(argb));
+        float[][] toXyz = CamUtils.SRGB_TO_XYZ;
         float[] xRow = toXyz[0];
         float x = xRow[0] * red + xRow[1] * green + xRow[2] * blue;
         float[] yRow = toXyz[1];
         float y = yRow[0] * red + yRow[1] * green + yRow[2] * blue;
         float[] zRow = toXyz[2];
         float z = red * zRow[0] + green * zRow[1] + blue * zRow[2];
-        float[][] toCam = DownloadApi.XYZ_TO_CAM16RGB;
+        float[][] toCam = CamUtils.XYZ_TO_CAM16RGB;
         float[] rRow = toCam[0];
         float rC = rRow[0] * x + rRow[1] * y + rRow[2] * z;
         float[] gRow = toCam[1];
@@ -166,7 +166,7 @@ public final class Cam16Color {
         float rF = rC / rgbD[0];
         float gF = gC / rgbD[1];
         float bF = bC / rgbD[2];
-        float[][] toXyz = DownloadApi.CAM16RGB_TO_XYZ;
+        float[][] toXyz = CamUtils.CAM16RGB_TO_XYZ;
         float[] xRow = toXyz[0];
         float x = xRow[0] * rF + xRow[1] * gF + xRow[2] * bF;
         float[] yRow = toXyz[1];

@@ -45,7 +45,7 @@ public class LibsBTest {
 
     public static class Model extends TypeAdapter {}
 
-    // X1: fragment and lifecycle glue.
+    // Fragment and lifecycle glue.
     @Test
     public void fragmentAndLifecycleGlue() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -102,7 +102,7 @@ public class LibsBTest {
         }
     }
 
-    // X2: views and insets.
+    // Views and insets.
     @Test
     public void viewsAndInsets() {
         List<Insets> applied = new ArrayList<>();
@@ -178,7 +178,7 @@ public class LibsBTest {
         assertEquals(List.of("AppLifecycleState.inactive", "AppLifecycleState.resumed"), states);
     }
 
-    // X3: window metrics.
+    // Window metrics.
     @Test
     public void windowMetricsAndFoldFeature() {
         WindowMetrics a = new WindowMetrics(new Rect(0, 0, 100, 200), 2f);
@@ -199,7 +199,7 @@ public class LibsBTest {
         assertNull(new DisplayFeatureConverter().apply(fold));
     }
 
-    // X4: Media3 decoding and extraction.
+    // Media3 decoding and extraction.
     static final class Out extends DecoderOutputBuffer {
         TestDecoder owner;
         public void release() { owner.releaseOutputBuffer(this); }
@@ -275,7 +275,7 @@ public class LibsBTest {
         assertEquals(-1L, LongValueReader.readLong(store));
     }
 
-    // X5: Media3 sources and cache.
+    // Media3 sources and cache.
     @Test
     public void sourcesAndCache() throws Exception {
         TimelineData childTimeline = new TimelineData(1, 1);

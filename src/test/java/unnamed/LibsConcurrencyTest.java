@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Futures, continuations, DispatchFunction and PostedCallback (L7). */
+/** Futures, continuations, DispatchFunction and PostedCallback. */
 @RunWith(RobolectricTestRunner.class)
 public class LibsConcurrencyTest {
     @Test

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** JSON adapters (L4) and protobuf-lite messages (L5). */
+/** JSON adapters and protobuf-lite messages. */
 public class LibsJsonProtoTest {
     static class Shape {}
 

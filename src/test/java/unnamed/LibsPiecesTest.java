@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Library pieces: colour (L1), streams (L2), collection views (L3), Kotlin runtime helpers (L6). */
+/** Library pieces: colour, streams, collection views, Kotlin runtime helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class LibsPiecesTest {
     @Test

@@ -37,21 +37,21 @@ public final class CompositeTypeAdapter extends TypeAdapter {
     public final Object secondary;
     public final Object factory;
 
-    public CompositeTypeAdapter(MapTypeAdapterFactory gsonContext, Gson jsonSerializationContext, Type keyType, TypeAdapter keyAdapter,
+    public CompositeTypeAdapter(MapTypeAdapterFactory mapFactory, Gson context, Type keyType, TypeAdapter keyAdapter,
                                 Type valueType, TypeAdapter valueAdapter, ObjectConstructor constructor) {
         super();
         this.kind = 0;
-        this.primary = new CompositeTypeAdapter(jsonSerializationContext, keyAdapter, keyType);
-        this.secondary = new CompositeTypeAdapter(jsonSerializationContext, valueAdapter, valueType);
+        this.primary = new CompositeTypeAdapter(context, keyAdapter, keyType);
+        this.secondary = new CompositeTypeAdapter(context, valueAdapter, valueType);
         this.factory = constructor;
     }
 
-    public CompositeTypeAdapter(Gson callback, TypeAdapter secondary, Type factory) {
+    public CompositeTypeAdapter(Gson context, TypeAdapter delegate, Type type) {
         super();
         this.kind = 2;
-        this.primary = callback;
-        this.secondary = secondary;
-        this.factory = factory;
+        this.primary = context;
+        this.secondary = delegate;
+        this.factory = type;
     }
 
     public CompositeTypeAdapter(RuntimeTypeAdapterFactory factory, LinkedHashMap labelToDelegate,

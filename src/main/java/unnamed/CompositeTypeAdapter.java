@@ -132,12 +132,10 @@ public final class CompositeTypeAdapter extends TypeAdapter {
     public final void write(JsonWriter writer, Object value) throws IOException {
         int kind = this.kind;
         TypeAdapter delegate;
-        Object obj = this.secondary;
-        Object obj2 = this.factory;
         switch (kind) {
             case 0: {
                 Map map = (Map) value;
-                CompositeTypeAdapter valueAdapter = (CompositeTypeAdapter) obj;
+                CompositeTypeAdapter valueAdapter = (CompositeTypeAdapter) this.secondary;
                 if (map == null) {
                     writer.nullValue();
                 } else {
@@ -154,9 +152,9 @@ public final class CompositeTypeAdapter extends TypeAdapter {
             }
             case 1: {
                 Class<?> cls = value.getClass();
-                RuntimeTypeAdapterFactory typeFactory = (RuntimeTypeAdapterFactory) obj2;
+                RuntimeTypeAdapterFactory typeFactory = (RuntimeTypeAdapterFactory) this.factory;
                 String str = (String) RuntimeTypeAdapterFactory.b(typeFactory).get(cls);
-                TypeAdapter subtypeDelegate = (TypeAdapter) ((LinkedHashMap) obj).get(cls);
+                TypeAdapter subtypeDelegate = (TypeAdapter) ((LinkedHashMap) this.secondary).get(cls);
                 if (subtypeDelegate != null) {
                     JsonElement serialized = null;
                     try {

@@ -153,7 +153,7 @@ public final class CompositeTypeAdapter extends TypeAdapter {
             case 1: {
                 Class<?> cls = value.getClass();
                 RuntimeTypeAdapterFactory typeFactory = (RuntimeTypeAdapterFactory) this.factory;
-                String str = (String) RuntimeTypeAdapterFactory.b(typeFactory).get(cls);
+                String typeLabel = RuntimeTypeAdapterFactory.b(typeFactory).get(cls);
                 TypeAdapter subtypeDelegate = (TypeAdapter) ((LinkedHashMap) this.secondary).get(cls);
                 if (subtypeDelegate != null) {
                     JsonElement serialized = null;
@@ -170,17 +170,17 @@ public final class CompositeTypeAdapter extends TypeAdapter {
                     }
                     JsonObject result = new JsonObject();
                     String typeFieldName = RuntimeTypeAdapterFactory.c(typeFactory);
-                    JsonPrimitive label = new JsonPrimitive(str);
+                    JsonPrimitive label = new JsonPrimitive(typeLabel);
                     result.add(typeFieldName, label);
                     Iterator it2 = serializedObject.entrySet().iterator();
                     while (it2.hasNext()) {
                         Map.Entry entry2 = (Map.Entry) it2.next();
-                        String str2 = (String) entry2.getKey();
+                        String memberName = (String) entry2.getKey();
                         JsonElement member = (JsonElement) entry2.getValue();
                         if (member == null) {
                             member = JsonNull.INSTANCE;
                         }
-                        result.add(str2, member);
+                        result.add(memberName, member);
                     }
                     Streams.write(result, writer);
                     break;

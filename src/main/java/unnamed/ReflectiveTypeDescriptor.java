@@ -15,7 +15,7 @@ public final class ReflectiveTypeDescriptor extends BaseReflection implements Fu
         return this;
     }
 
-    public ReflectiveTypeDescriptor(Object memb, Class ctx, String refType, String rv) {
-        super(memb, ctx, refType, rv);
+    public ReflectiveTypeDescriptor(Object target, Class owner, String name, String signature) {
+        super(target, owner, name, signature);
     }
 }

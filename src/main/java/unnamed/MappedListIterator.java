@@ -7,17 +7,16 @@ public final class MappedListIterator extends TransformedIterator implements Lis
     public final int mapKind;
     public final AbstractList source;
 
-    public MappedListIterator(AbstractList abstractList, ListIterator listIterator, int i10) {
+    public MappedListIterator(AbstractList abstractList, ListIterator listIterator, int mapKind) {
         super(listIterator);
-        this.mapKind = i10;
+        this.mapKind = mapKind;
         this.source = abstractList;
     }
 
     @Override
     public final Object map(Object obj) {
-        int i10 = this.mapKind;
         AbstractList abstractList = this.source;
-        switch (i10) {
+        switch (this.mapKind) {
             case 0:
                 return ((TransformingSequentialList) abstractList).function.apply(obj);
             default:

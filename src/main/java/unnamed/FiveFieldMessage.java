@@ -10,8 +10,8 @@ public final class FiveFieldMessage extends GeneratedMessageBase {
    private int field4;
 
    @Override
-   public final Object dynamicMethod(int m, GeneratedMessageBase progress) {
-      switch(m) {
+   public final Object dynamicMethod(int method, GeneratedMessageBase argument) {
+      switch(method) {
       case 3:
          Object[] objects = new Object[]{"", "", "", "", ""};
          FiveFieldMessage defaultInstance = DEFAULT_INSTANCE;

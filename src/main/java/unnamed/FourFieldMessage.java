@@ -9,8 +9,8 @@ public final class FourFieldMessage extends GeneratedMessageBase {
    private int field3;
 
    @Override
-   public final Object dynamicMethod(int m, GeneratedMessageBase progress) {
-      switch(m) {
+   public final Object dynamicMethod(int method, GeneratedMessageBase argument) {
+      switch(method) {
       case 3:
          Object[] objects = new Object[]{"", "", "", ""};
          FourFieldMessage defaultInstance = DEFAULT_INSTANCE;

@@ -7,8 +7,8 @@ public final class StringFieldMessage extends GeneratedMessageBase {
    private String field1 = "";
 
    @Override
-   public final Object dynamicMethod(int m, GeneratedMessageBase progress) {
-      switch(m) {
+   public final Object dynamicMethod(int method, GeneratedMessageBase argument) {
+      switch(method) {
       case 3:
          Object[] objects = new Object[]{"", ""};
          StringFieldMessage defaultInstance = DEFAULT_INSTANCE;

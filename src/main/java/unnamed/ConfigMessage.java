@@ -124,7 +124,7 @@ public final class ConfigMessage extends GeneratedMessageBase {
                 initState = (byte) i10;
                 return null;
             case 2:
-                Object[] a10 = {
+                Object[] objects = {
                         "", "", "", "",
                         "", "", FieldTypeVerifier.TYPE_C, "",
                         "", "", "", "",
@@ -153,7 +153,7 @@ public final class ConfigMessage extends GeneratedMessageBase {
                         "", ""
                 };
                 return new RawMessageInfo(
-                        DEFAULT_INSTANCE, "", a10
+                        DEFAULT_INSTANCE, "", objects
                 );
             case 3:
                 return new ConfigMessage();

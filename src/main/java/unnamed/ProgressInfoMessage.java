@@ -13,20 +13,20 @@ public final class ProgressInfoMessage extends GeneratedMessageBase {
     private IntList details = ListBase.EMPTY;
 
     @Override
-    public final Object dynamicMethod(int i10, GeneratedMessageBase instanceForType) {
-        switch (i10 - 1) {
+    public final Object dynamicMethod(int method, GeneratedMessageBase instanceForType) {
+        switch (method - 1) {
             case 0:
             case 1:
             default:
                 return null;
             case 2:
-                Object[] a10 = {
+                Object[] objects = {
                         "", "", "", "", "",
                         "", InfoFieldTypeVerifier.TYPE_R, "", "",
                         ""
                 };
                 return new RawMessageInfo(
-                        DEFAULT_INSTANCE, "", a10
+                        DEFAULT_INSTANCE, "", objects
                 );
             case 3:
                 return new ProgressInfoMessage();

@@ -8,18 +8,18 @@ public final class ProgressMessage extends GeneratedMessageBase {
     private int offset;
 
     @Override
-    public final Object dynamicMethod(int i10, GeneratedMessageBase instanceForType) {
-        switch (i10 - 1) {
+    public final Object dynamicMethod(int method, GeneratedMessageBase instanceForType) {
+        switch (method - 1) {
             case 0:
             case 1:
             default:
                 return null;
             case 2:
-                Object[] a10 = {
+                Object[] objects = {
                         "", "", "", FieldTypeVerifier.TYPE_L, ""
                 };
                 return new RawMessageInfo(
-                        DEFAULT_INSTANCE, "", a10
+                        DEFAULT_INSTANCE, "", objects
                 );
             case 3:
                 return new ProgressMessage();

@@ -41,7 +41,7 @@ public final class LogRequest extends BaseLogRequest {
         } else {
             if (other instanceof BaseLogRequest) {
                 // Any BaseLogRequest passed in is cast to LogRequest here.
-                LogRequest request = (LogRequest) (BaseLogRequest) other;
+                LogRequest request = (LogRequest) other;
                 long otherTimeMs = request.requestTimeMs;
                 if (this.requestTimeMs == otherTimeMs && this.requestUptimeMs == request.requestUptimeMs && this.clientInfo.equals(request.clientInfo)) {
                     Integer otherSource = request.logSource;

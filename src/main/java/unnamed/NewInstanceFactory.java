@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
+
 public class NewInstanceFactory implements ViewModelFactory {
   public static NewInstanceFactory instance;
 
@@ -14,9 +17,9 @@ public class NewInstanceFactory implements ViewModelFactory {
   }
 
   @Override
-  public final TypeAdapter createFromToken(ClassReference token, AdapterContext context) {
+  public final TypeAdapter createFromToken(KClass token, AdapterContext context) {
     // Only the token's type is used. The context still flows through, so a subclass overriding
     // createWithContext receives it.
-    return createWithContext(token.type, context);
+    return createWithContext(JvmClassMappingKt.getJavaClass(token), context);
   }
 }

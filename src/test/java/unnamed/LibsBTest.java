@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.RejectedExecutionException;
 
+import kotlin.jvm.JvmClassMappingKt;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,7 +83,7 @@ public class LibsBTest {
                 Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP), events);
 
         assertTrue(NewInstanceFactory.instance == null);
-        assertTrue(new NewInstanceFactory().createFromToken(new ClassReference(Model.class), new AdapterContext(0)) instanceof Model);
+        assertTrue(new NewInstanceFactory().createFromToken(JvmClassMappingKt.getKotlinClass(Model.class), new AdapterContext(0)) instanceof Model);
 
         ShadowLog.clear();
         LogWriter writer = new LogWriter();

@@ -104,11 +104,11 @@ public final class CompositeTypeAdapter extends TypeAdapter {
                 JsonElement element = Streams.parse(reader);
                 JsonObject object = element.getAsJsonObject();
                 RuntimeTypeAdapterFactory typeFactory = (RuntimeTypeAdapterFactory) this.factory;
-                String typeFieldName = RuntimeTypeAdapterFactory.c(typeFactory);
+                String typeFieldName = RuntimeTypeAdapterFactory.typeFieldName(typeFactory);
                 JsonElement labelElement = object.remove(typeFieldName);
                 if (labelElement == null) {
-                    throw new JsonParseException("cannot deserialize " + RuntimeTypeAdapterFactory.a(typeFactory)
-                            + " because it does not define a field named " + RuntimeTypeAdapterFactory.c(typeFactory));
+                    throw new JsonParseException("cannot deserialize " + RuntimeTypeAdapterFactory.baseType(typeFactory)
+                            + " because it does not define a field named " + RuntimeTypeAdapterFactory.typeFieldName(typeFactory));
                 }
                 String label = labelElement.getAsString();
                 LinkedHashMap map = (LinkedHashMap) this.primary;
@@ -121,7 +121,7 @@ public final class CompositeTypeAdapter extends TypeAdapter {
                         throw new JsonIOException(e);
                     }
                 }
-                throw new JsonParseException("cannot deserialize " + RuntimeTypeAdapterFactory.a(typeFactory) + " subtype named "
+                throw new JsonParseException("cannot deserialize " + RuntimeTypeAdapterFactory.baseType(typeFactory) + " subtype named "
                         + label + "; did you forget to register a subtype?");
             default:
                 return ((TypeAdapter) this.secondary).read(reader);
@@ -153,7 +153,7 @@ public final class CompositeTypeAdapter extends TypeAdapter {
             case 1: {
                 Class<?> cls = value.getClass();
                 RuntimeTypeAdapterFactory typeFactory = (RuntimeTypeAdapterFactory) this.factory;
-                String typeLabel = RuntimeTypeAdapterFactory.b(typeFactory).get(cls);
+                String typeLabel = RuntimeTypeAdapterFactory.subtypeToLabel(typeFactory).get(cls);
                 TypeAdapter subtypeDelegate = (TypeAdapter) ((LinkedHashMap) this.secondary).get(cls);
                 if (subtypeDelegate != null) {
                     JsonElement serialized = null;
@@ -165,11 +165,11 @@ public final class CompositeTypeAdapter extends TypeAdapter {
                         throw new JsonIOException(e);
                     }
                     JsonObject serializedObject = serialized.getAsJsonObject();
-                    if (serializedObject.has(RuntimeTypeAdapterFactory.c(typeFactory))) {
-                        throw new JsonParseException("cannot serialize " + cls.getName() + " because it already defines a field named " + RuntimeTypeAdapterFactory.c(typeFactory));
+                    if (serializedObject.has(RuntimeTypeAdapterFactory.typeFieldName(typeFactory))) {
+                        throw new JsonParseException("cannot serialize " + cls.getName() + " because it already defines a field named " + RuntimeTypeAdapterFactory.typeFieldName(typeFactory));
                     }
                     JsonObject result = new JsonObject();
-                    String typeFieldName = RuntimeTypeAdapterFactory.c(typeFactory);
+                    String typeFieldName = RuntimeTypeAdapterFactory.typeFieldName(typeFactory);
                     JsonPrimitive label = new JsonPrimitive(typeLabel);
                     result.add(typeFieldName, label);
                     Iterator it2 = serializedObject.entrySet().iterator();

@@ -1,6 +1,7 @@
 // Stand-in for flutter_local_notifications' RuntimeTypeAdapterFactory (a pub package, not served):
 // registers subtypes of a base type under labels written into a type field, and builds the
-// runtime-subtype adapter (unnamed.CompositeTypeAdapter kind 1). a, b and c are its accessors.
+// runtime-subtype adapter (unnamed.CompositeTypeAdapter kind 1). The static baseType, subtypeToLabel
+// and typeFieldName read its fields for that adapter.
 package com.dexterous.flutterlocalnotifications;
 
 import com.google.gson.Gson;
@@ -37,15 +38,15 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
         return this;
     }
 
-    public static Class<?> a(RuntimeTypeAdapterFactory<?> factory) {
+    public static Class<?> baseType(RuntimeTypeAdapterFactory<?> factory) {
         return factory.baseType;
     }
 
-    public static Map<Class<?>, String> b(RuntimeTypeAdapterFactory<?> factory) {
+    public static Map<Class<?>, String> subtypeToLabel(RuntimeTypeAdapterFactory<?> factory) {
         return factory.subtypeToLabel;
     }
 
-    public static String c(RuntimeTypeAdapterFactory<?> factory) {
+    public static String typeFieldName(RuntimeTypeAdapterFactory<?> factory) {
         return factory.typeFieldName;
     }
 

@@ -40,11 +40,11 @@ public abstract class ByteStreams {
         ArrayDeque deque = new ArrayDeque(20);
         // highestOneBit(0) is 0, so the first chunk is 128 bytes. Later chunks are 512, 2048,
         // 8192, then 16384.
-        int min = Math.min(8192, Math.max(128, Integer.highestOneBit(0) * 2));
+        int bufSize = Math.min(8192, Math.max(128, Integer.highestOneBit(0) * 2));
         int totalRead = 0;
         // The cap is Integer.MAX_VALUE minus 8 bytes.
         while (totalRead < 2147483639) {
-            int chunkSize = Math.min(min, 2147483639 - totalRead);
+            int chunkSize = Math.min(bufSize, 2147483639 - totalRead);
             byte[] chunk = new byte[chunkSize];
             deque.add(chunk);
             int offset = 0;
@@ -57,7 +57,7 @@ public abstract class ByteStreams {
                 totalRead += read;
             }
             // Chunks grow fourfold while small, then double.
-            min = Ints.saturatedCast((long) min * (min < 4096 ? 4 : 2));
+            bufSize = Ints.saturatedCast((long) bufSize * (bufSize < 4096 ? 4 : 2));
         }
         // At the cap, one more readable byte means the stream cannot fit in an array.
         if (inputStream.read() != -1) {

@@ -26,7 +26,6 @@ public final class LogRequest extends BaseLogRequest {
      */
     public LogRequest(long requestTimeMs, long requestUptimeMs, ClientInfo clientInfo, Integer logSource, String logSourceName, ArrayList logEvents) {
         super();
-        QosTier qosTier = QosTier.DEFAULT;
         this.requestTimeMs = requestTimeMs;
         this.requestUptimeMs = requestUptimeMs;
         this.clientInfo = clientInfo;

@@ -37,21 +37,21 @@ public final class CompositeTypeAdapter extends TypeAdapter {
     public final Object secondary;
     public final Object factory;
 
-    public CompositeTypeAdapter(MapTypeAdapterFactory gsonContext, Gson jsonSerializationContext, Type keyType, TypeAdapter keyAdapter,
+    public CompositeTypeAdapter(MapTypeAdapterFactory mapFactory, Gson context, Type keyType, TypeAdapter keyAdapter,
                                 Type valueType, TypeAdapter valueAdapter, ObjectConstructor constructor) {
         super();
         this.kind = 0;
-        this.primary = new CompositeTypeAdapter(jsonSerializationContext, keyAdapter, keyType);
-        this.secondary = new CompositeTypeAdapter(jsonSerializationContext, valueAdapter, valueType);
+        this.primary = new CompositeTypeAdapter(context, keyAdapter, keyType);
+        this.secondary = new CompositeTypeAdapter(context, valueAdapter, valueType);
         this.factory = constructor;
     }
 
-    public CompositeTypeAdapter(Gson callback, TypeAdapter secondary, Type factory) {
+    public CompositeTypeAdapter(Gson context, TypeAdapter delegate, Type type) {
         super();
         this.kind = 2;
-        this.primary = callback;
-        this.secondary = secondary;
-        this.factory = factory;
+        this.primary = context;
+        this.secondary = delegate;
+        this.factory = type;
     }
 
     public CompositeTypeAdapter(RuntimeTypeAdapterFactory factory, LinkedHashMap labelToDelegate,
@@ -104,11 +104,11 @@ public final class CompositeTypeAdapter extends TypeAdapter {
                 JsonElement element = Streams.parse(reader);
                 JsonObject object = element.getAsJsonObject();
                 RuntimeTypeAdapterFactory typeFactory = (RuntimeTypeAdapterFactory) this.factory;
-                String typeFieldName = RuntimeTypeAdapterFactory.c(typeFactory);
+                String typeFieldName = RuntimeTypeAdapterFactory.typeFieldName(typeFactory);
                 JsonElement labelElement = object.remove(typeFieldName);
                 if (labelElement == null) {
-                    throw new JsonParseException("cannot deserialize " + RuntimeTypeAdapterFactory.a(typeFactory)
-                            + " because it does not define a field named " + RuntimeTypeAdapterFactory.c(typeFactory));
+                    throw new JsonParseException("cannot deserialize " + RuntimeTypeAdapterFactory.baseType(typeFactory)
+                            + " because it does not define a field named " + RuntimeTypeAdapterFactory.typeFieldName(typeFactory));
                 }
                 String label = labelElement.getAsString();
                 LinkedHashMap map = (LinkedHashMap) this.primary;
@@ -121,7 +121,7 @@ public final class CompositeTypeAdapter extends TypeAdapter {
                         throw new JsonIOException(e);
                     }
                 }
-                throw new JsonParseException("cannot deserialize " + RuntimeTypeAdapterFactory.a(typeFactory) + " subtype named "
+                throw new JsonParseException("cannot deserialize " + RuntimeTypeAdapterFactory.baseType(typeFactory) + " subtype named "
                         + label + "; did you forget to register a subtype?");
             default:
                 return ((TypeAdapter) this.secondary).read(reader);
@@ -132,12 +132,10 @@ public final class CompositeTypeAdapter extends TypeAdapter {
     public final void write(JsonWriter writer, Object value) throws IOException {
         int kind = this.kind;
         TypeAdapter delegate;
-        Object obj = this.secondary;
-        Object obj2 = this.factory;
         switch (kind) {
             case 0: {
                 Map map = (Map) value;
-                CompositeTypeAdapter valueAdapter = (CompositeTypeAdapter) obj;
+                CompositeTypeAdapter valueAdapter = (CompositeTypeAdapter) this.secondary;
                 if (map == null) {
                     writer.nullValue();
                 } else {
@@ -154,9 +152,9 @@ public final class CompositeTypeAdapter extends TypeAdapter {
             }
             case 1: {
                 Class<?> cls = value.getClass();
-                RuntimeTypeAdapterFactory typeFactory = (RuntimeTypeAdapterFactory) obj2;
-                String str = (String) RuntimeTypeAdapterFactory.b(typeFactory).get(cls);
-                TypeAdapter subtypeDelegate = (TypeAdapter) ((LinkedHashMap) obj).get(cls);
+                RuntimeTypeAdapterFactory typeFactory = (RuntimeTypeAdapterFactory) this.factory;
+                String typeLabel = RuntimeTypeAdapterFactory.subtypeToLabel(typeFactory).get(cls);
+                TypeAdapter subtypeDelegate = (TypeAdapter) ((LinkedHashMap) this.secondary).get(cls);
                 if (subtypeDelegate != null) {
                     JsonElement serialized = null;
                     try {
@@ -167,22 +165,22 @@ public final class CompositeTypeAdapter extends TypeAdapter {
                         throw new JsonIOException(e);
                     }
                     JsonObject serializedObject = serialized.getAsJsonObject();
-                    if (serializedObject.has(RuntimeTypeAdapterFactory.c(typeFactory))) {
-                        throw new JsonParseException("cannot serialize " + cls.getName() + " because it already defines a field named " + RuntimeTypeAdapterFactory.c(typeFactory));
+                    if (serializedObject.has(RuntimeTypeAdapterFactory.typeFieldName(typeFactory))) {
+                        throw new JsonParseException("cannot serialize " + cls.getName() + " because it already defines a field named " + RuntimeTypeAdapterFactory.typeFieldName(typeFactory));
                     }
                     JsonObject result = new JsonObject();
-                    String typeFieldName = RuntimeTypeAdapterFactory.c(typeFactory);
-                    JsonPrimitive label = new JsonPrimitive(str);
+                    String typeFieldName = RuntimeTypeAdapterFactory.typeFieldName(typeFactory);
+                    JsonPrimitive label = new JsonPrimitive(typeLabel);
                     result.add(typeFieldName, label);
                     Iterator it2 = serializedObject.entrySet().iterator();
                     while (it2.hasNext()) {
                         Map.Entry entry2 = (Map.Entry) it2.next();
-                        String str2 = (String) entry2.getKey();
+                        String memberName = (String) entry2.getKey();
                         JsonElement member = (JsonElement) entry2.getValue();
                         if (member == null) {
                             member = JsonNull.INSTANCE;
                         }
-                        result.add(str2, member);
+                        result.add(memberName, member);
                     }
                     Streams.write(result, writer);
                     break;

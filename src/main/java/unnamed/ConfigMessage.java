@@ -124,36 +124,36 @@ public final class ConfigMessage extends GeneratedMessageBase {
                 initState = (byte) i10;
                 return null;
             case 2:
-                Object[] a10 = {
+                Object[] objects = {
                         "", "", "", "",
-                        "", "", FieldType.TYPE_C, "",
+                        "", "", FieldTypeVerifier.TYPE_C, "",
                         "", "", "", "",
                         "", "", "", "",
                         "", "", "", "",
                         "", "", "zzz", DetailMessage.class,
                         "", SortMessage.class, "", PreferenceValueProto.class,
-                        "", VisualMessage.class, "", FieldType.TYPE_T,
+                        "", VisualMessage.class, "", FieldTypeVerifier.TYPE_T,
                         "", "", StringPairMessage.class, "",
-                        "", FieldType.TYPE_A, "", "",
+                        "", FieldTypeVerifier.TYPE_A, "", "",
                         "", "", "", "",
-                        "", "", FieldType.TYPE_R, "",
+                        "", "", FieldTypeVerifier.TYPE_R, "",
                         "", "", "", "",
-                        ConfigItem.class, "", FieldType.TYPE_S, "",
-                        "", PreferencesDataProto.class, "", ProtoFields.FIELD_D,
-                        "", "", "", ProtoFields.FIELD_Y,
-                        "", "", "", "",
-                        "", "", "", "",
-                        ProtoFields.FIELD_O, "", FieldType.TYPE_K, "",
-                        ProtoFields.FIELD_N, "", StringFieldMessage.class, "",
+                        ConfigItem.class, "", FieldTypeVerifier.TYPE_S, "",
+                        "", PreferencesDataProto.class, "", ProtoFieldVerifier.FIELD_D,
+                        "", "", "", ProtoFieldVerifier.FIELD_Y,
                         "", "", "", "",
                         "", "", "", "",
+                        ProtoFieldVerifier.FIELD_O, "", FieldTypeVerifier.TYPE_K, "",
+                        ProtoFieldVerifier.FIELD_N, "", StringFieldMessage.class, "",
                         "", "", "", "",
                         "", "", "", "",
-                        FieldType.TYPE_U, "", ProtoFields.FIELD_C, "",
+                        "", "", "", "",
+                        "", "", "", "",
+                        FieldTypeVerifier.TYPE_U, "", ProtoFieldVerifier.FIELD_C, "",
                         "", ""
                 };
-                return new ProtoMessageFactory(
-                        DEFAULT_INSTANCE, "", a10
+                return new RawMessageInfo(
+                        DEFAULT_INSTANCE, "", objects
                 );
             case 3:
                 return new ConfigMessage();

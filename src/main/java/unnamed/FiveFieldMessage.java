@@ -10,16 +10,16 @@ public final class FiveFieldMessage extends GeneratedMessageBase {
    private int field4;
 
    @Override
-   public final Object dynamicMethod(int m, GeneratedMessageBase progress) {
-      switch(m) {
+   public final Object dynamicMethod(int method, GeneratedMessageBase argument) {
+      switch(method) {
       case 3:
          Object[] objects = new Object[]{"", "", "", "", ""};
          FiveFieldMessage defaultInstance = DEFAULT_INSTANCE;
-         return new ProtoMessageFactory(defaultInstance, "", objects);
+         return new RawMessageInfo(defaultInstance, "", objects);
       case 4:
          return new FiveFieldMessage();
       case 5:
-         return new MessageWrapper(DEFAULT_INSTANCE);
+         return new FiveFieldMessageBuilder(DEFAULT_INSTANCE);
       case 6:
          return DEFAULT_INSTANCE;
       default:

@@ -9,16 +9,16 @@ public final class FourFieldMessage extends GeneratedMessageBase {
    private int field3;
 
    @Override
-   public final Object dynamicMethod(int m, GeneratedMessageBase progress) {
-      switch(m) {
+   public final Object dynamicMethod(int method, GeneratedMessageBase argument) {
+      switch(method) {
       case 3:
          Object[] objects = new Object[]{"", "", "", ""};
          FourFieldMessage defaultInstance = DEFAULT_INSTANCE;
-         return new ProtoMessageFactory(defaultInstance, "", objects);
+         return new RawMessageInfo(defaultInstance, "", objects);
       case 4:
          return new FourFieldMessage();
       case 5:
-         return new RawMessageInfoFactory(DEFAULT_INSTANCE);
+         return new SharedMessageBuilder(DEFAULT_INSTANCE);
       case 6:
          return DEFAULT_INSTANCE;
       default:

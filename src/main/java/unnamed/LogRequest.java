@@ -26,7 +26,6 @@ public final class LogRequest extends BaseLogRequest {
      */
     public LogRequest(long requestTimeMs, long requestUptimeMs, ClientInfo clientInfo, Integer logSource, String logSourceName, ArrayList logEvents) {
         super();
-        QosTier qosTier = QosTier.DEFAULT;
         this.requestTimeMs = requestTimeMs;
         this.requestUptimeMs = requestUptimeMs;
         this.clientInfo = clientInfo;
@@ -41,7 +40,7 @@ public final class LogRequest extends BaseLogRequest {
         } else {
             if (other instanceof BaseLogRequest) {
                 // Any BaseLogRequest passed in is cast to LogRequest here.
-                LogRequest request = (LogRequest) (BaseLogRequest) other;
+                LogRequest request = (LogRequest) other;
                 long otherTimeMs = request.requestTimeMs;
                 if (this.requestTimeMs == otherTimeMs && this.requestUptimeMs == request.requestUptimeMs && this.clientInfo.equals(request.clientInfo)) {
                     Integer otherSource = request.logSource;

@@ -3,25 +3,24 @@ package unnamed;
 import java.util.AbstractList;
 import java.util.ListIterator;
 
-public final class MappedListIterator extends ForwardingIterator implements ListIterator {
+public final class MappedListIterator extends TransformedIterator implements ListIterator {
     public final int mapKind;
     public final AbstractList source;
 
-    public MappedListIterator(AbstractList abstractList, ListIterator listIterator, int i10) {
+    public MappedListIterator(AbstractList abstractList, ListIterator listIterator, int mapKind) {
         super(listIterator);
-        this.mapKind = i10;
+        this.mapKind = mapKind;
         this.source = abstractList;
     }
 
     @Override
     public final Object map(Object obj) {
-        int i10 = this.mapKind;
         AbstractList abstractList = this.source;
-        switch (i10) {
+        switch (this.mapKind) {
             case 0:
-                return ((KeyMappedSource) abstractList).function.apply(obj);
+                return ((TransformingSequentialList) abstractList).function.apply(obj);
             default:
-                return ((ValueMappedSource) abstractList).function.apply(obj);
+                return ((TransformingRandomAccessList) abstractList).function.apply(obj);
         }
     }
 

@@ -22,14 +22,14 @@ public final class PreferenceTimestampsProto extends GeneratedMessageBase {
     }
 
     @Override
-    public final Object dynamicMethod(int i, GeneratedMessageBase generatedMessageBase) {
-        switch (i - 1) {
+    public final Object dynamicMethod(int method, GeneratedMessageBase argument) {
+        switch (method - 1) {
             case 2:
-                return new ProtoMessageFactory(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ""});
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ""});
             case 3:
                 return new PreferenceTimestampsProto();
             case 4:
-                return new RawMessageInfoFactory(DEFAULT_INSTANCE);
+                return new SharedMessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

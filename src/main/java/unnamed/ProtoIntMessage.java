@@ -13,11 +13,11 @@ public final class ProtoIntMessage extends GeneratedMessageBase {
     public final Object dynamicMethod(int method, GeneratedMessageBase other) {
         int index = method - 1;
         if (index == 2) {
-            return new ProtoMessageFactory(DEFAULT_INSTANCE, "", new Object[]{"", "", KindVerifier.INSTANCE});
+            return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", KindVerifier.INSTANCE});
         } else if (index == 3) {
             return new ProtoIntMessage();
         } else if (index == 4) {
-            return new RawMessageInfoFactory(DEFAULT_INSTANCE);
+            return new SharedMessageBuilder(DEFAULT_INSTANCE);
         } else {
             return index != 5 ? null : DEFAULT_INSTANCE;
         }

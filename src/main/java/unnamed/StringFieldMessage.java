@@ -7,16 +7,16 @@ public final class StringFieldMessage extends GeneratedMessageBase {
    private String field1 = "";
 
    @Override
-   public final Object dynamicMethod(int m, GeneratedMessageBase progress) {
-      switch(m) {
+   public final Object dynamicMethod(int method, GeneratedMessageBase argument) {
+      switch(method) {
       case 3:
          Object[] objects = new Object[]{"", ""};
          StringFieldMessage defaultInstance = DEFAULT_INSTANCE;
-         return new ProtoMessageFactory(defaultInstance, "", objects);
+         return new RawMessageInfo(defaultInstance, "", objects);
       case 4:
          return new StringFieldMessage();
       case 5:
-         return new StringMessageFactory(DEFAULT_INSTANCE);
+         return new StringFieldMessageBuilder(DEFAULT_INSTANCE);
       case 6:
          return DEFAULT_INSTANCE;
       default:

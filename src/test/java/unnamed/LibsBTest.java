@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.RejectedExecutionException;
 
+import kotlin.jvm.JvmClassMappingKt;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +47,7 @@ public class LibsBTest {
 
     public static class Model extends TypeAdapter {}
 
-    // X1: fragment and lifecycle glue.
+    // Fragment and lifecycle glue.
     @Test
     public void fragmentAndLifecycleGlue() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -80,8 +82,8 @@ public class LibsBTest {
         assertEquals(List.of(Lifecycle.Event.ON_CREATE, Lifecycle.Event.ON_START, Lifecycle.Event.ON_RESUME,
                 Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP), events);
 
-        assertTrue(AdapterFactory.instance == null);
-        assertTrue(new AdapterFactory().createFromToken(new TypeToken(Model.class), new AdapterContext(0)) instanceof Model);
+        assertTrue(NewInstanceFactory.instance == null);
+        assertTrue(new NewInstanceFactory().createFromToken(JvmClassMappingKt.getKotlinClass(Model.class), new AdapterContext(0)) instanceof Model);
 
         ShadowLog.clear();
         LogWriter writer = new LogWriter();
@@ -93,16 +95,16 @@ public class LibsBTest {
     }
 
     @Test
-    public void adapterFactoryNeedsNoArgumentConstructor() {
+    public void newInstanceFactoryNeedsNoArgumentConstructor() {
         try {
-            new AdapterFactory().create(TypeAdapter.class);
+            new NewInstanceFactory().create(TypeAdapter.class);
             fail();
         } catch (RuntimeException e) {
             assertTrue(e.getMessage().startsWith("Cannot create an instance of"));
         }
     }
 
-    // X2: views and insets.
+    // Views and insets.
     @Test
     public void viewsAndInsets() {
         List<Insets> applied = new ArrayList<>();
@@ -178,7 +180,7 @@ public class LibsBTest {
         assertEquals(List.of("AppLifecycleState.inactive", "AppLifecycleState.resumed"), states);
     }
 
-    // X3: window metrics.
+    // Window metrics.
     @Test
     public void windowMetricsAndFoldFeature() {
         WindowMetrics a = new WindowMetrics(new Rect(0, 0, 100, 200), 2f);
@@ -199,7 +201,7 @@ public class LibsBTest {
         assertNull(new DisplayFeatureConverter().apply(fold));
     }
 
-    // X4: Media3 decoding and extraction.
+    // Media3 decoding and extraction.
     static final class Out extends DecoderOutputBuffer {
         TestDecoder owner;
         public void release() { owner.releaseOutputBuffer(this); }
@@ -275,7 +277,7 @@ public class LibsBTest {
         assertEquals(-1L, LongValueReader.readLong(store));
     }
 
-    // X5: Media3 sources and cache.
+    // Media3 sources and cache.
     @Test
     public void sourcesAndCache() throws Exception {
         TimelineData childTimeline = new TimelineData(1, 1);

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Library pieces: colour (L1), streams (L2), collection views (L3), Kotlin runtime helpers (L6). */
+/** Library pieces: colour, streams, collection views, Kotlin runtime helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class LibsPiecesTest {
     @Test
@@ -82,8 +82,8 @@ public class LibsPiecesTest {
         assertThrows(UnsupportedOperationException.class, () -> entry.setValue("x"));
 
         for (java.util.List list : new java.util.List[]{
-                new ValueMappedSource(Arrays.asList("a", "b"), s -> ((String) s).toUpperCase()),
-                new KeyMappedSource(Arrays.asList("a", "b"), s -> ((String) s).toUpperCase())}) {
+                new TransformingRandomAccessList(Arrays.asList("a", "b"), s -> ((String) s).toUpperCase()),
+                new TransformingSequentialList(Arrays.asList("a", "b"), s -> ((String) s).toUpperCase())}) {
             ListIterator it = list.listIterator();
             assertEquals("A", it.next());
             assertEquals("A", it.previous());

@@ -1,7 +1,10 @@
 package unnamed;
 
-public class AdapterFactory implements AdapterFactoryApi {
-  public static AdapterFactory instance;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
+
+public class NewInstanceFactory implements ViewModelFactory {
+  public static NewInstanceFactory instance;
 
   @Override
   public TypeAdapter create(Class cls) {
@@ -14,9 +17,9 @@ public class AdapterFactory implements AdapterFactoryApi {
   }
 
   @Override
-  public final TypeAdapter createFromToken(TypeToken token, AdapterContext context) {
+  public final TypeAdapter createFromToken(KClass token, AdapterContext context) {
     // Only the token's type is used. The context still flows through, so a subclass overriding
     // createWithContext receives it.
-    return createWithContext(token.type, context);
+    return createWithContext(JvmClassMappingKt.getJavaClass(token), context);
   }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-/** A suspending task; SuspendContinuation3 resumes it through execute. */
+/** A suspending task; SuspendTaskContinuation resumes it through execute. */
 public interface SuspendTask {
     Object execute(Continuation continuation);
 }

@@ -85,8 +85,8 @@ public class LibsConcurrencyTest {
         };
         new ProcessContinuation(runner, completion).resumeWith("a");
         new ResumableContinuation(runner, completion).resumeWith("b");
-        new SuspendContinuation2((arg, c) -> "owner:" + ((SuspendContinuation2) c).lastResult, completion).resumeWith("c");
-        SuspendContinuation3 third = new SuspendContinuation3(c -> "task", completion);
+        new SuspendOwnerContinuation((arg, c) -> "owner:" + ((SuspendOwnerContinuation) c).lastResult, completion).resumeWith("c");
+        SuspendTaskContinuation third = new SuspendTaskContinuation(c -> "task", completion);
         third.resumeWith("d");
         assertTrue(third.state < 0);
         new CoroutineState(completion).resumeWith("e");

@@ -3,12 +3,12 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendContinuation3 extends ContinuationImpl {
+public final class SuspendTaskContinuation extends ContinuationImpl {
   public final SuspendTask host;
   public int state;
   public Object result;
 
-  public SuspendContinuation3(SuspendTask suspendTask, Continuation continuation) {
+  public SuspendTaskContinuation(SuspendTask suspendTask, Continuation continuation) {
     super(continuation);
     this.host = suspendTask;
   }

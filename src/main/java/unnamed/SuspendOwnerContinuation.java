@@ -4,14 +4,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.Job;
 
-public final class SuspendContinuation2 extends ContinuationImpl {
+public final class SuspendOwnerContinuation extends ContinuationImpl {
     public int stateLabel;
     public final SuspendOwner owner;
     public Job pending;
     public Object lastResult;
     public boolean started;
 
-    public SuspendContinuation2(SuspendOwner suspendOwner, Continuation continuation) {
+    public SuspendOwnerContinuation(SuspendOwner suspendOwner, Continuation continuation) {
         super(continuation);
         this.owner = suspendOwner;
     }

@@ -6,9 +6,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class SetBoolContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final SuspendSource owner;
+    public final DataStoreBackend owner;
 
-    public SetBoolContinuation(SuspendSource suspendSource, Continuation continuation) {
+    public SetBoolContinuation(DataStoreBackend suspendSource, Continuation continuation) {
 
         super(continuation);
         this.owner = suspendSource;

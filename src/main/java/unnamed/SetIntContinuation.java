@@ -4,11 +4,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SetIntContinuation extends ContinuationImpl {
-   public final SuspendSource source;
+   public final DataStoreBackend source;
    public Object result;
    public int label;
 
-   public SetIntContinuation(SuspendSource source, Continuation continuation) {
+   public SetIntContinuation(DataStoreBackend source, Continuation continuation) {
       super(continuation);
       this.source = source;
    }

@@ -5,7 +5,7 @@ import io.flutter.plugins.sharedpreferences.StringListLookupResultType
 import io.flutter.plugins.sharedpreferences.StringListResult
 
 class StringListLookupTask(
-    val store: SuspendSource,
+    val store: DataStoreBackend,
     val key: String,
     val options: SharedPreferencesPigeonOptions,
 ) {

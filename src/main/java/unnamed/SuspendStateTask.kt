@@ -89,7 +89,7 @@ class SuspendStateTask(
      * The stored value is the list prefix followed by the encoded list. StringListLookupTask
      * recognises lists by this same prefix.
      */
-    public suspend fun storeStringList(store: SuspendSource, messages: MutableList<String>?, key: String): Any {
+    public suspend fun storeStringList(store: DataStoreBackend, messages: MutableList<String>?, key: String): Any {
         val value = StringBuilder()
             .append("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu")
             .append(store.listEncoder.encode(messages))

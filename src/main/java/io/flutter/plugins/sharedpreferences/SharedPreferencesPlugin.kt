@@ -1,15 +1,15 @@
 package io.flutter.plugins.sharedpreferences
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin
-import unnamed.SuspendSource
+import unnamed.DataStoreBackend
 
 /** shared_preferences_android: the DataStore backend, or the legacy SharedPreferences one when options.useDataStore is false. */
 class SharedPreferencesPlugin : FlutterPlugin, SharedPreferencesAsyncApi {
-  private lateinit var dataStore: SuspendSource
+  private lateinit var dataStore: DataStoreBackend
   private lateinit var backend: SharedPreferencesBackend
 
   override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-    dataStore = SuspendSource(binding.applicationContext)
+    dataStore = DataStoreBackend(binding.applicationContext)
     backend = SharedPreferencesBackend(binding.applicationContext)
     SharedPreferencesAsyncApiRegistrar().register(this, binding.engineId)
   }

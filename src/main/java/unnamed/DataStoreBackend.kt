@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
 /** shared_preferences' DataStore backend: the app's "FlutterSharedPreferences" DataStore file. */
-class SuspendSource(private val context: Context) : SharedPreferencesAsyncApi {
+class DataStoreBackend(private val context: Context) : SharedPreferencesAsyncApi {
     companion object {
         // One DataStore per file in a process: DataStore refuses two active on the same file.
         private val stores = HashMap<String, DataStore<Preferences>>()

@@ -17,7 +17,7 @@ public final class AudioPlayerHandler {
     public final Context context;
     public final ExoPlayer player;
     public final OptionsHolder options;
-    public BitmapCallback pendingCallback;
+    public PigeonResultCallback pendingCallback;
     public String state;
     public String info;
     public boolean hasPlayed;
@@ -44,7 +44,7 @@ public final class AudioPlayerHandler {
      * gets an answer. The stream is then ended and its sink cleared on the stream and the relay.
      */
     public void dispose() {
-        BitmapCallback callback = this.pendingCallback;
+        PigeonResultCallback callback = this.pendingCallback;
         if (callback != null) {
             this.pendingCallback = null;
             ChannelError error = new ChannelError("instanceNotFound", "Player disposed", null);

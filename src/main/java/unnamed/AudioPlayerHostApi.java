@@ -8,7 +8,7 @@ public interface AudioPlayerHostApi {
     long createPlayer(Map<?, ?> options);
 
     /** Completes with the source's duration in ms (null if unknown). */
-    void setSource(long playerId, String source, BitmapCallback callback);
+    void setSource(long playerId, String source, PigeonResultCallback callback);
 
     void play(long playerId);
 

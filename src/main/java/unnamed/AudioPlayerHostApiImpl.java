@@ -47,9 +47,9 @@ public final class AudioPlayerHostApiImpl implements AudioPlayerHostApi {
     }
 
     @Override
-    public void setSource(long playerId, String source, BitmapCallback callback) {
+    public void setSource(long playerId, String source, PigeonResultCallback callback) {
         AudioPlayerHandler session = session(playerId);
-        BitmapCallback previous = session.pendingCallback;
+        PigeonResultCallback previous = session.pendingCallback;
         if (previous != null) {
             previous.complete(kotlin.ResultKt.createFailure(
                     new ChannelError("sourceLoadFailed", "Source replaced", null)));

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 
 /** Resumes a continuation with the result it is completed with. */
-public final class ContinuationResumer implements BitmapCallback {
+public final class ContinuationResumer implements PigeonResultCallback {
     public final Continuation<Object> continuation;
     public final int kind;
 

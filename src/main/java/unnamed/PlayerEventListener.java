@@ -43,7 +43,7 @@ public final class PlayerEventListener implements Player.Listener {
             ExoPlayer player = session.player;
             // -9223372036854775807 marks an unknown duration
             Long durationMs = player.getDuration() == C.TIME_UNSET ? null : (Long) player.getDuration();
-            BitmapCallback pending = session.pendingCallback;
+            PigeonResultCallback pending = session.pendingCallback;
             if (pending != null) {
                 // Cleared before sending and completing, so a later ready state or error cannot
                 // complete it a second time.
@@ -70,7 +70,7 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public void onPlayerError(PlaybackException error) {
-        BitmapCallback pending = session.pendingCallback;
+        PigeonResultCallback pending = session.pendingCallback;
         // A pending load gets the failure instead: no error event is sent and the state is not
         // changed.
         if (pending != null) {

@@ -12,10 +12,10 @@ public final class PreferencesDataStoreHolder {
      * Volatile, so other threads see a write to cache without taking lock.
      */
     public volatile DataStore<Preferences> cache;
-    public final BitmapCallback callback;
+    public final PigeonResultCallback callback;
     public final CoroutineScope scope;
 
-    public PreferencesDataStoreHolder(BitmapCallback callback, CoroutineScope scope) {
+    public PreferencesDataStoreHolder(PigeonResultCallback callback, CoroutineScope scope) {
         this.callback = callback;
         this.scope = scope;
     }

@@ -69,7 +69,7 @@ RecorderApi
         if (recorder != null) {
             CancellableContinuationImpl call = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
             call.initCancellability();
-            BitmapCallback callback = new ContinuationResumer(call, 1);
+            PigeonResultCallback callback = new ContinuationResumer(call, 1);
             // Read before stop(), so the file is deleted only after recording has ended.
             String path = recorder.outputPath;
             recorder.stop();
@@ -594,7 +594,7 @@ RecorderApi
         if (recorder != null) {
             CancellableContinuationImpl call = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
             call.initCancellability();
-            BitmapCallback callback = new ContinuationResumer(call, 1);
+            PigeonResultCallback callback = new ContinuationResumer(call, 1);
             String path = recorder.outputPath;
             recorder.stop();
             // "stopped" is sent only when a path existed.

@@ -13,7 +13,7 @@ public final class EngineKeys {
         return keyOf(binding);
     }
 
-    public long pluginBindingKey(FlutterEngine engine) {
+    public long flutterEngineKey(FlutterEngine engine) {
         return keyOf(engine);
     }
 

@@ -20,7 +20,7 @@ class ClipboardFlutterApiRegistrar {
     engine: FlutterEngine,
     className: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u"
   ): FlutterApiInstance? {
-    return getInstanceWithKey(EngineKeys.keys.pluginBindingKey(engine), className)
+    return getInstanceWithKey(EngineKeys.keys.flutterEngineKey(engine), className)
   }
 
   /**

@@ -98,7 +98,7 @@ class ClipboardHostApiRegistrar private constructor(private val engineKey: Long)
     engine: FlutterEngine,
     className: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u"
   ) {
-    registerWithKey(api, EngineKeys.keys.pluginBindingKey(engine), className)
+    registerWithKey(api, EngineKeys.keys.flutterEngineKey(engine), className)
   }
 
   fun unregister(
@@ -114,7 +114,7 @@ class ClipboardHostApiRegistrar private constructor(private val engineKey: Long)
     engine: FlutterEngine,
     className: String = "PigeonDefaultClassName32uh4ui3lh445uh4h3l2l455g4y34u"
   ) {
-    unregisterWithKey(api, EngineKeys.keys.pluginBindingKey(engine), className)
+    unregisterWithKey(api, EngineKeys.keys.flutterEngineKey(engine), className)
   }
 
   fun writeItems(encodedArgs: ByteArray): Boolean {

@@ -15,8 +15,8 @@ public abstract class AsyncResultFuture implements ListenableFuture {
     public static final boolean GENERATE_CANCELLATION_CAUSE;
     public static final Object NULL_SENTINEL = new Object();
     public volatile Object value;
-    public volatile WaiterNode listeners;
-    public volatile ListenerNode waiters;
+    public volatile WaiterNode waiters;
+    public volatile ListenerNode listeners;
 
     static {
         boolean generateCause = false;
@@ -73,14 +73,14 @@ public abstract class AsyncResultFuture implements ListenableFuture {
     private void complete() {
         WaiterNode head;
         do {
-            head = this.listeners;
+            head = this.waiters;
         } while (!ATOMIC_HELPER.compareAndSetWaiters(this, head, WaiterNode.TOMBSTONE));
         for (; head != null; head = head.next) {
             head.unpark();
         }
         ListenerNode listener;
         do {
-            listener = this.waiters;
+            listener = this.listeners;
         } while (!ATOMIC_HELPER.compareAndSetListeners(this, listener, ListenerNode.TOMBSTONE));
         // Listeners run in the order they were added.
         ListenerNode reversed = null;
@@ -98,13 +98,13 @@ public abstract class AsyncResultFuture implements ListenableFuture {
     @Override
     public void addListener(Runnable task, Executor executor) {
         ListenerNode node = new ListenerNode(task, executor);
-        ListenerNode head = this.waiters;
+        ListenerNode head = this.listeners;
         while (head != ListenerNode.TOMBSTONE) {
             node.next = head;
             if (ATOMIC_HELPER.compareAndSetListeners(this, head, node)) {
                 return;
             }
-            head = this.waiters;
+            head = this.listeners;
         }
         executor.execute(task);
     }
@@ -135,7 +135,7 @@ public abstract class AsyncResultFuture implements ListenableFuture {
             return doneValue(done);
         }
         WaiterNode node = new WaiterNode();
-        WaiterNode head = this.listeners;
+        WaiterNode head = this.waiters;
         while (head != WaiterNode.TOMBSTONE) {
             node.next = head;
             if (ATOMIC_HELPER.compareAndSetWaiters(this, head, node)) {
@@ -156,7 +156,7 @@ public abstract class AsyncResultFuture implements ListenableFuture {
                     }
                 }
             }
-            head = this.listeners;
+            head = this.waiters;
         }
         return doneValue(this.value);
     }
@@ -174,7 +174,7 @@ public abstract class AsyncResultFuture implements ListenableFuture {
         node.holder = null;
     restart:
         while (true) {
-            WaiterNode current = this.listeners;
+            WaiterNode current = this.waiters;
             if(current == WaiterNode.TOMBSTONE) {
                 return;
             }

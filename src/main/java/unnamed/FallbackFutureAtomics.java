@@ -5,10 +5,10 @@ public final class FallbackFutureAtomics extends FutureAtomics {
     @Override
     public boolean compareAndSetWaiters(AsyncResultFuture future, WaiterNode expect, WaiterNode update) {
         synchronized (future) {
-            if (future.listeners != expect) {
+            if (future.waiters != expect) {
                 return false;
             }
-            future.listeners = update;
+            future.waiters = update;
             return true;
         }
     }
@@ -27,10 +27,10 @@ public final class FallbackFutureAtomics extends FutureAtomics {
     @Override
     public boolean compareAndSetListeners(AsyncResultFuture future, ListenerNode expect, ListenerNode update) {
         synchronized (future) {
-            if (future.waiters != expect) {
+            if (future.listeners != expect) {
                 return false;
             }
-            future.waiters = update;
+            future.listeners = update;
             return true;
         }
     }

@@ -5,9 +5,9 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 /** FutureAtomics through field updaters. */
 public final class PreferredFutureAtomics extends FutureAtomics {
     private static final AtomicReferenceFieldUpdater<AsyncResultFuture, WaiterNode> WAITERS =
-            AtomicReferenceFieldUpdater.newUpdater(AsyncResultFuture.class, WaiterNode.class, "listeners");
+            AtomicReferenceFieldUpdater.newUpdater(AsyncResultFuture.class, WaiterNode.class, "waiters");
     private static final AtomicReferenceFieldUpdater<AsyncResultFuture, ListenerNode> LISTENERS =
-            AtomicReferenceFieldUpdater.newUpdater(AsyncResultFuture.class, ListenerNode.class, "waiters");
+            AtomicReferenceFieldUpdater.newUpdater(AsyncResultFuture.class, ListenerNode.class, "listeners");
     private static final AtomicReferenceFieldUpdater<AsyncResultFuture, Object> VALUE =
             AtomicReferenceFieldUpdater.newUpdater(AsyncResultFuture.class, Object.class, "value");
 

@@ -56,7 +56,7 @@ public class LibsConcurrencyTest {
     public void timedOutWaiterIsRemovedAndCancelFails() throws Exception {
         AsyncResultFuture future = new AsyncResultFuture() {};
         assertThrows(TimeoutException.class, () -> future.get(10, TimeUnit.MILLISECONDS));
-        assertNull(future.listeners);
+        assertNull(future.waiters);
         assertTrue(future.cancel(false));
         assertTrue(future.isCancelled());
         assertThrows(CancellationException.class, future::get);

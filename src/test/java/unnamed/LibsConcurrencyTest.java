@@ -38,14 +38,17 @@ public class LibsConcurrencyTest {
         AsyncResultFuture future = new AsyncResultFuture() {};
         List<String> events = new ArrayList<>();
         future.addListener(() -> events.add("listener"), Runnable::run);
-        new Thread(() -> {
+        Thread setter = new Thread(() -> {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException ignored) {
             }
             future.set("done");
-        }).start();
+        });
+        setter.start();
         assertEquals("done", future.get());
+        // The waiter wakes before the setter runs the listeners: wait for the setter to finish.
+        setter.join(30_000);
         assertEquals(List.of("listener"), events);
         assertFalse(future.set("again"));
         future.addListener(() -> events.add("late"), Runnable::run);

@@ -194,7 +194,7 @@ public class LibsBTest {
         SidecarDisplayFeature fold = new SidecarDisplayFeature();
         fold.setType(SidecarDisplayFeature.TYPE_FOLD);
         fold.setRect(new Rect(50, 0, 50, 200));
-        FoldFeature feature = (FoldFeature) new SidecarDisplayFeatureMapper().apply(fold);
+        FoldFeature feature = (FoldFeature) new DisplayFeatureConverter().apply(fold);
         assertEquals(FoldFeature.TYPE_FOLD, feature.type);
         assertTrue(feature.isVertical());
         fold.setRect(new Rect(40, 0, 60, 200));

@@ -11,6 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class DispatchTask implements Callable0 {
 
@@ -80,7 +81,7 @@ public final class DispatchTask implements Callable0 {
                 CacheScope.maxCacheSize = maxCacheBytes < 0L ? 0L : maxCacheBytes;
                 CacheScope.maxEntrySize = maxSingleFileBytes < 0L ? 0L : maxSingleFileBytes;
 
-                if (cacheDir != null && !StringUtils.isBlank(cacheDir)) {
+                if (cacheDir != null && !StringsKt.isBlank(cacheDir)) {
                     CacheScope.defaultCacheDir = cacheDir;
                 }
                 CacheHandle handle = CacheScope.obtain(context2, cacheDir);

@@ -2,7 +2,7 @@ package com.ralnelia.nice;
 
 import androidx.core.content.ContextCompat;
 import unnamed.ForegroundServiceCompanion;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class CallForegroundService extends android.app.Service {
     private static final String ACTION_START = "com.ralnelia.nice.action.START_CALL_SERVICE";
@@ -58,11 +58,11 @@ public final class CallForegroundService extends android.app.Service {
                 0,
                 launchIntent,
                 android.app.PendingIntent.FLAG_IMMUTABLE | android.app.PendingIntent.FLAG_UPDATE_CURRENT);
-        boolean isMeeting = StringUtils.contains(callType, "会议");
+        boolean isMeeting = StringsKt.contains(callType, "会议", false);
         // Video if the type mentions "video" (any case) or the video marker. A meeting counts as
         // video unless it mentions "audio" or the voice marker. "video" gives video; "audio" gives
         // voice; a meeting type with neither marker gives video.
-        boolean isVideo = StringUtils.containsWithCaseFlag(callType, "video", true) || StringUtils.contains(callType, "视频") || (isMeeting && !StringUtils.containsWithCaseFlag(callType, "audio", true) && !StringUtils.contains(callType, "语音"));
+        boolean isVideo = StringsKt.contains(callType, "video", true) || StringsKt.contains(callType, "视频", false) || (isMeeting && !StringsKt.contains(callType, "audio", true) && !StringsKt.contains(callType, "语音", false));
         if (isMeeting) {
             contentTitle = "会议进行中";
         } else if (isVideo) {

@@ -41,7 +41,7 @@ import unnamed.OverlayShowTask;
 import unnamed.ObjectsUtil;
 import unnamed.OverlayCompanion;
 import unnamed.RoundedOutlineProvider;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 
 /** ============================================================================
  *  悬浮窗管理器 — 管理通话悬浮窗的显示/隐藏/拖动
@@ -271,7 +271,7 @@ public final class OverlayWindowManager implements MethodChannel.MethodCallHandl
         // track id.
         if (isShowing) {
             updateOverlay(callState, duration);
-            if (OverlayCompanion.isVideoCall(callType) && trackId != null && !StringUtils.isBlank(trackId)) {
+            if (OverlayCompanion.isVideoCall(callType) && trackId != null && !StringsKt.isBlank(trackId)) {
                 updateOverlayTrack(trackId);
             }
             return;
@@ -283,7 +283,7 @@ public final class OverlayWindowManager implements MethodChannel.MethodCallHandl
         } else {
             durationText = callState;
         }
-        if (durationText != null && !StringUtils.isBlank(durationText)) {
+        if (durationText != null && !StringsKt.isBlank(durationText)) {
             pendingDurationText = durationText;
         }
         // Captured now. If hideOverlay runs before the task executes, the numbers differ and the
@@ -317,7 +317,7 @@ public final class OverlayWindowManager implements MethodChannel.MethodCallHandl
                 // Applied after creation so text from updates that arrived while the show task was
                 // queued replaces the creation-time text.
                 manager.applyPendingDuration();
-                if (isVideo && trackId != null && !StringUtils.isBlank(trackId)) {
+                if (isVideo && trackId != null && !StringsKt.isBlank(trackId)) {
                     manager.videoRenderer.attachTrack(trackId);
                 }
             } catch (Exception e) {
@@ -421,7 +421,7 @@ public final class OverlayWindowManager implements MethodChannel.MethodCallHandl
 
         container.addView(avatarCircle);
 
-        if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+        if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
             // The callback runs on the download thread, so view changes are posted to the main
             // handler. It updates the views captured here, even if this overlay has already been
             // removed.
@@ -583,7 +583,7 @@ public final class OverlayWindowManager implements MethodChannel.MethodCallHandl
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         // Hidden when a track id is given at creation. attachTrackOnMain toggles it later.
-        placeholderContainer.setVisibility(trackId != null && !StringUtils.isBlank(trackId) ? View.GONE : View.VISIBLE);
+        placeholderContainer.setVisibility(trackId != null && !StringsKt.isBlank(trackId) ? View.GONE : View.VISIBLE);
         // Opaque so the renderer is fully covered while no track is shown.
         placeholderContainer.setBackgroundColor(0xFF1C1C1E);
 
@@ -634,7 +634,7 @@ public final class OverlayWindowManager implements MethodChannel.MethodCallHandl
         container.addView(placeholderContainer);
 
 
-        if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+        if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
             loadAvatarBitmap(avatarUrl, bitmap -> {
                 handler.post(() -> setVideoAvatarBackground(bitmap, avatarCircle, this, nameText, cameraIcon));
                 return Unit.INSTANCE;
@@ -786,7 +786,7 @@ public final class OverlayWindowManager implements MethodChannel.MethodCallHandl
             durationText = callState;
         }
         // Blank text is not stored, so an empty update keeps the previous text.
-        if (durationText != null && !StringUtils.isBlank(durationText)) {
+        if (durationText != null && !StringsKt.isBlank(durationText)) {
             pendingDurationText = durationText;
         }
         // When nothing is shown, the text waits in pendingDurationText for the next window.
@@ -806,7 +806,7 @@ public final class OverlayWindowManager implements MethodChannel.MethodCallHandl
         currentTrackId = trackId;
         // The type saved by the last showOverlay decides, even though this call carries only a
         // track id.
-        if (isShowing && trackId != null && !StringUtils.isBlank(trackId) && OverlayCompanion.isVideoCall(currentCallType)) {
+        if (isShowing && trackId != null && !StringsKt.isBlank(trackId) && OverlayCompanion.isVideoCall(currentCallType)) {
             handler.post(() -> attachTrackOnMain(this, trackId));
         }
     }
@@ -817,7 +817,7 @@ public final class OverlayWindowManager implements MethodChannel.MethodCallHandl
         if (view != null) {
             View placeholder = view.findViewWithTag("video_placeholder");
             if (placeholder != null) {
-                placeholder.setVisibility(trackId != null && !StringUtils.isBlank(trackId) ? View.GONE : View.VISIBLE);
+                placeholder.setVisibility(trackId != null && !StringsKt.isBlank(trackId) ? View.GONE : View.VISIBLE);
             }
         }
         // The renderer is attached even when no overlay view exists.

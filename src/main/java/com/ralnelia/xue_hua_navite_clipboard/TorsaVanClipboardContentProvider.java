@@ -16,7 +16,6 @@ import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import unnamed.ObjectsUtil;
-import unnamed.StringUtils;
 
 public final class TorsaVanClipboardContentProvider extends ContentProvider {
 	public static final int STABLE = 0;
@@ -46,7 +45,7 @@ public final class TorsaVanClipboardContentProvider extends ContentProvider {
 	public final String getType(Uri uri) {
 		// A non-blank mime query parameter takes precedence over the file extension.
 		String mimeParam = uri.getQueryParameter("mime");
-		if (mimeParam != null && !StringUtils.isBlank(mimeParam)) {
+		if (mimeParam != null && !StringsKt.isBlank(mimeParam)) {
 			return mimeParam;
 		}
 		String lastSegment = uri.getLastPathSegment();

@@ -22,7 +22,7 @@ import java.util.Locale;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ObjectsUtil;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * 只读的文件分享 ContentProvider。
@@ -48,14 +48,14 @@ public final class TorsaVanShareFileProvider extends ContentProvider {
     @Override
     public @Nullable String getType(@NonNull Uri uri) {
         final String mimeType = uri.getQueryParameter("mimeType");
-        if (mimeType != null && !StringUtils.isBlank(mimeType)) {
+        if (mimeType != null && !StringsKt.isBlank(mimeType)) {
             return mimeType;
         }
 
         final String extension = FilesKt.getExtension(resolveFile(uri)).toLowerCase(Locale.ROOT);
         if (!extension.isEmpty()) {
             final String mappedType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-            if (mappedType != null && !StringUtils.isBlank(mappedType)) {
+            if (mappedType != null && !StringsKt.isBlank(mappedType)) {
                 return mappedType;
             }
         }

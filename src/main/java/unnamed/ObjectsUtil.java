@@ -3,10 +3,6 @@ package unnamed;
 import io.flutter.plugin.common.BinaryMessenger;
 
 public final class ObjectsUtil {
-    public static boolean areEqual(Object first, Object second) {
-        return first == null ? second == null : first.equals(second);
-    }
-
     /** Sets up the WebView plugin's SslCertificate channels. */
     public static void setUpCertificateApi(BinaryMessenger messenger, CertificateProxyApi api) {
         WebViewHandler.setUp(messenger, "SslCertificate", api, api == null ? null : api.registrar.getCodec(),

@@ -41,7 +41,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterFrag
         android.content.Intent initialIntent = getIntent();
         if (initialIntent != null) {
             android.net.Uri uri = initialIntent.getData();
-            if (uri != null && unnamed.ObjectsUtil.areEqual(uri.getScheme(), "wc")) {
+            if (uri != null && kotlin.jvm.internal.Intrinsics.areEqual(uri.getScheme(), "wc")) {
                 walletConnectUri = uri.toString();
             }
         }
@@ -55,7 +55,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterFrag
         // walletConnectUri; other intents keep the previous value.
         setIntent(intent);
         android.net.Uri uri = intent.getData();
-        if (uri != null && unnamed.ObjectsUtil.areEqual(uri.getScheme(), "wc")) {
+        if (uri != null && kotlin.jvm.internal.Intrinsics.areEqual(uri.getScheme(), "wc")) {
             walletConnectUri = uri.toString();
         }
     }

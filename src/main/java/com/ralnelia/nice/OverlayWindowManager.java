@@ -38,7 +38,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.DragState;
 import unnamed.ForegroundServiceCompanion;
 import unnamed.OverlayShowTask;
-import unnamed.ObjectsUtil;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.OverlayCompanion;
 import unnamed.RoundedOutlineProvider;
 import kotlin.text.StringsKt;
@@ -291,7 +291,7 @@ public final class OverlayWindowManager implements MethodChannel.MethodCallHandl
         int generation = overlayGeneration;
         Runnable showTask = new OverlayShowTask(generation, this, callType, callerName, callState, duration, participantCount, avatarUrl, trackId);
         // On the main thread the view is built inline, so it exists before result.success is sent.
-        if (ObjectsUtil.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             showTask.run();
         } else {
             this.handler.post(showTask);
@@ -934,7 +934,7 @@ public final class OverlayWindowManager implements MethodChannel.MethodCallHandl
         suppressShow = true;
         overlayGeneration++;
         pendingDurationText = null;
-        if (ObjectsUtil.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             hideOverlayNow();
             return;
         }

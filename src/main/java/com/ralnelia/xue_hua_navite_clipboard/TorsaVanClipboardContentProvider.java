@@ -15,7 +15,6 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import unnamed.ObjectsUtil;
 
 public final class TorsaVanClipboardContentProvider extends ContentProvider {
 	public static final int STABLE = 0;
@@ -88,9 +87,9 @@ public final class TorsaVanClipboardContentProvider extends ContentProvider {
 		MatrixCursor cursor = new MatrixCursor(projection, 1);
 		MatrixCursor.RowBuilder row = cursor.newRow();
 		for (String column : projection) {
-			if (ObjectsUtil.areEqual(column, "_display_name")) {
+			if (Intrinsics.areEqual(column, "_display_name")) {
 				row.add(file.getName());
-			} else if (ObjectsUtil.areEqual(column, "_size")) {
+			} else if (Intrinsics.areEqual(column, "_size")) {
 				row.add(Long.valueOf(file.length()));
 			} else {
 				row.add(null);

@@ -21,7 +21,6 @@ import java.util.Locale;
 
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ObjectsUtil;
 import kotlin.text.StringsKt;
 
 /**
@@ -78,13 +77,13 @@ public final class TorsaVanShareFileProvider extends ContentProvider {
         final List<String> columns = new ArrayList<>(effectiveProjection.length);
         final List<Object> values = new ArrayList<>(effectiveProjection.length);
         for (final String column : effectiveProjection) {
-            if (ObjectsUtil.areEqual(column, OpenableColumns.DISPLAY_NAME)) {
+            if (Intrinsics.areEqual(column, OpenableColumns.DISPLAY_NAME)) {
                 columns.add(OpenableColumns.DISPLAY_NAME);
                 final String displayName = uri.getQueryParameter("displayName");
                 values.add(displayName != null ? displayName : file.getName());
                 continue;
             }
-            if (ObjectsUtil.areEqual(column, OpenableColumns.SIZE)) {
+            if (Intrinsics.areEqual(column, OpenableColumns.SIZE)) {
                 columns.add(OpenableColumns.SIZE);
                 values.add(file.length());
             }

@@ -124,7 +124,7 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
     new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.SslError.hasError", sslErrorCodec)
         .setMessageHandler(new IndexedCallHandler(14, sslErrorApi));
     SslCertificateDNameApi.setUp(apiMessenger, new ProxyApiDelegate(registrar, 3));
-    ObjectsUtil.setUpCertificateApi(apiMessenger, new CertificateProxyApi(registrar, 0));
+    SslCertificateApi.setUpCertificateApi(apiMessenger, new CertificateProxyApi(registrar, 0));
     CallbackApi certificateApi = new CallbackApi(13);
     ApiCodec certificateCodec = registrar.getCodec();
     new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.Certificate.getEncoded", certificateCodec)
@@ -254,7 +254,7 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
       BasicMessageChannel<Object> hasErrorChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.SslError.hasError", sslErrorPlainCodec);
       hasErrorChannel.setMessageHandler(null);
       SslCertificateDNameApi.setUp(messenger, null);
-      ObjectsUtil.setUpCertificateApi(messenger, null);
+      SslCertificateApi.setUpCertificateApi(messenger, null);
       final PlainPigeonCodec certificatePlainCodec = new PlainPigeonCodec(1);
       BasicMessageChannel<Object> getEncodedChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.Certificate.getEncoded", certificatePlainCodec);
       getEncodedChannel.setMessageHandler(null);

@@ -84,7 +84,7 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
     ApiCodec downloadListenerCodec = registrar.getCodec();
     new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.DownloadListener.pigeon_defaultConstructor", downloadListenerCodec)
         .setMessageHandler(new IndexedCallHandler(3, downloadListenerApi));
-    DownloadApi.setUp(apiMessenger, new ProxyApiImpl(registrar, 5));
+    WebChromeClientApi.setUp(apiMessenger, new ProxyApiImpl(registrar, 5));
     BoundaryProxy.setUp(apiMessenger, new ProxyApiDelegate(registrar, 2));
     CloseableKt.setUpStorageApi(apiMessenger, new ProxyApiImpl(registrar, 7));
     RequestHandlerApi permissionRequestApi = new RequestHandlerApi(3);
@@ -223,7 +223,7 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
       final PlainPigeonCodec downloadListenerPlainCodec = new PlainPigeonCodec(1);
       BasicMessageChannel<Object> downloadListenerConstructorChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.DownloadListener.pigeon_defaultConstructor", downloadListenerPlainCodec);
       downloadListenerConstructorChannel.setMessageHandler(null);
-      DownloadApi.setUp(messenger, null);
+      WebChromeClientApi.setUp(messenger, null);
       BoundaryProxy.setUp(messenger, null);
       CloseableKt.setUpStorageApi(messenger, null);
       final PlainPigeonCodec permissionRequestPlainCodec = new PlainPigeonCodec(1);

@@ -2,8 +2,8 @@ package unnamed;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
-public final class DownloadApi {
-    private DownloadApi() {}
+public final class WebChromeClientApi {
+    private WebChromeClientApi() {}
 
     /** Sets up the WebView plugin's WebChromeClient channels. */
     public static void setUp(BinaryMessenger messenger, ProxyApiImpl api) {

@@ -86,7 +86,7 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
         .setMessageHandler(new IndexedCallHandler(3, downloadListenerApi));
     WebChromeClientApi.setUp(apiMessenger, new ProxyApiImpl(registrar, 5));
     BoundaryProxy.setUp(apiMessenger, new ProxyApiDelegate(registrar, 2));
-    CloseableKt.setUpStorageApi(apiMessenger, new ProxyApiImpl(registrar, 7));
+    WebStorageAndClientCertApi.setUpStorageApi(apiMessenger, new ProxyApiImpl(registrar, 7));
     RequestHandlerApi permissionRequestApi = new RequestHandlerApi(3);
     ApiCodec permissionRequestCodec = registrar.getCodec();
     // grant and deny use one API object and one codec.
@@ -108,7 +108,7 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
     ApiCodec androidMessageCodec = registrar.getCodec();
     new BasicMessageChannel<Object>(apiMessenger, "com.abandoft.pigeon.webview_all_android.AndroidMessage.sendToTarget", androidMessageCodec)
         .setMessageHandler(new IndexedApiHandler(2, androidMessageApi));
-    CloseableKt.setUpClientCertApi(apiMessenger, new ProxyApiDelegate(registrar, 0));
+    WebStorageAndClientCertApi.setUpClientCertApi(apiMessenger, new ProxyApiDelegate(registrar, 0));
     RequestHandlerApi sslErrorHandlerApi = new RequestHandlerApi(18);
     ApiCodec sslErrorHandlerCodec = registrar.getCodec();
     // cancel and proceed share sslErrorHandlerApi.
@@ -225,7 +225,7 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
       downloadListenerConstructorChannel.setMessageHandler(null);
       WebChromeClientApi.setUp(messenger, null);
       BoundaryProxy.setUp(messenger, null);
-      CloseableKt.setUpStorageApi(messenger, null);
+      WebStorageAndClientCertApi.setUpStorageApi(messenger, null);
       final PlainPigeonCodec permissionRequestPlainCodec = new PlainPigeonCodec(1);
       BasicMessageChannel<Object> grantChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.PermissionRequest.grant", permissionRequestPlainCodec);
       grantChannel.setMessageHandler(null);
@@ -242,7 +242,7 @@ public class WebViewAllAndroidPlugin implements FlutterPlugin, ActivityAware {
       final PlainPigeonCodec androidMessagePlainCodec = new PlainPigeonCodec(1);
       BasicMessageChannel<Object> sendToTargetChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.AndroidMessage.sendToTarget", androidMessagePlainCodec);
       sendToTargetChannel.setMessageHandler(null);
-      CloseableKt.setUpClientCertApi(messenger, null);
+      WebStorageAndClientCertApi.setUpClientCertApi(messenger, null);
       final PlainPigeonCodec sslErrorHandlerPlainCodec = new PlainPigeonCodec(1);
       BasicMessageChannel<Object> cancelChannel = new BasicMessageChannel<Object>(messenger, "com.abandoft.pigeon.webview_all_android.SslErrorHandler.cancel", sslErrorHandlerPlainCodec);
       cancelChannel.setMessageHandler(null);

@@ -3,8 +3,8 @@ package unnamed;
 import io.flutter.plugin.common.BinaryMessenger;
 
 /** Sets up the WebView plugin's WebStorage and ClientCertRequest channels. */
-public final class CloseableKt {
-    private CloseableKt() {}
+public final class WebStorageAndClientCertApi {
+    private WebStorageAndClientCertApi() {}
 
     /** WebStorage channels. */
     public static void setUpStorageApi(BinaryMessenger messenger, ProxyApiImpl api) {

@@ -5,12 +5,12 @@ import java.util.Map;
 
 /** On the main thread: hands the loaded albums to the sheet and shows the current one again. */
 public final class AlbumsReadyRunnable implements Runnable {
-    public final SharePopupController sheet;
+    public final AlbumPickerSheet sheet;
     public final List albums;
     public final Map items;
     public final int kind;
 
-    public AlbumsReadyRunnable(SharePopupController sheet, List albums, Map items, int kind) {
+    public AlbumsReadyRunnable(AlbumPickerSheet sheet, List albums, Map items, int kind) {
         this.sheet = sheet;
         this.albums = albums;
         this.items = items;

@@ -31,7 +31,7 @@ public final class DispatchTask implements Callable0 {
     public final Object call() {
         switch (kind) {
             case 0:
-                SharePopupController mediaDialog = (SharePopupController) target;
+                AlbumPickerSheet mediaDialog = (AlbumPickerSheet) target;
                 Callable0 onDismissed = (Callable0) payload;
                 mediaDialog.dismiss();
                 if (onDismissed != null) {
@@ -39,7 +39,7 @@ public final class DispatchTask implements Callable0 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                SharePopupController dialog = (SharePopupController) target;
+                AlbumPickerSheet dialog = (AlbumPickerSheet) target;
                 ArrayList results = (ArrayList) payload;
                 dialog.mediaLoader.load(results);
                 return Unit.INSTANCE;

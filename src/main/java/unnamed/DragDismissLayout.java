@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 
 public final class DragDismissLayout extends FrameLayout {
   public final float density;
-  public final SharePopupController sheet;
+  public final AlbumPickerSheet sheet;
   public final int touchSlop;
   public VelocityTracker velocityTracker;
   public float downX;
@@ -25,7 +25,7 @@ public final class DragDismissLayout extends FrameLayout {
   public boolean flingAllowed;
   public boolean touchInsideHandle;
 
-  public DragDismissLayout(SharePopupController albumPickerSheet, Context context) {
+  public DragDismissLayout(AlbumPickerSheet albumPickerSheet, Context context) {
     super(context);
     this.sheet = albumPickerSheet;
     touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -44,7 +44,7 @@ public final class DragDismissLayout extends FrameLayout {
 
   @Override
   public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-    SharePopupController albumPickerSheet = this.sheet;
+    AlbumPickerSheet albumPickerSheet = this.sheet;
     if (albumPickerSheet.dismissing) {
       return true;
     }
@@ -150,7 +150,7 @@ public final class DragDismissLayout extends FrameLayout {
 
   @Override
   public boolean onTouchEvent(MotionEvent motionEvent) {
-    SharePopupController albumPickerSheet = this.sheet;
+    AlbumPickerSheet albumPickerSheet = this.sheet;
     if (!albumPickerSheet.dismissing) {
       VelocityTracker velocityTracker = this.velocityTracker;
       if (velocityTracker != null) {
@@ -202,25 +202,25 @@ public final class DragDismissLayout extends FrameLayout {
         float offset = albumPickerSheet.sheetOffset;
         float dismissThreshold = albumPickerSheet.peekHeight;
         if (velocity < -550.0f) {
-          SharePopupController.animateSheet(albumPickerSheet, 0.0f, 6);
+          AlbumPickerSheet.animateSheet(albumPickerSheet, 0.0f, 6);
         } else if (velocity > 1800.0f) {
           albumPickerSheet.dismissWith(null);
         } else if (velocity > 550.0f) {
           boolean allowed = this.flingAllowed;
           if (allowed && offset < 1.15f * dismissThreshold) {
-            SharePopupController.animateSheet(albumPickerSheet, dismissThreshold, 6);
+            AlbumPickerSheet.animateSheet(albumPickerSheet, dismissThreshold, 6);
           } else {
             albumPickerSheet.dismissWith(null);
           }
         } else {
           boolean belowHalf = offset < 0.5f * dismissThreshold;
           if (belowHalf) {
-            SharePopupController.animateSheet(albumPickerSheet, 0.0f, 6);
+            AlbumPickerSheet.animateSheet(albumPickerSheet, 0.0f, 6);
           } else {
             float snapLimit = albumPickerSheet.maxSheetHeight * 0.17f + dismissThreshold;
             boolean withinLimit = offset <= snapLimit;
             if (withinLimit) {
-              SharePopupController.animateSheet(albumPickerSheet, dismissThreshold, 6);
+              AlbumPickerSheet.animateSheet(albumPickerSheet, dismissThreshold, 6);
             } else {
               albumPickerSheet.dismissWith(null);
             }

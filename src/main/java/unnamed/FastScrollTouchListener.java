@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 /** Dragging the fast-scroll thumb scrolls the grid to the same fraction and shows the date bubble. */
 public final class FastScrollTouchListener implements View.OnTouchListener {
     public final float density;
-    public final SharePopupController sheet;
+    public final AlbumPickerSheet sheet;
     public final View track;
 
-    public FastScrollTouchListener(float density, SharePopupController sheet, View track) {
+    public FastScrollTouchListener(float density, AlbumPickerSheet sheet, View track) {
         this.density = density;
         this.sheet = sheet;
         this.track = track;

@@ -52,7 +52,7 @@ public final class FilePickerDelegate implements MethodChannel.MethodCallHandler
     public MediaRequest pendingSaveRequest;
     public MethodCall pendingPickCall;
     public boolean pendingAllowMultiple;
-    public SharePopupController albumSheet;
+    public AlbumPickerSheet albumSheet;
     public CaptureTarget captureTarget;
     public boolean optimizeCapture;
     public final ActivityResultLauncher[] launchers = new ActivityResultLauncher[10];
@@ -267,7 +267,7 @@ public final class FilePickerDelegate implements MethodChannel.MethodCallHandler
             launch(5, mediaPermissions());
             return kotlin.Unit.INSTANCE;
         };
-        SharePopupController sheet = new SharePopupController(activity, config, (Boolean) state.getSecond(), (Boolean) state.getFirst(),
+        AlbumPickerSheet sheet = new AlbumPickerSheet(activity, config, (Boolean) state.getSecond(), (Boolean) state.getFirst(),
                 onResult, new ThumbnailCache(), new PickerSessionReset(this), manageAccess,
                 new SystemPickerLauncher(this, allowMultiple, kind), accessState);
         albumSheet = sheet;

@@ -163,7 +163,7 @@ public final class FilePickerHandler implements ActivityResultCallback<Object> {
                     String type = pickerCall.argument("type");
                     // A missing "type" argument defaults to "media".
                     MediaKind mediaKind = FilePickerDelegate.mediaKindFor(activity, type == null ? "media" : type);
-                    SharePopupController albumPickerSheet = delegate.albumSheet;
+                    AlbumPickerSheet albumPickerSheet = delegate.albumSheet;
                     // If the album sheet is absent or hidden, the picker is shown again. Otherwise
                     // the open sheet is updated in place.
                     if (albumPickerSheet == null || !albumPickerSheet.isShowing()) {

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 /** Keeps the fast-scroll thumb beside the grid's scroll position; it shows only while there is more than a screen to scroll. */
 public final class GridScrollListener extends RecyclerView.OnScrollListener {
     public final int kind;
-    public final SharePopupController sheet;
+    public final AlbumPickerSheet sheet;
 
-    public GridScrollListener(int kind, SharePopupController sheet) {
+    public GridScrollListener(int kind, AlbumPickerSheet sheet) {
         this.kind = kind;
         this.sheet = sheet;
     }

@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 /** The all-media header row spans the whole grid. */
 public final class HeaderSpanLookup extends GridLayoutManager.SpanSizeLookup {
-    public final SharePopupController sheet;
+    public final AlbumPickerSheet sheet;
 
-    public HeaderSpanLookup(SharePopupController sheet) {
+    public HeaderSpanLookup(AlbumPickerSheet sheet) {
         this.sheet = sheet;
     }
 

@@ -9,9 +9,9 @@ import androidx.core.view.WindowInsetsCompat;
 /** The sheet's system-bar insets: stored, then the paddings are recomputed. */
 public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final int kind;
-    public final SharePopupController sheet;
+    public final AlbumPickerSheet sheet;
 
-    public InsetsListener(int kind, SharePopupController sheet) {
+    public InsetsListener(int kind, AlbumPickerSheet sheet) {
         this.kind = kind;
         this.sheet = sheet;
     }

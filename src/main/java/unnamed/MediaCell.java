@@ -18,14 +18,14 @@ import kotlin.math.MathKt;
  * selection. A tap on the badge toggles the item; a tap elsewhere opens the preview at it.
  */
 public final class MediaCell extends FrameLayout {
-    public final SharePopupController sheet;
+    public final AlbumPickerSheet sheet;
     public final ImageView thumbnail;
     public final TextView durationText;
     public final TextView badge;
     public MediaItem item;
     public int index;
 
-    public MediaCell(SharePopupController sheet, Context context) {
+    public MediaCell(AlbumPickerSheet sheet, Context context) {
         super(context);
         this.sheet = sheet;
         float density = context.getResources().getDisplayMetrics().density;

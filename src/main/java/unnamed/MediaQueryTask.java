@@ -20,9 +20,9 @@ import kotlin.Unit;
 
 public final class MediaQueryTask implements Callable0 {
     public final int taskKind;
-    public final SharePopupController sheet;
+    public final AlbumPickerSheet sheet;
 
-    public MediaQueryTask(SharePopupController albumPickerSheet, int kind) {
+    public MediaQueryTask(AlbumPickerSheet albumPickerSheet, int kind) {
         this.taskKind = kind;
         this.sheet = albumPickerSheet;
     }
@@ -30,7 +30,7 @@ public final class MediaQueryTask implements Callable0 {
     @Override
     public final Object call() {
         int kind = this.taskKind;
-        SharePopupController albumPickerSheet = this.sheet;
+        AlbumPickerSheet albumPickerSheet = this.sheet;
         switch (kind) {
             case 0:
                 albumPickerSheet.confirmSelection();

@@ -46,7 +46,7 @@ public final class MenuClickAction implements View.OnClickListener {
         switch (i) {
             case 0:
                 // 弹出相册列表菜单
-                SharePopupController sheet = (SharePopupController) dialog;
+                AlbumPickerSheet sheet = (AlbumPickerSheet) dialog;
                 LinearLayout anchor = (LinearLayout) obj;
                 PickerConfig theme = sheet.config;
                 Context actCtx = sheet.activity;
@@ -134,7 +134,7 @@ public final class MenuClickAction implements View.OnClickListener {
                 break;
             case 1:
                 // 弹出带打开图标的单项菜单
-                SharePopupController sheetNew = (SharePopupController) dialog;
+                AlbumPickerSheet sheetNew = (AlbumPickerSheet) dialog;
                 FrameLayout menuAnchor = (FrameLayout) obj;
                 PickerConfig cfg = sheetNew.config;
                 Context ctx = sheetNew.activity;
@@ -188,7 +188,7 @@ public final class MenuClickAction implements View.OnClickListener {
                 break;
             case 2:
                 // 选中相册并关闭菜单
-                SharePopupController picker = (SharePopupController) dialog;
+                AlbumPickerSheet picker = (AlbumPickerSheet) dialog;
                 AlbumInfo albumData = (AlbumInfo) obj;
                 picker.selectAlbum(albumData);
                 if (picker.popupMenu != null) picker.popupMenu.dismiss();

@@ -4,10 +4,10 @@ import android.animation.ValueAnimator;
 
 /** Applies each animated sheet offset. */
 public final class OffsetUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final SharePopupController sheet;
+    public final AlbumPickerSheet sheet;
     public final int kind;
 
-    public OffsetUpdateListener(SharePopupController sheet, int kind) {
+    public OffsetUpdateListener(AlbumPickerSheet sheet, int kind) {
         this.sheet = sheet;
         this.kind = kind;
     }

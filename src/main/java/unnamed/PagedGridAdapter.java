@@ -12,16 +12,16 @@ import java.util.ArrayList;
 
 public final class PagedGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int viewType = 1;
-    public final SharePopupController owner;
+    public final AlbumPickerSheet owner;
 
-    public PagedGridAdapter(SharePopupController sharePopupController) {
+    public PagedGridAdapter(AlbumPickerSheet sharePopupController) {
         super();
         this.owner = sharePopupController;
     }
 
     @Override
     public final int getItemCount() {
-        SharePopupController owner = this.owner;
+        AlbumPickerSheet owner = this.owner;
         return owner.isAllMediaSelected() ? Math.max(0, owner.currentItems.size() - (owner.isAllMediaSelected() ? Math.min(owner.currentItems.size(), (owner.config.spanCount - 1) * 2) : 0)) + 1 : owner.currentItems.size();
     }
 
@@ -32,7 +32,7 @@ public final class PagedGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder itemHolder, int i) {
-        SharePopupController owner = this.owner;
+        AlbumPickerSheet owner = this.owner;
         PickerConfig pickerConfig = owner.config;
         if (itemHolder instanceof SectionViewHolder) {
             SectionViewHolder sectionViewHolder = (SectionViewHolder) itemHolder;
@@ -59,7 +59,7 @@ public final class PagedGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        SharePopupController owner = this.owner;
+        AlbumPickerSheet owner = this.owner;
         Activity activity = owner.activity;
         if (i == 0) {
             int cellSize = owner.itemWidth;

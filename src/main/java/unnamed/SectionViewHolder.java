@@ -8,10 +8,10 @@ import java.util.ArrayList;
 
 /** The all-media header: the newest (spanCount - 1) * 2 items in two rows of larger cells. */
 public final class SectionViewHolder extends RecyclerView.ViewHolder {
-    public final SharePopupController controller;
+    public final AlbumPickerSheet controller;
     public final ArrayList<MediaCell> cells = new ArrayList<>();
 
-    public SectionViewHolder(SharePopupController controller, LinearLayout row) {
+    public SectionViewHolder(AlbumPickerSheet controller, LinearLayout row) {
         super(row);
         this.controller = controller;
         row.setOrientation(LinearLayout.VERTICAL);

@@ -4,10 +4,10 @@ import android.view.View;
 
 /** Sheet tasks: 1 hides the date bubble, 2 hides the confirm bar after its fade, 3 opens the sheet to its peek. */
 public final class SheetAction implements Runnable {
-    public final SharePopupController sheet;
+    public final AlbumPickerSheet sheet;
     public final int kind;
 
-    public SheetAction(SharePopupController sheet, int kind) {
+    public SheetAction(AlbumPickerSheet sheet, int kind) {
         this.sheet = sheet;
         this.kind = kind;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 /** Sheet taps: 0 back, 1 grant permission, 2 the system picker row, 3 scrim, 4 confirm, 5 manage access. */
 public final class SheetClickListener implements View.OnClickListener {
-    public final SharePopupController sheet;
+    public final AlbumPickerSheet sheet;
     public final int kind;
 
-    public SheetClickListener(SharePopupController sheet, int kind) {
+    public SheetClickListener(AlbumPickerSheet sheet, int kind) {
         this.sheet = sheet;
         this.kind = kind;
     }

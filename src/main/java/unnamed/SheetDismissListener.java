@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 /** A sheet closed without confirming answers null; the thumbnails and the delegate's sheet are released. */
 public final class SheetDismissListener implements DialogInterface.OnDismissListener {
-    public final SharePopupController sheet;
+    public final AlbumPickerSheet sheet;
 
-    public SheetDismissListener(SharePopupController sheet) {
+    public SheetDismissListener(AlbumPickerSheet sheet) {
         this.sheet = sheet;
     }
 

@@ -5,10 +5,10 @@ import android.view.KeyEvent;
 
 /** Back closes the sheet with its slide-out. */
 public final class SheetKeyListener implements DialogInterface.OnKeyListener {
-    public final SharePopupController sheet;
+    public final AlbumPickerSheet sheet;
     public final int kind;
 
-    public SheetKeyListener(SharePopupController sheet, int kind) {
+    public SheetKeyListener(AlbumPickerSheet sheet, int kind) {
         this.sheet = sheet;
         this.kind = kind;
     }

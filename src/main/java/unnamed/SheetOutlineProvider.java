@@ -6,9 +6,9 @@ import android.view.ViewOutlineProvider;
 
 /** Rounds the sheet's top corners by outlineRadius (the bottom edge lies below the screen). */
 public final class SheetOutlineProvider extends ViewOutlineProvider {
-    public final SharePopupController sheet;
+    public final AlbumPickerSheet sheet;
 
-    public SheetOutlineProvider(SharePopupController sheet) {
+    public SheetOutlineProvider(AlbumPickerSheet sheet) {
         this.sheet = sheet;
     }
 

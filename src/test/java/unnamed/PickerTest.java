@@ -281,7 +281,7 @@ public class PickerTest {
     }
 
     /** Opens the sheet over the channel with the media permissions granted, and waits for its albums. */
-    SharePopupController openSheet(Reply reply, Object... extra) throws InterruptedException {
+    AlbumPickerSheet openSheet(Reply reply, Object... extra) throws InterruptedException {
         // Robolectric's native graphics start here on the main thread, not on two decoder threads at once.
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
@@ -291,7 +291,7 @@ public class PickerTest {
         Reply r = call("showMediaPicker", args);
         reply.value = r.value;
         channelReply = r;
-        SharePopupController sheet = (SharePopupController) ShadowDialog.getLatestDialog();
+        AlbumPickerSheet sheet = (AlbumPickerSheet) ShadowDialog.getLatestDialog();
         long end = System.currentTimeMillis() + 30_000;
         while (sheet.albums.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
@@ -331,7 +331,7 @@ public class PickerTest {
 
     @Test
     public void mediaSheetAnswersSelectionInOrder() throws Exception {
-        SharePopupController sheet = openSheet(new Reply());
+        AlbumPickerSheet sheet = openSheet(new Reply());
         List<String> albums = new ArrayList<>();
         for (Object album : sheet.albums) {
             albums.add(((AlbumInfo) album).id + "=" + ((AlbumInfo) album).count);
@@ -356,7 +356,7 @@ public class PickerTest {
 
     @Test
     public void dismissAnswersNullAndAlbumSwitches() throws Exception {
-        SharePopupController sheet = openSheet(new Reply(), "maxSelection", 1);
+        AlbumPickerSheet sheet = openSheet(new Reply(), "maxSelection", 1);
         new MenuClickAction(sheet, sheet.albums.get(3), 2).onClick(null);
         settle();
         assertEquals(2, cells(sheet.recyclerView, new HashMap<>()).size());
@@ -372,7 +372,7 @@ public class PickerTest {
 
     @Test
     public void previewPagesTogglesAndConfirms() throws Exception {
-        SharePopupController sheet = openSheet(new Reply());
+        AlbumPickerSheet sheet = openSheet(new Reply());
         Map<Long, MediaCell> shown = cells(sheet.recyclerView, new HashMap<>());
         shown.get(1L).badge.performClick();
         shown.get(3L).badge.performClick();

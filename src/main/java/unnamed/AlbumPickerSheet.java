@@ -55,7 +55,7 @@ import java.util.WeakHashMap;
  * fully off-screen. View fields stay null until onCreate, and every null guard below ends in a
  * throw, so touching views before onCreate fails loudly.
  */
-public final class SharePopupController extends Dialog {
+public final class AlbumPickerSheet extends Dialog {
    public boolean confirmed;
    public boolean dismissing;
    public float sheetOffset;
@@ -103,7 +103,7 @@ public final class SharePopupController extends Dialog {
    public final PagedGridAdapter mediaAdapter;
    public final SheetAction hideBubbleTask;
 
-   public SharePopupController(Activity activity, PickerConfig config, boolean showLimitedBanner, boolean permissionDenied, MediaResultListener mediaLoader, ThumbnailCache thumbnailCache, PickerSessionReset sessionReset, Callable0 manageAccessAction, SystemPickerLauncher systemPickerLauncher, DispatchTask permissionStateProvider) {
+   public AlbumPickerSheet(Activity activity, PickerConfig config, boolean showLimitedBanner, boolean permissionDenied, MediaResultListener mediaLoader, ThumbnailCache thumbnailCache, PickerSessionReset sessionReset, Callable0 manageAccessAction, SystemPickerLauncher systemPickerLauncher, DispatchTask permissionStateProvider) {
       super(activity, android.R.style.Theme_Translucent_NoTitleBar);
       this.activity = activity;
       this.config = config;
@@ -133,7 +133,7 @@ public final class SharePopupController extends Dialog {
    }
 
    // Bit 2 of the flags selects the shorter default duration.
-   public static void animateSheet(SharePopupController controller, float target, int flags) {
+   public static void animateSheet(AlbumPickerSheet controller, float target, int flags) {
       controller.animateSheetOffset(target, (flags & 2) != 0 ? 260L : 300L, null);
    }
 

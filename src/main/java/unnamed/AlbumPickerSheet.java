@@ -86,7 +86,7 @@ public final class AlbumPickerSheet extends Dialog {
    public final PickerConfig config;
    public boolean showLimitedBanner;
    public boolean permissionDenied;
-   public final MediaResultListener mediaLoader;
+   public final MediaResultListener resultListener;
    public final ThumbnailCache thumbnailCache;
    public final PickerSessionReset sessionReset;
    public final Callable0 manageAccessAction;
@@ -103,13 +103,13 @@ public final class AlbumPickerSheet extends Dialog {
    public final PagedGridAdapter mediaAdapter;
    public final SheetAction hideBubbleTask;
 
-   public AlbumPickerSheet(Activity activity, PickerConfig config, boolean showLimitedBanner, boolean permissionDenied, MediaResultListener mediaLoader, ThumbnailCache thumbnailCache, PickerSessionReset sessionReset, Callable0 manageAccessAction, SystemPickerLauncher systemPickerLauncher, DispatchTask permissionStateProvider) {
+   public AlbumPickerSheet(Activity activity, PickerConfig config, boolean showLimitedBanner, boolean permissionDenied, MediaResultListener resultListener, ThumbnailCache thumbnailCache, PickerSessionReset sessionReset, Callable0 manageAccessAction, SystemPickerLauncher systemPickerLauncher, DispatchTask permissionStateProvider) {
       super(activity, android.R.style.Theme_Translucent_NoTitleBar);
       this.activity = activity;
       this.config = config;
       this.showLimitedBanner = showLimitedBanner;
       this.permissionDenied = permissionDenied;
-      this.mediaLoader = mediaLoader;
+      this.resultListener = resultListener;
       this.thumbnailCache = thumbnailCache;
       this.sessionReset = sessionReset;
       this.manageAccessAction = manageAccessAction;

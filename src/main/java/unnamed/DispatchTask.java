@@ -41,7 +41,7 @@ public final class DispatchTask implements Callable0 {
             case 1:
                 AlbumPickerSheet dialog = (AlbumPickerSheet) target;
                 ArrayList results = (ArrayList) payload;
-                dialog.mediaLoader.load(results);
+                dialog.resultListener.onResult(results);
                 return Unit.INSTANCE;
             case 2:
                 Context context = (Context) target;

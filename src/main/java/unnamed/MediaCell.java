@@ -113,7 +113,7 @@ public final class MediaCell extends FrameLayout {
             return;
         }
         PhotoPreviewDialog preview = new PhotoPreviewDialog(sheet.activity, sheet.config, sheet.thumbnailDecoder,
-                sheet.currentItems, index, sheet.selectedItems, sheet.mediaLoader, new MediaQueryTask(sheet, 0));
+                sheet.currentItems, index, sheet.selectedItems, sheet.resultListener, new MediaQueryTask(sheet, 0));
         preview.setOnDismissListener(d -> sheet.updateConfirmBar());
         preview.show();
     }

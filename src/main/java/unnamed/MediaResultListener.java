@@ -6,5 +6,5 @@ import java.util.List;
 
 /** Receives the media sheet's result: the chosen Uris in selection order, or null when dismissed. */
 public interface MediaResultListener {
-    void load(List<Uri> uris);
+    void onResult(List<Uri> uris);
 }

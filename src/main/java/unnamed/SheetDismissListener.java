@@ -17,7 +17,7 @@ public final class SheetDismissListener implements DialogInterface.OnDismissList
             sheet.popupMenu.dismiss();
         }
         if (!sheet.confirmed) {
-            sheet.mediaLoader.load(null);
+            sheet.resultListener.onResult(null);
         }
         new MediaQueryTask(sheet, 1).call();
         new MediaQueryTask(sheet, 3).call();

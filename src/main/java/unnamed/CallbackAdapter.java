@@ -2,9 +2,9 @@ package unnamed;
 
 public final class CallbackAdapter implements EventConsumer {
     public final int kind;
-    public final GridSpec payload;
+    public final VideoSize payload;
 
-    public CallbackAdapter(ListenerOwner owner, GridSpec payload) {
+    public CallbackAdapter(ListenerOwner owner, VideoSize payload) {
         this.kind = 0;
         this.payload = payload;
     }
@@ -32,7 +32,7 @@ public final class CallbackAdapter implements EventConsumer {
         }
     }
 
-    public CallbackAdapter(GridSpec payload) {
+    public CallbackAdapter(VideoSize payload) {
         this.kind = 1;
         this.payload = payload;
     }

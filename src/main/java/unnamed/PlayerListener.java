@@ -2,5 +2,5 @@ package unnamed;
 
 /** Hears player changes. */
 public interface PlayerListener {
-    void onVideoSizeChanged(GridSpec videoSize);
+    void onVideoSizeChanged(VideoSize videoSize);
 }

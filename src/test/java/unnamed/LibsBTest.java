@@ -315,15 +315,15 @@ public class LibsBTest {
         assertTrue(cache.getKeys().isEmpty());
         cache.release();
 
-        GridSpec size = new GridSpec(640, 480);
-        List<GridSpec> heard = new ArrayList<>();
+        VideoSize size = new VideoSize(640, 480);
+        List<VideoSize> heard = new ArrayList<>();
         new CallbackAdapter(size).accept((PlayerListener) heard::add);
         assertEquals(List.of(size), heard);
         PlaybackMetricsListener metrics = new PlaybackMetricsListener();
         metrics.pendingFormat = new KindedPair(15, new TrackFormat(new TrackFormatBuilder()), "label");
         new CallbackAdapter(null, size).accept(metrics);
         assertEquals(480, ((TrackFormat) metrics.pendingFormat.value).height);
-        assertEquals(new GridSpec(1f, 640, 480), size);
-        assertEquals(GridSpec.DEFAULT, new GridSpec(0, 0));
+        assertEquals(new VideoSize(1f, 640, 480), size);
+        assertEquals(VideoSize.UNKNOWN, new VideoSize(0, 0));
     }
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 import androidx.media3.common.util.Util;
 
-public final class GridSpec {
+public final class VideoSize {
   /**
    * The ratio is 1 with zero width and height; the int 1 widens to the float ratio in the
    * three-argument constructor.
    */
-  public static final GridSpec DEFAULT = new GridSpec(1, 0, 0);
+  public static final VideoSize UNKNOWN = new VideoSize(1, 0, 0);
   public final int width;
   public final int height;
   public final float pixelWidthHeightRatio;
@@ -18,11 +18,11 @@ public final class GridSpec {
     Util.intToStringMaxRadix(3);
   }
 
-  public GridSpec(int width, int height) {
+  public VideoSize(int width, int height) {
     this(1f, width, height);
   }
 
-  public GridSpec(float pixelWidthHeightRatio, int width, int height) {
+  public VideoSize(float pixelWidthHeightRatio, int width, int height) {
     this.width = width;
     this.height = height;
     this.pixelWidthHeightRatio = pixelWidthHeightRatio;
@@ -31,8 +31,8 @@ public final class GridSpec {
   @Override
   public final boolean equals(Object o) {
     if (this == o) return true;
-    if (o instanceof GridSpec) {
-      GridSpec g = (GridSpec) o;
+    if (o instanceof VideoSize) {
+      VideoSize g = (VideoSize) o;
       return width == g.width && height == g.height && pixelWidthHeightRatio == g.pixelWidthHeightRatio;
     }
     return false;

@@ -3,12 +3,14 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.cast.framework.CastOptions;
+
 /** Cast analytics settings. */
 public class CastAnalytics {
     public static boolean enabled;
     public final Context context;
     public final CastApiClient apiClient;
-    public final CastSettings settings;
+    public final CastOptions settings;
     public final RouterState routerState;
     public final SessionTracker sessionTracker;
     public AnalyticsConsent consent;
@@ -16,7 +18,7 @@ public class CastAnalytics {
     public CodecWrapper codec;
     public long bucketSize;
 
-    public CastAnalytics(Context context, CastApiClient apiClient, CastSettings settings, RouterState routerState,
+    public CastAnalytics(Context context, CastApiClient apiClient, CastOptions settings, RouterState routerState,
                          SessionTracker sessionTracker) {
         this.context = context;
         this.apiClient = apiClient;

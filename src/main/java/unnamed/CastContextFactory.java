@@ -4,17 +4,20 @@ import android.content.Context;
 
 import androidx.media3.cast.DefaultCastOptionsProvider;
 
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastOptions;
+
 import java.util.concurrent.Callable;
 
 public final class CastContextFactory implements Callable {
 
     public final DefaultCastOptionsProvider optionsProvider;
     public final Context context;
-    public final CastSettings settings;
+    public final CastOptions settings;
     public final SessionConfig sessionSettings;
     public final CastCallbacks callbacks;
 
-    public CastContextFactory(Context context, CastSettings settings, DefaultCastOptionsProvider optionsProvider, SessionConfig sessionSettings, CastCallbacks callbacks) {
+    public CastContextFactory(Context context, CastOptions settings, DefaultCastOptionsProvider optionsProvider, SessionConfig sessionSettings, CastCallbacks callbacks) {
         this.context = context;
         this.settings = settings;
         this.optionsProvider = optionsProvider;
@@ -24,11 +27,11 @@ public final class CastContextFactory implements Callable {
 
     @Override
     public final Object call() {
-        synchronized (CastContextHolder.LOCK) {
-            if (CastContextHolder.instance == null) {
-                CastContextHolder.instance = new CastContextHolder(context, settings, optionsProvider.getAdditionalSessionProviders(context), sessionSettings, callbacks);
+        synchronized (CastContext.LOCK) {
+            if (CastContext.instance == null) {
+                CastContext.instance = new CastContext(context, settings, optionsProvider.getAdditionalSessionProviders(context), sessionSettings, callbacks);
             }
         }
-        return CastContextHolder.instance;
+        return CastContext.instance;
     }
 }

@@ -19,6 +19,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -191,7 +192,7 @@ RecorderApi
                     if (CastAnalytics.enabled) {
                         Context context = state.context;
                         CastApiClient apiClient = state.apiClient;
-                        CastSettings settings = state.settings;
+                        CastOptions settings = state.settings;
                         RouterState routerState = state.routerState;
                         SessionTracker sessionTracker = state.sessionTracker;
                         CastAnalytics analytics = new CastAnalytics(context, apiClient, settings, routerState, sessionTracker);

@@ -28,6 +28,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.mediarouter.app.MediaRouteChooserDialog
 import androidx.mediarouter.app.MediaRouteControllerDialog
+import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
 import com.ralnelia.xue_hua_navite_video_player.CoverFrameData
 import com.ralnelia.nice.R
@@ -91,7 +92,7 @@ class TorsaVanVideoPlayerPlugin : FlutterPlugin, PlayerHostApi, ActivityAware, L
     var nativePlayer: ExoPlayer? = null
     var castPlayer: CastPlayer? = null
 
-    var castContext: CastContextHolder? = null
+    var castContext: CastContext? = null
     var activePlayer: Player? = null
     var mediaUrl: String? = null
     var castUrl: String? = null

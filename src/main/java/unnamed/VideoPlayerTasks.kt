@@ -20,6 +20,8 @@ import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.android.gms.tasks.OnFailureListener
@@ -175,7 +177,7 @@ class MainThreadTask(val kind: Int, val target: Any?, val value: Any? = null) : 
         when (kind) {
             18 -> (target as TorsaVanVideoPlayerPlugin).restoreBrightness()
             19 -> try {
-                (target as CastContextHolder).sessionManager.endCurrentSession(true)
+                (target as CastContext).sessionManager.endCurrentSession(true)
             } catch (_: Throwable) {
             }
             23 -> (target as ResultCallback).deliver(value, CallbackResult.SUCCESS)
@@ -253,18 +255,18 @@ class PositionTicker(val kind: Int, val plugin: TorsaVanVideoPlayerPlugin) : Pla
 /** CastContext.getSharedInstance: the Cast context, built on the executor. */
 object CastLoader {
     @JvmStatic
-    fun sharedInstance(context: Context, executor: Executor): Task<CastContextHolder> {
+    fun sharedInstance(context: Context, executor: Executor): Task<CastContext> {
         val app = context.applicationContext
         return Tasks.call(executor) {
-            CastContextFactory(app, CastSettings(), DefaultCastOptionsProvider(), SessionConfig(), CastCallbacks()).call()
-                as CastContextHolder
+            CastContextFactory(app, CastOptions(), DefaultCastOptionsProvider(), SessionConfig(), CastCallbacks()).call()
+                as CastContext
         }
     }
 }
 
 /** The Cast context is ready: the Cast player is made and the session followed. */
-class CastReadyCallback(val generation: Int, val plugin: TorsaVanVideoPlayerPlugin) : OnSuccessListener<CastContextHolder> {
-    override fun onSuccess(ctx: CastContextHolder) {
+class CastReadyCallback(val generation: Int, val plugin: TorsaVanVideoPlayerPlugin) : OnSuccessListener<CastContext> {
+    override fun onSuccess(ctx: CastContext) {
         if (generation != plugin.engineGeneration.get() || plugin.nativePlayer == null) return
         plugin.castContext = ctx
         val cast = CastPlayer(ctx)

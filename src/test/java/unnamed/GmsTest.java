@@ -18,6 +18,8 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.media3.cast.DefaultCastOptionsProvider;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
@@ -188,15 +190,15 @@ public class GmsTest {
 
     @Test
     public void castContextIsBuiltOnceFromItsOptions() {
-        CastContextHolder.instance = null;
-        CastSettings settings = new CastSettings();
+        CastContext.instance = null;
+        CastOptions settings = new CastOptions();
         SessionConfig sessions = new SessionConfig();
         CastCallbacks callbacks = new CastCallbacks();
-        CastContextHolder cast = (CastContextHolder) new CastContextFactory(context, settings, new DefaultCastOptionsProvider(), sessions, callbacks).call();
+        CastContext cast = (CastContext) new CastContextFactory(context, settings, new DefaultCastOptionsProvider(), sessions, callbacks).call();
         assertSame(settings, cast.settings);
         assertSame(sessions, cast.sessionSettings);
         assertSame(callbacks, cast.callbacks);
-        assertSame(cast, new CastContextFactory(context, new CastSettings(), new DefaultCastOptionsProvider(), sessions, callbacks).call());
-        CastContextHolder.instance = null;
+        assertSame(cast, new CastContextFactory(context, new CastOptions(), new DefaultCastOptionsProvider(), sessions, callbacks).call());
+        CastContext.instance = null;
     }
 }

@@ -15,14 +15,14 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
 
-import unnamed.CastContextHolder;
+import com.google.android.gms.cast.framework.CastContext;
 
 /**
  * Stand-in for Media3's CastPlayer (media3-cast needs Cast, which is not served): a Player that
  * keeps the media item, position, play state and volume it is given while a Cast session exists.
  */
 public class CastPlayer extends SimpleBasePlayer {
-    private final CastContextHolder castContext;
+    private final CastContext castContext;
     private SessionAvailabilityListener availabilityListener;
     private MediaItem item;
     private boolean prepared;
@@ -31,7 +31,7 @@ public class CastPlayer extends SimpleBasePlayer {
     private float volume = 1f;
     private float speed = 1f;
 
-    public CastPlayer(CastContextHolder castContext) {
+    public CastPlayer(CastContext castContext) {
         super(Looper.getMainLooper());
         this.castContext = castContext;
     }

@@ -1,27 +1,28 @@
-package unnamed;
+// Stand-in for the Cast SDK of Play services (not served): the process-wide Cast context.
+package com.google.android.gms.cast.framework;
 
 import android.content.Context;
 
 import androidx.mediarouter.media.MediaRouteSelector;
 
-import com.google.android.gms.cast.framework.SessionManager;
-import com.google.android.gms.cast.framework.SessionProvider;
-
 import java.util.Collections;
 
 import java.util.List;
 
+import unnamed.CastCallbacks;
+import unnamed.SessionConfig;
+
 /** The process-wide Cast context, built once under LOCK. */
-public final class CastContextHolder {
+public final class CastContext {
     public static final Object LOCK = new Object();
-    public static CastContextHolder instance;
+    public static CastContext instance;
     public final Context context;
-    public final CastSettings settings;
+    public final CastOptions settings;
     public final List<SessionProvider> additionalProviders;
     public final SessionConfig sessionSettings;
     public final CastCallbacks callbacks;
 
-    public CastContextHolder(Context context, CastSettings settings, List<SessionProvider> additionalProviders, SessionConfig sessionSettings, CastCallbacks callbacks) {
+    public CastContext(Context context, CastOptions settings, List<SessionProvider> additionalProviders, SessionConfig sessionSettings, CastCallbacks callbacks) {
         this.context = context;
         this.settings = settings;
         this.additionalProviders = additionalProviders;

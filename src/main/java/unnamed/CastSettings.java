@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Options the Cast context is built with. */
-public class CastSettings {
-}

@@ -6,7 +6,7 @@ public final class DeviceStatus {
     public double volume;
     public boolean muted;
     public int activeInputState;
-    public Metadata applicationMetadata;
+    public ApplicationMetadata applicationMetadata;
     public int standbyState;
     public Bounds equalizerSettings;
     public double stepInterval;

@@ -11,7 +11,7 @@ public final class Item {
     public String entity;
     public int queueType;
     public String name;
-    public Snapshot containerMetadata;
+    public MediaQueueContainerMetadata containerMetadata;
     public int repeatMode;
     public ArrayList<Segment> items;
     public int startIndex;

@@ -427,16 +427,16 @@ public final class TypedCreator implements Parcelable.Creator {
 					}
 				}
 				ParcelReader.ensureAtEnd(parcel, objectEnd10);
-				// Section takes fields 2 to 13 in id order, with the nested Ext from field 13
+				// AdBreakClipInfo takes fields 2 to 13 in id order, with the nested Ext from field 13
 				// last.
-				return new Section(tmpClipId, tmpTitle, tmpDurationMs, tmpContentUrl, tmpMimeType, tmpClickThroughUrl, tmpCustomDataJson, tmpClipContentId, tmpImageUrl, tmpWhenSkippableMs, tmpHlsSegmentFormat, tmpVastAdsRequest);
+				return new AdBreakClipInfo(tmpClipId, tmpTitle, tmpDurationMs, tmpContentUrl, tmpMimeType, tmpClickThroughUrl, tmpCustomDataJson, tmpClipContentId, tmpImageUrl, tmpWhenSkippableMs, tmpHlsSegmentFormat, tmpVastAdsRequest);
 			}
 			case 11: {
 				int objectEnd11 = ParcelReader.readObjectHeader(parcel);
 				double tmpVolume = 0;
 				int tmpMuted = 0;
 				int tmpActiveInputState = 0;
-				Metadata tmpApplicationMetadata = null;
+				ApplicationMetadata tmpApplicationMetadata = null;
 				int tmpStandbyState = 0;
 				Bounds tmpEqualizerSettings = null;
 				double tmpStepInterval = 0;
@@ -455,7 +455,7 @@ public final class TypedCreator implements Parcelable.Creator {
 							tmpActiveInputState = ParcelReader.readInt(parcel, fieldHeader11);
 							break;
 						case 5:
-							tmpApplicationMetadata = (Metadata) ParcelReader.readParcelable(parcel, fieldHeader11, Metadata.CREATOR);
+							tmpApplicationMetadata = (ApplicationMetadata) ParcelReader.readParcelable(parcel, fieldHeader11, ApplicationMetadata.CREATOR);
 							break;
 						case 6:
 							tmpStandbyState = ParcelReader.readInt(parcel, fieldHeader11);
@@ -695,7 +695,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				ParcelReader.ensureAtEnd(parcel, objectEnd18);
 				// Argument order differs from field order: field 3, the string, comes second, and
 				// field 6, the string array, comes fifth.
-				return new Cue(tmpPlaybackPositionMs, tmpBreakId, tmpDurationMs, tmpIsWatched, tmpBreakClipIds, tmpIsEmbedded, tmpExpanded);
+				return new AdBreakInfo(tmpPlaybackPositionMs, tmpBreakId, tmpDurationMs, tmpIsWatched, tmpBreakClipIds, tmpIsEmbedded, tmpExpanded);
 			}
 			case 19: {
 				int objectEnd19 = ParcelReader.readObjectHeader(parcel);
@@ -782,13 +782,13 @@ public final class TypedCreator implements Parcelable.Creator {
 				String tmpContentId = null;
 				int tmpStreamType = 0;
 				String tmpContentType = null;
-				Queue tmpMetadata = null;
+				MediaMetadata tmpMetadata = null;
 				long tmpStreamDuration = 0L;
 				ArrayList<MediaTrack> tmpMediaTracks = null;
 				Source tmpTextTrackStyle = null;
 				String tmpCustomDataJson = null;
-				ArrayList<Cue> tmpAdBreaks = null;
-				ArrayList<Section> tmpAdBreakClips = null;
+				ArrayList<AdBreakInfo> tmpAdBreaks = null;
+				ArrayList<AdBreakClipInfo> tmpAdBreakClips = null;
 				String tmpMediaEntity = null;
 				Ext tmpVmapAdsRequest = null;
 				long tmpStartAbsoluteTime = 0L;
@@ -809,7 +809,7 @@ public final class TypedCreator implements Parcelable.Creator {
 							tmpContentType = ParcelReader.readString(parcel, fieldHeader21);
 							break;
 						case 5:
-							tmpMetadata = (Queue) ParcelReader.readParcelable(parcel, fieldHeader21, Queue.CREATOR);
+							tmpMetadata = (MediaMetadata) ParcelReader.readParcelable(parcel, fieldHeader21, MediaMetadata.CREATOR);
 							break;
 						case 6:
 							tmpStreamDuration = ParcelReader.readLong(parcel, fieldHeader21);
@@ -827,10 +827,10 @@ public final class TypedCreator implements Parcelable.Creator {
 							tmpCustomDataJson = ParcelReader.readString(parcel, fieldHeader21);
 							break;
 						case 10:
-							tmpAdBreaks = ParcelReader.readTypedList(parcel, fieldHeader21, Cue.CREATOR);
+							tmpAdBreaks = ParcelReader.readTypedList(parcel, fieldHeader21, AdBreakInfo.CREATOR);
 							break;
 						case 11:
-							tmpAdBreakClips = ParcelReader.readTypedList(parcel, fieldHeader21, Section.CREATOR);
+							tmpAdBreakClips = ParcelReader.readTypedList(parcel, fieldHeader21, AdBreakClipInfo.CREATOR);
 							break;
 						case 12:
 							tmpMediaEntity = ParcelReader.readString(parcel, fieldHeader21);
@@ -996,16 +996,16 @@ public final class TypedCreator implements Parcelable.Creator {
 					}
 				}
 				ParcelReader.ensureAtEnd(parcel, objectEnd24);
-				// Queue takes fields 2 to 4 in id order. The list and the Bundle stay null when
+				// MediaMetadata takes fields 2 to 4 in id order. The list and the Bundle stay null when
 				// their fields are absent.
-				return new Queue(tmpImages, tmpValues, tmpMediaType);
+				return new MediaMetadata(tmpImages, tmpValues, tmpMediaType);
 			}
 			case 25: {
 				int objectEnd25 = ParcelReader.readObjectHeader(parcel);
 				String tmpTitle = null;
 				double tmpContainerDuration = 0;
 				int tmpContainerType = 0;
-				ArrayList<Queue> tmpSections = null;
+				ArrayList<MediaMetadata> tmpSections = null;
 				ArrayList<ImageSource> tmpContainerImages = null;
 				while (parcel.dataPosition() < objectEnd25) {
 					int fieldHeader25 = parcel.readInt();
@@ -1017,7 +1017,7 @@ public final class TypedCreator implements Parcelable.Creator {
 							tmpTitle = ParcelReader.readString(parcel, fieldHeader25);
 							break;
 						case 4:
-							tmpSections = ParcelReader.readTypedList(parcel, fieldHeader25, Queue.CREATOR);
+							tmpSections = ParcelReader.readTypedList(parcel, fieldHeader25, MediaMetadata.CREATOR);
 							break;
 						case 5:
 							tmpContainerImages = ParcelReader.readTypedList(parcel, fieldHeader25, ImageSource.CREATOR);
@@ -1031,15 +1031,15 @@ public final class TypedCreator implements Parcelable.Creator {
 					}
 				}
 				ParcelReader.ensureAtEnd(parcel, objectEnd25);
-				// Snapshot is filled field by field instead of through a constructor. Fields the
+				// MediaQueueContainerMetadata is filled field by field instead of through a constructor. Fields the
 				// parcel omitted keep the defaults set above.
-				Snapshot snapshot = new Snapshot();
-				snapshot.entry = tmpContainerType;
-				snapshot.error = tmpTitle;
-				snapshot.req = tmpSections;
-				snapshot.matrix = tmpContainerImages;
-				snapshot.callback = tmpContainerDuration;
-				return snapshot;
+				MediaQueueContainerMetadata containerMetadata = new MediaQueueContainerMetadata();
+				containerMetadata.containerType = tmpContainerType;
+				containerMetadata.title = tmpTitle;
+				containerMetadata.sections = tmpSections;
+				containerMetadata.containerImages = tmpContainerImages;
+				containerMetadata.containerDuration = tmpContainerDuration;
+				return containerMetadata;
 			}
 			case 26: {
 				int objectEnd26 = ParcelReader.readObjectHeader(parcel);
@@ -1047,7 +1047,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				String tmpQueueEntity = null;
 				int tmpQueueType = 0;
 				String tmpQueueName = null;
-				Snapshot tmpContainerMetadata = null;
+				MediaQueueContainerMetadata tmpContainerMetadata = null;
 				int tmpRepeatMode = 0;
 				ArrayList<Segment> tmpItems = null;
 				int tmpStartIndex = 0;
@@ -1069,9 +1069,9 @@ public final class TypedCreator implements Parcelable.Creator {
 							tmpQueueName = ParcelReader.readString(parcel, fieldHeader26);
 							break;
 						case 6:
-							// Field 6 nests a Snapshot, and field 8 a list of Segment, each of
+							// Field 6 nests a MediaQueueContainerMetadata, and field 8 a list of Segment, each of
 							// which can nest a full MediaInfo.
-							tmpContainerMetadata = (Snapshot) ParcelReader.readParcelable(parcel, fieldHeader26, Snapshot.CREATOR);
+							tmpContainerMetadata = (MediaQueueContainerMetadata) ParcelReader.readParcelable(parcel, fieldHeader26, MediaQueueContainerMetadata.CREATOR);
 							break;
 						case 7:
 							tmpRepeatMode = ParcelReader.readInt(parcel, fieldHeader26);
@@ -1329,7 +1329,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				return new ActionPayload[size];
 			}
 			case 10: {
-				return new Section[size];
+				return new AdBreakClipInfo[size];
 			}
 			case 11: {
 				return new DeviceStatus[size];
@@ -1353,7 +1353,7 @@ public final class TypedCreator implements Parcelable.Creator {
 				return new Event[size];
 			}
 			case 18: {
-				return new Cue[size];
+				return new AdBreakInfo[size];
 			}
 			case 19: {
 				return new Config[size];
@@ -1371,10 +1371,10 @@ public final class TypedCreator implements Parcelable.Creator {
 				return new MediaLoadRequest[size];
 			}
 			case 24: {
-				return new Queue[size];
+				return new MediaMetadata[size];
 			}
 			case 25: {
-				return new Snapshot[size];
+				return new MediaQueueContainerMetadata[size];
 			}
 			case 26: {
 				return new Item[size];

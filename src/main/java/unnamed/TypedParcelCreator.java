@@ -239,7 +239,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 }
                 ParcelReader.ensureAtEnd(parcel, end);
 
-                return new Metadata(string2, string3, list5, string6, uri, string8, string9, boolean10, boolean11, value12);
+                return new ApplicationMetadata(string2, string3, list5, string6, uri, string8, string9, boolean10, boolean11, value12);
             }
             case 5: {
                 int end = ParcelReader.readObjectHeader(parcel);
@@ -1233,7 +1233,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 3:
                 return new Scope[i];
             case 4:
-                return new Metadata[i];
+                return new ApplicationMetadata[i];
             case 5:
                 return new Source[i];
             case 6:

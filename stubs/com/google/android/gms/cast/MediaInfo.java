@@ -3,10 +3,10 @@ package com.google.android.gms.cast;
 
 import android.os.Parcelable;
 
-import unnamed.Cue;
+import unnamed.AdBreakInfo;
 import unnamed.Ext;
-import unnamed.Queue;
-import unnamed.Section;
+import unnamed.MediaMetadata;
+import unnamed.AdBreakClipInfo;
 import unnamed.Source;
 import unnamed.TypedCreator;
 
@@ -21,13 +21,13 @@ public class MediaInfo {
     public final String contentId;
     public final int streamType;
     public final String contentType;
-    public final Queue metadata;
+    public final MediaMetadata metadata;
     public final long streamDuration;
     public final ArrayList<MediaTrack> mediaTracks;
     public final Source textTrackStyle;
     public final String customDataJson;
-    public final ArrayList<Cue> adBreaks;
-    public final ArrayList<Section> adBreakClips;
+    public final ArrayList<AdBreakInfo> adBreaks;
+    public final ArrayList<AdBreakClipInfo> adBreakClips;
     public final String entity;
     public final Ext vmapAdsRequest;
     public final long startAbsoluteTime;
@@ -36,7 +36,7 @@ public class MediaInfo {
     public final String hlsVideoSegmentFormat;
     public final String atvEntity;
 
-    public MediaInfo(String contentId, int streamType, String contentType, Queue metadata, long streamDuration, ArrayList<MediaTrack> mediaTracks, Source textTrackStyle, String customDataJson, ArrayList<Cue> adBreaks, ArrayList<Section> adBreakClips, String entity, Ext vmapAdsRequest, long startAbsoluteTime, String contentUrl, String hlsSegmentFormat, String hlsVideoSegmentFormat, String atvEntity) {
+    public MediaInfo(String contentId, int streamType, String contentType, MediaMetadata metadata, long streamDuration, ArrayList<MediaTrack> mediaTracks, Source textTrackStyle, String customDataJson, ArrayList<AdBreakInfo> adBreaks, ArrayList<AdBreakClipInfo> adBreakClips, String entity, Ext vmapAdsRequest, long startAbsoluteTime, String contentUrl, String hlsSegmentFormat, String hlsVideoSegmentFormat, String atvEntity) {
         this.contentId = contentId;
         this.streamType = streamType;
         this.contentType = contentType;

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /** SafeParcelable model read by TypedParcelCreator kind 4: application metadata. */
-public final class Metadata {
-    public static final Parcelable.Creator<Metadata> CREATOR = new TypedParcelCreator(4);
+public final class ApplicationMetadata {
+    public static final Parcelable.Creator<ApplicationMetadata> CREATOR = new TypedParcelCreator(4);
     public final String applicationId;
     public final String name;
     public final ArrayList<String> namespaces;
@@ -18,7 +18,7 @@ public final class Metadata {
     public final Boolean isSessionResumable;
     public final int version;
 
-    public Metadata(String applicationId, String name, ArrayList<String> namespaces, String senderAppIdentifier, Uri senderAppLaunchUrl, String iconUrl, String applicationType, Boolean hasIcon, Boolean isSessionResumable, int version) {
+    public ApplicationMetadata(String applicationId, String name, ArrayList<String> namespaces, String senderAppIdentifier, Uri senderAppLaunchUrl, String iconUrl, String applicationType, Boolean hasIcon, Boolean isSessionResumable, int version) {
         this.applicationId = applicationId;
         this.name = name;
         this.namespaces = namespaces;

@@ -3,8 +3,8 @@ package unnamed;
 import android.os.Parcelable;
 
 /** SafeParcelable model read by TypedCreator kind 10: ad break clip. */
-public final class Section {
-    public static final Parcelable.Creator<Section> CREATOR = new TypedCreator(10);
+public final class AdBreakClipInfo {
+    public static final Parcelable.Creator<AdBreakClipInfo> CREATOR = new TypedCreator(10);
     public final String id;
     public final String title;
     public final long durationMs;
@@ -18,7 +18,7 @@ public final class Section {
     public final String hlsSegmentFormat;
     public final Ext vastAdsRequest;
 
-    public Section(String id, String title, long durationMs, String contentUrl, String mimeType, String clickThroughUrl, String customDataJson, String contentId, String imageUrl, long whenSkippableMs, String hlsSegmentFormat, Ext vastAdsRequest) {
+    public AdBreakClipInfo(String id, String title, long durationMs, String contentUrl, String mimeType, String clickThroughUrl, String customDataJson, String contentId, String imageUrl, long whenSkippableMs, String hlsSegmentFormat, Ext vastAdsRequest) {
         this.id = id;
         this.title = title;
         this.durationMs = durationMs;

@@ -3,8 +3,8 @@ package unnamed;
 import android.os.Parcelable;
 
 /** SafeParcelable model read by TypedCreator kind 18: ad break. */
-public final class Cue {
-    public static final Parcelable.Creator<Cue> CREATOR = new TypedCreator(18);
+public final class AdBreakInfo {
+    public static final Parcelable.Creator<AdBreakInfo> CREATOR = new TypedCreator(18);
     public final long playbackPositionMs;
     public final String id;
     public final long durationMs;
@@ -13,7 +13,7 @@ public final class Cue {
     public final boolean isEmbedded;
     public final boolean expanded;
 
-    public Cue(long playbackPositionMs, String id, long durationMs, boolean isWatched, String[] breakClipIds, boolean isEmbedded, boolean expanded) {
+    public AdBreakInfo(long playbackPositionMs, String id, long durationMs, boolean isWatched, String[] breakClipIds, boolean isEmbedded, boolean expanded) {
         this.playbackPositionMs = playbackPositionMs;
         this.id = id;
         this.durationMs = durationMs;

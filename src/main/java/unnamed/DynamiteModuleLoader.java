@@ -8,6 +8,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.dynamite.DynamiteModule;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -21,7 +22,7 @@ import kotlin.text.CharsKt;
  * Behaviour depends on kind: resolveModule treats 13 specially, accept treats 10 specially,
  * toString formats kinds 0 and 1, and the Context constructor always uses kind 4.
  */
-public final class DynamiteModuleLoader implements ClientCall, TimeSource, ModuleVersions {
+public final class DynamiteModuleLoader implements RemoteCall, TimeSource, ModuleVersions {
     public static final DynamiteModuleLoader ACCEPT_TX19 = new DynamiteModuleLoader(10);
     public static final DynamiteModuleLoader ACCEPT_TX1 = new DynamiteModuleLoader(11);
     public static final DynamiteModuleLoader FUNCTION_KIND_16 = new DynamiteModuleLoader(16);

@@ -21,6 +21,7 @@ import java.util.Set;
 
 import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -43,7 +44,7 @@ import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
  */
 public class RecorderHost 
 implements 
-ClientCall,
+RemoteCall,
 OnSuccessListener,
 OnCompleteListener,
 BitmapConsumer,

@@ -1,10 +1,12 @@
 package unnamed;
 
-/** Holds the ClientCall of an API call. */
-public final class RemoteCallHolder {
-    public final ClientCall call;
+import com.google.android.gms.common.api.internal.RemoteCall;
 
-    public RemoteCallHolder(ClientCall call) {
+/** Holds the RemoteCall of an API call. */
+public final class RemoteCallHolder {
+    public final RemoteCall call;
+
+    public RemoteCallHolder(RemoteCall call) {
         this.call = call;
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The connected client an API call runs on (the target of its ClientCall). */
+/** The connected client an API call runs on (the target of its RemoteCall). */
 public class RemoteClient {
 }

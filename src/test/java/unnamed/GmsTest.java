@@ -23,6 +23,8 @@ import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.ApiExceptionMapper;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
@@ -73,9 +75,9 @@ public class GmsTest {
         assertTrue(Math.abs(newest.currentTimeMillis() - now) < 1000);
     }
 
-    private static FeatureRegistrationCall apiCall(int type, boolean autoResolve, ClientCall call, TaskCompletionSource done) {
+    private static FeatureRegistrationCall apiCall(int type, boolean autoResolve, RemoteCall call, TaskCompletionSource done) {
         TaskApiCallSpec spec = new TaskApiCallSpec(new RemoteCallHolder(call), null, autoResolve, 42);
-        return new FeatureRegistrationCall(type, spec, done, new StatusExceptionMapper());
+        return new FeatureRegistrationCall(type, spec, done, new ApiExceptionMapper());
     }
 
     @Test

@@ -2,5 +2,5 @@ package unnamed;
 
 /** Gives the extras used when creating view models for it. */
 public interface ExtrasProvider {
-    AdapterContext getCreationExtras();
+    CreationExtras getCreationExtras();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 
@@ -7,17 +8,17 @@ public class NewInstanceFactory implements ViewModelFactory {
   public static NewInstanceFactory instance;
 
   @Override
-  public TypeAdapter create(Class cls) {
+  public ViewModel create(Class cls) {
     return ParcelReader.newInstance(cls);
   }
 
   @Override
-  public TypeAdapter createWithContext(Class cls, AdapterContext context) {
+  public ViewModel createWithContext(Class cls, CreationExtras context) {
     return create(cls);
   }
 
   @Override
-  public final TypeAdapter createFromToken(KClass token, AdapterContext context) {
+  public final ViewModel createFromToken(KClass token, CreationExtras context) {
     // Only the token's type is used. The context still flows through, so a subclass overriding
     // createWithContext receives it.
     return createWithContext(JvmClassMappingKt.getJavaClass(token), context);

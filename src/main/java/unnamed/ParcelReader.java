@@ -7,6 +7,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.lifecycle.ViewModel;
+
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
@@ -109,9 +111,9 @@ public final class ParcelReader {
     }
 
     /** Creates an instance of cls through its no-argument constructor. */
-    public static TypeAdapter newInstance(Class cls) {
+    public static ViewModel newInstance(Class cls) {
         try {
-            return (TypeAdapter) cls.getDeclaredConstructor().newInstance();
+            return (ViewModel) cls.getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Cannot create an instance of " + cls, e);
         }

@@ -53,7 +53,7 @@ public final class SavedStateOwner implements ExtrasProvider, SavedStateRegistry
         return this.viewModelStore;
     }
 
-    public final AdapterContext getCreationExtras() {
+    public final CreationExtras getCreationExtras() {
         Context context = owner.requireContext().getApplicationContext();
         Application application;
 
@@ -72,7 +72,7 @@ public final class SavedStateOwner implements ExtrasProvider, SavedStateRegistry
             context = ((ContextWrapper)context).getBaseContext();
         }
 
-        AdapterContext extras = new AdapterContext(0);
+        CreationExtras extras = new CreationExtras(0);
         Map values = extras.values;
         // The application and arguments entries are added only when present. The owner and this
         // object are always added.

@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
 import kotlin.reflect.KClass;
 
 /** Creates instances of classes. */
 public interface ViewModelFactory {
-    TypeAdapter create(Class cls);
+    ViewModel create(Class cls);
 
-    TypeAdapter createWithContext(Class cls, AdapterContext context);
+    ViewModel createWithContext(Class cls, CreationExtras context);
 
-    TypeAdapter createFromToken(KClass token, AdapterContext context);
+    ViewModel createFromToken(KClass token, CreationExtras context);
 }

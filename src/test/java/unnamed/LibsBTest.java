@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.ViewModel;
 import androidx.media3.common.Metadata;
 import androidx.media3.datasource.cache.NoOpCacheEvictor;
 import androidx.media3.datasource.cache.SimpleCache;
@@ -45,7 +46,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class LibsBTest {
 
-    public static class Model extends TypeAdapter {}
+    public static class Model extends ViewModel {}
 
     // Fragment and lifecycle glue.
     @Test
@@ -67,7 +68,7 @@ public class LibsBTest {
         assertNotNull(owner.getSavedStateRegistry());
         owner.getViewModelStore();
         assertEquals(1, ran[0]);
-        AdapterContext extras = owner.getCreationExtras();
+        CreationExtras extras = owner.getCreationExtras();
         assertSame(activity.getApplication(), extras.values.get(ModelFactory.applicationKey));
         assertSame(fragment, extras.values.get(ApiSetup.ownerKey));
         assertFalse(extras.values.containsKey(ApiSetup.argumentsKey));
@@ -83,7 +84,7 @@ public class LibsBTest {
                 Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP), events);
 
         assertTrue(NewInstanceFactory.instance == null);
-        assertTrue(new NewInstanceFactory().createFromToken(JvmClassMappingKt.getKotlinClass(Model.class), new AdapterContext(0)) instanceof Model);
+        assertTrue(new NewInstanceFactory().createFromToken(JvmClassMappingKt.getKotlinClass(Model.class), new CreationExtras(0)) instanceof Model);
 
         ShadowLog.clear();
         LogWriter writer = new LogWriter();
@@ -97,7 +98,7 @@ public class LibsBTest {
     @Test
     public void newInstanceFactoryNeedsNoArgumentConstructor() {
         try {
-            new NewInstanceFactory().create(TypeAdapter.class);
+            new NewInstanceFactory().create(ViewModel.class);
             fail();
         } catch (RuntimeException e) {
             assertTrue(e.getMessage().startsWith("Cannot create an instance of"));

@@ -4,9 +4,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Extra values passed to a factory when it creates an object. */
-public final class AdapterContext {
+public final class CreationExtras {
     public final Map values = new LinkedHashMap<>();
 
-    public AdapterContext(int unused) {
+    public CreationExtras(int unused) {
     }
 }

@@ -43,8 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+/** AndroidX pieces (fragment and lifecycle glue, views and insets, window metrics) and Media3 decoding, extraction, sources and cache. */
 @RunWith(RobolectricTestRunner.class)
-public class LibsBTest {
+public class LibsAndroidxMedia3Test {
 
     public static class Model extends ViewModel {}
 
